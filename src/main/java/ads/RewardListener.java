@@ -1,0 +1,65 @@
+package ads;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.yandex.mobile.ads.common.InitializationListener;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.map.MapPickerDialog;
+
+/**
+ * One object serves several callback interfaces. Every entry forwards to the same callback, so
+ * what that callback receives depends on which interface fired.
+ */
+public final class RewardListener implements n4.u_2, p7.f_2, OnSuccessListener,
+        InitializationListener, OnUserEarnedRewardListener {
+
+    public final Function1 callback;
+
+    public RewardListener(Function1 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Function1 tmp0 = this.callback;
+        int field = MapPickerDialog.searchWhat;
+        tmp0.invoke(obj);
+    }
+
+    @Override
+    public void onConsentFormLoadFailure(p7.e_2 formError) {
+        Function1 canLoadAdCallback = this.callback;
+        Intrinsics.checkNotNullParameter(canLoadAdCallback, "$canLoadAdCallback");
+        // Failure to load the consent form still reports true.
+        canLoadAdCallback.invoke(true);
+    }
+
+    @Override
+    public void b(n4.t_2 reward) {
+        Function1 onRewarded = this.callback;
+        Intrinsics.checkNotNullParameter(onRewarded, "$onRewarded");
+        // Field b becomes the reward name and a the amount.
+        onRewarded.invoke(new AdReward(reward.b, reward.a));
+    }
+
+    @Override
+    public void onInitializationCompleted() {
+        Function1 onResult = this.callback;
+        Intrinsics.checkNotNullParameter(onResult, "$onResult");
+        onResult.invoke(true);
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem item) {
+        Function1 onRewarded = this.callback;
+        Intrinsics.checkNotNullParameter(onRewarded, "$onRewarded");
+        Intrinsics.checkNotNullParameter(item, "rewardItem");
+        // This reward type carries no name here, so the name is empty and only the amount is
+        // passed on.
+        onRewarded.invoke(new AdReward("", item.getAmount()));
+    }
+}

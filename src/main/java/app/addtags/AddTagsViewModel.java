@@ -1,0 +1,30 @@
+package app.addtags;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AddTagsViewModel extends AndroidViewModel {
+
+    /**
+     * Both maps start empty and are keyed by a Long; groups are also keyed by String. The view
+     * model holds them across configuration changes.
+     */
+    @NonNull
+    public final HashMap<Long, HashMap<String, AddTagGroup>> groupsByEditor;
+
+    @NonNull
+    public final HashMap<Long, androidx.lifecycle.s_2<String>> messagesByEditor;
+
+    public AddTagsViewModel(@NonNull Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        this.groupsByEditor = new HashMap<>();
+        this.messagesByEditor = new HashMap<>();
+    }
+}

@@ -1,0 +1,13 @@
+package app.addtags;
+
+import java.util.Comparator;
+
+/**
+ * Orders tag items by tag key, not by display name.
+ */
+public final class ItemNameComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object t, Object t2) {
+        return androidx.activity.r_2.R(((TagItem) t).tag.key, ((TagItem) t2).tag.key);
+    }
+}

@@ -1,0 +1,92 @@
+package app.addtags
+
+import app.mimefen.MimeFenDialogFragment
+import net.garnovan.android.dalbevik.models.Flag
+
+class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapter.Action, Int, AddTag, Any?) -> Unit {
+
+    override fun invoke(action: TagAdapter.Action, position: Int, addTag: AddTag, changedData: Any?) {
+        // Only AddTagTag rows react. Other rows, such as table headers, are ignored for every
+        // action.
+        if (addTag !is AddTagTag) return
+        when (action) {
+            TagAdapter.Action.VALUE_BTN_CLICK -> {
+                // Starts at DEFAULT_MODE (0). Only 1 counts as handled by a special case.
+                var handled = AddTagsMetadataFragment.DEFAULT_MODE
+                val value = addTag.model
+
+                when(value.name) {
+                    "CUSTOM_GPS_TAG_DESTINATION", "CUSTOM_GPS_TAG_LOCATION" ->
+                        handled = 1
+                    "GPSProcessingMethod" -> {
+                        // GPSProcessingMethod offers the fixed GpsSourceTags.DEFAULT choices, not
+                        // the model's own items.
+                        fragment.showSelectionDialog(TagWithItems(value.tags.tag, GpsSourceTags.DEFAULT,
+                            null, emptyList()), addTag) {
+                            fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
+                        }
+                        handled = 1
+                    }
+                    "ComponentsConfiguration" -> {
+                        // Only the Exif::Main group gets the fixed component list. In other groups
+                        // the tag falls through to the generic dialog below.
+                        if (value.group.name == "Exif::Main") {
+                            fragment.showSelectionDialog(TagWithItems(value.tags.tag, Components.DEFAULT,
+                                null, emptyList()), addTag) {
+                                fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
+                            }
+                            handled = 1
+                        }
+                    }
+                }
+                // Handled rows are refreshed at once; the dialog cases refresh again on OK.
+                // Otherwise a generic dialog opens only for non-list tags that have predefined
+                // items.
+                if (handled == 1) {
+                    fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
+                }
+                else if (!value.tags.tag.flags.contains(Flag.List) && value.tags.items.isNotEmpty()) {
+                    fragment.showSelectionDialog(value.tags, addTag) {
+                        fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
+                    }
+                }
+            }
+            // changedData must be a Boolean here. An unchanged state skips the refresh and the
+            // recount.
+            TagAdapter.Action.CHECKBOX_CLICK -> if (addTag.selected != changedData as Boolean) {
+                addTag.selected = changedData
+                fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
+                // Recount selected tags across every table in the group, not just this row. A null
+                // tagGroup posts nothing.
+                var count = 0
+                fragment.tagGroup?.tables?.forEach {
+                    it.tags.forEach { tag ->
+                        if (tag.selected) ++count
+                    }
+                }
+                fragment.tagGroup?.countState?.value?.postValue(count)
+            }
+            TagAdapter.Action.VALUE_CHANGED -> {
+                addTag.value = changedData
+                // Lists and arrays are joined with commas, so ["a","b"] becomes "a,b". Any other
+                // type clears the cached text.
+                addTag.cachedText = when (changedData) {
+                    is String -> changedData
+                    is List<*> -> changedData.joinToString(",")
+                    is Array<*> -> changedData.joinToString(",")
+                    else -> null
+                }
+            }
+            // The dialog is not cancelable, so it can only be closed through its own buttons.
+            TagAdapter.Action.OBJECTS_APPLIED -> fragment.run {
+                MimeFenDialogFragment.newInstance(
+                    addTag.model,
+                    multipleValues = true,
+                    tagValue = addTag.value,
+                    action = TagItemChangedAction(this, position),
+                ).apply { isCancelable = false }
+                .show(childFragmentManager, MimeFenDialogFragment::class.java.name)
+            }
+        }
+    }
+}

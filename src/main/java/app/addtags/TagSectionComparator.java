@@ -1,0 +1,13 @@
+package app.addtags;
+
+import java.util.Comparator;
+
+/**
+ * Orders tables by their editor table name.
+ */
+public final class TagSectionComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object t, Object t2) {
+        return androidx.activity.r_2.R(((AddTagTable) t).editorTable.name, ((AddTagTable) t2).editorTable.name);
+    }
+}

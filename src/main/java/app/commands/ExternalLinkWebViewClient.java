@@ -1,0 +1,53 @@
+package app.commands;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import ef.Intrinsics;
+
+import text.l_2;
+
+/**
+ * URLs that pass the "file" check stay inside the WebView; every other link goes to another app
+ * through ACTION_VIEW.
+ */
+public final class ExternalLinkWebViewClient extends WebViewClient {
+    public final GuideFragment activity;
+
+    public ExternalLinkWebViewClient(GuideFragment guideFragment) {
+        this.activity = guideFragment;
+    }
+
+    /**
+     * Both overloads apply the same rule, so behaviour does not depend on which one the WebView
+     * calls.
+     */
+    @TargetApi(21)
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        Intrinsics.f(webView, "view");
+        Intrinsics.f(webResourceRequest, "request");
+        String uri = webResourceRequest.getUrl().toString();
+        Intrinsics.e(uri, "toString(...)");
+        if (l_2.s1(uri, "file", false)) {
+            return false;
+        }
+        // Returning true stops the WebView loading this URL itself. With no app to handle the
+        // intent, startActivity throws ActivityNotFoundException.
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+        return true;
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        Intrinsics.f(webView, "view");
+        Intrinsics.f(str, "url");
+        if (l_2.s1(str, "file", false)) {
+            return false;
+        }
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package app.datastore
+
+suspend fun editPreferences(
+    currentPreferences: Preferences,
+    transform: suspend (MutablePreferences) -> Unit,
+): Preferences {
+    // Edits go to a copy of the map, so currentPreferences itself is never changed.
+    val mutablePreferences = MutablePreferences(currentPreferences.asMap().toMutableMap(), false)
+    transform(mutablePreferences)
+    return mutablePreferences
+}

@@ -1,0 +1,88 @@
+package app.datetimepicker;
+
+import android.os.BaseBundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import dialogbinding.PickerDialogBinding;
+
+import app.storage2.DateFormats;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Given a calendar, outside offset mode it mirrors the date and time into the bundle and shows
+ * them as the toolbar subtitle. In offset mode it does nothing.
+ */
+public final class CalendarSubtitleUpdater extends Lambda implements Function1 {
+    public final PickerType dialog;
+
+    public CalendarSubtitleUpdater(PickerType pickerType) {
+        super(1);
+        this.dialog = pickerType;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Calendar calendar = (Calendar) obj;
+        PickerType pickerType = this.dialog;
+        if (!pickerType.isOffsetMode()) {
+            BaseBundle bundle = pickerType.bundle;
+            if (bundle == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bundle");
+                throw null;
+            }
+            // The bundle keeps the last calendar values so the done action can hand them on. Month
+            // is stored zero-based, so March is stored as 2, and hour runs 0–23.
+            bundle.putInt("Key.Year", calendar.get(1));
+            BaseBundle bundle2 = pickerType.bundle;
+            if (bundle2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bundle");
+                throw null;
+            }
+            bundle2.putInt("Key.Month", calendar.get(2));
+            BaseBundle bundle3 = pickerType.bundle;
+            if (bundle3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bundle");
+                throw null;
+            }
+            bundle3.putInt("Key.Day", calendar.get(5));
+            BaseBundle bundle4 = pickerType.bundle;
+            if (bundle4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bundle");
+                throw null;
+            }
+            bundle4.putInt("Key.Hour", calendar.get(11));
+            BaseBundle bundle5 = pickerType.bundle;
+            if (bundle5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bundle");
+                throw null;
+            }
+            bundle5.putInt("Key.Minute", calendar.get(12));
+            BaseBundle bundle6 = pickerType.bundle;
+            if (bundle6 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bundle");
+                throw null;
+            }
+            bundle6.putInt("Key.Second", calendar.get(13));
+            // The binding must be non-null, so this may only run while the dialog's view exists.
+            PickerDialogBinding binding = pickerType.binding;
+            Intrinsics.checkNotNull(binding);
+            Toolbar toolbar = (MaterialToolbar) binding.toolbar;
+            long timeInMillis = calendar.getTimeInMillis();
+            String format = DateFormats.dateTimeFormat.format(new Date(timeInMillis));
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+            toolbar.setSubtitle(format);
+        }
+        // Returns Unit as Function1 requires, and the result carries nothing.
+        return Unit.INSTANCE;
+    }
+}

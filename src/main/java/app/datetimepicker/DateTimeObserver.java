@@ -1,0 +1,119 @@
+package app.datetimepicker;
+
+import android.widget.DatePicker;
+
+import androidx.lifecycle.Observer;
+
+import app.main.BaseFragment;
+import datebinding.DatePickerBinding;
+import datetimebinding.DateTimePickerBinding;
+
+import java.util.Calendar;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pushes a calendar value into the picker widgets of the target fragment. kind 0 requires a
+ * DatePickerDialogFragment and every other kind a DateTimePickerDialogFragment, or the cast
+ * throws.
+ */
+public final class DateTimeObserver implements Observer {
+    public final int kind;
+    public final BaseFragment target;
+
+    public DateTimeObserver(BaseFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        BaseFragment target = this.target;
+        switch (kind) {
+            case 0: {
+                DatePickerDialogFragment fragment = (DatePickerDialogFragment) target;
+                Calendar calendar = (Calendar) obj;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                DatePickerBinding binding = fragment.binding;
+                // The binding is read again before each widget access and must be non-null, so
+                // this may only run while the fragment's view exists.
+                Intrinsics.checkNotNull(binding);
+                int year = ((DatePicker) binding.datePicker).getYear();
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int month = ((DatePicker) binding.datePicker).getMonth();
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int dayOfMonth = ((DatePicker) binding.datePicker).getDayOfMonth();
+                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based in both
+                // the calendar and the picker, so March is 2 on both sides.
+                int newYear = calendar.get(1);
+                int newMonth = calendar.get(2);
+                int newDay = calendar.get(5);
+                // The write happens only on a difference, so a value that came from the picker
+                // itself is not pushed back into it.
+                if (newYear != year || newMonth != month || newDay != dayOfMonth) {
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((DatePicker) binding.datePicker).updateDate(newYear, newMonth, newDay);
+                }
+                return;
+            }
+            default: {
+                DateTimePickerDialogFragment fragment = (DateTimePickerDialogFragment) target;
+                Calendar calendar = (Calendar) obj;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                DateTimePickerBinding binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int year = binding.datePicker.getYear();
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int month = binding.datePicker.getMonth();
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int dayOfMonth = binding.datePicker.getDayOfMonth();
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int hour = binding.hourPicker.getValue();
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int minute = binding.minutePicker.getValue();
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int second = binding.secondPicker.getValue();
+                int newYear = calendar.get(1);
+                int newMonth = calendar.get(2);
+                int newDay = calendar.get(5);
+                // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the pickers must
+                // hold raw 0–23 and 0–59 values.
+                int newHour = calendar.get(11);
+                int newMinute = calendar.get(12);
+                int newSecond = calendar.get(13);
+                if (newYear != year || newMonth != month || newDay != dayOfMonth) {
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.datePicker.updateDate(newYear, newMonth, newDay);
+                }
+                // Each time field is compared and set on its own, so only the pickers that differ
+                // are touched.
+                if (newHour != hour) {
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.hourPicker.setValue(newHour);
+                }
+                if (newMinute != minute) {
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.minutePicker.setValue(newMinute);
+                }
+                if (newSecond != second) {
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.secondPicker.setValue(newSecond);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.datetimepicker;
+
+import android.widget.NumberPicker;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.s_2;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Puts the picked day count into the offset held under reqId, changing it in place, then refreshes
+ * the subtitle.
+ */
+public final class DurationDaysListener implements NumberPicker.OnValueChangeListener {
+    public final AddTagsFragment dialog;
+
+    public DurationDaysListener(AddTagsFragment addTagsFragment) {
+        this.dialog = addTagsFragment;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        AddTagsFragment addTagsFragment = this.dialog;
+        Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
+        HashMap<String, s_2<TimeOffset>> requests = addTagsFragment.getViewModel().offsetRequests;
+        String reqId = addTagsFragment.reqId;
+        TimeOffset timeOffset = null;
+        // reqId must be set first, or this throws. A missing request or offset only skips the
+        // write.
+        if (reqId == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("reqId");
+            throw null;
+        }
+        LiveData data = requests.get(reqId);
+        if (data != null) {
+            timeOffset = (TimeOffset) data.d();
+        }
+        if (timeOffset != null) {
+            timeOffset.days = newVal;
+        }
+        addTagsFragment.updateSubtitle();
+    }
+}

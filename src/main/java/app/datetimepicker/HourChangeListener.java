@@ -1,0 +1,44 @@
+package app.datetimepicker;
+
+import android.widget.NumberPicker;
+
+import androidx.lifecycle.s_2;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Writes the picked hour into the shared calendar and hands the calendar to the request under
+ * reqId. With none registered, the change stays in the calendar only.
+ */
+public final class HourChangeListener implements NumberPicker.OnValueChangeListener {
+    public final Calendar calendar;
+    public final DateTimePickerDialogFragment dialog;
+
+    public HourChangeListener(Calendar calendar, DateTimePickerDialogFragment dateTimePickerDialogFragment) {
+        this.calendar = calendar;
+        this.dialog = dateTimePickerDialogFragment;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        Calendar calendar = this.calendar;
+        Intrinsics.checkNotNullParameter(calendar, "$calendar");
+        DateTimePickerDialogFragment dateTimePickerDialogFragment = this.dialog;
+        Intrinsics.checkNotNullParameter(dateTimePickerDialogFragment, "this$0");
+        // newVal becomes HOUR_OF_DAY, so the picker must run 0–23, and 14 means 2 PM.
+        calendar.set(11, newVal);
+        HashMap<String, s_2<Calendar>> requests = dateTimePickerDialogFragment.getViewModel().calendarRequests;
+        String reqId = dateTimePickerDialogFragment.reqId;
+        if (reqId == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("reqId");
+            throw null;
+        }
+        s_2<Calendar> request = requests.get(reqId);
+        if (request != null) {
+            request.k(calendar);
+        }
+    }
+}

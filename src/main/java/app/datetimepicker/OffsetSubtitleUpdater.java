@@ -1,0 +1,35 @@
+package app.datetimepicker;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import dialogbinding.PickerDialogBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Given an offset, shows it as the toolbar subtitle, and only in offset mode. Sign "+" with one
+ * hour thirty minutes shows "+0:1:30 0:0:0". A null offset throws.
+ */
+public final class OffsetSubtitleUpdater extends Lambda implements Function1 {
+    public final PickerType dialog;
+
+    public OffsetSubtitleUpdater(PickerType pickerType) {
+        super(1);
+        this.dialog = pickerType;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        TimeOffset timeOffset = (TimeOffset) obj;
+        PickerType pickerType = this.dialog;
+        if (pickerType.isOffsetMode()) {
+            PickerDialogBinding binding = pickerType.binding;
+            Intrinsics.checkNotNull(binding);
+            ((MaterialToolbar) binding.toolbar).setSubtitle(timeOffset.toString());
+        }
+        return Unit.INSTANCE;
+    }
+}

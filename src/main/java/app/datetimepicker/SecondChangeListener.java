@@ -1,0 +1,44 @@
+package app.datetimepicker;
+
+import android.widget.NumberPicker;
+
+import androidx.lifecycle.s_2;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Writes the picked second into the shared calendar and hands the calendar to the request under
+ * reqId. With none registered, the change stays in the calendar only.
+ */
+public final class SecondChangeListener implements NumberPicker.OnValueChangeListener {
+    public final Calendar calendar;
+    public final DateTimePickerDialogFragment dialog;
+
+    public SecondChangeListener(Calendar calendar, DateTimePickerDialogFragment dateTimePickerDialogFragment) {
+        this.calendar = calendar;
+        this.dialog = dateTimePickerDialogFragment;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        Calendar calendar = this.calendar;
+        Intrinsics.checkNotNullParameter(calendar, "$calendar");
+        DateTimePickerDialogFragment dateTimePickerDialogFragment = this.dialog;
+        Intrinsics.checkNotNullParameter(dateTimePickerDialogFragment, "this$0");
+        // newVal becomes SECOND, so the picker must run 0–59. All other fields stay as they were.
+        calendar.set(13, newVal);
+        HashMap<String, s_2<Calendar>> requests = dateTimePickerDialogFragment.getViewModel().calendarRequests;
+        String reqId = dateTimePickerDialogFragment.reqId;
+        if (reqId == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("reqId");
+            throw null;
+        }
+        s_2<Calendar> request = requests.get(reqId);
+        if (request != null) {
+            request.k(calendar);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.datetimepicker;
+
+import androidx.lifecycle.s_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TabSelectedListener implements TabLayout.d {
+    public final PickerType dialog;
+
+    public TabSelectedListener(PickerType pickerType) {
+        this.dialog = pickerType;
+    }
+
+    /**
+     * a and c do nothing, and only b acts.
+     */
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void b(TabLayout.g_2 tab) {
+        PickerType pickerType = this.dialog;
+        HashMap<String, s_2<Calendar>> calendarRequests = pickerType.getViewModel().calendarRequests;
+        String reqId = pickerType.reqId;
+        if (reqId == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("reqId");
+            throw null;
+        }
+        s_2<Calendar> calendarRequest = calendarRequests.get(reqId);
+        if (calendarRequest != null) {
+            androidx.activity.r_2.D0(calendarRequest);
+        }
+        HashMap<String, s_2<TimeOffset>> offsetRequests = pickerType.getViewModel().offsetRequests;
+        String reqId2 = pickerType.reqId;
+        if (reqId2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("reqId");
+            throw null;
+        }
+        s_2<TimeOffset> offsetRequest = offsetRequests.get(reqId2);
+        if (offsetRequest != null) {
+            androidx.activity.r_2.D0(offsetRequest);
+        }
+    }
+
+    @Override
+    public final void c(TabLayout.g_2 tab) {
+    }
+}

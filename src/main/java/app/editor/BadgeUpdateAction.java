@@ -1,0 +1,81 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.s_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+import app.databinding.EditorBinding;
+import app.exif.model.EditorGroup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import net.garnovan.android.dalbevik.R;
+
+/**
+ * Updates the badge on the tab at the captured position, then recomputes whether this editor has
+ * pending changes.
+ */
+public final class BadgeUpdateAction extends Lambda implements Function1 {
+    public final EditorFragment fragment;
+    public final int position;
+
+    public BadgeUpdateAction(int i, EditorFragment editorFragment) {
+        super(1);
+        this.fragment = editorFragment;
+        this.position = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Integer num = (Integer) obj;
+        EditorFragment editorFragment = this.fragment;
+        EditorBinding binding = editorFragment.binding;
+        Intrinsics.checkNotNull(binding);
+        TabLayout.g_2 tab = binding.tabLayout.h(this.position);
+        View customView;
+        TextView textView = (tab == null || (customView = tab.e) == null) ? null : (TextView) customView.findViewById(R.id.text_view_badge);
+        if (textView != null) {
+            // The badge is hidden (8, GONE) only for exactly 0. Any other value, including null,
+            // is shown as text.
+            if (num == null || num.intValue() != 0) {
+                textView.setText(String.valueOf(num));
+                textView.setVisibility(0);
+            } else {
+                textView.setVisibility(8);
+            }
+        }
+        TreeMap treeMap = editorFragment.editorGroups;
+        if (treeMap == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("editorGroups");
+            throw null;
+        }
+        Collection collectionValues = treeMap.values();
+        Intrinsics.checkNotNullExpressionValue(collectionValues, "<get-values>(...)");
+        Iterator it = collectionValues.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            EditorGroup editorGroup = (EditorGroup) it.next();
+            // A null count is treated as 0. The sum covers every group, not just this tab.
+            Number count = (Integer) editorGroup.getCount().d();
+            if (count == null) {
+                count = 0;
+            }
+            Intrinsics.checkNotNull(count);
+            i += count.intValue();
+        }
+        // Dirty is true when the total across all groups is above zero.
+        s_2<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
+        if (dirtyState != null) {
+            dirtyState.k(i > 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

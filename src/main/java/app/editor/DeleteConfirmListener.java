@@ -1,0 +1,51 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+import androidx.activity.r_2;
+import androidx.lifecycle.s_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.exif.model.EditorGroup;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Positive-button handler for the group delete confirmation. The dialog and the button index are
+ * ignored.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final EditorGroup group;
+    public final GroupMenuListener listener;
+    public final TabLayout.g_2 tab;
+    public final EditorFragment fragment;
+
+    public DeleteConfirmListener(EditorGroup editorGroup, GroupMenuListener groupMenuListener, TabLayout.g_2 tab, EditorFragment editorFragment) {
+        this.group = editorGroup;
+        this.listener = groupMenuListener;
+        this.tab = tab;
+        this.fragment = editorFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        GroupMenuListener groupMenuListener = this.listener;
+        Intrinsics.checkNotNullParameter(groupMenuListener, "this$0");
+        TabLayout.g_2 tab = this.tab;
+        Intrinsics.checkNotNullParameter(tab, "$tab");
+        EditorFragment editorFragment = this.fragment;
+        Intrinsics.checkNotNullParameter(editorFragment, "this$1");
+        // The group may be null, in which case no flag is set.
+        EditorGroup editorGroup = this.group;
+        if (editorGroup != null) {
+            editorGroup.dirty = true;
+        }
+        // The dirty flag is set before selectTab, so anything triggered by the tab calls sees the
+        // new value.
+        groupMenuListener.selectTab(tab);
+        s_2<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
+        if (dirtyState != null) {
+            r_2.D0(dirtyState);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.editor;
+
+import java.util.Comparator;
+
+import app.exif.model.EditorGroup;
+
+public final class GroupComparator<T> implements Comparator<T> {
+    @Override // java.util.Comparator
+    public final int compare(T t, T t2) {
+        // Orders EditorGroup elements by name. Any other element type fails the cast.
+        return androidx.activity.r_2.R(((EditorGroup) t).name, ((EditorGroup) t2).name);
+    }
+}

@@ -1,0 +1,13 @@
+package app.editor;
+
+import java.util.Comparator;
+
+import app.exif.model.EditorTable;
+
+public final class ItemComparator<T> implements Comparator<T> {
+    @Override // java.util.Comparator
+    public final int compare(T t, T t2) {
+        // Orders EditorTable elements by name. Any other element type fails the cast.
+        return androidx.activity.r_2.R(((EditorTable) t).name, ((EditorTable) t2).name);
+    }
+}

@@ -1,0 +1,37 @@
+package app.editor;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.play.core.assetpacks.n0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Refreshes the row at the captured position in the adapter of the owner's binding. The binding
+ * must be non-null when invoked. A missing adapter is skipped.
+ */
+public final class NotifyItemChangedAction extends Lambda implements Function0 {
+    public final TagEditFragment owner;
+    public final int position;
+
+    public NotifyItemChangedAction(TagEditFragment tagEditFragment, int i) {
+        super(0);
+        this.owner = tagEditFragment;
+        this.position = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        n0_2 binding = this.owner.binding;
+        Intrinsics.checkNotNull(binding);
+        // The row is looked up by the position captured at construction.
+        RecyclerView.Adapter adapter = ((RecyclerView) binding.e).getAdapter();
+        if (adapter != null) {
+            adapter.notifyItemChanged(this.position);
+        }
+        return Unit.INSTANCE;
+    }
+}

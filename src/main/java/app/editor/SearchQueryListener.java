@@ -1,0 +1,54 @@
+package app.editor;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.s_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SearchQueryListener implements SearchView.m_2 {
+    public final EditorFragment fragment;
+
+    public SearchQueryListener(EditorFragment editorFragment) {
+        this.fragment = editorFragment;
+    }
+
+    /**
+     * Null or empty text sends "" to this editor's searchQueries entry. Any other text is ignored
+     * here. Returning false leaves default handling in place.
+     */
+    @Override // androidx.appcompat.widget.SearchView.m_2
+    public final boolean C(String str) {
+        EditorFragment editorFragment = this.fragment;
+        if (str == null || str.length() == 0) {
+            s_2<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
+            if (searchQuery != null) {
+                searchQuery.k("");
+            }
+        }
+        return false;
+    }
+
+    @Override // androidx.appcompat.widget.SearchView.m_2
+    public final boolean D(String str) {
+        EditorFragment editorFragment = this.fragment;
+        if (str != null) {
+            LiveData currentQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
+            // The entry is updated only when the text differs from what d() returns, so
+            // resubmitting the same query does nothing.
+            if (!Intrinsics.areEqual(str, currentQuery != null ? (String) currentQuery.d() : null)) {
+                s_2<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
+                if (searchQuery != null) {
+                    searchQuery.k(str);
+                }
+            }
+        }
+        // Focus is cleared even if the query was unchanged. Returning true marks the submit as
+        // handled.
+        SearchView searchView = editorFragment.searchView;
+        if (searchView != null) {
+            searchView.clearFocus();
+        }
+        return true;
+    }
+}

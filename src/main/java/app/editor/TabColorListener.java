@@ -1,0 +1,110 @@
+package app.editor;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeMap;
+
+import app.databinding.EditorBinding;
+import app.exif.model.EditorGroup;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import net.garnovan.android.dalbevik.R;
+
+public final class TabColorListener implements TabLayout.d {
+    public final EditorFragment fragment;
+
+    public TabColorListener(EditorFragment editorFragment) {
+        this.fragment = editorFragment;
+    }
+
+    /**
+     * The tab's index is found by scanning the layout. The group at the same index in the
+     * editorGroups key order is then used, so the tabs must follow the TreeMap key order.
+     */
+    public final void updateTab(TabLayout.g_2 tab, boolean z) {
+        View customView;
+        View customView2;
+        EditorFragment editorFragment = this.fragment;
+        EditorBinding binding = editorFragment.binding;
+        Intrinsics.checkNotNull(binding);
+        int tabCount = binding.tabLayout.getTabCount();
+        int i = 0;
+        int i2 = 0;
+        while (true) {
+            if (i2 >= tabCount) {
+                // If the tab is not found, index 0 is used.
+                i2 = 0;
+                break;
+            }
+            EditorBinding binding2 = editorFragment.binding;
+            Intrinsics.checkNotNull(binding2);
+            if (Intrinsics.areEqual(binding2.tabLayout.h(i2), tab)) {
+                break;
+            } else {
+                i2++;
+            }
+        }
+        TreeMap treeMap = editorFragment.editorGroups;
+        if (treeMap == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("editorGroups");
+            throw null;
+        }
+        Set keySet = treeMap.keySet();
+        Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
+        // elementAt throws if the tab index is past the number of groups.
+        EditorGroup editorGroup = (EditorGroup) treeMap.get(CollectionsKt.elementAt(keySet, i2));
+        // Dirty adds 2 and selected adds 1. This gives 0 for clean, 1 for clean and selected, 2
+        // for dirty, and 3 for dirty and selected. colorStates therefore needs at least four
+        // entries.
+        int i3 = (editorGroup == null || !editorGroup.dirty) ? 0 : 1;
+        ArrayList arrayList = editorFragment.colorStates;
+        if (i3 != 0) {
+            i += 2;
+        }
+        if (z) {
+            i++;
+        }
+        // The Pair's first value is the text color and its second value is the icon tint list.
+        if (tab != null && (customView2 = tab.e) != null) {
+            MaterialTextView materialTextView = (MaterialTextView) customView2.findViewById(R.id.text_view);
+            if (materialTextView != null) {
+                materialTextView.setTextColor(((Number) ((Pair) arrayList.get(i)).getFirst()).intValue());
+            }
+        }
+        ImageButton imageButton = (tab == null || (customView = tab.e) == null) ? null : (ImageButton) customView.findViewById(R.id.image_button);
+        if (imageButton != null) {
+            imageButton.setImageTintList((ColorStateList) ((Pair) arrayList.get(i)).getSecond());
+        }
+        // Only selection moves the view pager to the matching page.
+        if (z) {
+            EditorBinding binding3 = editorFragment.binding;
+            Intrinsics.checkNotNull(binding3);
+            binding3.viewPager.setCurrentItem(i2);
+        }
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout.d
+    public final void a() {
+    }
+
+    /**
+     * b passes true and c passes false. a is intentionally empty.
+     */
+    @Override // com.google.android.material.tabs.TabLayout.d
+    public final void b(TabLayout.g_2 tab) {
+        updateTab(tab, true);
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout.d
+    public final void c(TabLayout.g_2 tab) {
+        updateTab(tab, false);
+    }
+}

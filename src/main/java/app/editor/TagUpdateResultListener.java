@@ -1,0 +1,234 @@
+package app.editor;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import dalbevik.gps.GpsMetadata;
+import app.exif.model.EditorTable;
+import app.exif.model.EditorTagObjAttr;
+import app.storage2.FormatUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import net.garnovan.android.dalbevik.R;
+import net.garnovan.android.dalbevik.models.EditorTag;
+
+/**
+ * Handles a map-picker result for one tag in the editor table list. Only the three request ids
+ * built from this fragment's timestamp and a tag name are accepted. Results meant for another
+ * fragment instance or another tag are ignored.
+ */
+public final class TagUpdateResultListener extends Lambda implements Function1<Bundle, Unit> {
+
+    public final MetadataEditorFragment fragment;
+
+    public TagUpdateResultListener(MetadataEditorFragment metadataEditorFragment) {
+        super(1);
+        this.fragment = metadataEditorFragment;
+    }
+
+    @Override
+    public final Unit invoke(Bundle bundle) {
+        MetadataEditorFragment fragment = this.fragment;
+        // A null bundle gives a null id, which matches none of the ids below, so nothing changes.
+        String reqId = bundle != null ? bundle.getString("Key.ReqId") : null;
+        String tagName = null;
+        boolean isCustomGpsTag = false;
+        // The two CUSTOM_GPS_TAG_* ids mark composite tags whose parts are written one field at a
+        // time. GPSCoordinates is written as a single formatted string.
+        if (Intrinsics.areEqual(reqId, androidx.activity.p_2.h0(fragment.timestamp, "CUSTOM_GPS_TAG_LOCATION"))) {
+            isCustomGpsTag = true;
+            tagName = "CUSTOM_GPS_TAG_LOCATION";
+        } else if (Intrinsics.areEqual(reqId, androidx.activity.p_2.h0(fragment.timestamp, "CUSTOM_GPS_TAG_DESTINATION"))) {
+            isCustomGpsTag = true;
+            tagName = "CUSTOM_GPS_TAG_DESTINATION";
+        } else if (Intrinsics.areEqual(reqId, androidx.activity.p_2.h0(fragment.timestamp, "GPSCoordinates"))) {
+            tagName = "GPSCoordinates";
+        }
+        // The table and the tag are both looked up by name. If either is missing, nothing is
+        // edited, but the map result is still reset below.
+        if (!(bundle == null || tagName == null)) {
+            String tableName = bundle.getString("Key.TableName");
+            // Bundle.getInt returns 0 when the key is absent, so a result without a position
+            // notifies the first row.
+            int position = bundle.getInt("Key.Position");
+            Iterator<EditorTable> it1 = fragment.editorGroup.tables.iterator();
+            Object obj;
+            while (true) {
+                if (!it1.hasNext()) {
+                    obj = null;
+                    break;
+                }
+                obj = it1.next();
+                EditorTable table = (EditorTable) obj;
+                if (Intrinsics.areEqual(table.tableWithTags.table.name, tableName)) {
+                    break;
+                }
+            }
+            EditorTable table2 = (EditorTable) obj;
+            if (table2 != null && table2.tags != null) {
+                Iterator<EditorTag> it2 = table2.tags.iterator();
+                Object obj2;
+                while (true) {
+                    if (!it2.hasNext()) {
+                        obj2 = null;
+                        break;
+                    }
+                    obj2 = it2.next();
+                    EditorTag tag = (EditorTag) obj2;
+                    if (Intrinsics.areEqual(tag.name, tagName)) {
+                        break;
+                    }
+                }
+                EditorTag tag2 = (EditorTag) obj2;
+                if (tag2 != null) {
+                    // Deletion wins over any coordinates sent in the same bundle.
+                    if (bundle.getBoolean("Key.MapTagDeleted", false)) {
+                        tag2.clear();
+                        fragment.updateCounter();
+                    } else if (!isCustomGpsTag) {
+                        Double dValueOf = bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null;
+                        String string = bundle.getString("Key.LatRef");
+                        Double dValueOf2 = bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null;
+                        String string2 = bundle.getString("Key.LongRef");
+                        Float fValueOf = bundle.containsKey("GPSAltitude") ? Float.valueOf(bundle.getFloat("GPSAltitude")) : null;
+                        String string3 = bundle.getString("GPSAltitudeRef");
+                        // Unless both latitude and longitude are present, the tag stays untouched,
+                        // though its row is still notified.
+                        if (!(dValueOf == null || dValueOf2 == null)) {
+                            StringBuilder formatBuilder = FormatUtils.formatBuilder;
+                            double d = 1;
+                            double dDoubleValue = dValueOf.doubleValue();
+                            // Ref letters become signs. Latitude 12.5 with "S" gives -12.5, and
+                            // longitude 3.2 with "W" gives -3.2. Any other ref, or a missing one,
+                            // keeps the value positive.
+                            if (Intrinsics.areEqual(string, "S")) {
+                                d = -1;
+                            }
+                            double d2 = dDoubleValue * d;
+                            double dDoubleValue2 = dValueOf2.doubleValue() * (Intrinsics.areEqual(string2, "W") ? -1 : 1);
+                            // Altitude ref "1" negates the value, so 30 with ref "1" becomes
+                            // -30.0. Without an altitude, the shorter format string is used.
+                            Float fValueOf3 = fValueOf != null ? Float.valueOf(fValueOf.floatValue() * (Intrinsics.areEqual(string3, "1") ? -1 : 1)) : null;
+                            Double dValueOf3 = Double.valueOf(d2);
+                            Double dValueOf4 = Double.valueOf(dDoubleValue2);
+                            String str = fValueOf3 == null
+                                    ? fragment.getString(R.string.format_coordinates_space_delimiter, dValueOf3, dValueOf4)
+                                    : fragment.getString(R.string.format_coordinates_with_alt_space_delimiter, dValueOf3, dValueOf4, fValueOf3);
+                            // The same string is passed as both the value and the display value.
+                            fragment.applyEditedValue(tag2, str, str);
+                        }
+                    } else {
+                        // A CUSTOM_GPS_TAG_* name is expected to belong to a GpsMetadata. Any
+                        // other EditorTag type here throws ClassCastException.
+                        GpsMetadata tag4 = (GpsMetadata) tag2;
+                        String tagName2 = tag4.name;
+                        if (Intrinsics.areEqual(tagName2, "CUSTOM_GPS_TAG_LOCATION")) {
+                            // Every write takes its context from the RecyclerView held in
+                            // binding.e, so that view must still exist when this result arrives.
+                            Context context = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                            // Latitude, longitude and their refs are always written, as null when
+                            // absent from the bundle. Altitude and direction fields are written
+                            // only when present, so missing ones keep their earlier values.
+                            tag4.setValue(context, "GPSLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
+                            Context context2 = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+                            tag4.setValue(context2, "GPSLatitudeRef", bundle.getString("Key.LatRef"));
+                            Context context3 = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
+                            tag4.setValue(context3, "GPSLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
+                            Context context4 = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
+                            tag4.setValue(context4, "GPSLongitudeRef", bundle.getString("Key.LongRef"));
+                            if (bundle.containsKey("GPSAltitude")) {
+                                Context context5 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
+                                tag4.setValue(context5, "GPSAltitude", bundle.getFloat("GPSAltitude"));
+                            }
+                            if (bundle.containsKey("GPSAltitudeRef")) {
+                                Context context6 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
+                                tag4.setValue(context6, "GPSAltitudeRef", bundle.getString("GPSAltitudeRef"));
+                            }
+                            if (bundle.containsKey("GPSImgDirection")) {
+                                Context context7 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
+                                tag4.setValue(context7, "GPSImgDirection", bundle.getFloat("GPSImgDirection"));
+                            }
+                            if (bundle.containsKey("GPSImgDirectionRef")) {
+                                Context context8 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
+                                tag4.setValue(context8, "GPSImgDirectionRef", bundle.getString("GPSImgDirectionRef"));
+                            }
+                        } else if (Intrinsics.areEqual(tagName2, "CUSTOM_GPS_TAG_DESTINATION")) {
+                            // Destination results map the same Key.Lat, Key.Long and ref entries
+                            // onto the GPSDest* fields.
+                            Context context9 = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
+                            tag4.setValue(context9, "GPSDestLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
+                            Context context10 = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
+                            tag4.setValue(context10, "GPSDestLatitudeRef", bundle.getString("Key.LatRef"));
+                            Context context11 = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
+                            tag4.setValue(context11, "GPSDestLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
+                            Context context12 = ((RecyclerView) fragment.binding.e).getContext();
+                            Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
+                            tag4.setValue(context12, "GPSDestLongitudeRef", bundle.getString("Key.LongRef"));
+                            if (bundle.containsKey("GPSDestBearing")) {
+                                Context context13 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
+                                tag4.setValue(context13, "GPSDestBearing", bundle.getFloat("GPSDestBearing"));
+                            }
+                            if (bundle.containsKey("GPSDestBearingRef")) {
+                                Context context14 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context14, "getContext(...)");
+                                tag4.setValue(context14, "GPSDestBearingRef", bundle.getString("GPSDestBearingRef"));
+                            }
+                            if (bundle.containsKey("GPSDestDistance")) {
+                                Context context15 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
+                                tag4.setValue(context15, "GPSDestDistance", bundle.getFloat("GPSDestDistance"));
+                            }
+                            if (bundle.containsKey("GPSDestDistanceRef")) {
+                                Context context16 = ((RecyclerView) fragment.binding.e).getContext();
+                                Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
+                                tag4.setValue(context16, "GPSDestDistanceRef", bundle.getString("GPSDestDistanceRef"));
+                            }
+                        }
+                        // Every media object behind the tag is updated with the new parts before
+                        // the combined text is read back.
+                        ArrayList<EditorTagObjAttr> values = tag4.values;
+                        Iterator<EditorTagObjAttr> it3 = values.iterator();
+                        while (it3.hasNext()) {
+                            tag4.updateMediaObject(it3.next().mediaObject, true);
+                        }
+                        String str2 = (String) re.r_2.u1(values).value;
+                        // Throws if the combined value read from the values list is null, so at
+                        // least one value is expected to exist.
+                        Intrinsics.checkNotNull(str2);
+                        fragment.applyEditedValue(tag4, str2, str2);
+                    }
+                    // Runs after deletion, plain edits and composite edits alike, using the
+                    // position from the bundle rather than the found tag.
+                    RecyclerView.Adapter adapter = ((RecyclerView) fragment.binding.e).getAdapter();
+                    if (adapter != null) {
+                        adapter.notifyItemChanged(position);
+                    }
+                }
+            }
+            // Reset after any accepted request id with a non-null bundle, whether or not the tag
+            // was found.
+            fragment.getViewModel().getMapResult().k(null);
+        }
+        return Unit.INSTANCE;
+    }
+
+}

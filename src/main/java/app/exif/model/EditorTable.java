@@ -1,0 +1,91 @@
+package app.exif.model;
+
+import exiftags.TableWithTags;
+
+import ef.k_2;
+
+import net.garnovan.android.dalbevik.models.EditorTag;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * One table of tags inside an EditorGroup. The expanded, selected and enabled flags and the
+ * objects list stay out of equals and hashCode.
+ */
+public final class EditorTable extends TagEditor {
+    public final EditorGroup group;
+    public final ArrayList<EditorTag> editorTags;
+    public boolean expanded;
+    public boolean selected;
+    public final String name;
+    public final ArrayList<MediaObject> objects;
+    public final TableWithTags tableWithTags;
+    public boolean enabled;
+    // GPS::Main or one of the QuickTime tables
+    public final boolean specialTable;
+    public final boolean quickTimeTable;
+
+    public EditorTable(String str, EditorGroup editorGroup, TableWithTags tableWithTags) {
+        super();
+        ArrayList<EditorTag> editorTags = new ArrayList<>();
+        k_2.f(str, "name");
+        this.name = str;
+        this.group = editorGroup;
+        this.editorTags = editorTags;
+        this.tableWithTags = tableWithTags;
+        this.objects = new ArrayList<>();
+        this.enabled = true;
+        // Special status is fixed at construction from the name alone and does not follow later
+        // changes.
+        boolean gpsTable = k_2.b(str, "GPS::Main");
+        boolean quickTime = k_2.b(str, "QuickTime::ItemList") || k_2.b(str, "QuickTime::Keys") || k_2.b(str, "QuickTime::UserData");
+        this.quickTimeTable = quickTime;
+        // Every QuickTime table is also special. GPS::Main is special but not a QuickTime table.
+        this.specialTable = gpsTable || quickTime;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof EditorTable) {
+            EditorTable editorTable = (EditorTable) obj;
+            if (k_2.b(this.name, editorTable.name) && k_2.b(this.group, editorTable.group) && k_2.b(this.editorTags, editorTable.editorTags) && k_2.b(this.tableWithTags, editorTable.tableWithTags)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the first matching tag in list order, or null when nothing matches or the list is
+     * empty.
+     */
+    public final EditorTag findTag(String str) {
+        k_2.f(str, "name");
+        Iterator<EditorTag> it = this.editorTags.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                return null;
+            }
+            EditorTag next = it.next();
+            if (k_2.b(next.name, str)) {
+                return next;
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Group and tableWithTags must be non-null. The hash changes whenever editorTags gains,
+        // loses or reorders entries.
+        return this.tableWithTags.hashCode() + ((this.editorTags.hashCode() + ((this.group.hashCode() + (this.name.hashCode() * 31)) * 31)) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "EditorTable(name=" + this.name + ", g0=" + this.group + ", editorTags=" + this.editorTags + ", tableWithTags=" + this.tableWithTags + ")";
+    }
+}

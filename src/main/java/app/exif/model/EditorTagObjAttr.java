@@ -1,0 +1,60 @@
+package app.exif.model;
+
+import ef.k_2;
+
+/**
+ * Holds one object's view of a tag: its current value, the pending newValue, and whether to apply
+ * the change.
+ */
+public final class EditorTagObjAttr {
+    public final MediaObject obj;
+    public Object value;
+    public Object newValue;
+    public boolean apply;
+    public ChangeState state;
+
+    // bits of mask: 2 drops value, 4 drops newValue, 8 sets apply
+    public EditorTagObjAttr(MediaObject mediaObject, Object value, Object newValue, int i) {
+        // For example, mask 6 nulls both values whatever was passed, and mask 8 sets apply and
+        // keeps both values.
+        Object obj3 = (i & 2) != 0 ? null : value;
+        Object obj4 = (i & 4) != 0 ? null : newValue;
+        boolean z = (i & 8) != 0;
+        this.obj = mediaObject;
+        this.value = obj3;
+        this.newValue = obj4;
+        this.apply = z;
+        // State always starts as NOT_SET and is left out of equals and hashCode.
+        this.state = ChangeState.NOT_SET;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof EditorTagObjAttr) {
+            EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) obj;
+            if (k_2.b(this.obj, editorTagObjAttr.obj) && k_2.b(this.value, editorTagObjAttr.value) && k_2.b(this.newValue, editorTagObjAttr.newValue) && this.apply == editorTagObjAttr.apply) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // obj must be non-null; a null value or newValue adds 0 to the hash.
+        int hashCode = this.obj.hashCode() * 31;
+        Object obj = this.value;
+        int hashCode2 = (hashCode + (obj == null ? 0 : obj.hashCode())) * 31;
+        Object obj2 = this.newValue;
+        int hashCode3 = (hashCode2 + (obj2 != null ? obj2.hashCode() : 0)) * 31;
+        return hashCode3 + (this.apply ? 1 : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "EditorTagObjAttr(obj=" + this.obj + ", value=" + this.value + ", newValue=" + this.newValue + ", apply=" + this.apply + ")";
+    }
+}

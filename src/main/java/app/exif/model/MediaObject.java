@@ -1,0 +1,124 @@
+package app.exif.model;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ef.k_2;
+
+public class MediaObject {
+    public final ArrayList<MediaObject> children;
+    public Uri contentUri;
+    public long size;
+    public String subtitle;
+    public boolean modified;
+    public boolean checked;
+    public Uri uri;
+    public String title;
+    public File file;
+    public int mediaType;
+    public MediaObject parent;
+    public String summary;
+    public File thumbnailFile;
+    public e5.b_2 metadata;
+    public FileSource mediaSource;
+    public String displayName;
+    public String fileName;
+    public String rating;
+    public String mimeType;
+    public final ArrayList<qe.f_2<String, String>> tags;
+    public final qe.i_2 infoLiveData;
+
+    public MediaObject(FileSource fileSource) {
+        this.mediaSource = fileSource;
+        this.displayName = "";
+        this.fileName = "";
+        // Size stays at -1 until setSize is called, and getSize returns it unchanged.
+        this.size = -1L;
+        this.rating = "0";
+        this.subtitle = "";
+        this.children = new ArrayList<>();
+        this.mimeType = "";
+        this.tags = new ArrayList<>();
+        this.infoLiveData = androidx.activity.q_2.B0(InfoLiveDataFactory.instance);
+    }
+
+    // The mime type is only checked when checkMimeType is set and bit 1 of mask is clear
+    public static boolean isAudio(MediaObject mediaObject, boolean checkMimeType, int mask) {
+        // For example, isAudio(o, true, 1) ignores the mime type and checks only mediaType == 2.
+        boolean z = (mask & 1) != 0 ? false : checkMimeType;
+        return mediaObject.mediaType == 2 || (z ? th.l_2.s1(mediaObject.mimeType, "audio/", false) : false);
+    }
+
+    /**
+     * Unlike isAudio and isVideo, this always consults the mime type as well as mediaType 1.
+     */
+    public static boolean isImage(MediaObject mediaObject) {
+        return mediaObject.mediaType == 1 || th.l_2.s1(mediaObject.mimeType, "image/", false);
+    }
+
+    public static boolean isVideo(MediaObject mediaObject, boolean checkMimeType, int mask) {
+        boolean z = (mask & 1) != 0 ? false : checkMimeType;
+        return mediaObject.mediaType == 3 || (z ? th.l_2.s1(mediaObject.mimeType, "video/", false) : false);
+    }
+
+    /**
+     * Always checks both mime types, even where isAudio or isVideo would skip them because mask
+     * bit 1 is set.
+     */
+    public static boolean isAudioOrVideo(MediaObject mediaObject) {
+        return (mediaObject.mediaType == 2 || th.l_2.s1(mediaObject.mimeType, "audio/", false))
+                || (mediaObject.mediaType == 3 || th.l_2.s1(mediaObject.mimeType, "video/", false));
+    }
+
+    public final File getFile() {
+        return this.file;
+    }
+
+    public final androidx.lifecycle.s_2<InfoWithError> getInfo() {
+        return (androidx.lifecycle.s_2) this.infoLiveData.getValue();
+    }
+
+    public final long getSize() {
+        return this.size;
+    }
+
+    /**
+     * True for an existing regular file. Otherwise it is true for any mime type other than a
+     * document directory, so a null file with an empty mime type still counts as available.
+     */
+    public final boolean isAvailable() {
+        File file = this.file;
+        boolean z = false;
+        if (file != null && file.isFile()) {
+            z = true;
+        }
+        return z || !k_2.b(this.mimeType, "vnd.android.document/directory");
+    }
+
+    public final void setFileName(String str) {
+        k_2.f(str, "<set-?>");
+        this.fileName = str;
+    }
+
+    public final void setFile(File file) {
+        this.file = file;
+    }
+
+    public final void setSubtitle(String str) {
+        this.subtitle = str;
+    }
+
+    public final void setSize(long size) {
+        this.size = size;
+    }
+
+    public final void setRating(String str) {
+        this.rating = str;
+    }
+
+    public final void setUri(Uri uri) {
+        this.uri = uri;
+    }
+}

@@ -1,0 +1,16 @@
+package app.exif.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Pairs a display name with map coordinates. Neither field is checked for null.
+ */
+public final class NamedLocation {
+    public final String name;
+    public final LatLng location;
+
+    public NamedLocation(String str, LatLng latLng) {
+        this.name = str;
+        this.location = latLng;
+    }
+}

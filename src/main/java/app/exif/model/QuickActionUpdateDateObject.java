@@ -1,0 +1,67 @@
+package app.exif.model;
+
+import androidx.appcompat.app.c0_2;
+
+import ef.k_2;
+
+import net.garnovan.android.dalbevik.models.EditorTag;
+
+public final class QuickActionUpdateDateObject {
+    public qe.f_2<String, String> argument;
+    public final String groupName;
+    public EditorTag tag;
+    public final String tableName;
+    public final String tagName;
+    public final boolean utcDateTime;
+
+    public QuickActionUpdateDateObject(String str, String str2, String str3, boolean z, int i) {
+        // Bit 8 overrides the passed z. For example, mask 40 (8 | 32) gives utcDateTime true and
+        // argument ("", "").
+        if ((i & 8) != 0) {
+            z = true;
+        }
+        qe.f_2<String, String> pair = null;
+        // Only bit 32 gives argument a value. Without it, pair is still null when it reaches k_2.f
+        // and the field.
+        if ((i & 32) != 0) {
+            pair = new qe.f_2<>("", "");
+        }
+        k_2.f(pair, "arg");
+        this.groupName = str;
+        this.tableName = str2;
+        this.tagName = str3;
+        this.utcDateTime = z;
+        this.tag = null;
+        this.argument = pair;
+    }
+
+    @Override
+    public final int hashCode() {
+        // tag and argument are mutable and part of the hash, so assigning either one changes
+        // hashCode.
+        int f = c0_2.f(this.tagName, c0_2.f(this.tableName, this.groupName.hashCode() * 31, 31), 31);
+        int i2 = (f + (this.utcDateTime ? 1 : 0)) * 31;
+        EditorTag editorTag = this.tag;
+        return this.argument.hashCode() + ((i2 + (editorTag == null ? 0 : editorTag.hashCode())) * 31);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof QuickActionUpdateDateObject) {
+            QuickActionUpdateDateObject quickActionUpdateDateObject = (QuickActionUpdateDateObject) obj;
+            if (k_2.b(this.groupName, quickActionUpdateDateObject.groupName) && k_2.b(this.tableName, quickActionUpdateDateObject.tableName) && k_2.b(this.tagName, quickActionUpdateDateObject.tagName) && this.utcDateTime == quickActionUpdateDateObject.utcDateTime && k_2.b(this.tag, quickActionUpdateDateObject.tag) && k_2.b(this.argument, quickActionUpdateDateObject.argument)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return "QuickActionUpdateDateObject(groupName=" + this.groupName + ", tableName=" + this.tableName + ", tagName=" + this.tagName + ", utcDateTime="
+                + this.utcDateTime + ", tag=" + this.tag + ", arg=" + this.argument + ")";
+    }
+}

@@ -1,0 +1,35 @@
+package app.gallery;
+
+import df.Function3;
+
+import ef.Intrinsics;
+import ef.Lambda;
+
+import qe.Unit;
+
+/**
+ * Turns listener events into adapter dispatcher calls, pairing each position with the album
+ * currently stored at it.
+ */
+public final class ActionDispatcher extends Lambda implements Function3 {
+    public final AlbumsAdapter adapter;
+
+    public ActionDispatcher(AlbumsAdapter albumsAdapter) {
+        super(3);
+        this.adapter = albumsAdapter;
+    }
+
+    @Override // df.Function3
+    public final Object a(Object obj, Object obj2, Object obj3) {
+        AlbumsAdapter.AlbumAction albumAction = (AlbumsAdapter.AlbumAction) obj;
+        int position = ((Number) obj2).intValue();
+        AlbumsAdapter albumsAdapter = this.adapter;
+        Intrinsics.f(albumAction, "action");
+        // If the position is outside the array, the event is dropped and no callback runs.
+        try {
+            albumsAdapter.dispatcher.onAlbumAction(albumAction, position, albumsAdapter.albums.get(position), obj3);
+        } catch (ArrayIndexOutOfBoundsException unused) {
+        }
+        return Unit.a;
+    }
+}

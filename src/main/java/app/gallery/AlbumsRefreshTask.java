@@ -1,0 +1,84 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.activity.r_2;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.databinding.AlbumsFragmentBinding;
+import app.exif.model.MediaObject;
+
+import ef.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.garnovan.android.dalbevik.R;
+
+/**
+ * Resets the toolbar to the top-level albums view, clears the selection and shows the album list.
+ * It reads fragment.binding throughout, so it must run while the fragment's view exists.
+ */
+public final class AlbumsRefreshTask implements Runnable {
+    public final GalleryFragment fragment;
+    public final ArrayList<MediaObject> mediaStoreAlbums;
+    public final boolean replaceAlbums;
+
+    public AlbumsRefreshTask(GalleryFragment galleryFragment, boolean z, ArrayList<MediaObject> arrayList) {
+        this.fragment = galleryFragment;
+        this.replaceAlbums = z;
+        this.mediaStoreAlbums = arrayList;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        GalleryFragment fragment = this.fragment;
+        ArrayList<MediaObject> mediaStoreAlbums = this.mediaStoreAlbums;
+        AlbumsFragmentBinding binding = fragment.binding;
+        Intrinsics.c(binding);
+        String string = fragment.getString(R.string.albums);
+        binding.titleText.setText(string);
+        AlbumsFragmentBinding binding2 = fragment.binding;
+        Intrinsics.c(binding2);
+        ((SwipeRefreshLayout) binding2.swipeRefresh).setRefreshing(false);
+        AlbumsFragmentBinding binding3 = fragment.binding;
+        Intrinsics.c(binding3);
+        ((AppCompatImageButton) binding3.navigationButton).setImageResource(R.drawable.ic_home_24dp);
+        AlbumsFragmentBinding binding4 = fragment.binding;
+        Intrinsics.c(binding4);
+        ((AppCompatImageButton) binding4.navigationButton).setEnabled(false);
+        AlbumsFragmentBinding binding5 = fragment.binding;
+        Intrinsics.c(binding5);
+        ((AppCompatImageButton) binding5.selectAllButton).setVisibility(View.GONE);
+        // Uncheck and drop the current selection
+        List<MediaObject> selected = (List) fragment.getAlbumsLiveData().d();
+        if (selected != null) {
+            for (MediaObject album : selected) {
+                album.checked = false;
+            }
+        }
+        List<MediaObject> selected2 = (List) fragment.getAlbumsLiveData().d();
+        if (selected2 != null) {
+            selected2.clear();
+        }
+        r_2.D0(fragment.getAlbumsLiveData());
+        // The passed list is stored only on the first load or when replaceAlbums is set. Otherwise
+        // the cached albums are kept and the passed list is ignored.
+        if (fragment.albums == null || this.replaceAlbums) {
+            fragment.albums = mediaStoreAlbums;
+        }
+        ArrayList<MediaObject> albums = fragment.albums;
+        // This is reached with null only when nothing was cached and the passed list itself was
+        // null.
+        if (albums == null) {
+            Intrinsics.j("albums");
+            throw null;
+        }
+        fragment.applyFilter(albums);
+        AlbumsFragmentBinding binding6 = fragment.binding;
+        Intrinsics.c(binding6);
+        ((RecyclerView) binding6.recyclerView).l0(fragment.scrollPosition);
+    }
+}

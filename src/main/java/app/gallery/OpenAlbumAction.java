@@ -1,0 +1,58 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.databinding.AlbumsFragmentBinding;
+import app.exif.model.MediaObject;
+
+import df.Function0;
+
+import ef.Intrinsics;
+import ef.Lambda;
+
+import java.util.ArrayList;
+
+import net.garnovan.android.dalbevik.R;
+
+import qe.Unit;
+
+/**
+ * Switches the screen to one album: back arrow, visible select-all button, filtered items, and a
+ * title with the album's title and count.
+ */
+public final class OpenAlbumAction extends Lambda implements Function0 {
+    public final MediaObject album;
+    public final GalleryFragment fragment;
+
+    public OpenAlbumAction(GalleryFragment galleryFragment, MediaObject mediaObject) {
+        super(0);
+        this.fragment = galleryFragment;
+        this.album = mediaObject;
+    }
+
+    @Override // df.Function0
+    public final Object invoke() {
+        GalleryFragment galleryFragment = this.fragment;
+        AlbumsFragmentBinding binding = galleryFragment.binding;
+        Intrinsics.c(binding);
+        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+        AlbumsFragmentBinding binding2 = galleryFragment.binding;
+        Intrinsics.c(binding2);
+        ((AppCompatImageButton) binding2.navigationButton).setImageResource(R.drawable.ic_arrow_back_24dp);
+        AlbumsFragmentBinding binding3 = galleryFragment.binding;
+        Intrinsics.c(binding3);
+        ((AppCompatImageButton) binding3.selectAllButton).setVisibility(View.VISIBLE);
+        MediaObject album = this.album;
+        // The title counts what applyFilter returns, not album.items. For example, 12 items with 3
+        // filtered out shows 9.
+        ArrayList<MediaObject> list = galleryFragment.applyFilter(album.items);
+        AlbumsFragmentBinding binding4 = galleryFragment.binding;
+        Intrinsics.c(binding4);
+        String string = galleryFragment.getString(R.string.gallery_title_album, album.title, Integer.valueOf(list.size()));
+        binding4.titleText.setText(string);
+        return Unit.a;
+    }
+}

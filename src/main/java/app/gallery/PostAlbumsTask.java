@@ -1,0 +1,37 @@
+package app.gallery;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.AlbumsFragmentBinding;
+
+import df.Function0;
+
+import ef.Intrinsics;
+import ef.Lambda;
+
+import qe.Unit;
+
+/**
+ * Hands the refresh task to the recycler view instead of running it inline.
+ */
+public final class PostAlbumsTask extends Lambda implements Function0 {
+    public final GalleryFragment fragment;
+    public final Runnable postTask;
+
+    public PostAlbumsTask(GalleryFragment galleryFragment, AlbumsRefreshTask albumsRefreshTask) {
+        super(0);
+        this.fragment = galleryFragment;
+        this.postTask = albumsRefreshTask;
+    }
+
+    @Override // df.Function0
+    public final Object invoke() {
+        // The binding must exist at posting time. The posted task runs later on the UI thread and
+        // reads the binding again then.
+        GalleryFragment galleryFragment = this.fragment;
+        AlbumsFragmentBinding binding = galleryFragment.binding;
+        Intrinsics.c(binding);
+        ((RecyclerView) binding.recyclerView).post(this.postTask);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.gallery;
+
+import android.widget.CompoundButton;
+
+import df.Function3;
+
+public final class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final Function3 callback;
+    public final AlbumsAdapter.AlbumViewHolder viewHolder;
+
+    public SelectionChangeListener(ActionDispatcher actionDispatcher, AlbumsAdapter.AlbumViewHolder albumViewHolder) {
+        this.callback = actionDispatcher;
+        this.viewHolder = albumViewHolder;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        Function3 callback = this.callback;
+        // This also fires when code calls setChecked, not only on taps. Unlike the long-click
+        // path, the new checked state goes in the third argument.
+        callback.a(AlbumsAdapter.AlbumAction.SELECTION_CHANGED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), Boolean.valueOf(z));
+    }
+}

@@ -1,0 +1,34 @@
+package app.gallery;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.databinding.AlbumsFragmentBinding;
+
+import df.Function0;
+
+import ef.Intrinsics;
+import ef.Lambda;
+
+import qe.Unit;
+
+/**
+ * Turns the swipe-refresh spinner on. It dereferences fragment.binding, so invoke it only while
+ * the fragment's view exists.
+ */
+public final class ShowLoadingIndicator extends Lambda implements Function0 {
+    public final GalleryFragment fragment;
+
+    public ShowLoadingIndicator(GalleryFragment galleryFragment) {
+        super(0);
+        this.fragment = galleryFragment;
+    }
+
+    @Override // df.Function0
+    public final Object invoke() {
+        GalleryFragment galleryFragment = this.fragment;
+        AlbumsFragmentBinding binding = galleryFragment.binding;
+        Intrinsics.c(binding);
+        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
+        return Unit.a;
+    }
+}

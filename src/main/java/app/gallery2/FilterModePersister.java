@@ -1,0 +1,32 @@
+package app.gallery2;
+
+import androidx.lifecycle.r_2;
+
+import app.exif.model.AlbumSnapshot;
+
+import functions.Function1;
+
+import internal.Lambda;
+
+import core.Unit;
+
+public final class FilterModePersister extends Lambda implements Function1 {
+    public final r_2<AlbumSnapshot> mediator;
+    public final GalleryViewModel viewModel;
+
+    public FilterModePersister(r_2<AlbumSnapshot> mediator, GalleryViewModel viewModel) {
+        super(1);
+        this.mediator = mediator;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        AlbumSnapshot mode = (AlbumSnapshot) o;
+        mediator.j(mode);
+        // Saves mode.value under the key the loader reads, so the chosen filter is restored next
+        // time. The write is asynchronous. A null mode throws here.
+        viewModel.preferences.edit().putInt("Pref.GalleryFilterMode", mode.value).apply();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.gallery2;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.y0_2;
+
+import app.exif.model.AlbumSnapshot;
+
+import net.garnovan.android.dalbevik.R;
+
+public final class MenuFilterClickListener implements y0_2.a_2 {
+    public final HomeFragment fragment;
+
+    public MenuFilterClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        AlbumSnapshot mode;
+        // A null item gives a null id, which falls through to All.
+        Integer id = item != null ? item.getItemId() : null;
+        // Any id other than photos, videos or musics selects All.
+        if (id == null || id != R.id.action_photos) {
+            if (id == null || id != R.id.action_videos) {
+                if (id == null || id != R.id.action_musics) {
+                    mode = AlbumSnapshot.All;
+                } else {
+                    mode = AlbumSnapshot.Music;
+                }
+            } else {
+                mode = AlbumSnapshot.Video;
+            }
+        } else {
+            mode = AlbumSnapshot.Photo;
+        }
+        // Skips the update when the filter mode already equals the chosen mode. Every click
+        // returns true regardless.
+        if (fragment.getHomeViewModel().getFilterMode().d() != mode) {
+            fragment.getHomeViewModel().getFilterMode().j(mode);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,213 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.y0_2;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.nambimobile.widgets.efab.GarmeRex;
+
+import net.garnovan.android.dalbevik.R;
+
+import ef.k_2;
+
+import app.addtags.AddTagsFragment;
+import app.editor.DialogActionListener;
+import app.editor.EditorViewModel;
+import app.map.MapPickerDialog;
+import app.moreactions.MoreActionsMenu;
+import app.prompt.ActionPrompt;
+import app.savechanges.SavingChangesFragment;
+import app.tags.TagsDialogFragment;
+import setup.SetupFragment;
+import ui.multipleitems.MultipleItemsSelectionFragment;
+import ui.reviewchanges.ReviewChangesFragment;
+
+/**
+ * Shared click listener. kind selects how owner is cast and what the click does, so a mismatched
+ * pair fails with ClassCastException on click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final Object owner;
+    public final int kind;
+
+    public ClickHandler(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GarmeRex fab;
+        switch (this.kind) {
+            case 0:
+                androidx.media3.ui.c_2.a((androidx.media3.ui.c_2) this.owner);
+                break;
+            case 1:
+                androidx.media3.ui.c_2.f_2 settingViewHolder = (androidx.media3.ui.c_2.f_2) this.owner;
+                int ITEM_RENDERER = androidx.media3.ui.c_2.f_2.f;
+                int position = settingViewHolder.getAdapterPosition();
+                // Positions 0 and 1 call e with different lists but the same A. Any other position
+                // only dismisses popup l.
+                if (position == 0) {
+                    settingViewHolder.this$0.e(settingViewHolder.this$0.h, settingViewHolder.this$0.A);
+                } else if (position == 1) {
+                    settingViewHolder.this$0.e(settingViewHolder.this$0.j, settingViewHolder.this$0.A);
+                } else {
+                    settingViewHolder.this$0.l.dismiss();
+                }
+
+                break;
+            case 2:
+                ((com.google.android.material.textfield.j_2) this.owner).u();
+                break;
+            case 3:
+                fab = (GarmeRex) this.owner;
+                int INVALID_SCROLL_POSITION = GarmeRex.I;
+                k_2.f(fab, "this$0");
+                fab.callOnClick();
+                break;
+            case 4:
+                ActionPrompt actionPrompt = (ActionPrompt) this.owner;
+                int DEFAULT_VALUE = ActionPrompt.DEFAULT_VALUE;
+                k_2.f(actionPrompt, "this$0");
+                actionPrompt.primaryAction.invoke();
+                break;
+            case 5:
+                MoreActionsMenu moreActionsMenu = (MoreActionsMenu) this.owner;
+                moreActionsMenu.getClass();
+                // The popup is anchored to the clicked view with bottom-left gravity.
+                y0_2 menu = new y0_2(view.getContext(), view, Gravity.BOTTOM | Gravity.LEFT);
+
+                // callback is optional. onPrepare runs before showing so it can still change the
+                // menu.
+                if (moreActionsMenu.callback != null) {
+                    moreActionsMenu.callback.onPrepare(menu);
+                }
+
+                int i = 0;
+                androidx.appcompat.view.menu.i_2 it = menu.c;
+                // If b() is false and f is null, nothing is shown and the click throws. onShown is
+                // reached only after a successful show.
+                if (!it.b()) {
+                    if (it.f != null) {
+                        it.d(0, 0, false, false);
+                        i = 1;
+                    }
+                } else {
+                    i = 1;
+                }
+
+                if (i == 0) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+
+                if (moreActionsMenu.callback != null) {
+                    moreActionsMenu.callback.onShown();
+                }
+
+                break;
+            case 6:
+                AddTagsFragment addTagsFragment = (AddTagsFragment) this.owner;
+                int NO_VALUE = AddTagsFragment.NO_VALUE;
+                k_2.f(addTagsFragment, "this$0");
+                SearchView searchView = addTagsFragment.searchView;
+                // When a search view exists and its Q flag is false, the click only iconifies it.
+                // Otherwise the fragment is dismissed.
+                boolean svHandled = Boolean.valueOf(searchView != null && !searchView.Q).booleanValue();
+                if (svHandled && searchView != null) {
+                    searchView.setIconified(true);
+                }
+
+                if (!svHandled) {
+                    addTagsFragment.dismiss();
+                }
+
+                break;
+            case 7:
+                MapPickerDialog mapPickerDialog = (MapPickerDialog) this.owner;
+                int LATITUDE_ZERO = MapPickerDialog.searchWhat;
+                k_2.f(mapPickerDialog, "this$0");
+                GoogleMap map = mapPickerDialog.googleMap;
+                if (map != null) {
+                    // Cycles normal, satellite, terrain, hybrid, then back to normal. Any other
+                    // type resets to normal. A null map makes the click do nothing.
+                    switch (map.getMapType()) {
+                        case GoogleMap.MAP_TYPE_NORMAL:
+                            map = mapPickerDialog.googleMap;
+                            k_2.c(map);
+                            map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                            break;
+                        case GoogleMap.MAP_TYPE_SATELLITE:
+                            map = mapPickerDialog.googleMap;
+                            k_2.c(map);
+                            map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                            break;
+                        case GoogleMap.MAP_TYPE_TERRAIN:
+                            map = mapPickerDialog.googleMap;
+                            k_2.c(map);
+                            map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                            break;
+                        default:
+                            map = mapPickerDialog.googleMap;
+                            k_2.c(map);
+                            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                            break;
+                    }
+
+                }
+
+                break;
+            case 8:
+                TagsDialogFragment tagsDialogFragment = (TagsDialogFragment) this.owner;
+                int TAG = TagsDialogFragment.DEFAULT_STATE;
+                k_2.f(tagsDialogFragment, "this$0");
+                tagsDialogFragment.dismiss();
+                break;
+            case 9:
+                MultipleItemsSelectionFragment multipleItemsSelectionFragment = (MultipleItemsSelectionFragment) this.owner;
+                int NONE = MultipleItemsSelectionFragment.NONE;
+                k_2.f(multipleItemsSelectionFragment, "this$0");
+                multipleItemsSelectionFragment.dismiss();
+                break;
+            case 10:
+                ReviewChangesFragment reviewChangesFragment = (ReviewChangesFragment) this.owner;
+                int DEFAULT_POSITION = ReviewChangesFragment.DEFAULT_POSITION;
+                k_2.f(reviewChangesFragment, "this$0");
+                reviewChangesFragment.dismiss();
+                // Sends false to the review entry stored under this timestamp. If there is no
+                // entry, nothing is sent.
+                androidx.lifecycle.s_2<Boolean> discardMutableLiveData = ((EditorViewModel) reviewChangesFragment.viewModel.getValue()).reviewResults.get(reviewChangesFragment.timestamp);
+                if (discardMutableLiveData != null) {
+                    discardMutableLiveData.k(false);
+                }
+                break;
+            case 11:
+                SavingChangesFragment savingChangesFragment = (SavingChangesFragment) this.owner;
+                int DEFAULT_INDEX = SavingChangesFragment.DEFAULT_INDEX;
+                k_2.f(savingChangesFragment, "this$0");
+                // Cancelling needs confirmation. Only the positive button acts, through
+                // DialogActionListener kind 1, and the cancel button has no listener.
+                androidx.appcompat.app.g_2.a_2 dialogBuilder = new androidx.appcompat.app.g_2.a_2(savingChangesFragment.requireContext());
+                dialogBuilder.b(R.string.app_name);
+                dialogBuilder.a(R.string.msg_saving_cancel_warning);
+                dialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(savingChangesFragment, 1))
+                        .setNegativeButton(android.R.string.cancel, null).c();
+                break;
+            default:
+                SetupFragment setupFragment = (SetupFragment) this.owner;
+                int NONE_ = SetupFragment.NONE;
+                k_2.f(setupFragment, "this$0");
+                // getActivity is null when the fragment is detached, and in that case the click is
+                // ignored.
+                Activity activity = setupFragment.getActivity();
+                if (activity != null) {
+                    activity.recreate();
+                }
+        }
+    }
+}

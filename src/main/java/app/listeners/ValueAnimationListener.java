@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import viewsupport.ViewSupport;
+import widgets.ScrollStrip;
+
+public final class ValueAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ValueAnimationListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        // Kinds 0 and 1 expect Float animated values. Any other type throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ControlsLayoutManager this_animator = (ControlsLayoutManager) this.target;
+                this_animator.applyAnimationValue((Float) animator.getAnimatedValue());
+                return;
+            case 1:
+                ControlsLayoutManager this_animator2 = (ControlsLayoutManager) this.target;
+                float floatValue = (Float) animator.getAnimatedValue();
+                // All three views get the same alpha. Null views are skipped.
+                View view = this_animator2.backgroundView;
+                if (view != null) {
+                    view.setAlpha(floatValue);
+                }
+                View view2 = this_animator2.centerView;
+                if (view2 != null) {
+                    view2.setAlpha(floatValue);
+                }
+                View view3 = this_animator2.overlayView;
+                if (view3 != null) {
+                    view3.setAlpha(floatValue);
+                    return;
+                }
+                return;
+            default:
+                ScrollStrip.Item item = (ScrollStrip.Item) this.target;
+                // Runs from 1 down to 0 as the animation advances. At fraction 0.25 it is 0.75.
+                item.fraction = 1.0f - animator.getAnimatedFraction();
+                // Posted so the redraw happens after this update, not during it.
+                ViewSupport.impl.postInvalidate(item);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.main;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import net.garnovan.android.dalbevik.MainActivity;
+
+public final class SetValueLambda extends Lambda implements Function2 {
+    public final MainActivity activity;
+
+    public SetValueLambda(MainActivity mainActivity) {
+        super(2);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Boolean) obj).booleanValue();
+        // Stores the second argument as given, null included.
+        this.activity.storedState = obj2;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.map;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class SearchTextWatcher implements TextWatcher {
+    public final MapPickerDialog fragment;
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override //  android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        MapPickerDialog dialog = this.fragment;
+        // This runs on every text change, so the done button tracks whether the current text
+        // differs from the start.
+        dialog.setDoneVisible(dialog.hasChanges());
+    }
+
+    public SearchTextWatcher(MapPickerDialog fragment) {
+        this.fragment = fragment;
+    }
+}

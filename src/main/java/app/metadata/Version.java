@@ -1,0 +1,59 @@
+package app.metadata;
+
+import ef.Intrinsics;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import jf.c_2;
+
+import re.m_2;
+import re.r_2;
+
+public final class Version extends pg.a_2 {
+    /**
+     * Components 1, 0, 7 in that order.
+     */
+    public static final Version LATEST = new Version(1, 0, 7);
+
+    static {
+        new Version();
+    }
+
+    public Version(int... numbers) {
+        // Passes on a copy, so later writes to the caller's array are not seen here.
+        super(Arrays.copyOf(numbers, numbers.length));
+        Intrinsics.f(numbers, "numbers");
+    }
+
+    public static final class Reader {
+        /**
+         * Reads a big-endian int that bounds the loop, then one int per step as a component. The
+         * stream is never closed here; the caller keeps ownership.
+         */
+        public static Version read(InputStream inputStream) {
+            try {
+                DataInputStream dataInputStream = new DataInputStream(inputStream);
+                int readInt = dataInputStream.readInt();
+                ArrayList arrayList = new ArrayList(m_2.e1(new c_2(1, readInt), 10));
+                jf.b_2 it = new c_2(1, readInt).iterator();
+                while (it.d) {
+                    it.nextInt();
+                    arrayList.add(Integer.valueOf(dataInputStream.readInt()));
+                }
+                int[] iArr = r_2.R1(arrayList);
+                return new Version(Arrays.copyOf(iArr, iArr.length));
+            } catch (Throwable thrown) {
+                // A truncated stream's EOFException passes through unchanged, not wrapped.
+                throw rethrow(thrown);
+            }
+        }
+
+        // Rethrows checked exceptions without declaring them.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.savechanges;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.exif.model.InfoWithError;
+import app.exif.model.MediaObject;
+import app.exif.model.SaveState;
+
+import com.google.android.play.core.assetpacks.y0_2;
+
+import databinding.SavingChangesBinding;
+
+import df.p_2;
+
+import ef.k_2;
+
+import java.util.List;
+
+import net.garnovan.android.dalbevik.R;
+
+import qe.s_2;
+
+import we.e_2;
+import we.i_2;
+
+@e_2(
+        c = "net.garnovan.android.dalbevik.ui.savingchanges.SavingChangesFragment$getSavingCallback$1$1",
+        f = "SavingChangesFragment.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class StatusUpdateCoroutine extends i_2 implements p_2 {
+    public final SavingChangesFragment fragment;
+
+    public final int position;
+
+    public StatusUpdateCoroutine(SavingChangesFragment fragment, final int position, ue.d<? super StatusUpdateCoroutine> continuation) {
+        super(2, (ue.d) continuation);
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final ue.d<s_2> c(Object value, ue.d<?> continuation) {
+        return (ue.d<s_2>) (ue.d) (new StatusUpdateCoroutine(this.fragment, this.position, (ue.d) continuation));
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((StatusUpdateCoroutine) this.c(scope, (ue.d) continuation)).k(s_2.a);
+    }
+
+    @Override
+    public final Object k(Object result) {
+        ve.a_2 coroutineState = ve.a_2.COROUTINE_SUSPENDED;
+        y0_2.N(result);
+        SavingChangesBinding binding = this.fragment.binding;
+        k_2.c(binding);
+        RecyclerView.Adapter adapter = binding.list.getAdapter();
+        if (adapter != null) {
+            // Only the row at position is rebound; the counts below are recomputed over all items.
+            adapter.notifyItemChanged(this.position);
+        }
+
+        int saving = 0;
+        int error = 0;
+        int success = 0;
+        int other = 0;
+
+        List<MediaObject> items = this.fragment.items;
+        if (items != null) {
+            for (MediaObject media : items) {
+                InfoWithError info = (InfoWithError) media.getInfo().d();
+                SaveState stateTemp;
+                if (info != null) {
+                    stateTemp = info.status;
+                } else {
+                    stateTemp = null;
+                }
+
+                // Items with no info or no status take -1 and fall to default, so they count
+                // toward none of the four totals and show as waiting. Per the mapping, ordinals 3
+                // to 5 count as saving, 6 as error, 8 as success and 7 as other; ordinals 0 to 2
+                // count toward none.
+                switch (stateTemp == null ? -1 : WhenMappings.$EnumSwitchMapping$0[stateTemp.ordinal()]) {
+                    case 4:
+                    case 5:
+                    case 6:
+                        ++saving;
+                        break;
+                    case 7:
+                        ++error;
+                        break;
+                    case 8:
+                        ++success;
+                        break;
+                    case 9:
+                        ++other;
+                        break;
+                    default:
+                }
+            }
+        }
+
+        // For example, 10 items with 4 success, 1 error and 2 saving give count 7 and 3 waiting.
+        int count = saving + error + success + other;
+
+        int total = 0;
+        items = this.fragment.items;
+        if (items != null) {
+            total = items.size();
+        }
+
+        // Views below are touched only while the fragment is attached; the row refresh above runs
+        // before this check.
+        if (!this.fragment.isDetached() && this.fragment.isAdded()) {
+            // When every item is counted, progress is hidden and done is shown; an empty or null
+            // list gives 0 == 0 and also shows done.
+            if (count == total) {
+                SavingChangesBinding doneBinding = this.fragment.binding;
+                k_2.c(doneBinding);
+                doneBinding.progressView.setVisibility(8);
+                doneBinding = this.fragment.binding;
+                k_2.c(doneBinding);
+                doneBinding.doneView.setVisibility(0);
+            } else {
+                SavingChangesBinding progressBinding = this.fragment.binding;
+                k_2.c(progressBinding);
+                progressBinding.progressView.setVisibility(0);
+                progressBinding = this.fragment.binding;
+                k_2.c(progressBinding);
+                progressBinding.doneView.setVisibility(8);
+            }
+
+            // set texts
+            String text = this.fragment.getString(R.string.msg_saving_status_processed, new Object[]{count, total});
+            SavingChangesBinding textBinding = this.fragment.binding;
+            k_2.c(textBinding);
+            textBinding.processedText.setText(text);
+
+            text = this.fragment.getString(R.string.msg_num_waiting, new Object[]{total - count});
+            textBinding = this.fragment.binding;
+            k_2.c(textBinding);
+            textBinding.waitingText.setText(text);
+
+            // The need-action figure is the saving count, which covers ordinals 3 to 5.
+            text = this.fragment.getString(R.string.msg_saving_num_need_actions, new Object[]{saving});
+            textBinding = this.fragment.binding;
+            k_2.c(textBinding);
+            textBinding.needActionText.setText(text);
+
+            text = this.fragment.getString(R.string.msg_num_success, new Object[]{success});
+            textBinding = this.fragment.binding;
+            k_2.c(textBinding);
+            textBinding.successText.setText(text);
+
+            text = this.fragment.getString(R.string.msg_num_error, new Object[]{error});
+            textBinding = this.fragment.binding;
+            k_2.c(textBinding);
+            textBinding.errorText.setText(text);
+        }
+
+        return s_2.a;
+    }
+
+    public static final class WhenMappings {
+        // Case numbers used by the status switch, indexed by SaveState ordinal
+        public static final int[] $EnumSwitchMapping$0;
+
+        static {
+            // Ordinals not set below keep 0 and fall to the default branch of the switch.
+            int[] mapping = new int[SaveState.values().length];
+            // Ordinals 7 and 8 are mapped crosswise: ordinal 8 goes to case 8, counted as success,
+            // and ordinal 7 to case 9, counted as other.
+            mapping[0] = 1;
+            mapping[1] = 2;
+            mapping[2] = 3;
+            mapping[3] = 4;
+            mapping[4] = 5;
+            mapping[5] = 6;
+            mapping[6] = 7;
+            mapping[8] = 8;
+            mapping[7] = 9;
+            $EnumSwitchMapping$0 = mapping;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package browser;
+
+import df.Function3;
+
+import ef.Intrinsics;
+import ef.Lambda;
+
+import qe.Unit;
+
+public final class ActionHandler extends Lambda implements Function3 {
+    public final BrowserAdapter adapter;
+
+    public ActionHandler(BrowserAdapter browserAdapter) {
+        super(3);
+        this.adapter = browserAdapter;
+    }
+
+    @Override
+    public final Object a(Object obj, Object obj2, Object obj3) {
+        BrowserAdapter.Action action = (BrowserAdapter.Action) obj;
+        int intValue = ((Number) obj2).intValue();
+        Intrinsics.f(action, "action");
+        BrowserAdapter browserAdapter = this.adapter;
+        // intValue must be a valid index into items, or get() throws. The third argument is passed
+        // through to the callback unchanged.
+        browserAdapter.selectionCallback.j(action, intValue, browserAdapter.items.get(intValue), obj3);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,32 @@
+package browser;
+
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import df.Function3;
+
+import ef.Intrinsics;
+
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final Function3 callback;
+    public final BrowserAdapter.ViewHolder holder;
+
+    public CheckedChangeListener(ActionDispatcher callback, BrowserAdapter.ViewHolder holder) {
+        this.callback = callback;
+        this.holder = holder;
+    }
+
+    // Reports the checkbox state of this holder's row to the callback.
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Function3 cb = callback;
+        Intrinsics.f(cb, "$callback");
+        RecyclerView.ViewHolder vh = holder;
+        Intrinsics.f(vh, "this$0");
+        // The position is read when the event fires, so it follows row moves. It can be
+        // RecyclerView.NO_POSITION (-1) while the holder is unbound.
+        cb.a(BrowserAdapter.Action.SELECTION_CHANGED, vh.getBindingAdapterPosition(), isChecked);
+    }
+}

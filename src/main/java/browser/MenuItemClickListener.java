@@ -1,0 +1,48 @@
+package browser;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import ef.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.exif.model.MediaObject;
+
+import re.CollectionsKt;
+
+public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final BrowserNavAdapter.Action action;
+    public final List parentChildren;
+    public final int position;
+    public final BrowserNavAdapter owner;
+
+    public MenuItemClickListener(ArrayList arrayList, BrowserNavAdapter browserNavAdapter, BrowserNavAdapter.Action action, int i) {
+        this.parentChildren = arrayList;
+        this.owner = browserNavAdapter;
+        this.action = action;
+        this.position = i;
+    }
+
+    // Menu item ids are indexes into parentChildren.
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        Intrinsics.f(this.parentChildren, "$parentChildren");
+        Intrinsics.f(this.owner, "this$0");
+        Intrinsics.f(this.action, "$action");
+        // Ids index the list captured when the menu was built. Changing that list afterwards would
+        // make ids point at the wrong entries.
+        MediaObject mediaObject = (MediaObject) this.parentChildren.get(menuItem.getItemId());
+        // Choosing the entry equal to CollectionsKt.C1 of items dispatches nothing and returns
+        // false.
+        if (Intrinsics.b(CollectionsKt.C1(this.owner.items), mediaObject)) {
+            return false;
+        }
+        // Passes the clicked nav entry's position, not the menu index, with a null fourth
+        // argument.
+        this.owner.selectionCallback.j(this.action, Integer.valueOf(this.position), mediaObject, (Object) null);
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package browser;
+
+import ef.Intrinsics;
+
+import java.util.Comparator;
+
+import app.exif.model.MediaObject;
+
+public final class NodeComparator implements Comparator {
+    public final BrowserFragment fragment;
+
+    public NodeComparator(BrowserFragment browserFragment) {
+        this.fragment = browserFragment;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        MediaObject mediaObject = (MediaObject) obj;
+        MediaObject mediaObject2 = (MediaObject) obj2;
+        int defaultFlag = BrowserFragment.DEFAULT_FLAG;
+        Intrinsics.f(this.fragment, "this$0");
+        // Passes "unavailable" flags, not "available" flags, to compareEntries. Dropping the
+        // negation would swap which group of entries sorts first.
+        return BrowserFragment.compareEntries(!mediaObject.isAvailable(), mediaObject.fileName, !mediaObject2.isAvailable(), mediaObject2.fileName);
+    }
+}

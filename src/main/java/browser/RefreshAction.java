@@ -1,0 +1,31 @@
+package browser;
+
+import df.Function0;
+
+import ef.Lambda;
+
+import app.exif.model.NativeMediaObject;
+
+import qe.Unit;
+
+public final class RefreshAction extends Lambda implements Function0 {
+    public final NativeMediaObject node;
+    public final BrowserFragment owner;
+
+    public RefreshAction(BrowserFragment browserFragment, NativeMediaObject nativeMediaObject) {
+        super(0);
+        this.owner = browserFragment;
+        this.node = nativeMediaObject;
+    }
+
+    /**
+     * Reloads the node captured when this action was created, even if the fragment has since moved
+     * to another directory.
+     */
+    @Override
+    public final Object invoke() {
+        int defaultFlag = BrowserFragment.DEFAULT_FLAG;
+        this.owner.loadDirectory(this.node);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,451 @@
+package editor
+
+import android.content.DialogInterface
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.nambimobile.widgets.efab.FabOption
+import app.main.AppConstants
+import app.main.BaseFragment
+import app.storage3.CommonPagerAdapter
+import app.storage3.StorageViewModel
+import app.exif.model.EditorGroup
+import app.exif.model.EditorTable
+import app.exif.model.MediaObject
+import exif.ExifTags
+import app.addtags.AddTagsFragment
+import app.savechanges.SavingChangesFragment
+import ui.reviewchanges.ReviewChangesFragment
+import billing.PremiumManager
+import net.garnovan.android.dalbevik.MainActivity
+import net.garnovan.android.dalbevik.R
+import net.garnovan.android.dalbevik.databinding.FragmentEditorBinding
+import net.garnovan.android.dalbevik.ui.views.BlockableAppBarLayoutBehavior
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import java.util.TreeMap
+import kotlin.random.Random
+
+@Suppress("RestrictedApi")
+class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
+
+    private var binding: FragmentEditorBinding? = null
+    private val sessionViewModel: StorageViewModel by activityViewModels()
+    val editorViewModel: EditorViewModel by activityViewModels()
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var searchView: SearchView? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var pendingJob: Job? = null
+
+    private lateinit var editorGroups: TreeMap<String, EditorGroup>
+    private lateinit var mediaObjects: List<MediaObject>
+    private var timestamp = -1L
+    private var resultReturned = false
+    private var hasChanges = true
+    private val colorStates = ArrayList<Pair<Int, ColorStateList>>()
+    override fun onBackPressed(): Boolean {
+        when {
+            // Back first closes the quick-action group when its L flag is set, and the press is
+            // consumed so the screen stays open.
+            binding!!.viewGroupQuickActions.L -> {
+                binding!!.viewGroupQuickActions.A()
+                return true
+            }
+            collapseSearchIfOpen() -> {
+                return true
+            }
+            // Unsaved work shows as either a visible toolbar save item or an enabled save fab, so
+            // both are checked. The session is discarded only if the user confirms.
+            binding!!.toolbar.menu.findItem(R.id.action_save)?.isVisible == true || binding!!.fabSave.isEnabled -> {
+                showConfirmationDialog(R.string.msg_go_back_on_data_changed, DialogInterface.OnClickListener { _, _ ->
+                    discardSession()
+                    parentFragmentManager.popBackStack()
+                })
+                return true
+            }
+            else -> {
+                discardSession()
+                // Returning false lets the caller pop the back stack. The toolbar navigation
+                // listener does that itself.
+                return false
+            }
+        }
+    }
+
+    fun collapseSearchIfOpen(): Boolean {
+        val isSearchViewOpen = searchView?.isIconified == false
+        if (isSearchViewOpen) {
+            binding!!.toolbar.menu.let {
+                it.findItem(R.id.action_search)?.collapseActionView()
+            }
+        }
+        return isSearchViewOpen
+    }
+
+    fun addQuickActionOption(@DrawableRes iconRes: Int, @StringRes labelRes: Int, listener: View.OnClickListener) {
+        val animationDuration = resources.getInteger(R.integer.quick_actions_fab_option_animation_ms).toLong()
+        FabOption(binding!!.viewGroupQuickActions.context).apply {
+            setFabOptionIcon(ContextCompat.getDrawable(context, iconRes))
+            closingAnimationDurationMs = animationDuration
+            openingAnimationDurationMs = animationDuration
+            label.setLabelText(getString(labelRes))
+            label.setVisibleToHiddenAnimationDurationMs(animationDuration)
+            label.setHiddenToVisibleAnimationDurationMs(animationDuration)
+            setOnClickListener(listener)
+        }.also {
+            binding!!.viewGroupQuickActions.addView(it)
+        }
+    }
+
+    fun openExportDialog(isGpsOffsetEnabled: Boolean) {
+        // Adding GPS exif tags to all images for saving.
+        val qtDefaultTags = editorGroups.values.firstOrNull { it.name == "QuickTime" }?.editorTables?.firstOrNull { it.isQuickTimeTable }
+        // Every media object gets empty-valued GPS tags. With offset enabled the full GPS name set
+        // is used, otherwise only the location tags.
+        val gpsTags = if (isGpsOffsetEnabled) ExifTags.GPS_TAG_NAMES else ExifTags.GPS_LOCATION_TAGS
+        mediaObjects.forEach { media ->
+            gpsTags.forEach {
+                media.tags.add(Pair(it, ""))
+            }
+            if (qtDefaultTags != null) {
+                // The QuickTime GPS tag is added only when a QuickTime group has a QuickTime
+                // table. Its name is prefixed with that table's group name.
+                val qtGpsTag = "${qtDefaultTags.group.name}:GPSCoordinates"
+                media.tags.add(Pair("$qtGpsTag#", ""))
+            }
+        }
+
+        // Open saving dialog fragment.
+        val args = Bundle().apply {
+            putLong("Key.Timestamp", timestamp)
+            putInt("Key.QuickActionId", 1)
+        }
+        SavingChangesFragment().apply {
+            bundle = args
+            isCancelable = false
+        }.show(childFragmentManager, "${SavingChangesFragment::class.java.simpleName}$timestamp")
+    }
+
+    fun discardSession() {
+        // This removes the session's per-timestamp state, so a later onViewCreated for this
+        // timestamp reports an expired session.
+        sessionViewModel.listings.remove(timestamp)
+        editorViewModel.sessionStates.remove(timestamp)
+        editorViewModel.countLiveDataMap.remove(timestamp)
+        editorViewModel.hasChangesMap.remove(timestamp)
+    }
+
+    fun setEditorGroups(editorGroups: Map<String, EditorGroup>?) {
+        // A null argument re-sorts the groups already held. This.editorGroups must then be
+        // initialized, or the lateinit access throws.
+        val values = editorGroups?.values ?: this.editorGroups.values
+
+        // Sorting editor group tags and tables.
+        values.forEach { editorGroup ->
+            editorGroup.editorTables.forEach { editorTable ->
+                val tags = editorTable.editorTags
+                // Lists with fewer than two tags are already in order.
+                if (tags.size > 1) {
+                    // Sorting tag name ascending order.
+                    tags.sortWith { o1, o2 ->
+                        compareValues(o1.name, o2.name)
+                    }
+                }
+            }
+            // Special table first.
+            editorGroup.editorTables.sortWith { e1: EditorTable, e2: EditorTable ->
+                when {
+                    // Special tables sort before all others, and the rest sort by name.
+                    e1.isSpecialTable -> -1
+                    e2.isSpecialTable -> 1
+                    else -> e1.name.compareTo(e2.name)
+                }
+            }
+        }
+
+        // Store data to view model for restoration later.
+        if (editorGroups != null) {
+            // A TreeMap orders groups by key, and tab titles are read by position from this key
+            // order. It is also stored under the session timestamp so a recreated view reuses it.
+            val sortedGroups = TreeMap(editorGroups)
+            this.editorViewModel.groupsMap[timestamp] = sortedGroups
+            this.editorGroups = sortedGroups
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentEditorBinding.inflate(inflater, container, false)
+
+        // The saved state is read only when no timestamp was set before the view was created. A
+        // missing key would read as 0.
+        if (timestamp == -1L) {
+            savedInstanceState?.getLong("Key.Timestamp")?.let {
+                timestamp = it
+            }
+            if (savedInstanceState != null) {
+                resultReturned = savedInstanceState.getBoolean("Key.ResultReturn")
+            }
+        }
+
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        var message: Int? = null
+        var listener: DialogInterface.OnClickListener? = null
+        when {
+            // Handle when the editing session is missing.
+            !sessionViewModel.listings.containsKey(timestamp) -> {
+                listener = DialogInterface.OnClickListener { _, _ -> parentFragmentManager.popBackStack() }
+                message = R.string.msg_error_editing_session_expired
+            }
+            // Handle when there is nothing to edit.
+            sessionViewModel.listings[timestamp]!!.apply {
+                // Assigning inside the condition leaves mediaObjects set only for a non-empty,
+                // existing session.
+                mediaObjects = this
+            }.isEmpty() -> {
+                listener = DialogInterface.OnClickListener { _, _ -> parentFragmentManager.popBackStack() }
+                message = R.string.msg_error_editing_objects_empty
+            }
+            // Editing session is valid.
+            else -> with(binding!!) {
+                // Colors are stored in a fixed order: grey, primary, light red, dark red. Each is
+                // kept as a raw color with its ColorStateList.
+                ContextCompat.getColor(requireContext(), R.color.grey_500).let { colorStates.add(Pair(it, ColorStateList.valueOf(it))) }
+                ContextCompat.getColor(requireContext(), R.color.colorPrimary).let { colorStates.add(Pair(it, ColorStateList.valueOf(it))) }
+                ContextCompat.getColor(requireContext(), R.color.red_300).let { colorStates.add(Pair(it, ColorStateList.valueOf(it))) }
+                ContextCompat.getColor(requireContext(), R.color.red_700).let { colorStates.add(Pair(it, ColorStateList.valueOf(it))) }
+
+                // Tool bar.
+                toolbar.setOnMenuItemClickListener(this@EditorFragment)
+                toolbar.setNavigationOnClickListener {
+                    if (!onBackPressed()) {
+                        parentFragmentManager.popBackStack()
+                    }
+                }
+
+                // Fab save.
+                fabSave.visibility = View.VISIBLE
+                fabSave.setOnClickListener {
+                    onMenuItemClick(toolbar.menu.findItem(R.id.action_save))
+                }
+
+                // Observing pending task state.
+                if (!editorViewModel.countLiveDataMap.containsKey(timestamp)) {
+                    // This is created once per session with false, so the save state sees no
+                    // pending task until it is set. It outlives view recreation.
+                    editorViewModel.countLiveDataMap[timestamp] = MutableLiveData<Boolean>().apply {
+                        value = false
+                    }
+                }
+                editorViewModel.countLiveDataMap[timestamp]?.observe(viewLifecycleOwner) {
+                    updateSaveState(this@EditorFragment)
+                }
+
+                progressIndicator.visibility = View.VISIBLE
+                viewGroupQuickActions.visibility = View.GONE
+                // Block app bar drag behavior while data loading.
+                (appbarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                    (behavior as BlockableAppBarLayoutBehavior).dragEnabled = false
+                }
+                // Loading runs after onViewCreated returns, on the main thread, while app bar
+                // dragging stays blocked.
+                CoroutineScope(Dispatchers.Main).launch {
+                    setEditorGroups(editorViewModel.groupsMap[timestamp])
+                    bindEditorGroups(this@EditorFragment)
+                }
+
+                // Wait for add tag result.
+                editorViewModel.waitingEditorTables.observe(viewLifecycleOwner) {
+                    updateSaveState(this@EditorFragment)
+                }
+            }
+        }
+
+        if (message != null) {
+            onRestoreExceptionOccurred(message, listener)
+        }
+    }
+
+    fun bindEditorGroups(f: EditorFragment) = with(f) {
+        // Viewpager.
+        val adapter = CommonPagerAdapter(requireActivity())
+        if (editorGroups.size > 0) {
+            // One offscreen page per group keeps every group editor alive. The guard avoids 0,
+            // which ViewPager2 rejects.
+            binding!!.viewpager.offscreenPageLimit = editorGroups.size
+        }
+        binding!!.viewpager.adapter = adapter
+        // Swiping is disabled, so tabs are the only way to switch groups.
+        binding!!.viewpager.isUserInputEnabled = false
+        editorGroups.values.forEach {
+            val fragment = MetadataEditorFragment().also { editor ->
+                editor.timestamp = timestamp
+                editor.groupName = it.name
+            }
+            adapter.addFragment(fragment)
+        }
+
+        // TabLayout.
+        with(tabLayoutMediator) {
+            if (this == null) {
+                tabLayoutMediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewpager) { tab, position ->
+                    tab.text = editorGroups.keys.elementAt(position)
+                }
+            } else {
+                // An existing mediator is detached first because attaching one that is already
+                // attached throws.
+                detach()
+            }
+        }
+        tabLayoutMediator?.attach()
+        binding!!.tabLayout.clearOnTabSelectedListeners()
+        binding!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+            }
+        })
+        if (binding!!.tabLayout.tabCount > 0) {
+            // Clearing the selection first makes selecting tab 0 take effect even when it was
+            // already selected.
+            binding!!.tabLayout.selectTab(null, true)
+            binding!!.tabLayout.selectTab(binding!!.tabLayout.getTabAt(0), true)
+        }
+
+        // Updating group's count.
+        editorGroups.values.forEachIndexed { index, group ->
+            group.count.observe(viewLifecycleOwner) {
+                binding!!.tabLayout.getTabAt(index)?.apply {
+                    // The badge is hidden on every update, so a count of zero or less leaves it
+                    // hidden.
+                    badge?.isVisible = false
+                    if (it > 0) {
+                        getOrCreateBadge().number = it
+                    }
+                }
+            }
+        }
+        Unit
+    }
+
+    override fun onDestroyView() = super.onDestroyView().also {
+        pendingJob?.cancel()
+        // The date-time quick action is kept per session and dropped when the view is destroyed.
+        editorViewModel.quickActionMap.remove("${timestamp}_QA_UPDATE_DATETIME")
+        // An interstitial is considered only when the screen closes without a result returned.
+        if (!resultReturned) {
+            val activity = requireActivity() as MainActivity
+            if (activity.storedState != null && !activity.isFinishing) {
+                // Without remote config the value is 2. An ad shows with probability 1 in delay,
+                // so 2 gives 50%. Random.nextLong throws if the value is not positive.
+                val delay = activity.remoteConfig?.run {
+                    a(AppConstants.interstitialRateConfigKey)
+                } ?: 2L
+                // Requesting ads.
+                if (Random.nextLong(delay) == 0L && !PremiumManager.instance.isPremium()) {
+                    (activity.binding.e as LinearLayout).post {
+                        activity.showInterstitialAd()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Every branch returns false, so the click is never reported as consumed.
+     */
+    override fun onMenuItemClick(item: MenuItem?) = when (item?.itemId) {
+        R.id.action_add_tags -> {
+            // Open add tags dialog.
+            AddTagsFragment().also {
+                it.timestamp = timestamp
+            }.show(childFragmentManager, "${AddTagsFragment::class.java.simpleName}$timestamp")
+            false
+        }
+
+        R.id.action_save -> {
+            // Observe the saving result.
+            if (editorViewModel.hasChangesMap[timestamp] == null) {
+                // The result holder is created once per session. Its observer is bound to the view
+                // lifecycle that was current at that moment.
+                editorViewModel.hasChangesMap[timestamp] = MutableLiveData<Boolean>().apply {
+                    observe(viewLifecycleOwner) {
+                        updateSaveState(this@EditorFragment)
+                    }
+                }
+            }
+
+            // Open review changes dialog.
+            ReviewChangesFragment().also {
+                it.timestamp = timestamp
+            }.show(childFragmentManager, "${ReviewChangesFragment::class.java.simpleName}$timestamp")
+            false
+        }
+
+        else -> false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) = super.onSaveInstanceState(outState).also {
+        // These are read back in onCreateView after recreation.
+        outState.putLong("Key.Timestamp", timestamp)
+        outState.putBoolean("Key.ResultReturn", resultReturned)
+    }
+
+    companion object {
+        const val NO_ACTION = 0
+
+        @JvmStatic
+        fun updateSaveState(f: EditorFragment) = with(f) {
+            // Observers can call this before the launched load has set editorGroups, so the
+            // lateinit check stops an UninitializedPropertyAccessException.
+            val isModified = f::editorGroups.isInitialized && editorGroups.values.any { it.isDirty || it.editorTables.any { table -> table.isExpanded } }
+            val hasPendingTask = editorViewModel.countLiveDataMap[timestamp]?.value ?: false
+            if (hasPendingTask || isModified) {
+                // With hasChanges true the fab shrinks and is disabled while the toolbar save item
+                // shows. With it false the fab shows and the item hides.
+                val scale = if (!hasChanges) 1f else 0f
+                ViewCompat.animate(binding!!.fabSave).scaleY(scale).scaleX(scale).setDuration(200L).start()
+                binding!!.fabSave.isEnabled = !hasChanges
+                binding!!.toolbar.menu.findItem(R.id.action_save)?.isVisible = hasChanges
+            } else {
+                ViewCompat.animate(binding!!.fabSave).scaleY(0f).scaleX(0f).setDuration(200L).start()
+                binding!!.fabSave.isEnabled = false // Disable the button now.
+                binding!!.toolbar.menu.findItem(R.id.action_save)?.isVisible = false
+            }
+
+            // Unblock app bar dragging once loading is done.
+            if (binding!!.progressIndicator.visibility == View.GONE) {
+                val layoutParams = binding!!.appbarLayout.layoutParams as CoordinatorLayout.LayoutParams
+                binding!!.toolbar.post {
+                    (layoutParams.behavior as BlockableAppBarLayoutBehavior).dragEnabled = true
+                }
+            }
+        }
+    }
+}

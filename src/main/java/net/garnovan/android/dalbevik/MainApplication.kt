@@ -1,0 +1,67 @@
+package net.garnovan.android.dalbevik
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.preference.PreferenceManager
+
+import app.storage2.SystemUtils
+
+import fj.AppComponent
+
+import app.support.GroupRegistry
+import app.support.LanguageManager
+
+import mj.BillingManager
+
+import net.garnovan.android.support.BaseApplication
+
+class MainApplication : BaseApplication() {
+    internal lateinit var sharedPrefs: SharedPreferences
+
+    override fun attachBaseContext(base: Context) {
+        val languageManager = LanguageManager.instance
+        super.attachBaseContext(languageManager.wrapContext(base))
+        // Runs after the language wrapper is attached.
+        i3.a_2.d(this)
+    }
+
+    override fun createComponent(): AppComponent {
+        return AppComponent()
+    }
+
+    override fun initDependencies() {
+    }
+
+    override fun initBilling() {
+        market.initialize()
+
+        val iab = BillingManager.instance
+        iab.refresh(applicationContext, true, true)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this)
+
+        // Int.MIN_VALUE is passed when no theme preference was stored.
+        val darkModeValue = sharedPrefs.getInt(
+            "Pref.ThemeModeNight",
+            Int.MIN_VALUE
+        )
+        SystemUtils.applyNightMode(darkModeValue)
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        // The group cache is dropped only at the background trim level; other levels keep it.
+        when (level) {
+            TRIM_MEMORY_BACKGROUND -> {
+                GroupRegistry.instance.groups.clear()
+            }
+            else -> {
+            }
+        }
+    }
+}

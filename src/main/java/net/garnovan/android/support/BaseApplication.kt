@@ -1,0 +1,90 @@
+package net.garnovan.android.support
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.c_2
+import androidx.lifecycle.m_2
+import androidx.lifecycle.v_2
+import androidx.lifecycle.w_2
+import billing.BillingManager
+import di.AppComponent
+import i3.a_2
+import i3.b_2
+import injection.AppComponentImpl
+import logging.Logger
+
+abstract class BaseApplication : b_2() {
+
+    abstract fun initDependencies()
+    abstract fun createComponent(): AppComponentImpl
+
+    lateinit var component: AppComponent
+
+    /**
+     * Runs before onCreate, so nothing here may read component yet.
+     */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        a_2.d(this)
+
+        // Logger
+        Logger.get(javaClass.simpleName).d("attachBaseContext")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Logger
+        Logger.get(javaClass.simpleName).d("onCreate")
+
+        // Create component
+        component = createComponent()
+        initBilling()
+
+        // Each call to a reloads purchases; the other five callbacks do nothing.
+        w_2.j.g.a(object : c_2 {
+            override fun a(owner: m_2) {
+                loadIabPurchases()
+            }
+
+            override fun b(owner: m_2) {}
+            override fun d(owner: m_2) {}
+            override fun e(owner: m_2) {}
+            override fun f(owner: m_2) {}
+            override fun g(owner: m_2) {}
+        })
+    }
+
+    /**
+     * Open so subclasses can replace the billing setup; onCreate calls it once per process.
+     */
+    open fun initBilling() {
+        val billingManager = BillingManager.instance
+        billingManager.init(this, false, true)
+    }
+
+    /**
+     * The guards run in order: billing disabled, query already running, or no Play services each
+     * end the call without querying.
+     */
+    private fun loadIabPurchases() {
+        val billingManager = BillingManager.instance
+        if (!billingManager.enabled) {
+            Log.d("SubInv", "+++ PBL, loadIabPurchases, don't support IAB, return")
+            return
+        }
+        if (billingManager.purchases.value == BillingManager.Status.QUERYING) {
+            Log.d("SubInv", "+++ PBL, loadIabPurchases, querying, return")
+            return
+        }
+        if (billingManager.purchases.value == BillingManager.Status.ERROR_NO_PLAY_SERVICES) {
+            Log.d("SubInv", "+++ PBL, loadIabPurchases, no play services, return")
+            return
+        }
+        // Status is set to QUERYING before the thread starts, so a call arriving meanwhile stops
+        // at the QUERYING check.
+        billingManager.updateStatus(BillingManager.Status.QUERYING)
+        Log.d("SubInv", "+++ PBL, loadIabPurchases, run")
+        Thread(v_2(billingManager, 16)).start()
+    }
+}

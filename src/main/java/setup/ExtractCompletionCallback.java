@@ -1,0 +1,91 @@
+package setup;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.lifecycle.s_2;
+
+import databinding.FragmentSetupBinding;
+
+import df.l_2;
+
+import ef.b0_2;
+import ef.k_2;
+import ef.m_2;
+import ef.y;
+
+import java.util.ArrayList;
+
+/**
+ * Runs when one extraction step ends. A non-null Throwable means the step failed.
+ */
+public final class ExtractCompletionCallback extends m_2 implements l_2 {
+
+    public final SetupFragment fragment;
+    public final y hasError;
+    public final SetupFragment.LibraryObject step;
+    public final b0_2 progress;
+    public final b0_2 weight;
+    public final int index;
+    public final ArrayList<SetupFragment.LibraryObject> steps;
+
+    public ExtractCompletionCallback(SetupFragment fragment, y hasError, SetupFragment.LibraryObject step, b0_2 progress, b0_2 weight, int index, ArrayList<SetupFragment.LibraryObject> steps) {
+        super(1);
+        this.fragment = fragment;
+        this.hasError = hasError;
+        this.step = step;
+        this.progress = progress;
+        this.weight = weight;
+        this.index = index;
+        this.steps = steps;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
+        if (error != null) {
+            error.printStackTrace();
+            FragmentSetupBinding binding = fragment.binding;
+            k_2.c(binding);
+            String message = error.getMessage();
+            // With no message, use the resource text while attached, otherwise empty text.
+            if (message == null) {
+                if (!fragment.isDetached()) {
+                    message = fragment.getString(net.garnovan.android.dalbevik.R.string.msg_error_unzip_resources);
+                } else {
+                    message = "";
+                }
+            }
+            binding.errorText.setText(message);
+            binding = fragment.binding;
+            k_2.c(binding);
+            binding.errorLayout.setVisibility(View.VISIBLE);
+            // Mark the failure in the shared holder. Progress, preferences and the continue button
+            // are left untouched.
+            hasError.b = true;
+        } else {
+            step.postInstallCommands.invoke();
+            // Add this step's weight so progress for the next step starts after it.
+            progress.b += weight.b;
+            String prefName = step.prefName;
+            // Save the preference only when both the name and the value are set.
+            if (prefName != null) {
+                String prefValue = step.prefValue;
+                if (prefValue != null) {
+                    SharedPreferences.Editor editor = fragment.getPerlViewModel().preferences.edit();
+                    editor.putString(prefName, prefValue);
+                    editor.apply();
+                }
+            }
+            // Only the last step, or any index past it, shows the continue button and sets the
+            // loading state to TRUE.
+            if (index >= steps.size() - 1) {
+                FragmentSetupBinding binding = fragment.binding;
+                k_2.c(binding);
+                binding.continueButton.setVisibility(View.VISIBLE);
+                ((s_2) ((SetupViewModel) fragment.setupViewModel.getValue()).loadingState.getValue()).k(Boolean.TRUE);
+            }
+        }
+        return qe.s_2.a;
+    }
+}
