@@ -1,0 +1,21 @@
+/* Stand-in for androidx.viewbinding.ViewBindings (not served by the registries here): finds a view
+   by id among the descendants of a view, skipping the view itself. */
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+  private ViewBindings() {}
+
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findChildViewById(View rootView, int id) {
+    if (!(rootView instanceof ViewGroup)) return null;
+    ViewGroup group = (ViewGroup) rootView;
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View found = group.getChildAt(i).findViewById(id);
+      if (found != null) return (T) found;
+    }
+    return null;
+  }
+}
