@@ -1,0 +1,4 @@
+package app.main
+
+/** Base of the app's dialogs (shown with show()). */
+open class BaseDialogFragment : BaseFragment()

@@ -1,0 +1,11 @@
+package app.main
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Base of the app's screens: placed in the activity's container it shows as a page, shown with
+ * show() as a dialog. The activity asks the top one to handle Back first.
+ */
+open class BaseFragment : DialogFragment() {
+    open fun onBackPressed(): Boolean = false
+}
