@@ -1,10 +1,12 @@
 package app.exportcsv
 
 import kotlinx.coroutines.withContext
-import vh.j0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-/** Runs the export work of [fragment] in the [j0_2.b] context. */
+/** Runs the export work of [fragment] in the [Dispatchers.IO] context. */
 suspend fun ExportCsvCoroutine(fragment: ExportCsvFragment) {
     // Suspends the caller until the whole export job returns from that context.
-    withContext(j0_2.b) { ExportCsvJob(fragment) }
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.IO, ExportCsvJob(fragment, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -8,19 +8,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.q_2
-import androidx.appcompat.app.g_2
+import androidx.documentfile.provider.DocumentFile
+import androidx.viewbinding.ViewBindings
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
-import app.databinding.ExportBinding
+import androidx.recyclerview.widget.DividerItemDecoration
+import net.garnovan.android.dalbevik.databinding.ExportBinding
 import app.exif.model.CsvExporter
 import app.main.BaseDialogFragment
 import app.storage3.StorageViewModel
-import contracts.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -38,8 +39,8 @@ import net.garnovan.android.dalbevik.R
 /** This is a simple dialog to export data to a **CSV** file.  */
 class ExportCsvFragment : BaseDialogFragment() {
     /** Launcher to pick the directory to export into.  */
-    private lateinit var exportLauncher: androidx.activity.result.b_2<Uri?>
-    private lateinit var binding: ExportBinding
+    private lateinit var exportLauncher: androidx.activity.result.ActivityResultLauncher<Uri?>
+    lateinit var binding: ExportBinding
 
     /** [ContentResolver] instance.  */
     private lateinit var contentResolver: ContentResolver
@@ -53,24 +54,24 @@ class ExportCsvFragment : BaseDialogFragment() {
     private val viewModel: StorageViewModel by activityViewModels()
 
     /** Main-thread [CoroutineScope] of this fragment.  */
-    private val coroutineScope = MainScope()
+    @JvmField val coroutineScope = MainScope()
 
     /** The list of files to process.  */
-    private val items = ArrayList<CsvExporter>()
+    @JvmField val items = ArrayList<CsvExporter>()
 
     /** Scope of the running export, cancelled when the view is destroyed.  */
-    private var exportJob: CoroutineScope? = null
+    @JvmField var exportJob: CoroutineScope? = null
 
     /** Error text to display when it fails to export.  */
-    private lateinit var errorText: String
+    lateinit var textError: String
 
     /**
      * The document tree to hold all exported files, picked with the Storage Access Framework.
      */
-    private var documentTree: y0.d? = null
+    private var documentTree: DocumentFile? = null
 
     /** Name of the file used when all items are exported into a single file.  */
-    private lateinit var singleFileName: String
+    lateinit var singleFileName: String
 
     /**
      * Writes the given `data` to a **CSV** file in [documentTree], creating the file if needed.
@@ -85,22 +86,22 @@ class ExportCsvFragment : BaseDialogFragment() {
         return try {
             // A document with the same name already in the tree is reused; otherwise a new one is
             // created. With no tree picked, file stays null.
-            val file: y0.a_2? = documentTree?.c()?.firstOrNull { filename == it.a() }
+            val file: DocumentFile? = documentTree?.listFiles()?.firstOrNull { filename == it.name }
                 ?: documentTree?.let { tree ->
-                    val context = tree.a
+                    val context = requireContext()
                     var uri: Uri? = null
                     try {
                         // A failed creation leaves uri null, so file is null and the !! below
                         // raises the reported exception.
-                        uri = DocumentsContract.createDocument(context.contentResolver, tree.b, "text/csv", filename)
+                        uri = DocumentsContract.createDocument(context.contentResolver, tree.uri, "text/csv", filename)
                     } catch (ignored: Exception) {
                         // A null uri below reports the failure.
                     }
-                    if (uri != null) y0.d(context, uri) else null
+                    if (uri != null) DocumentFile.fromSingleUri(context, uri) else null
                 }
             // Throws via !! when no file could be found or created, or the resolver returns no
             // stream.
-            val stream = contentResolver.openOutputStream(file!!.b(), "rw")!!
+            val stream = contentResolver.openOutputStream(file!!.uri, "rwt")!!
             val writer = PrintWriter(stream)
             writer.print(data ?: "")
             // Closing also flushes the buffered text; skipping it could leave the file empty.
@@ -120,57 +121,44 @@ class ExportCsvFragment : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(R.layout.dialog_fragment_export_csv, container, false)
+        val view = inflater.inflate(R.layout.export, container, false)
         /* Bind the required views; the first missing one is reported by its id. */
         var missingId = R.id.button_cancel
         run bind@{
-            val buttonCancel = q_2.W(view, R.id.button_cancel) as MaterialButton? ?: return@bind
+            val buttonCancel = ViewBindings.findChildViewById<View>(view, R.id.button_cancel) as MaterialButton? ?: return@bind
             missingId = R.id.button_export
-            val buttonExport = q_2.W(view, R.id.button_export) as MaterialButton? ?: return@bind
+            val buttonExport = ViewBindings.findChildViewById<View>(view, R.id.button_export) as MaterialButton? ?: return@bind
             missingId = R.id.button_ok
-            val buttonOk = q_2.W(view, R.id.button_ok) as MaterialButton? ?: return@bind
+            val buttonOk = ViewBindings.findChildViewById<View>(view, R.id.button_ok) as MaterialButton? ?: return@bind
             missingId = R.id.button_select_directory
             val buttonSelectDirectory =
-                q_2.W(view, R.id.button_select_directory) as MaterialButton? ?: return@bind
-            missingId = com.yandex.mobile.ads.R.id.checkbox
+                ViewBindings.findChildViewById<View>(view, R.id.button_select_directory) as MaterialButton? ?: return@bind
+            missingId = R.id.checkbox
             val checkBox =
-                q_2.W(view, com.yandex.mobile.ads.R.id.checkbox) as MaterialCheckBox? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.checkbox) as MaterialCheckBox? ?: return@bind
             missingId = R.id.guideline_first_tab_stop
-            q_2.W(view, R.id.guideline_first_tab_stop) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.guideline_first_tab_stop) as Guideline? ?: return@bind
             missingId = R.id.guideline_second_tab_stop
-            q_2.W(view, R.id.guideline_second_tab_stop) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.guideline_second_tab_stop) as Guideline? ?: return@bind
             missingId = R.id.recycler_view
-            val recyclerView = q_2.W(view, R.id.recycler_view) as RecyclerView? ?: return@bind
-            missingId = R.id.text_view_num_error
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView? ?: return@bind
+            missingId = R.id.error_text
             val textViewNumError =
-                q_2.W(view, R.id.text_view_num_error) as MaterialTextView? ?: return@bind
-            missingId = R.id.text_view_num_success
+                ViewBindings.findChildViewById<View>(view, R.id.error_text) as MaterialTextView? ?: return@bind
+            missingId = R.id.success_text
             val textViewNumSuccess =
-                q_2.W(view, R.id.text_view_num_success) as MaterialTextView? ?: return@bind
-            missingId = R.id.text_view_num_waiting
+                ViewBindings.findChildViewById<View>(view, R.id.success_text) as MaterialTextView? ?: return@bind
+            missingId = R.id.waiting_text
             val textViewNumWaiting =
-                q_2.W(view, R.id.text_view_num_waiting) as MaterialTextView? ?: return@bind
-            missingId = R.id.text_view_overall_status
+                ViewBindings.findChildViewById<View>(view, R.id.waiting_text) as MaterialTextView? ?: return@bind
+            missingId = R.id.processed_text
             val textViewOverallStatus =
-                q_2.W(view, R.id.text_view_overall_status) as MaterialTextView? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.processed_text) as MaterialTextView? ?: return@bind
             missingId = R.id.toolbar
-            q_2.W(view, R.id.toolbar) as MaterialToolbar? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar? ?: return@bind
             missingId = R.id.view_group_stats
-            val viewGroupStats = q_2.W(view, R.id.view_group_stats) as ConstraintLayout? ?: return@bind
-            binding = ExportBinding(
-                view as LinearLayout,
-                buttonCancel,
-                buttonExport,
-                buttonOk,
-                buttonSelectDirectory,
-                checkBox,
-                recyclerView,
-                textViewNumError,
-                textViewNumSuccess,
-                textViewNumWaiting,
-                textViewOverallStatus,
-                viewGroupStats,
-            )
+            val viewGroupStats = ViewBindings.findChildViewById<View>(view, R.id.view_group_stats) as ConstraintLayout? ?: return@bind
+            binding = ExportBinding.bind(view)
             contentResolver = requireContext().contentResolver
             requireContext().cacheDir
             // Read only once. Arguments take precedence over saved state. Bundle.getLong gives 0
@@ -190,20 +178,20 @@ class ExportCsvFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (!viewModel.listings.containsKey(timestamp)) {
-            g_2.a_2(requireContext()).run {
-                b(R.string.app_name)
-                a(R.string.msg_error_editing_session_expired)
+            AlertDialog.Builder(requireContext()).run {
+                setTitle(R.string.app_name)
+                setMessage(R.string.msg_error_editing_session_expired)
                 setPositiveButton(android.R.string.ok) { _, _ -> dismiss() }
-            }.c()
+            }.show()
             return
         }
         val objects = viewModel.listings[timestamp]!!
         if (objects.isEmpty()) {
-            g_2.a_2(requireContext()).run {
-                b(R.string.app_name)
-                a(R.string.msg_error_editing_objects_empty)
+            AlertDialog.Builder(requireContext()).run {
+                setTitle(R.string.app_name)
+                setMessage(R.string.msg_error_editing_objects_empty)
                 setPositiveButton(android.R.string.ok) { _, _ -> dismiss() }
-            }.c()
+            }.show()
             return
         }
 
@@ -211,7 +199,7 @@ class ExportCsvFragment : BaseDialogFragment() {
         objects.forEachIndexed { index, element ->
             items.add(CsvExporter(element).apply { errorHandler = StateChangeHandler(this@ExportCsvFragment, this, index) })
         }
-        errorText = getString(R.string.msg_error_exporting_error)
+        textError = getString(R.string.msg_error_exporting_error)
         // The single-file option applies only to two or more items. singleFileName is set only in
         // the else branch, so it must not be read otherwise.
         if (items.size <= 1) binding.checkBox.visibility = View.INVISIBLE
@@ -243,7 +231,7 @@ class ExportCsvFragment : BaseDialogFragment() {
         /* Set recycler view configuration. */
         binding.recyclerView.run {
             layoutManager = object : LinearLayoutManager(requireContext()) {}
-            k(o(this.context, (this.layoutManager as LinearLayoutManager).q))
+            addItemDecoration(DividerItemDecoration(this.context, (this.layoutManager as LinearLayoutManager).orientation))
             adapter = ItemActionHolder(requireContext(), items, ActionDispatcher(this@ExportCsvFragment))
         }
     }
@@ -252,7 +240,7 @@ class ExportCsvFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // Registration must happen before the fragment is started, hence onCreate. A cancelled
         // pick returns null and keeps the previous tree.
-        exportLauncher = registerForActivityResult(c_2()) { if (it != null) documentTree = y0.d(requireActivity(), it) }
+        exportLauncher = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { if (it != null) { documentTree = DocumentFile.fromTreeUri(requireActivity(), it); binding.buttonExport.visibility = View.VISIBLE } }
     }
 
     override fun onDestroyView() {

@@ -1,14 +1,16 @@
 package app.exportcsv;
 
-import androidx.activity.q_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.activity.r_2;
 
-import app.databinding.ExportBinding;
+import net.garnovan.android.dalbevik.databinding.ExportBinding;
 import app.exif.model.CsvExporter;
 import app.exif.model.ExportState;
 import app.exif.model.MediaObject;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -23,7 +25,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import net.garnovan.android.dalbevik.R;
 
-import re.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.TextStreamsKt;
+import java.io.InputStreamReader;
 
 import java.io.File;
 import java.io.InputStream;
@@ -63,15 +68,15 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
     public final Object invokeSuspend(Object result) {
         String errorString = "";
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope pendingTask = (CoroutineScope) this.scope;
         ExportCsvFragment fragment = this.fragment;
         // Setting exportJob marks the export as started. ActionDispatcher ignores rename requests
         // once this is non-null.
         fragment.exportJob = pendingTask;
-        kotlinx.coroutines.internal.d coroutineScope = fragment.coroutineScope;
+        CoroutineScope coroutineScope = fragment.coroutineScope;
         // The progress view is requested before any source is touched.
-        q_2.y0(coroutineScope, new ExportCsvShowProgress(fragment, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExportCsvShowProgress(fragment, null));
         ExportBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
         if (binding.checkBox.isChecked()) {
@@ -96,13 +101,13 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                     }
                     // Each included item takes the shared file name, so its row shows the file its
                     // data went into.
-                    csvExporter.updateCsvName(singleFileName);
+                    csvExporter.setCsvName(singleFileName);
                     csvExporter.errorHandler.invoke(ExportState.EXPORTING, null);
                 }
             }
             // The command is "-csv" followed by every collected path, in item order. With no paths
             // it is just "-csv".
-            List dashCsvList = r_2.v0("-csv");
+            List dashCsvList = CollectionsKt.listOf("-csv");
             ArrayList command = new ArrayList();
             command.addAll(dashCsvList);
             for (String path : paths) {
@@ -115,10 +120,10 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 Process start = r_2.W(command);
                 InputStream inputStream = start.getInputStream();
                 Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
-                inputStreamString = r_2.j0(inputStream);
+                inputStreamString = TextStreamsKt.readText(new InputStreamReader(inputStream));
                 InputStream errorStream = start.getErrorStream();
                 Intrinsics.checkNotNullExpressionValue(errorStream, "getErrorStream(...)");
-                String errorOutput = r_2.j0(errorStream);
+                String errorOutput = TextStreamsKt.readText(new InputStreamReader(errorStream));
                 // Linker warnings are not treated as errors
                 if (!StringsKt.startsWith(errorOutput, "WARNING: linker:", false)) {
                     errorString = errorOutput;
@@ -136,7 +141,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 Intrinsics.throwUninitializedPropertyAccessException("singleFileName");
                 throw null;
             }
-            Exception exceptionWriteCsvFile = ExportCsvFragment.writeCsvFile(fragment, inputStreamString, fileName);
+            Exception exceptionWriteCsvFile = fragment.writeCsvFile(inputStreamString, fileName);
             // Success needs two things: the file write returned no exception, and the trimmed
             // stderr does not start with "error" in any letter case. For example, "Error: File not
             // found" fails the whole batch.
@@ -153,7 +158,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             int index = 0;
             while (iterator.hasNext()) {
                 if (index < 0) {
-                    r_2.V0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 index++;
@@ -174,7 +179,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             }
             // Only a failure shows a message. A success is visible through the item states alone.
             if (!successful) {
-                q_2.y0(coroutineScope, new ExportCsvShowResult(processOutput, exceptionWriteCsvFile, fragment, null));
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExportCsvShowResult(processOutput, exceptionWriteCsvFile, fragment, null));
                 return Unit.INSTANCE;
             }
             return Unit.INSTANCE;
@@ -186,12 +191,12 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
         int index = 0;
         while (iterator.hasNext()) {
             if (index < 0) {
-                r_2.V0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             index++;
             CsvExporter item = iterator.next();
-            q_2.S(pendingTask);
+            CoroutineScopeKt.ensureActive(pendingTask);
             // EXPORTING is reported before the source check. An item without a file therefore
             // moves from EXPORTING straight to ERROR.
             item.errorHandler.invoke(ExportState.EXPORTING, null);
@@ -203,7 +208,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             if (file != null) {
                 String srcPath = file.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(srcPath, "getAbsolutePath(...)");
-                u_2 emptyValues = u_2.b;
+                List emptyValues = CollectionsKt.emptyList();
                 ArrayList args = new ArrayList();
                 args.addAll(emptyValues);
                 args.add("-csv");
@@ -215,7 +220,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                     Pair<String, String> output = pairRun.getSecond();
                     // Each item is written under its own csvName, so any rename made before the
                     // export started takes effect.
-                    Exception exceptionWriteCsvFile = ExportCsvFragment.writeCsvFile(fragment, output.getFirst(), item.csvName);
+                    Exception exceptionWriteCsvFile = fragment.writeCsvFile(output.getFirst(), item.csvName);
                     // A write failure is passed on as the error, and a null exception means
                     // SUCCESS.
                     item.errorHandler.invoke(exceptionWriteCsvFile == null ? ExportState.SUCCESS : ExportState.ERROR, exceptionWriteCsvFile);

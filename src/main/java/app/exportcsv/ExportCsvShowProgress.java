@@ -1,8 +1,8 @@
 package app.exportcsv;
 
-import app.databinding.ExportBinding;
+import net.garnovan.android.dalbevik.databinding.ExportBinding;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,18 +40,18 @@ public final class ExportCsvShowProgress extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+        ResultKt.throwOnFailure(result);
         ExportCsvFragment fragment = this.fragment;
         ExportBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        binding.startButton.setVisibility(8);
+        binding.buttonExport.setVisibility(8);
         ExportBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        binding2.progressLayout.setVisibility(0);
+        binding2.viewGroupStats.setVisibility(0);
         ExportBinding binding3 = fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        binding3.resultLayout.setVisibility(8);
+        binding3.buttonOk.setVisibility(8);
         ExportBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);
         binding4.hintView.setVisibility(8);

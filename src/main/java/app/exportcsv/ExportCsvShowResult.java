@@ -2,7 +2,7 @@ package app.exportcsv;
 
 import app.main.MainHelper;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -12,6 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -44,11 +45,10 @@ public final class ExportCsvShowResult extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y0_2.N(result);
-        // Message priority: first the second element of the pair (the process stdout), then the
-        // exception's message, then textError. For example, with null stdout and a write exception
-        // carrying a message, that message is shown. The first element is not read here.
-        String message = this.result.getSecond();
+        ResultKt.throwOnFailure(result);
+        // Message priority: first the first element of the pair (the process stderr, unless blank),
+        // then the exception's message, then textError.
+        String message = StringsKt.isBlank(this.result.getFirst()) ? null : this.result.getFirst();
         ExportCsvFragment fragment = this.fragment;
         if (message == null) {
             Throwable throwable = this.error;

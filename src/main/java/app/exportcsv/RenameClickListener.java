@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ExportBinding;
+import net.garnovan.android.dalbevik.databinding.ExportBinding;
 import app.exif.model.CsvExporter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullParameter(exportCsvFragment, "this$0");
         // The text is passed exactly as typed. No check for empty or repeated names happens before
         // updateCsvName.
-        csvExporter.updateCsvName(this.editText.getText().toString());
+        csvExporter.setCsvName(this.editText.getText().toString());
         ExportBinding exportBinding = exportCsvFragment.binding;
         Intrinsics.checkNotNull(exportBinding);
         // With no adapter attached, the name still changes but the row is not redrawn.

@@ -1,14 +1,16 @@
 package app.exportcsv;
 
-import androidx.activity.q_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ExportBinding;
+import net.garnovan.android.dalbevik.databinding.ExportBinding;
 import app.exif.model.CsvExporter;
 import app.exif.model.ExportState;
 import app.exif.model.StatusWithError;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -55,7 +57,7 @@ public final class SavingStateUpdate extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+        ResultKt.throwOnFailure(result);
         // If the status value is null, neither the state nor the error is stored. The row is still
         // refreshed, and the item is counted as neither success nor error.
         StatusWithError status = (StatusWithError) this.item.getStatus().getValue();
@@ -93,7 +95,7 @@ public final class SavingStateUpdate extends SuspendLambda implements Function2<
         }
         int processed = successCount.element + errorCount.element;
         // The total is the size of the item list at this moment.
-        q_2.y0(fragment.coroutineScope, new SavingStatusView(processed, fragment.items.size(), fragment, successCount, errorCount, null));
+        BuildersKt.launch(fragment.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavingStatusView(processed, fragment.items.size(), fragment, successCount, errorCount, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.exportcsv;
 
-import app.databinding.ExportBinding;
+import net.garnovan.android.dalbevik.databinding.ExportBinding;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,7 +50,7 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+        ResultKt.throwOnFailure(result);
         int total = this.total;
         int processed = this.processed;
         ExportCsvFragment fragment = this.fragment;
@@ -62,11 +62,11 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
             binding.progressBar.setVisibility(8);
             ExportBinding binding2 = fragment.binding;
             Intrinsics.checkNotNull(binding2);
-            binding2.resultLayout.setVisibility(0);
+            binding2.buttonOk.setVisibility(0);
         } else {
             ExportBinding binding3 = fragment.binding;
             Intrinsics.checkNotNull(binding3);
-            binding3.resultLayout.setVisibility(8);
+            binding3.buttonOk.setVisibility(8);
         }
         ExportBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);

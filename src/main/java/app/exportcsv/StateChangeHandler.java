@@ -1,6 +1,8 @@
 package app.exportcsv;
 
-import androidx.activity.q_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.exif.model.CsvExporter;
 import app.exif.model.ExportState;
@@ -35,7 +37,7 @@ public final class StateChangeHandler extends Lambda implements Function2 {
         // handed to SavingStateUpdate through the fragment's coroutineScope.
         Intrinsics.checkNotNullParameter(state, "state");
         ExportCsvFragment fragment = this.fragment;
-        q_2.y0(fragment.coroutineScope, new SavingStateUpdate(this.item, state, error, fragment, this.position, null));
+        BuildersKt.launch(fragment.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavingStateUpdate(this.item, state, error, fragment, this.position, null));
         return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,8 @@ import android.view.View;
 
 import app.exif.model.MediaObject;
 
-import df.q_2;
-
-import ef.k_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -36,13 +35,13 @@ public final class ActionClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        k_2.f(widget, "widget");
-        q_2 handler = this.owner.actionHandler;
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Function3 handler = this.owner.actionHandler;
         Integer clickedPosition = this.position;
         // The action is looked up at click time, so itemIndex must still be within actionItems
         // then.
         Object action = this.actionItems.get(this.itemIndex);
-        k_2.e(action, "get(...)");
-        handler.a(clickedPosition, action, this.item);
+        Intrinsics.checkNotNullExpressionValue(action, "get(...)");
+        handler.invoke(clickedPosition, action, this.item);
     }
 }

@@ -9,25 +9,29 @@ import app.storage3.StorageViewModel;
 
 import app.ui.dialog.VolumePermissionDialog;
 
-import ef.k_2;
-import ef.m_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.util.Iterator;
 
 import net.garnovan.android.dalbevik.R;
 
-import qe.s_2;
-
-import text.StringCheck;
-
-import vh.j0_2;
 
 /**
  * Handles a tapped action for one row; action and item must be non-null, and the position is read
  * as an int.
  */
-public final class ActionHandler extends m_2 implements df.q_2 {
+public final class ActionHandler extends Lambda implements Function3 {
     public final SavingChangesFragment fragment;
 
     public ActionHandler(SavingChangesFragment fragment) {
@@ -36,19 +40,19 @@ public final class ActionHandler extends m_2 implements df.q_2 {
     }
 
     @Override
-    public final Object a(Object position, Object action, Object item) {
+    public final Object invoke(Object position, Object action, Object item) {
         int index = ((Number)position).intValue();
         SavingActionItems.SavingAction savingAction = (SavingActionItems.SavingAction)action;
         MediaObject obj = (MediaObject)item;
-        k_2.f(savingAction, "action");
-        k_2.f(obj, "obj");
+        Intrinsics.checkNotNullParameter(savingAction, "action");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         // Actions are told apart by their position in SavingAction
         int ordinal = savingAction.ordinal();
         // Ordinal 1 picks the first volume with both a sourceIntent and a file whose path passes
         // StringCheck.s1 against the item's path, then shows a permission dialog for that volume.
         if (ordinal == 1) {
             int REQ_CODE_ACTION_PERMISSION = SavingChangesFragment.DEFAULT_INDEX;
-            Iterator<NativeMediaObject> volumeIterator = ((StorageViewModel)fragment.sessionViewModel.getValue()).volumes.iterator();
+            Iterator<NativeMediaObject> volumeIterator = fragment.getSessionViewModel().volumes.iterator();
 
             boolean isDialogShown = false;
             while (volumeIterator.hasNext()) {
@@ -64,7 +68,7 @@ public final class ActionHandler extends m_2 implements df.q_2 {
 
                 String itemPath = itemFile.getPath();
                 String volumePath = volume.file.getPath();
-                if (!StringCheck.s1(itemPath, volumePath, false)) {
+                if (!StringsKt.startsWith(itemPath, volumePath, false)) {
                     continue;
                 }
 
@@ -83,14 +87,14 @@ public final class ActionHandler extends m_2 implements df.q_2 {
             // has no file.
             if (!isDialogShown) {
                 String message = this.fragment.getString(R.string.msg_error_cannot_check_permission, new Object[]{(obj.fileName)});
-                k_2.e(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 Toast.makeText(this.fragment.requireContext(), (CharSequence)message, Toast.LENGTH_SHORT).show();
             }
         } else if (ordinal == 2) {
-            kotlinx.coroutines.scheduling.c_2 defaultDispatcher = j0_2.a;
-            androidx.activity.q_2.y0(androidx.activity.q_2.m(kotlinx.coroutines.internal.l_2.a),
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new ActionSaveCoroutine(this.fragment, obj, index, null));
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

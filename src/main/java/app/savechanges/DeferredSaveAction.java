@@ -1,20 +1,24 @@
 package app.savechanges;
 
-import androidx.activity.q_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.exif.model.MediaObject;
 
-import ef.m_2;
-
-import qe.s_2;
-
-import vh.j0_2;
 
 /**
  * Zero-argument callback given to the volume permission dialog; when invoked it launches
  * DeferredSaveCoroutine for the same item and row on a new scope built here.
  */
-public final class DeferredSaveAction extends m_2 implements df.a_2 {
+public final class DeferredSaveAction extends Lambda implements Function0 {
     public final int index;
 
     public final MediaObject item;
@@ -30,10 +34,10 @@ public final class DeferredSaveAction extends m_2 implements df.a_2 {
 
     @Override
     public final Object invoke() {
-        kotlinx.coroutines.scheduling.c_2 defaultDispatcher = j0_2.a;
-        kotlinx.coroutines.internal.d mainScope = q_2.m(kotlinx.coroutines.internal.l_2.a);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineScope mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         DeferredSaveCoroutine coroutine = new DeferredSaveCoroutine(this.fragment, this.item, this.index, null);
-        q_2.y0(mainScope, coroutine);
-        return s_2.a;
+        BuildersKt.launch(mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.activity.q_2;
 import androidx.activity.r_2;
 
 import app.exif.model.EditorConstants;
@@ -13,10 +12,16 @@ import app.exif.model.InfoWithError;
 import app.exif.model.MediaObject;
 import app.exif.model.SaveState;
 
-import df.p_2;
-
-import ef.k_2;
-import ef.m_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -28,18 +33,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import qe.f_2;
-import qe.s_2;
-
-import text.StringCheck;
-import text.Strings;
 
 /**
  * Callback for one item's save result. It stores state and error on the item's info and, on
  * SUCCESS, updates MediaStore. For the datetime quick action it also tries to set the file time
  * with touch. Every call ends by posting a StatusUpdateCoroutine for the row.
  */
-public final class SaveResultCallback extends m_2 implements p_2 {
+public final class SaveResultCallback extends Lambda implements Function2 {
     public final int index;
 
     public final MediaObject item;
@@ -57,7 +57,7 @@ public final class SaveResultCallback extends m_2 implements p_2 {
     public final Object invoke(Object state, Object error) {
         SaveState stateVal = (SaveState)state;
         Throwable errorVal = (Throwable)error;
-        k_2.f(stateVal, "state");
+        Intrinsics.checkNotNullParameter(stateVal, "state");
         Log.d("SavingFrag", "getSavingCallback: State: " + stateVal);
 
         MediaObject item = this.item;
@@ -67,18 +67,18 @@ public final class SaveResultCallback extends m_2 implements p_2 {
             thumbnailFile.delete();
         }
 
-        InfoWithError info = (InfoWithError)item.getInfo().d();
+        InfoWithError info = (InfoWithError)item.getInfo().getValue();
         if(info != null) {info.status = stateVal;}
 
         // State and error are written only when info is present; without info the state read below
         // is null and all success work is skipped.
-        info = (InfoWithError)item.getInfo().d();
+        info = (InfoWithError)item.getInfo().getValue();
         if(info != null) {info.error = errorVal;}
 
-        info = (InfoWithError)item.getInfo().d();
+        info = (InfoWithError)item.getInfo().getValue();
         Log.d("SavingFrag", "getSavingCallback: media state: " + (info != null ? info.status : null));
 
-        info = (InfoWithError)item.getInfo().d();
+        info = (InfoWithError)item.getInfo().getValue();
         SaveState currentState = info != null ? info.status : null;
         if (currentState == SaveState.SUCCESS) {
             int defaultIndex = SavingChangesFragment.DEFAULT_INDEX;
@@ -90,7 +90,7 @@ public final class SaveResultCallback extends m_2 implements p_2 {
                 ContentValues values = SavingChangesFragment.buildContentValues(item);
                 ContentResolver contentResolver = fragment.contentResolver;
                 if (contentResolver == null) {
-                    k_2.j("contentResolver");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentResolver");
                     throw null;
                 }
 
@@ -112,13 +112,13 @@ public final class SaveResultCallback extends m_2 implements p_2 {
             // date of the obtained image
             if(fragment.quickAction == EditorConstants.QA_UPDATE_DATETIME) {
                 Log.d("SavingFrag", "The quick action is Update datetime");
-                f_2<String, String> datetimePair = null;
-                Iterator<f_2<String, String>> tagIterator = item.tags.iterator();
+                Pair<String, String> datetimePair = null;
+                Iterator<Pair<String, String>> tagIterator = item.tags.iterator();
 
                 // Get the tag holding the datetime value
                 while (tagIterator.hasNext()) {
-                    f_2<String, String> element = tagIterator.next();
-                    String key = (String)element.b;
+                    Pair<String, String> element = tagIterator.next();
+                    String key = (String)element.getFirst();
                     boolean isDatetimeKey;
                     // The hashCode switch is confirmed with equals; only time:all,
                     // quicktime:time:all and AllDates match, and the first match in tag order
@@ -143,18 +143,18 @@ public final class SaveResultCallback extends m_2 implements p_2 {
                 }
 
                 if(datetimePair != null) {
-                    String pairKey = (String)datetimePair.b;
-                    String datetimeValue = (String)datetimePair.c;
+                    String pairKey = (String)datetimePair.getFirst();
+                    String datetimeValue = (String)datetimePair.getSecond();
                     Log.d("SavingFrag", "Got pair: " + pairKey + ", " + datetimeValue);
 
                     String exifDate;
-                    // With two or more parts, the first goes through StringCheck.o1 with ":" and
+                    // With two or more parts, the first has every ":" replaced by
                     // "/" and is joined to the second by a space. A single part of 10 characters
                     // gets " 00:00:00" appended, so "2021:03:04" becomes "2021:03:04 00:00:00".
                     // Any other single part is used unchanged.
-                    List dateParts = Strings.M1(datetimeValue, new String[]{" "});
+                    List dateParts = StringsKt.split(datetimeValue, new String[]{" "}, false, 0);
                     if (dateParts.size() >= 2) {
-                        exifDate = StringCheck.o1((String)dateParts.get(0), ":", "/", false) + ' ' + (String)dateParts.get(1);
+                        exifDate = StringsKt.replace((String)dateParts.get(0), ":", "/", false) + ' ' + (String)dateParts.get(1);
                     } else {
                         exifDate = ((String)dateParts.get(0)).length() != 10 ? (String)dateParts.get(0) : (String)dateParts.get(0) + " 00:00:00";
                     }
@@ -186,10 +186,10 @@ public final class SaveResultCallback extends m_2 implements p_2 {
                         // a yyyyMMddHHmm.ss stamp. The -c flag keeps touch from creating a missing
                         // file.
                         List[] touchCommands = new List[]{
-                                r_2.w0(
+                                CollectionsKt.listOf(
                                         new String[] {"touch", "-c", "-d", isoFormat.format(timestampVal), filePath}
                                 ),
-                                r_2.w0(
+                                CollectionsKt.listOf(
                                         new String[] {"touch", "-c", "-m", "-t", touchFormat.format(timestampVal), filePath}
                                 )
                         };
@@ -197,17 +197,17 @@ public final class SaveResultCallback extends m_2 implements p_2 {
                         // The loop breaks after the first command whose output passes the "usage"
                         // and "bad" checks at its end; a null output always moves on to the next
                         // command.
-                        for (List touchCmdList : (List<List>) r_2.w0(touchCommands)) {
-                            Log.d("SavingFrag", "Touch command: " + re.r_2.A1((Iterable) touchCmdList, " ", null, null, null, 62));
-                            f_2 touchCmdResult = r_2.f0(touchCmdList);
-                            Object touchOutput = touchCmdResult.b;
-                            Log.d("SavingFrag", "Touch result: " + (String) touchOutput + "-" + (String) touchCmdResult.c);
+                        for (List touchCmdList : (List<List>) CollectionsKt.listOf(touchCommands)) {
+                            Log.d("SavingFrag", "Touch command: " + CollectionsKt.joinToString((Iterable) touchCmdList, " ", "", "", -1, "...", null));
+                            Pair touchCmdResult = r_2.f0(touchCmdList);
+                            Object touchOutput = touchCmdResult.getFirst();
+                            Log.d("SavingFrag", "Touch result: " + (String) touchOutput + "-" + (String) touchCmdResult.getSecond());
 
                             // Paths under /storage/emulated/ are retried through /sdcard
                             boolean isAltSdcard = false;
                             for (Object arg : touchCmdList) {
                                 String argValue = (String) arg;
-                                if (argValue != null && Strings.u1(argValue, "/storage/emulated/", false)) {
+                                if (argValue != null && StringsKt.contains(argValue, "/storage/emulated/", false)) {
                                     isAltSdcard = true;
                                     break;
                                 }
@@ -217,18 +217,18 @@ public final class SaveResultCallback extends m_2 implements p_2 {
                                 // The retry edits a copy, so touchCmdList, which the output checks
                                 // still use, stays unchanged.
                                 List<String> altSdcardCmdList = new ArrayList((Collection) touchCmdList);
-                                int lastIndex = r_2.h0(altSdcardCmdList);
+                                int lastIndex = CollectionsKt.getLastIndex(altSdcardCmdList);
                                 if(lastIndex != -1) {
-                                    String last = (String) re.r_2.C1(altSdcardCmdList);
-                                    int slashIndex = last != null ? Strings.A1(last, "/", 18, false, 4) : -1;
+                                    String last = (String) CollectionsKt.lastOrNull(altSdcardCmdList);
+                                    int slashIndex = last != null ? StringsKt.indexOf(last, "/", 18, false) : -1;
                                     // The last argument becomes "/sdcard" plus its tail from
                                     // slashIndex; with no slash index the copy keeps the original
                                     // path and is still run.
                                     if (slashIndex != -1) {
                                         try {
-                                            String lastArg = (String) re.r_2.C1(altSdcardCmdList);
+                                            String lastArg = (String) CollectionsKt.lastOrNull(altSdcardCmdList);
                                             altSdcardCmdList.set(
-                                                    r_2.h0(altSdcardCmdList),
+                                                    CollectionsKt.getLastIndex(altSdcardCmdList),
                                                     "/sdcard" + (lastArg != null ? lastArg.substring(slashIndex) : null)
                                             );
                                         } catch (Exception err) {
@@ -237,16 +237,16 @@ public final class SaveResultCallback extends m_2 implements p_2 {
                                     }
                                 }
 
-                                Log.d("SavingFrag", "Touch command (alt): " + re.r_2.A1(altSdcardCmdList, " ", null, null, null, 62));
+                                Log.d("SavingFrag", "Touch command (alt): " + CollectionsKt.joinToString(altSdcardCmdList, " ", "", "", -1, "...", null));
                                 // This result is only logged; the break below looks at the first
                                 // run's output alone.
-                                f_2 touchAltSdcardResult = r_2.f0(altSdcardCmdList);
-                                Log.d("SavingFrag", "Touch (alt) result: " + (String) touchAltSdcardResult.b + "-" + (String) touchAltSdcardResult.c);
+                                Pair touchAltSdcardResult = r_2.f0(altSdcardCmdList);
+                                Log.d("SavingFrag", "Touch (alt) result: " + (String) touchAltSdcardResult.getFirst() + "-" + (String) touchAltSdcardResult.getSecond());
                             }
 
                             if(touchOutput != null) {
                                 CharSequence output = (CharSequence) touchOutput;
-                                if(!Strings.u1(output, "usage", true) && !Strings.u1(output, "bad", true)) {
+                                if(!StringsKt.contains(output, "usage", true) && !StringsKt.contains(output, "bad", true)) {
                                     Log.d("SavingFrag", "Touch cmd seems to finished successfully");
                                     break;
                                 }
@@ -258,7 +258,7 @@ public final class SaveResultCallback extends m_2 implements p_2 {
         }
 
         // Posted for every state, so the row and summary refresh even when the save failed.
-        q_2.y0(fragment.scope, new StatusUpdateCoroutine(fragment, index, null));
-        return s_2.a;
+        BuildersKt.launch(fragment.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusUpdateCoroutine(fragment, index, null));
+        return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.garnovan.android.dalbevik.R
-import net.garnovan.android.dalbevik.databinding.DialogFragmentSavingChangesBinding
+import net.garnovan.android.dalbevik.databinding.SavingChangesBinding as DialogFragmentSavingChangesBinding
+import app.listeners.ActionClickListener
+import app.listeners.ClickHandler
 import okio.buffer
 import okio.sink
 import okio.source
@@ -53,6 +55,7 @@ import okio.source
 class SavingChangesFragment : BaseFragment() {
 
     companion object {
+        const val DEFAULT_INDEX = 0
 
         @JvmStatic
         fun buildContentValues(item: MediaObject): ContentValues {
@@ -388,7 +391,7 @@ class SavingChangesFragment : BaseFragment() {
         try {
             val clazz = Class.forName("com.android.providers.media.scan.ModernMediaScanner")
             val constructor = clazz.getConstructor(Context::class.java)
-            val method = constructor.javaClass.getMethod("scanFile", File::class.java)
+            val method = clazz.getMethod("scanFile", File::class.java)
             scanFileMethod = method
             scanner = constructor.newInstance(requireContext())
         } catch (e: Exception) {
@@ -436,18 +439,14 @@ class SavingChangesFragment : BaseFragment() {
         if (editSessionMap != null && items != null) {
             binding!!.run {
                 // Setup cancel button
-                buttonCancel.setOnClickListener {
-                    requireActivity().finish()
-                }
+                buttonCancel.setOnClickListener(ClickHandler(this@SavingChangesFragment, 11))
                 // Cancel is enabled only for a single item. With several items, saveItem disables
                 // it again while the last one saves.
                 buttonCancel.isEnabled = items?.size == 1
 
                 // Setup OK button
                 buttonOk.visibility = View.GONE
-                buttonOk.setOnClickListener {
-                    requireActivity().finish()
-                }
+                buttonOk.setOnClickListener(ActionClickListener(this@SavingChangesFragment, 9))
 
                 // Setup recycler view
                 with(recyclerView) {
@@ -461,7 +460,7 @@ class SavingChangesFragment : BaseFragment() {
                         }
                     }
                     addItemDecoration(DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation))
-                    adapter = AlbumsAdapter(requireContext(), items!!, ActionHandler(this@SavingChangesFragment))
+                    adapter = SavingActionItems(requireContext(), items!!, ActionHandler(this@SavingChangesFragment))
                 }
             }
 
@@ -469,14 +468,10 @@ class SavingChangesFragment : BaseFragment() {
             CoroutineScope(Dispatchers.Main).launch {
                 // Items are saved one after another, each on the IO dispatcher, and the next
                 // starts only when the previous returns.
-                items?.forEach { item ->
+                items?.forEachIndexed { index, item ->
                     withContext(Dispatchers.IO) {
-                        saveItem(item, { status, error ->
-                            (item.info.value as InfoWithError?)?.let {
-                                it.status = status
-                                it.error = error
-                            }
-                        }, false)
+                        @Suppress("UNCHECKED_CAST")
+                        saveItem(item, SaveResultCallback(index, item, this@SavingChangesFragment) as (SaveState, Throwable?) -> Unit, false)
                     }
                 }
             }

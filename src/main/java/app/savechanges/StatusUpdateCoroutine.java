@@ -6,57 +6,58 @@ import app.exif.model.InfoWithError;
 import app.exif.model.MediaObject;
 import app.exif.model.SaveState;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
-import databinding.SavingChangesBinding;
+import net.garnovan.android.dalbevik.databinding.SavingChangesBinding;
 
-import df.p_2;
-
-import ef.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import net.garnovan.android.dalbevik.R;
 
-import qe.s_2;
 
-import we.e_2;
-import we.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@e_2(
+@DebugMetadata(
         c = "net.garnovan.android.dalbevik.ui.savingchanges.SavingChangesFragment$getSavingCallback$1$1",
         f = "SavingChangesFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class StatusUpdateCoroutine extends i_2 implements p_2 {
+public final class StatusUpdateCoroutine extends SuspendLambda implements Function2 {
     public final SavingChangesFragment fragment;
 
     public final int position;
 
-    public StatusUpdateCoroutine(SavingChangesFragment fragment, final int position, ue.d<? super StatusUpdateCoroutine> continuation) {
-        super(2, (ue.d) continuation);
+    public StatusUpdateCoroutine(SavingChangesFragment fragment, final int position, Continuation<? super StatusUpdateCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.position = position;
     }
 
     @Override
-    public final ue.d<s_2> c(Object value, ue.d<?> continuation) {
-        return (ue.d<s_2>) (ue.d) (new StatusUpdateCoroutine(this.fragment, this.position, (ue.d) continuation));
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) (new StatusUpdateCoroutine(this.fragment, this.position, (Continuation) continuation));
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((StatusUpdateCoroutine) this.c(scope, (ue.d) continuation)).k(s_2.a);
+        return ((StatusUpdateCoroutine) this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        ve.a_2 coroutineState = ve.a_2.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         SavingChangesBinding binding = this.fragment.binding;
-        k_2.c(binding);
-        RecyclerView.Adapter adapter = binding.list.getAdapter();
+        Intrinsics.checkNotNull(binding);
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if (adapter != null) {
             // Only the row at position is rebound; the counts below are recomputed over all items.
             adapter.notifyItemChanged(this.position);
@@ -70,7 +71,7 @@ public final class StatusUpdateCoroutine extends i_2 implements p_2 {
         List<MediaObject> items = this.fragment.items;
         if (items != null) {
             for (MediaObject media : items) {
-                InfoWithError info = (InfoWithError) media.getInfo().d();
+                InfoWithError info = (InfoWithError) media.getInfo().getValue();
                 SaveState stateTemp;
                 if (info != null) {
                     stateTemp = info.status;
@@ -118,49 +119,49 @@ public final class StatusUpdateCoroutine extends i_2 implements p_2 {
             // list gives 0 == 0 and also shows done.
             if (count == total) {
                 SavingChangesBinding doneBinding = this.fragment.binding;
-                k_2.c(doneBinding);
+                Intrinsics.checkNotNull(doneBinding);
                 doneBinding.progressView.setVisibility(8);
                 doneBinding = this.fragment.binding;
-                k_2.c(doneBinding);
+                Intrinsics.checkNotNull(doneBinding);
                 doneBinding.doneView.setVisibility(0);
             } else {
                 SavingChangesBinding progressBinding = this.fragment.binding;
-                k_2.c(progressBinding);
+                Intrinsics.checkNotNull(progressBinding);
                 progressBinding.progressView.setVisibility(0);
                 progressBinding = this.fragment.binding;
-                k_2.c(progressBinding);
+                Intrinsics.checkNotNull(progressBinding);
                 progressBinding.doneView.setVisibility(8);
             }
 
             // set texts
             String text = this.fragment.getString(R.string.msg_saving_status_processed, new Object[]{count, total});
             SavingChangesBinding textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.processedText.setText(text);
 
             text = this.fragment.getString(R.string.msg_num_waiting, new Object[]{total - count});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.waitingText.setText(text);
 
             // The need-action figure is the saving count, which covers ordinals 3 to 5.
             text = this.fragment.getString(R.string.msg_saving_num_need_actions, new Object[]{saving});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.needActionText.setText(text);
 
             text = this.fragment.getString(R.string.msg_num_success, new Object[]{success});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.successText.setText(text);
 
             text = this.fragment.getString(R.string.msg_num_error, new Object[]{error});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.errorText.setText(text);
         }
 
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final class WhenMappings {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import app.binding.CommandsBinding
+import net.garnovan.android.dalbevik.databinding.DialogFragmentReviewChangesBinding as CommandsBinding
 import app.editor.EditorViewModel
 import app.exif.model.EditorGroup
 import app.listeners.ActionClickListener
@@ -28,11 +28,11 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
     /**
      * -1 means no timestamp has been set or restored yet.
      */
-    private var timestamp = -1L
+    @JvmField var timestamp = -1L
     internal var binding: CommandsBinding? = null
     private var scope: CoroutineScope? = null
 
-    private val viewModel: EditorViewModel by activityViewModels()
+    val viewModel: EditorViewModel by activityViewModels()
 
     internal val scGroups = ArrayList<TagSection>()
     internal var groupsByKey: Map<String, EditorGroup>? = null
@@ -58,9 +58,7 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
                             missingId = R.id.viewpager
                             val viewpager = ViewBindings.findChildViewById<ViewPager2>( view, missingId )
                             if (viewpager != null) {
-                                binding = CommandsBinding(
-                                    view as LinearLayout, buttonCancel, buttonOk, swipeRefresh, tabLayout, toolbar, viewpager
-                                )
+                                binding = CommandsBinding.bind(view)
 
                                 // Restores from saved state only while the field is still -1, so a
                                 // timestamp already held in memory wins.

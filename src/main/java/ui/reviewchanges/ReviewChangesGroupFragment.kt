@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.layout.GuideBinding
+import net.garnovan.android.dalbevik.databinding.FragmentRecyclerViewBinding as GuideBinding
 import app.main.BaseFragment
 import com.google.android.material.textview.MaterialTextView
 import net.garnovan.android.dalbevik.R
@@ -33,7 +33,7 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
             val textView = ViewBindings.findChildViewById<MaterialTextView>( view, missingId )
             if (textView != null) {
                 val root = view as ConstraintLayout
-                binding = GuideBinding( root, recyclerView, textView )
+                binding = GuideBinding.bind( root )
                 return root
             }
         }
