@@ -80,9 +80,9 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
                 }
 
                 // Items with no info or no status take -1 and fall to default, so they count
-                // toward none of the four totals and show as waiting. Per the mapping, ordinals 3
-                // to 5 count as saving, 6 as error, 8 as success and 7 as other; ordinals 0 to 2
-                // count toward none.
+                // toward none of the four totals and show as waiting. Per the mapping,
+                // PERMISSION_ERROR and SIZE_TOO_LARGE count as saving (need action), ERROR as error,
+                // SUCCESS as success and BY_PASS as other; NONE and SAVING count toward none.
                 switch (stateTemp == null ? -1 : WhenMappings.$EnumSwitchMapping$0[stateTemp.ordinal()]) {
                     case 4:
                     case 5:
@@ -144,7 +144,7 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
             Intrinsics.checkNotNull(textBinding);
             textBinding.waitingText.setText(text);
 
-            // The need-action figure is the saving count, which covers ordinals 3 to 5.
+            // The need-action figure is the saving count (PERMISSION_ERROR, SIZE_TOO_LARGE).
             text = this.fragment.getString(R.string.msg_saving_num_need_actions, new Object[]{saving});
             textBinding = this.fragment.binding;
             Intrinsics.checkNotNull(textBinding);
@@ -171,17 +171,11 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
         static {
             // Ordinals not set below keep 0 and fall to the default branch of the switch.
             int[] mapping = new int[SaveState.values().length];
-            // Ordinals 7 and 8 are mapped crosswise: ordinal 8 goes to case 8, counted as success,
-            // and ordinal 7 to case 9, counted as other.
-            mapping[0] = 1;
-            mapping[1] = 2;
-            mapping[2] = 3;
-            mapping[3] = 4;
-            mapping[4] = 5;
-            mapping[5] = 6;
-            mapping[6] = 7;
-            mapping[8] = 8;
-            mapping[7] = 9;
+            mapping[SaveState.PERMISSION_ERROR.ordinal()] = 4;
+            mapping[SaveState.SIZE_TOO_LARGE.ordinal()] = 5;
+            mapping[SaveState.ERROR.ordinal()] = 7;
+            mapping[SaveState.SUCCESS.ordinal()] = 8;
+            mapping[SaveState.BY_PASS.ordinal()] = 9;
             $EnumSwitchMapping$0 = mapping;
         }
     }
