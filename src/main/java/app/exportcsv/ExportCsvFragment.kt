@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import net.garnovan.android.dalbevik.databinding.ExportBinding
 import app.exif.model.CsvExporter
+import app.exif.model.ExportState
 import app.main.BaseDialogFragment
 import app.storage3.StorageViewModel
 import androidx.activity.result.contract.ActivityResultContracts
@@ -133,9 +134,9 @@ class ExportCsvFragment : BaseDialogFragment() {
             missingId = R.id.button_select_directory
             val buttonSelectDirectory =
                 ViewBindings.findChildViewById<View>(view, R.id.button_select_directory) as MaterialButton? ?: return@bind
-            missingId = R.id.checkbox
+            missingId = R.id.check_box
             val checkBox =
-                ViewBindings.findChildViewById<View>(view, R.id.checkbox) as MaterialCheckBox? ?: return@bind
+                ViewBindings.findChildViewById<View>(view, R.id.check_box) as MaterialCheckBox? ?: return@bind
             missingId = R.id.guideline_first_tab_stop
             ViewBindings.findChildViewById<View>(view, R.id.guideline_first_tab_stop) as Guideline? ?: return@bind
             missingId = R.id.guideline_second_tab_stop
@@ -197,7 +198,7 @@ class ExportCsvFragment : BaseDialogFragment() {
 
         /* First, create a list of [CsvExporter]s. */
         objects.forEachIndexed { index, element ->
-            items.add(CsvExporter(element).apply { errorHandler = StateChangeHandler(this@ExportCsvFragment, this, index) })
+            items.add(CsvExporter(element).apply { @Suppress("UNCHECKED_CAST") errorHandler = StateChangeHandler(this@ExportCsvFragment, this, index) as (ExportState, Throwable?) -> Unit })
         }
         textError = getString(R.string.msg_error_exporting_error)
         // The single-file option applies only to two or more items. singleFileName is set only in

@@ -166,7 +166,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 if (successful) {
                     item.errorHandler.invoke(ExportState.SUCCESS, null);
                 } else {
-                    Function2<ExportState, Throwable, Unit> function2 = item.errorHandler;
+                    Function2<? super ExportState, ? super Throwable, Unit> function2 = item.errorHandler;
                     ExportState exportState = ExportState.ERROR;
                     String textError = fragment.textError;
                     if (textError == null) {
