@@ -1,16 +1,16 @@
 package filters;
 
-import df.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import jh.e0_2;
-import jh.s1_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
-import tf.g_2;
-import tf.v0;
-import tf.w0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 public final class ClassOrPropertyFilter extends Lambda implements Function1 {
     public static final ClassOrPropertyFilter INSTANCE = new ClassOrPropertyFilter();
@@ -21,10 +21,10 @@ public final class ClassOrPropertyFilter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        e0_2 type = (s1_2) obj;
-        Intrinsics.f(type, "it");
-        g_2 classifier = type.U0().q();
+        KotlinType type = (UnwrappedType) obj;
+        Intrinsics.checkNotNullParameter(type, "it");
+        ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
         // True when the classifier is a v0 or a w0_2. A null classifier gives false.
-        return Boolean.valueOf(classifier != null && ((classifier instanceof v0) || (classifier instanceof w0_2)));
+        return Boolean.valueOf(classifier != null && ((classifier instanceof TypeAliasDescriptor) || (classifier instanceof TypeParameterDescriptor)));
     }
 }

@@ -1,22 +1,22 @@
 package messages;
 
-import androidx.datastore.preferences.protobuf.UninitializedMessageException;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tg.AbstractMessageLite;
-import tg.AbstractParser;
-import tg.ByteString;
-import tg.CodedInputStream;
-import tg.CodedOutputStream;
-import tg.ExtensionRegistryLite;
-import tg.GeneratedMessageLite;
-import tg.InvalidProtocolBufferException;
-import tg.MessageLite;
-import tg.MessageLiteOrBuilder;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser;
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder;
 
 /**
  * Message with a single repeated field, items (field 1, each a length-delimited Item). Fields it
@@ -25,7 +25,7 @@ import tg.MessageLiteOrBuilder;
 public final class RepeatedItems extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static final AbstractParser PARSER = new AbstractParser() {
         @Override
-        public final Object a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        public final RepeatedItems parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new RepeatedItems(input, extensionRegistry);
         }
     };
@@ -44,19 +44,19 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
      */
     public int memoizedSerializedSize = -1;
     public final ByteString unknownFields;
-    public List<Item> items;
+    public List<ProtoBuf.VersionRequirement> items;
 
     static {
         defaultInstance.items = Collections.emptyList();
     }
 
     public RepeatedItems(GeneratedMessageLite.Builder builder) {
-        super(0);
-        this.unknownFields = builder.b;
+        super(builder);
+        this.unknownFields = builder.getUnknownFields();
     }
 
     public RepeatedItems() {
-        this.unknownFields = ByteString.b;
+        this.unknownFields = ByteString.EMPTY;
     }
 
     /**
@@ -66,14 +66,14 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
     public RepeatedItems(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.items = Collections.emptyList();
 
-        ByteString.Output newBuilder = new ByteString.Output();
-        CodedOutputStream output = CodedOutputStream.j(newBuilder, 1);
+        ByteString.Output newBuilder = ByteString.newOutput();
+        CodedOutputStream output = CodedOutputStream.newInstance(newBuilder, 1);
         boolean z = false;
         int mutable_bitField0_ = 0;
         while (!z) {
             try {
                 try {
-                    int tag = input.n();
+                    int tag = input.readTag();
                     if (tag != 0) {
                         if (tag == 10) {
                             // The list is created on the first item, so a message with no items
@@ -83,10 +83,10 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                                 this.items = new ArrayList<>();
                                 mutable_bitField0_ |= 1;
                             }
-                            ((List) this.items).add(input.g(Item.PARSER, extensionRegistry));
+                            ((List) this.items).add(input.readMessage(ProtoBuf.VersionRequirement.PARSER, extensionRegistry));
                             continue;
                         }
-                        if (input.q(tag, output)) {
+                        if (input.skipField(tag, output)) {
                             continue;
                         }
                     }
@@ -94,11 +94,11 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                 } catch (InvalidProtocolBufferException e2) {
                     // The partially parsed message is attached to the exception so
                     // Builder.mergeFrom can keep whatever was read before the failure.
-                    e2.b = this;
+                    e2.setUnfinishedMessage(this);
                     throw e2;
                 } catch (IOException e3) {
                     InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e3.getMessage());
-                    exception.b = this;
+                    exception.setUnfinishedMessage(this);
                     throw exception;
                 }
             } catch (Throwable th) {
@@ -110,10 +110,10 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                 try {
                     // The stream must be flushed before newBuilder.c(), or buffered unknown-field
                     // bytes would be missing.
-                    output.i();
+                    output.flush();
                 } catch (IOException e4) {
                 } finally {
-                    this.unknownFields = newBuilder.c();
+                    this.unknownFields = newBuilder.toByteString();
                 }
                 throw th;
             }
@@ -122,16 +122,16 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
             this.items = Collections.unmodifiableList(this.items);
         }
         try {
-            output.i();
+            output.flush();
         } catch (IOException e5) {
         } finally {
-            this.unknownFields = newBuilder.c();
+            this.unknownFields = newBuilder.toByteString();
         }
     }
 
     // Whether all required fields are set; this message has none.
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         byte isInitialized = this.memoizedIsInitialized;
         if (isInitialized == 1) {
             return true;
@@ -145,7 +145,7 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
 
     // Size of the encoded message, cached after the first call.
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // The cached size is valid only because items is immutable after parsing or building.
         int serializedSize = this.memoizedSerializedSize;
         if (serializedSize != -1) {
@@ -153,7 +153,7 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
         }
         int size = 0;
         for (int i = 0; i < this.items.size(); i++) {
-            size += CodedOutputStream.d(1, this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(1, this.items.get(i));
         }
         int size2 = size + this.unknownFields.size();
         this.memoizedSerializedSize = size2;
@@ -162,24 +162,29 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
 
     // Writes every item as field 1, then the unknown fields.
     @Override
-    public final void f(CodedOutputStream output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Computes and caches this message's size before any bytes are written.
-        c();
+        getSerializedSize();
         for (int i = 0; i < this.items.size(); i++) {
-            output.o(1, this.items.get(i));
+            output.writeMessage(1, this.items.get(i));
         }
-        output.r(this.unknownFields);
+        output.writeRawBytes(this.unknownFields);
+    }
+
+    @Override
+    public final RepeatedItems getDefaultInstanceForType() {
+        return defaultInstance;
     }
 
     // Returns an empty builder.
     @Override
-    public final MessageLite.Builder d() {
+    public final MessageLite.Builder newBuilderForType() {
         return new Builder();
     }
 
     // Returns a builder holding this message's contents.
     @Override
-    public final MessageLite.Builder b() {
+    public final MessageLite.Builder toBuilder() {
         Builder builder = new Builder();
         builder.mergeFrom(this);
         return builder;
@@ -191,20 +196,19 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
      */
     public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         public int bitField0;
-        public List<Item> items = Collections.emptyList();
+        public List<ProtoBuf.VersionRequirement> items = Collections.emptyList();
 
         /**
          * buildPartial freezes the builder's list, so the clone and this builder share an
          * immutable list until one of them appends and makes its own copy.
          */
         @Override
-        public final Object clone() {
+        public final Builder clone() {
             Builder builder = new Builder();
             builder.mergeFrom(buildPartial());
             return builder;
         }
 
-        @Override
         public final GeneratedMessageLite.Builder h_4() {
             Builder builder = new Builder();
             builder.mergeFrom(buildPartial());
@@ -212,12 +216,22 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
         }
 
         @Override
+        public final RepeatedItems getDefaultInstanceForType() {
+            return RepeatedItems.defaultInstance;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        @Override
         public final MessageLite build() {
             RepeatedItems result = buildPartial();
-            if (result.a()) {
+            if (result.isInitialized()) {
                 return result;
             }
-            throw new UninitializedMessageException();
+            throw newUninitializedMessageException(result);
         }
 
         /**
@@ -238,14 +252,14 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
          * If parsing fails, whatever was parsed before the error is still merged into this
          * builder, and then the exception is rethrown.
          */
-        public final void mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             RepeatedItems parsedMessage = null;
             RepeatedItems parsedMessage2;
             try {
                 try {
                     parsedMessage2 = new RepeatedItems(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (RepeatedItems) e.b;
+                    parsedMessage = (RepeatedItems) e.getUnfinishedMessage();
                     throw e;
                 }
             } catch (Throwable th) {
@@ -255,6 +269,7 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                 throw th;
             }
             mergeFrom(parsedMessage2);
+            return this;
         }
 
         /**
@@ -279,22 +294,20 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                 }
             }
             // Unknown fields accumulate in merge order.
-            this.b = this.b.e(other.unknownFields);
+            setUnknownFields(getUnknownFields().concat(other.unknownFields));
         }
 
-        @Override
         public final AbstractMessageLite.Builder g_5(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             mergeFrom(input, extensionRegistry);
             return this;
         }
 
         @Override
-        public final GeneratedMessageLite.Builder i(GeneratedMessageLite message) {
+        public final GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
             mergeFrom((RepeatedItems) message);
             return this;
         }
 
-        @Override
         public final MessageLite.Builder n0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             mergeFrom(input, extensionRegistry);
             return this;

@@ -1,18 +1,18 @@
 package app.metadata;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import jf.c_2;
+import kotlin.ranges.IntRange;
 
-import re.m_2;
-import re.r_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
-public final class Version extends pg.a_2 {
+public final class Version extends kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion {
     /**
      * Components 1, 0, 7 in that order.
      */
@@ -25,7 +25,7 @@ public final class Version extends pg.a_2 {
     public Version(int... numbers) {
         // Passes on a copy, so later writes to the caller's array are not seen here.
         super(Arrays.copyOf(numbers, numbers.length));
-        Intrinsics.f(numbers, "numbers");
+        Intrinsics.checkNotNullParameter(numbers, "numbers");
     }
 
     public static final class Reader {
@@ -37,13 +37,13 @@ public final class Version extends pg.a_2 {
             try {
                 DataInputStream dataInputStream = new DataInputStream(inputStream);
                 int readInt = dataInputStream.readInt();
-                ArrayList arrayList = new ArrayList(m_2.e1(new c_2(1, readInt), 10));
-                jf.b_2 it = new c_2(1, readInt).iterator();
-                while (it.d) {
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(new IntRange(1, readInt), 10));
+                IntIterator it = new IntRange(1, readInt).iterator();
+                while (it.hasNext()) {
                     it.nextInt();
                     arrayList.add(Integer.valueOf(dataInputStream.readInt()));
                 }
-                int[] iArr = r_2.R1(arrayList);
+                int[] iArr = CollectionsKt.toIntArray(arrayList);
                 return new Version(Arrays.copyOf(iArr, iArr.length));
             } catch (Throwable thrown) {
                 // A truncated stream's EOFException passes through unchanged, not wrapped.

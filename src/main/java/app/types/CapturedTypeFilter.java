@@ -1,14 +1,14 @@
 package app.types;
 
-import df.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ef.Intrinsics;
-import ef.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import jh.e0_2;
-import jh.s1_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
-public final class CapturedTypeFilter extends m_2 implements l_2 {
+public final class CapturedTypeFilter extends Lambda implements Function1 {
     public static final CapturedTypeFilter INSTANCE = new CapturedTypeFilter();
 
     public CapturedTypeFilter() {
@@ -19,8 +19,8 @@ public final class CapturedTypeFilter extends m_2 implements l_2 {
      * Argument must be an s1_2; true only when U0() returns a wg.b_2.
      */
     public Object invoke(Object obj) {
-        e0_2 type = (s1_2) obj;
-        Intrinsics.e(type, "it");
-        return Boolean.valueOf(type.U0() instanceof wg.b_2);
+        KotlinType type = (UnwrappedType) obj;
+        Intrinsics.checkNotNullExpressionValue(type, "it");
+        return Boolean.valueOf(type.getConstructor() instanceof kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor);
     }
 }

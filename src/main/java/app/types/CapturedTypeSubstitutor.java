@@ -1,20 +1,21 @@
 package app.types;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jh.c1_2;
-import jh.e0_2;
-import jh.e1_2;
-import jh.i1_2;
-import jh.k1_2;
-import jh.t1_2;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
 
-public final class CapturedTypeSubstitutor extends e1_2 {
-    public i1_2 g(c1_2 key) {
-        wg.b_2 capturedConstructor;
-        Intrinsics.f(key, "key");
-        if (key instanceof wg.b_2) {
-            capturedConstructor = (wg.b_2) key;
+public final class CapturedTypeSubstitutor extends TypeConstructorSubstitution {
+    public TypeProjection get(TypeConstructor key) {
+        CapturedTypeConstructor capturedConstructor;
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (key instanceof CapturedTypeConstructor) {
+            capturedConstructor = (CapturedTypeConstructor) key;
         } else {
             capturedConstructor = null;
         }
@@ -23,10 +24,10 @@ public final class CapturedTypeSubstitutor extends e1_2 {
             return null;
         }
         // When c() holds, the projection is replaced by an out-variance one over the same type.
-        if (capturedConstructor.getProjection().c()) {
-            t1_2 variance = t1_2.OUT_VARIANCE;
-            e0_2 type = capturedConstructor.getProjection().getType();
-            return new k1_2(type, variance);
+        if (capturedConstructor.getProjection().isStarProjection()) {
+            Variance variance = Variance.OUT_VARIANCE;
+            KotlinType type = capturedConstructor.getProjection().getType();
+            return new TypeProjectionImpl(variance, type);
         }
         return capturedConstructor.getProjection();
     }

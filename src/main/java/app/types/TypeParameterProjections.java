@@ -1,24 +1,24 @@
 package app.types;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jh.e0_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-import tf.w0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 /**
  * Binds one type parameter to its in- and out-projection types. All fields are final, so the
  * triple never changes.
  */
 public final class TypeParameterProjections {
-    public final e0_2 inProjection;
-    public final e0_2 outProjection;
-    public final w0_2 typeParameter;
+    public final KotlinType inProjection;
+    public final KotlinType outProjection;
+    public final TypeParameterDescriptor typeParameter;
 
-    public TypeParameterProjections(w0_2 typeParameter, e0_2 inProjection, e0_2 outProjection) {
-        Intrinsics.f(typeParameter, "typeParameter");
-        Intrinsics.f(inProjection, "inProjection");
-        Intrinsics.f(outProjection, "outProjection");
+    public TypeParameterProjections(TypeParameterDescriptor typeParameter, KotlinType inProjection, KotlinType outProjection) {
+        Intrinsics.checkNotNullParameter(typeParameter, "typeParameter");
+        Intrinsics.checkNotNullParameter(inProjection, "inProjection");
+        Intrinsics.checkNotNullParameter(outProjection, "outProjection");
         this.typeParameter = typeParameter;
         this.inProjection = inProjection;
         this.outProjection = outProjection;
