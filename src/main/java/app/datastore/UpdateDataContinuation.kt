@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 suspend fun updateData(
     currentPreferences: Preferences,
@@ -6,6 +11,6 @@ suspend fun updateData(
 ): Preferences {
     // The transform's result must be a MutablePreferences, or the cast throws; it is then frozen.
     val updatedPreferences = transform(currentPreferences)
-    (updatedPreferences as MutablePreferences).frozen.set(true)
+    (updatedPreferences as MutablePreferences).freeze()
     return updatedPreferences
 }
