@@ -1,8 +1,8 @@
 package app.time;
 
-import androidx.activity.q_2;
+import kotlin.time.DurationUnit;
 
-import text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Orders durations by the value each one encodes, not by the raw packed long.
@@ -29,7 +29,7 @@ public final class Duration implements Comparable {
         DurationUnit sourceUnit = ((int) l & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
         // The arithmetic shift keeps the sign. For example, 7 has its low bit set, so it decodes
         // to 3 ms, which converts to 3_000_000 in NANOSECONDS.
-        return unit.timeUnit.convert(l >> 1, sourceUnit.timeUnit);
+        return unit.getTimeUnit$kotlin_stdlib().convert(l >> 1, sourceUnit.getTimeUnit$kotlin_stdlib());
     }
     /*
      * The lowest bit of the stored value selects the unit (0: nanoseconds, 1: milliseconds),
@@ -160,8 +160,8 @@ public final class Duration implements Comparable {
             sb.append(secondsLong);
             if (nanoseconds != 0) {
                 sb.append('.');
-                unitName = p_2.F1(String.valueOf(nanoseconds), unit.equals("s") ? 9 :
-                        (unit.equals("ms") ? 6 : 3));
+                unitName = StringsKt.padStart(String.valueOf(nanoseconds), unit.equals("s") ? 9 :
+                        (unit.equals("ms") ? 6 : 3), '0');
                 // Trailing zeros are dropped first.
                 int end = unitName.length();
                 while (end > 0 && unitName.charAt(end - 1) == '0') {
@@ -189,7 +189,7 @@ public final class Duration implements Comparable {
     public static final long INFINITE;
     public static final long NEG_INFINITE;
     static {
-        INFINITE = q_2.P(4611686018427387903L);
-        NEG_INFINITE = q_2.P(-4611686018427387903L);
+        INFINITE = kotlin.time.DurationKt.toDuration(4611686018427387903L, DurationUnit.MILLISECONDS);
+        NEG_INFINITE = kotlin.time.DurationKt.toDuration(-4611686018427387903L, DurationUnit.MILLISECONDS);
     }
 }
