@@ -3,9 +3,10 @@ package locking;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock;
 
-public class LockHolder implements Lockable {
+public class LockHolder implements SimpleLock {
     public final Lock lock;
 
     /**
@@ -14,12 +15,12 @@ public class LockHolder implements Lockable {
      */
     public LockHolder(int i) {
         ReentrantLock reentrantLock = new ReentrantLock();
-        k_2.f(reentrantLock, "lock");
+        Intrinsics.checkNotNullParameter(reentrantLock, "lock");
         this.lock = reentrantLock;
     }
 
     public LockHolder(Lock lock) {
-        k_2.f(lock, "lock");
+        Intrinsics.checkNotNullParameter(lock, "lock");
         this.lock = lock;
     }
 

@@ -6,10 +6,11 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import http.CipherSuite;
-import http.ConnectionSpec;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
 
-import util.Util;
+import okhttp3.internal.Util;
 
 /**
  * Tries connection specs in list order across attempts. Each call resumes after the last spec
@@ -68,25 +69,25 @@ public final class ConnectionSpecSelector {
 
     /** Enables on {@code socket} the cipher suites and TLS versions that {@code spec} allows. */
     private void applyConnectionSpec(SSLSocket socket, ConnectionSpec spec, boolean fallback) {
-        final var requiredCipherSuites = spec.cipherSuites;
+        final var requiredCipherSuites = spec.cipherSuites() == null ? null : spec.cipherSuites().stream().map(CipherSuite::javaName).toArray(String[]::new);
         // A null list in the spec keeps the socket's enabled set unchanged. Otherwise only entries
         // present in both are kept.
         final var cipherSuitesIntersection = requiredCipherSuites != null
                 ? Util.intersect(socket.getEnabledCipherSuites(),
-                requiredCipherSuites, CipherSuite.ORDER_BY_NAME)
+                requiredCipherSuites, CipherSuite.Companion.getORDER_BY_NAME$okhttp())
                 : socket.getEnabledCipherSuites();
 
-        final var requiredTlsVersions = spec.tlsVersions;
+        final var requiredTlsVersions = spec.tlsVersions() == null ? null : spec.tlsVersions().stream().map(TlsVersion::javaName).toArray(String[]::new);
         final var tlsVersionsIntersection = requiredTlsVersions != null
                 ? Util.intersect(socket.getEnabledProtocols(),
-                requiredTlsVersions, Util.NATURAL_ORDER)
+                requiredTlsVersions, kotlin.comparisons.ComparisonsKt.naturalOrder())
                 : socket.getEnabledProtocols();
         final var supportedCipherSuites =
                 socket.getSupportedCipherSuites();
         int fallbackCipherSuiteIndex = -1;
         for (int i = 0; i < supportedCipherSuites.length; i++) {
             // The name is matched with the ORDER_BY_NAME comparator, not String.equals.
-            if (CipherSuite.ORDER_BY_NAME.compare(supportedCipherSuites[i], "TLS_FALLBACK_SCSV") == 0) {
+            if (CipherSuite.Companion.getORDER_BY_NAME$okhttp().compare(supportedCipherSuites[i], "TLS_FALLBACK_SCSV") == 0) {
                 fallbackCipherSuiteIndex = i;
                 break;
             }
@@ -108,14 +109,14 @@ public final class ConnectionSpecSelector {
         ConnectionSpec.Builder builder = new ConnectionSpec.Builder(spec);
         builder.cipherSuites(cipherSuitesIntersectionWithFallback);
         builder.tlsVersions(tlsVersionsIntersection);
-        ConnectionSpec next = new ConnectionSpec(builder);
+        ConnectionSpec next = builder.build();
 
         // A null field leaves the socket's current setting in place.
-        if (next.tlsVersions != null) {
-            socket.setEnabledProtocols(next.tlsVersions);
+        if (next.tlsVersions() != null) {
+            socket.setEnabledProtocols(next.tlsVersions().stream().map(TlsVersion::javaName).toArray(String[]::new));
         }
-        if (next.cipherSuites != null) {
-            socket.setEnabledCipherSuites(next.cipherSuites);
+        if (next.cipherSuites() != null) {
+            socket.setEnabledCipherSuites(next.cipherSuites().stream().map(CipherSuite::javaName).toArray(String[]::new));
         }
     }
 
