@@ -25,6 +25,16 @@ public final class ExtensionGroup {
         return (flag & 2) == 2;
     }
 
+    // ExifTool can write this group in files of the extension's type
+    public boolean isWritable() {
+        return isFlagged();
+    }
+
+    // the group takes tags for files of the extension's type (the same bit)
+    public boolean isEnabled() {
+        return isFlagged();
+    }
+
     public ExtensionGroup(final int id, final int extensionId, final int groupId, final int flag) {
         this.id = id;
         this.extensionIdentifierId = extensionId;

@@ -34,6 +34,9 @@ public final class Tag {
 
 	public final ArrayList<Flag> flags;
 
+	// true when ExifTool's type of the tag is "string" (column type)
+	public boolean isString;
+
 	public Tag(final int id, final int tableId, final String tagId,
 			   final String name, final int writable, final int count,
 			   final int extra1, final int extra2, final String desc) {

@@ -21,11 +21,11 @@ public final class GroupRegistry {
         Intrinsics.checkNotNullParameter(name, "groupName");
 
         groups.put(name, group);
-        // Every tag in the group named "File" gets editable = 0 as it is registered.
+        // Every tag in the group named "File" gets writable = 0 as it is registered.
         if (Intrinsics.areEqual(group.group.name, "File")) {
             for (TableWithTags data : group.tables) {
                 for (TagWithItems tag : data.tags) {
-                    tag.tag.editable = 0;
+                    tag.tag.writable = 0;
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.play.core.assetpacks.y0_2;
 
 import exiftags.Group;
 import exiftags.GroupWithTables;
@@ -30,16 +29,13 @@ import net.garnovan.android.dalbevik.models.Flag;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import q.e_2;
-import l3.o;
-import l3.m_2;
-import androidx.activity.p_2;
-import androidx.activity.q_2;
-import androidx.activity.r_2;
-import androidx.appcompat.app.c0_2;
-import z9.j_2;
-import fd.d;
-import app.net.connect.f_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import okhttp3.ConnectionPool;
 
 public final class TagLoader implements TagDao {
 
@@ -62,7 +58,7 @@ public final class TagLoader implements TagDao {
 
     public TagLoader() {
         TimeUnit unit = TimeUnit.MINUTES;
-        this.data = new f_2(unit);
+        this.data = new ConnectionPool(5, 5, unit);
     }
 
     public TagLoader(Bundle bundle) {
@@ -88,27 +84,27 @@ public final class TagLoader implements TagDao {
     public final Object data;
 
     @Override
-    public final GroupWithTables getGroupByName(String name) {
-        o query = o.c(1, "SELECT * FROM g WHERE name = ?");
+    public final GroupWithTables findGroupWithTables(String name) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM g WHERE name = ?", 1);
         if (name == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.f(1, name);
+            query.bindString(1, name);
         }
-        m_2 database = (m_2) this.data;
-        database.b();
-        database.c();
+        RoomDatabase database = (RoomDatabase) this.data;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            Cursor cursor = p_2.j0((m_2) this.data, query, true);
+            Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, true, null);
             try {
-                int groupIdIndex = p_2.R(cursor, "group_id");
-                int nameIndex = p_2.R(cursor, "name");
-                e_2<ArrayList<TableWithTags>> tablesByGroup = new e_2<>();
+                int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                LongSparseArray<ArrayList<TableWithTags>> tablesByGroup = new LongSparseArray<>();
                 while (cursor.moveToNext()) {
                     long groupId = cursor.getLong(groupIdIndex);
-                    ArrayList<TableWithTags> tables = tablesByGroup.e(groupId, null);
+                    ArrayList<TableWithTags> tables = tablesByGroup.get(groupId, null);
                     if (tables == null) {
-                        tablesByGroup.h(groupId, new ArrayList<>());
+                        tablesByGroup.put(groupId, new ArrayList<>());
                     }
                 }
                 cursor.moveToPosition(-1);
@@ -122,40 +118,40 @@ public final class TagLoader implements TagDao {
                     int id = cursor.getInt(groupIdIndex);
                     String groupName = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                     Group group = new Group(id, groupName);
-                    ArrayList<TableWithTags> tables = tablesByGroup.e(cursor.getLong(groupIdIndex), null);
+                    ArrayList<TableWithTags> tables = tablesByGroup.get(cursor.getLong(groupIdIndex), null);
                     if (tables == null) {
                         tables = new ArrayList<>();
                     }
                     groupWithTables = new GroupWithTables(group, tables);
                 }
-                ((m_2) this.data).m();
+                ((RoomDatabase) this.data).setTransactionSuccessful();
                 return groupWithTables;
             } finally {
                 cursor.close();
                 query.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     /**
      * This fills each key's Group value. Keys with no matching row keep their null value.
      */
-    public final void loadGroupsById(e_2<Group> groups) {
-        if (groups.f()) {
+    public final void loadGroupsById(LongSparseArray<Group> groups) {
+        if (groups.isEmpty()) {
             return;
         }
         // Large key sets are queried in batches of 999 to stay within the bind argument limit.
-        if (groups.k() > 999) {
-            e_2<Group> batch = new e_2<>(999);
-            int size = groups.k();
+        if (groups.size() > 999) {
+            LongSparseArray<Group> batch = new LongSparseArray<>(999);
+            int size = groups.size();
             int i = 0;
             outer:
             while (true) {
                 int count = 0;
                 while (i < size) {
-                    batch.h(groups.g(i), null);
+                    batch.put(groups.keyAt(i), null);
                     i++;
                     count++;
                     // Example: 2,500 keys run as batches of 999, 999 and 502. Each recursive call
@@ -164,33 +160,33 @@ public final class TagLoader implements TagDao {
                         loadGroupsById(batch);
                         // Loading replaces the batch's null values with new Group objects, so
                         // results reach the caller's map only through this call on it.
-                        groups.i(batch);
-                        batch = new e_2<>(999);
+                        groups.putAll(batch);
+                        batch = new LongSparseArray<>(999);
                         continue outer;
                     }
                 }
                 if (count > 0) {
                     loadGroupsById(batch);
-                    groups.i(batch);
+                    groups.putAll(batch);
                 }
                 return;
             }
         }
-        StringBuilder sql = c0_2.o("SELECT `group_id`,`name` FROM `g` WHERE `group_id` IN (");
-        int keyCount = groups.k();
-        y0_2.f(keyCount, sql);
+        StringBuilder sql = new StringBuilder("SELECT `group_id`,`name` FROM `g` WHERE `group_id` IN (");
+        int keyCount = groups.size();
+        StringUtil.appendPlaceholders(sql, keyCount);
         sql.append(")");
-        o query = o.c(keyCount + 0, sql.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), keyCount + 0);
         // Bind positions are 1-based, so keys at indices 0, 1 and 2 go to positions 1, 2 and 3.
         // The argument count passed above equals the key count.
         int argIndex = 1;
-        for (int index = 0; index < groups.k(); index++) {
-            query.n(argIndex, groups.g(index));
+        for (int index = 0; index < groups.size(); index++) {
+            query.bindLong(argIndex, groups.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = p_2.j0((m_2) this.data, query, false);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, false, null);
         try {
-            int groupIdIndex = p_2.Q(cursor, "group_id");
+            int groupIdIndex = CursorUtil.getColumnIndex(cursor, "group_id");
             // A result without a group_id column returns early and leaves every map value
             // untouched.
             if (groupIdIndex == -1) {
@@ -198,12 +194,9 @@ public final class TagLoader implements TagDao {
             }
             while (cursor.moveToNext()) {
                 long groupId = cursor.getLong(groupIdIndex);
-                if (groups.b) {
-                    groups.d();
-                }
-                if (r_2.I(groups.c, groups.e, groupId) >= 0) {
+                if (groups.containsKey(groupId)) {
                     // Values are read by position in the SELECT list: 0 is group_id and 1 is name.
-                    groups.h(groupId, new Group(cursor.getInt(0), cursor.isNull(1) ? null : cursor.getString(1)));
+                    groups.put(groupId, new Group(cursor.getInt(0), cursor.isNull(1) ? null : cursor.getString(1)));
                 }
             }
         } finally {
@@ -211,13 +204,13 @@ public final class TagLoader implements TagDao {
         }
     }
 
-    public final void loadItemsByTag(e_2<ArrayList<ItemWithLangs>> itemsByTag) {
-        if (itemsByTag.f()) {
+    public final void loadItemsByTag(LongSparseArray<ArrayList<ItemWithLangs>> itemsByTag) {
+        if (itemsByTag.isEmpty()) {
             return;
         }
-        if (itemsByTag.k() > 999) {
-            e_2<ArrayList<ItemWithLangs>> batch = new e_2<>(999);
-            int size = itemsByTag.k();
+        if (itemsByTag.size() > 999) {
+            LongSparseArray<ArrayList<ItemWithLangs>> batch = new LongSparseArray<>(999);
+            int size = itemsByTag.size();
             int i = 0;
             outer:
             while (true) {
@@ -225,12 +218,12 @@ public final class TagLoader implements TagDao {
                 while (i < size) {
                     // The batch holds the caller's own list objects, so rows the recursive call
                     // adds to them appear in the caller's map without any copy back.
-                    batch.h(itemsByTag.g(i), itemsByTag.l(i));
+                    batch.put(itemsByTag.keyAt(i), itemsByTag.valueAt(i));
                     i++;
                     count++;
                     if (count == 999) {
                         loadItemsByTag(batch);
-                        batch = new e_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue outer;
                     }
                 }
@@ -240,30 +233,30 @@ public final class TagLoader implements TagDao {
                 return;
             }
         }
-        StringBuilder sql = c0_2.o("SELECT `item_id`,`tag_id`,`key`,`value` FROM `item` WHERE `tag_id` IN (");
-        int keyCount = itemsByTag.k();
-        y0_2.f(keyCount, sql);
+        StringBuilder sql = new StringBuilder("SELECT `item_id`,`tag_id`,`key`,`value` FROM `item` WHERE `tag_id` IN (");
+        int keyCount = itemsByTag.size();
+        StringUtil.appendPlaceholders(sql, keyCount);
         sql.append(")");
-        o query = o.c(keyCount + 0, sql.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), keyCount + 0);
         int argIndex = 1;
-        for (int index = 0; index < itemsByTag.k(); index++) {
-            query.n(argIndex, itemsByTag.g(index));
+        for (int index = 0; index < itemsByTag.size(); index++) {
+            query.bindLong(argIndex, itemsByTag.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = p_2.j0((m_2) this.data, query, true);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, true, null);
         try {
-            int tagIdIndex = p_2.Q(cursor, "tag_id");
+            int tagIdIndex = CursorUtil.getColumnIndex(cursor, "tag_id");
             if (tagIdIndex == -1) {
                 return;
             }
-            e_2<ArrayList<Lang>> langsByItem = new e_2<>();
+            LongSparseArray<ArrayList<Lang>> langsByItem = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 // The first pass only gathers item ids from column 0, so all languages load in one
                 // batched call before any ItemWithLangs is built.
                 long itemId = cursor.getLong(0);
-                ArrayList<Lang> langs = langsByItem.e(itemId, null);
+                ArrayList<Lang> langs = langsByItem.get(itemId, null);
                 if (langs == null) {
-                    langsByItem.h(itemId, new ArrayList<>());
+                    langsByItem.put(itemId, new ArrayList<>());
                 }
             }
             // Without this rewind the second pass would see no rows, because the first pass ends
@@ -273,10 +266,10 @@ public final class TagLoader implements TagDao {
             while (cursor.moveToNext()) {
                 // Rows whose tag_id has no list in the map are skipped. An item with no language
                 // rows gets an empty list, never null.
-                ArrayList<ItemWithLangs> items = itemsByTag.e(cursor.getLong(tagIdIndex), null);
+                ArrayList<ItemWithLangs> items = itemsByTag.get(cursor.getLong(tagIdIndex), null);
                 if (items != null) {
                     Item item = new Item(cursor.getInt(0), cursor.getInt(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3));
-                    ArrayList<Lang> langs = langsByItem.e(cursor.getLong(0), null);
+                    ArrayList<Lang> langs = langsByItem.get(cursor.getLong(0), null);
                     if (langs == null) {
                         langs = new ArrayList<>();
                     }
@@ -288,24 +281,24 @@ public final class TagLoader implements TagDao {
         }
     }
 
-    public final void loadItemLanguages(e_2<ArrayList<Lang>> langsByItem) {
-        if (langsByItem.f()) {
+    public final void loadItemLanguages(LongSparseArray<ArrayList<Lang>> langsByItem) {
+        if (langsByItem.isEmpty()) {
             return;
         }
-        if (langsByItem.k() > 999) {
-            e_2<ArrayList<Lang>> batch = new e_2<>(999);
-            int size = langsByItem.k();
+        if (langsByItem.size() > 999) {
+            LongSparseArray<ArrayList<Lang>> batch = new LongSparseArray<>(999);
+            int size = langsByItem.size();
             int i = 0;
             outer:
             while (true) {
                 int count = 0;
                 while (i < size) {
-                    batch.h(langsByItem.g(i), langsByItem.l(i));
+                    batch.put(langsByItem.keyAt(i), langsByItem.valueAt(i));
                     i++;
                     count++;
                     if (count == 999) {
                         loadItemLanguages(batch);
-                        batch = new e_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue outer;
                     }
                 }
@@ -315,22 +308,22 @@ public final class TagLoader implements TagDao {
                 return;
             }
         }
-        StringBuilder sql = c0_2.o("SELECT `lang`.`lang_id` AS `lang_id`,`lang`.`lang` AS `lang`,`lang`.`desc` AS `desc`,_junction.`item_id` FROM `item_lang` AS _junction INNER JOIN `lang` ON (_junction.`lang_id` = `lang`.`lang_id`) WHERE _junction.`item_id` IN (");
-        int keyCount = langsByItem.k();
-        y0_2.f(keyCount, sql);
+        StringBuilder sql = new StringBuilder("SELECT `lang`.`lang_id` AS `lang_id`,`lang`.`lang` AS `lang`,`lang`.`desc` AS `desc`,_junction.`item_id` FROM `item_lang` AS _junction INNER JOIN `lang` ON (_junction.`lang_id` = `lang`.`lang_id`) WHERE _junction.`item_id` IN (");
+        int keyCount = langsByItem.size();
+        StringUtil.appendPlaceholders(sql, keyCount);
         sql.append(")");
-        o query = o.c(keyCount + 0, sql.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), keyCount + 0);
         int argIndex = 1;
-        for (int index = 0; index < langsByItem.k(); index++) {
-            query.n(argIndex, langsByItem.g(index));
+        for (int index = 0; index < langsByItem.size(); index++) {
+            query.bindLong(argIndex, langsByItem.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = p_2.j0((m_2) this.data, query, false);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, false, null);
         try {
             while (cursor.moveToNext()) {
                 // Column 3 is the junction's item_id. Each link row appends one Lang, so an item
                 // linked to several languages gets one entry per link.
-                ArrayList<Lang> langs = langsByItem.e(cursor.getLong(3), null);
+                ArrayList<Lang> langs = langsByItem.get(cursor.getLong(3), null);
                 if (langs != null) {
                     langs.add(new Lang(cursor.getInt(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2)));
                 }
@@ -340,24 +333,24 @@ public final class TagLoader implements TagDao {
         }
     }
 
-    public final void loadTagLanguages(e_2<ArrayList<Lang>> langsByTag) {
-        if (langsByTag.f()) {
+    public final void loadTagLanguages(LongSparseArray<ArrayList<Lang>> langsByTag) {
+        if (langsByTag.isEmpty()) {
             return;
         }
-        if (langsByTag.k() > 999) {
-            e_2<ArrayList<Lang>> batch = new e_2<>(999);
-            int size = langsByTag.k();
+        if (langsByTag.size() > 999) {
+            LongSparseArray<ArrayList<Lang>> batch = new LongSparseArray<>(999);
+            int size = langsByTag.size();
             int i = 0;
             outer:
             while (true) {
                 int count = 0;
                 while (i < size) {
-                    batch.h(langsByTag.g(i), langsByTag.l(i));
+                    batch.put(langsByTag.keyAt(i), langsByTag.valueAt(i));
                     i++;
                     count++;
                     if (count == 999) {
                         loadTagLanguages(batch);
-                        batch = new e_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue outer;
                     }
                 }
@@ -367,20 +360,20 @@ public final class TagLoader implements TagDao {
                 return;
             }
         }
-        StringBuilder sql = c0_2.o("SELECT `lang`.`lang_id` AS `lang_id`,`lang`.`lang` AS `lang`,`lang`.`desc` AS `desc`,_junction.`tag_id` FROM `tag_lang` AS _junction INNER JOIN `lang` ON (_junction.`lang_id` = `lang`.`lang_id`) WHERE _junction.`tag_id` IN (");
-        int keyCount = langsByTag.k();
-        y0_2.f(keyCount, sql);
+        StringBuilder sql = new StringBuilder("SELECT `lang`.`lang_id` AS `lang_id`,`lang`.`lang` AS `lang`,`lang`.`desc` AS `desc`,_junction.`tag_id` FROM `tag_lang` AS _junction INNER JOIN `lang` ON (_junction.`lang_id` = `lang`.`lang_id`) WHERE _junction.`tag_id` IN (");
+        int keyCount = langsByTag.size();
+        StringUtil.appendPlaceholders(sql, keyCount);
         sql.append(")");
-        o query = o.c(keyCount + 0, sql.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), keyCount + 0);
         int argIndex = 1;
-        for (int index = 0; index < langsByTag.k(); index++) {
-            query.n(argIndex, langsByTag.g(index));
+        for (int index = 0; index < langsByTag.size(); index++) {
+            query.bindLong(argIndex, langsByTag.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = p_2.j0((m_2) this.data, query, false);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, false, null);
         try {
             while (cursor.moveToNext()) {
-                ArrayList<Lang> langs = langsByTag.e(cursor.getLong(3), null);
+                ArrayList<Lang> langs = langsByTag.get(cursor.getLong(3), null);
                 if (langs != null) {
                     langs.add(new Lang(cursor.getInt(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2)));
                 }
@@ -390,24 +383,24 @@ public final class TagLoader implements TagDao {
         }
     }
 
-    public final void loadTableLanguages(e_2<ArrayList<Lang>> langsByTable) {
-        if (langsByTable.f()) {
+    public final void loadTableLanguages(LongSparseArray<ArrayList<Lang>> langsByTable) {
+        if (langsByTable.isEmpty()) {
             return;
         }
-        if (langsByTable.k() > 999) {
-            e_2<ArrayList<Lang>> batch = new e_2<>(999);
-            int size = langsByTable.k();
+        if (langsByTable.size() > 999) {
+            LongSparseArray<ArrayList<Lang>> batch = new LongSparseArray<>(999);
+            int size = langsByTable.size();
             int i = 0;
             outer:
             while (true) {
                 int count = 0;
                 while (i < size) {
-                    batch.h(langsByTable.g(i), langsByTable.l(i));
+                    batch.put(langsByTable.keyAt(i), langsByTable.valueAt(i));
                     i++;
                     count++;
                     if (count == 999) {
                         loadTableLanguages(batch);
-                        batch = new e_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue outer;
                     }
                 }
@@ -417,20 +410,20 @@ public final class TagLoader implements TagDao {
                 return;
             }
         }
-        StringBuilder sql = c0_2.o("SELECT `lang`.`lang_id` AS `lang_id`,`lang`.`lang` AS `lang`,`lang`.`desc` AS `desc`,_junction.`table_id` FROM `table_lang` AS _junction INNER JOIN `lang` ON (_junction.`lang_id` = `lang`.`lang_id`) WHERE _junction.`table_id` IN (");
-        int keyCount = langsByTable.k();
-        y0_2.f(keyCount, sql);
+        StringBuilder sql = new StringBuilder("SELECT `lang`.`lang_id` AS `lang_id`,`lang`.`lang` AS `lang`,`lang`.`desc` AS `desc`,_junction.`table_id` FROM `table_lang` AS _junction INNER JOIN `lang` ON (_junction.`lang_id` = `lang`.`lang_id`) WHERE _junction.`table_id` IN (");
+        int keyCount = langsByTable.size();
+        StringUtil.appendPlaceholders(sql, keyCount);
         sql.append(")");
-        o query = o.c(keyCount + 0, sql.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), keyCount + 0);
         int argIndex = 1;
-        for (int index = 0; index < langsByTable.k(); index++) {
-            query.n(argIndex, langsByTable.g(index));
+        for (int index = 0; index < langsByTable.size(); index++) {
+            query.bindLong(argIndex, langsByTable.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = p_2.j0((m_2) this.data, query, false);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, false, null);
         try {
             while (cursor.moveToNext()) {
-                ArrayList<Lang> langs = langsByTable.e(cursor.getLong(3), null);
+                ArrayList<Lang> langs = langsByTable.get(cursor.getLong(3), null);
                 if (langs != null) {
                     langs.add(new Lang(cursor.getInt(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2)));
                 }
@@ -440,24 +433,24 @@ public final class TagLoader implements TagDao {
         }
     }
 
-    public final void loadTablesByGroup(e_2<ArrayList<TableWithTags>> tablesByGroup) {
-        if (tablesByGroup.f()) {
+    public final void loadTablesByGroup(LongSparseArray<ArrayList<TableWithTags>> tablesByGroup) {
+        if (tablesByGroup.isEmpty()) {
             return;
         }
-        if (tablesByGroup.k() > 999) {
-            e_2<ArrayList<TableWithTags>> batch = new e_2<>(999);
-            int size = tablesByGroup.k();
+        if (tablesByGroup.size() > 999) {
+            LongSparseArray<ArrayList<TableWithTags>> batch = new LongSparseArray<>(999);
+            int size = tablesByGroup.size();
             int i = 0;
             outer:
             while (true) {
                 int count = 0;
                 while (i < size) {
-                    batch.h(tablesByGroup.g(i), tablesByGroup.l(i));
+                    batch.put(tablesByGroup.keyAt(i), tablesByGroup.valueAt(i));
                     i++;
                     count++;
                     if (count == 999) {
                         loadTablesByGroup(batch);
-                        batch = new e_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue outer;
                     }
                 }
@@ -467,43 +460,43 @@ public final class TagLoader implements TagDao {
                 return;
             }
         }
-        StringBuilder sql = c0_2.o("SELECT `table_id`,`name`,`desc`,`g0`,`g1`,`g2` FROM `t` WHERE `g0` IN (");
-        int keyCount = tablesByGroup.k();
-        y0_2.f(keyCount, sql);
+        StringBuilder sql = new StringBuilder("SELECT `table_id`,`name`,`desc`,`g0`,`g1`,`g2` FROM `t` WHERE `g0` IN (");
+        int keyCount = tablesByGroup.size();
+        StringUtil.appendPlaceholders(sql, keyCount);
         sql.append(")");
-        o query = o.c(keyCount + 0, sql.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), keyCount + 0);
         int argIndex = 1;
-        for (int index = 0; index < tablesByGroup.k(); index++) {
-            query.n(argIndex, tablesByGroup.g(index));
+        for (int index = 0; index < tablesByGroup.size(); index++) {
+            query.bindLong(argIndex, tablesByGroup.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = p_2.j0((m_2) this.data, query, true);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, true, null);
         try {
-            int groupIndex = p_2.Q(cursor, "g0");
+            int groupIndex = CursorUtil.getColumnIndex(cursor, "g0");
             if (groupIndex == -1) {
                 return;
             }
-            e_2<Group> groups0 = new e_2<>();
-            e_2<Group> groups1 = new e_2<>();
-            e_2<Group> groups2 = new e_2<>();
-            e_2<ArrayList<TagWithItems>> tagsByTable = new e_2<>();
-            e_2<ArrayList<Lang>> langsByTable = new e_2<>();
+            LongSparseArray<Group> groups0 = new LongSparseArray<>();
+            LongSparseArray<Group> groups1 = new LongSparseArray<>();
+            LongSparseArray<Group> groups2 = new LongSparseArray<>();
+            LongSparseArray<ArrayList<TagWithItems>> tagsByTable = new LongSparseArray<>();
+            LongSparseArray<ArrayList<Lang>> langsByTable = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 // Columns 3, 4 and 5 are g0, g1 and g2. Each column's ids go into their own map,
                 // so the three group references load separately. An id with no matching group row
                 // stays null in the TableWithTags.
-                groups0.h(cursor.getLong(3), null);
-                groups1.h(cursor.getLong(4), null);
-                groups2.h(cursor.getLong(5), null);
+                groups0.put(cursor.getLong(3), null);
+                groups1.put(cursor.getLong(4), null);
+                groups2.put(cursor.getLong(5), null);
                 long tableId = cursor.getLong(0);
-                ArrayList<TagWithItems> tags = tagsByTable.e(tableId, null);
+                ArrayList<TagWithItems> tags = tagsByTable.get(tableId, null);
                 if (tags == null) {
-                    tagsByTable.h(tableId, new ArrayList<>());
+                    tagsByTable.put(tableId, new ArrayList<>());
                 }
                 long langTableId = cursor.getLong(0);
-                ArrayList<Lang> langs = langsByTable.e(langTableId, null);
+                ArrayList<Lang> langs = langsByTable.get(langTableId, null);
                 if (langs == null) {
-                    langsByTable.h(langTableId, new ArrayList<>());
+                    langsByTable.put(langTableId, new ArrayList<>());
                 }
             }
             // The rewind lets the second pass reread every row after all related data has been
@@ -517,18 +510,18 @@ public final class TagLoader implements TagDao {
             while (cursor.moveToNext()) {
                 // Tables are grouped by g0, matching the WHERE clause, so each row lands in at
                 // most one requested group's list.
-                ArrayList<TableWithTags> tables = tablesByGroup.e(cursor.getLong(groupIndex), null);
+                ArrayList<TableWithTags> tables = tablesByGroup.get(cursor.getLong(groupIndex), null);
                 if (tables != null) {
                     Table table = new Table(cursor.getInt(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(5));
-                    ArrayList<TagWithItems> tags = tagsByTable.e(cursor.getLong(0), null);
+                    ArrayList<TagWithItems> tags = tagsByTable.get(cursor.getLong(0), null);
                     if (tags == null) {
                         tags = new ArrayList<>();
                     }
-                    ArrayList<Lang> langs = langsByTable.e(cursor.getLong(0), null);
+                    ArrayList<Lang> langs = langsByTable.get(cursor.getLong(0), null);
                     if (langs == null) {
                         langs = new ArrayList<>();
                     }
-                    tables.add(new TableWithTags(table, groups0.e(cursor.getLong(3), null), groups1.e(cursor.getLong(4), null), groups2.e(cursor.getLong(5), null), tags, langs));
+                    tables.add(new TableWithTags(table, groups0.get(cursor.getLong(3), null), groups1.get(cursor.getLong(4), null), groups2.get(cursor.getLong(5), null), tags, langs));
                 }
             }
         } finally {
@@ -536,24 +529,24 @@ public final class TagLoader implements TagDao {
         }
     }
 
-    public final void loadTagsByTable(e_2<ArrayList<TagWithItems>> tagsByTable) {
-        if (tagsByTable.f()) {
+    public final void loadTagsByTable(LongSparseArray<ArrayList<TagWithItems>> tagsByTable) {
+        if (tagsByTable.isEmpty()) {
             return;
         }
-        if (tagsByTable.k() > 999) {
-            e_2<ArrayList<TagWithItems>> batch = new e_2<>(999);
-            int size = tagsByTable.k();
+        if (tagsByTable.size() > 999) {
+            LongSparseArray<ArrayList<TagWithItems>> batch = new LongSparseArray<>(999);
+            int size = tagsByTable.size();
             int i = 0;
             outer:
             while (true) {
                 int count = 0;
                 while (i < size) {
-                    batch.h(tagsByTable.g(i), tagsByTable.l(i));
+                    batch.put(tagsByTable.keyAt(i), tagsByTable.valueAt(i));
                     i++;
                     count++;
                     if (count == 999) {
                         loadTagsByTable(batch);
-                        batch = new e_2<>(999);
+                        batch = new LongSparseArray<>(999);
                         continue outer;
                     }
                 }
@@ -563,39 +556,39 @@ public final class TagLoader implements TagDao {
                 return;
             }
         }
-        StringBuilder sql = c0_2.o("SELECT `tag_id`,`table_id`,`tag_real_id`,`name`,`writable`,`count`,`g1`,`g2`,`desc`,`flag`,`type` FROM `tag` WHERE `table_id` IN (");
-        int keyCount = tagsByTable.k();
-        y0_2.f(keyCount, sql);
+        StringBuilder sql = new StringBuilder("SELECT `tag_id`,`table_id`,`tag_real_id`,`name`,`writable`,`count`,`g1`,`g2`,`desc`,`flag`,`type` FROM `tag` WHERE `table_id` IN (");
+        int keyCount = tagsByTable.size();
+        StringUtil.appendPlaceholders(sql, keyCount);
         sql.append(")");
-        o query = o.c(keyCount + 0, sql.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), keyCount + 0);
         int argIndex = 1;
-        for (int index = 0; index < tagsByTable.k(); index++) {
-            query.n(argIndex, tagsByTable.g(index));
+        for (int index = 0; index < tagsByTable.size(); index++) {
+            query.bindLong(argIndex, tagsByTable.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = p_2.j0((m_2) this.data, query, true);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.data, query, true, null);
         try {
-            int tableIndex = p_2.Q(cursor, "table_id");
+            int tableIndex = CursorUtil.getColumnIndex(cursor, "table_id");
             if (tableIndex == -1) {
                 return;
             }
-            e_2<ArrayList<ItemWithLangs>> itemsByTag = new e_2<>();
-            e_2<Group> groups1 = new e_2<>();
-            e_2<Group> groups2 = new e_2<>();
-            e_2<ArrayList<Lang>> langsByTag = new e_2<>();
+            LongSparseArray<ArrayList<ItemWithLangs>> itemsByTag = new LongSparseArray<>();
+            LongSparseArray<Group> groups1 = new LongSparseArray<>();
+            LongSparseArray<Group> groups2 = new LongSparseArray<>();
+            LongSparseArray<ArrayList<Lang>> langsByTag = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 long tagId = cursor.getLong(0);
-                ArrayList<ItemWithLangs> items = itemsByTag.e(tagId, null);
+                ArrayList<ItemWithLangs> items = itemsByTag.get(tagId, null);
                 if (items == null) {
-                    itemsByTag.h(tagId, new ArrayList<>());
+                    itemsByTag.put(tagId, new ArrayList<>());
                 }
                 // Columns 6 and 7 are g1 and g2.
-                groups1.h(cursor.getLong(6), null);
-                groups2.h(cursor.getLong(7), null);
+                groups1.put(cursor.getLong(6), null);
+                groups2.put(cursor.getLong(7), null);
                 long langTagId = cursor.getLong(0);
-                ArrayList<Lang> langs = langsByTag.e(langTagId, null);
+                ArrayList<Lang> langs = langsByTag.get(langTagId, null);
                 if (langs == null) {
-                    langsByTag.h(langTagId, new ArrayList<>());
+                    langsByTag.put(langTagId, new ArrayList<>());
                 }
             }
             // Rewinding is needed for the same reason: items, groups and languages must be loaded
@@ -606,7 +599,7 @@ public final class TagLoader implements TagDao {
             loadGroupsById(groups2);
             loadTagLanguages(langsByTag);
             while (cursor.moveToNext()) {
-                ArrayList<TagWithItems> tags = tagsByTable.e(cursor.getLong(tableIndex), null);
+                ArrayList<TagWithItems> tags = tagsByTable.get(cursor.getLong(tableIndex), null);
                 if (tags != null) {
                     Tag tag = new Tag(cursor.getInt(0), cursor.getInt(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getInt(7), cursor.isNull(8) ? null : cursor.getString(8));
                     int flagBits = cursor.getInt(9);
@@ -632,16 +625,16 @@ public final class TagLoader implements TagDao {
                     }
                     tagFlags.addAll(matchedFlags);
                     String type = cursor.isNull(10) ? null : cursor.getString(10);
-                    tag.isString = th.p_2.u1(type, "string", false);
-                    ArrayList<ItemWithLangs> items = itemsByTag.e(cursor.getLong(0), null);
+                    tag.isString = kotlin.text.StringsKt.equals(type, "string", false);
+                    ArrayList<ItemWithLangs> items = itemsByTag.get(cursor.getLong(0), null);
                     if (items == null) {
                         items = new ArrayList<>();
                     }
-                    ArrayList<Lang> langs = langsByTag.e(cursor.getLong(0), null);
+                    ArrayList<Lang> langs = langsByTag.get(cursor.getLong(0), null);
                     if (langs == null) {
                         langs = new ArrayList<>();
                     }
-                    tags.add(new TagWithItems(tag, items, groups2.e(cursor.getLong(7), null), langs));
+                    tags.add(new TagWithItems(tag, items, groups2.get(cursor.getLong(7), null), langs));
                 }
             }
         } finally {
@@ -808,4 +801,43 @@ public final class TagLoader implements TagDao {
         return bundle;
     }
 
+    /*
+     * Stand-ins for the parts of an ad SDK (not served here) whose impression code R8 merged into
+     * this class: its ad session (j_2), the source type of the TagLoader(d) constructor, its
+     * precondition checks (q_2) and its JavaScript bridge call (y0_2).
+     */
+    public abstract static class j_2 {
+        public boolean g; // started
+        public boolean h; // finished
+        public boolean j; // impression sent
+        public Publisher f;
+
+        public abstract void A(); // starts the session
+
+        public interface Publisher {
+            Object f(); // the view that receives the bridge calls
+        }
+    }
+
+    public interface d {
+    }
+
+    static final class q_2 {
+        static void w(j_2 session) {
+            if (session.h) {
+                throw new IllegalStateException("AdSession is finished");
+            }
+        }
+
+        static void U(j_2 session) {
+        }
+    }
+
+    static final class y0_2 {
+        static void a(Object view, String method) {
+            if (view instanceof android.webkit.WebView) {
+                ((android.webkit.WebView) view).evaluateJavascript("javascript: " + method + "()", null);
+            }
+        }
+    }
 }

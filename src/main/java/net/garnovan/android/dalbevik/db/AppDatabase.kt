@@ -1,13 +1,13 @@
 package net.garnovan.android.dalbevik.db
 
-import dao.AlbumDao
+import app.dao.ExifDataDao
 import dao.TagDao
-import l3.m_2
+import androidx.room.RoomDatabase
 
 /**
  * Declares one abstract accessor per DAO type; concrete subclasses supply the instances.
  */
-abstract class AppDatabase : m_2() {
-    abstract fun albumDao(): AlbumDao
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun exifDataDao(): ExifDataDao
     abstract fun tagDao(): TagDao
 }
