@@ -75,6 +75,8 @@ public class AndroidPrep {
     for (Path aar : mainAars) libs.add(unpackAar(aar, classes, work.resolve("aar"), assets));
     for (Path aar : testAars) unpackAar(aar, testClasses, work.resolve("aar-test"), null);
     if (Files.isDirectory(appAssets)) copyTree(appAssets, assets, true);
+    // assets the build generates (target/generated-assets), packaged like src/main/assets
+    if (opts.containsKey("generated-assets") && Files.isDirectory(Paths.get(opts.get("generated-assets")))) copyTree(Paths.get(opts.get("generated-assets")), assets, true);
 
     // 2. aapt2-only resource syntax -> aapt
     Map<String, String> macros = new HashMap<>();
