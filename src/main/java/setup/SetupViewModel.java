@@ -2,31 +2,34 @@ package setup;
 
 import android.app.Application;
 
-import androidx.activity.q_2;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import ef.k_2;
-import ef.m_2;
-
-import qe.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SetupViewModel extends AndroidViewModel {
 
-    public final i_2 loadingState;
+    public final MutableLiveData<Boolean> loadingState;
+    /** The last setup error: (message, error code). */
+    public final MutableLiveData<kotlin.Pair<String, Integer>> errorState = new MutableLiveData<>();
 
     public SetupViewModel(Application application) {
         super(application);
-        k_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // InitialFlagFactory supplies the value behind loadingState.
-        this.loadingState = q_2.B0(SetupViewModel.InitialFlagFactory.instance);
+        this.loadingState = (MutableLiveData<Boolean>) SetupViewModel.InitialFlagFactory.instance.invoke();
+    }
+
+    public final void error(kotlin.Pair<String, Integer> error) {
+        errorState.setValue(error);
     }
 
     /**
      * Builds the loading flag with FALSE as its first value. ExtractCompletionCallback passes TRUE
      * to it after the last step.
      */
-    public static final class InitialFlagFactory extends m_2 implements df.a_2 {
+    public static final class InitialFlagFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final SetupViewModel.InitialFlagFactory instance = new SetupViewModel.InitialFlagFactory();
 
         public InitialFlagFactory() {
@@ -35,8 +38,8 @@ public final class SetupViewModel extends AndroidViewModel {
 
         @Override
         public final Object invoke() {
-            s_2 liveData = new s_2<>();
-            liveData.j(Boolean.FALSE);
+            MutableLiveData liveData = new MutableLiveData<>();
+            liveData.setValue(Boolean.FALSE);
             return liveData;
         }
     }

@@ -14,8 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import dialogs.LoadingDialog
-import fragments.LoggingFragment
-import log.LoggerFactory
+import app.main.BaseFragment as LoggingFragment
 import logging.Logger
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.support.BaseApplication
@@ -40,7 +39,7 @@ abstract class BaseActivity: AppCompatActivity() {
         // instance is not kept here.
         ViewModelProvider(this).get(ActivityViewModel::class.java)
         baseApplication = application as BaseApplication
-        mLogger = LoggerFactory.create(this::class.java.simpleName)
+        mLogger = Logger.get(this::class.java.simpleName)
         val model = ViewModelProvider(this).get(BaseViewModel::class.java)
 
         progressDialog = LoadingDialog(this)
@@ -94,7 +93,7 @@ abstract class BaseActivity: AppCompatActivity() {
             when {
                 backEntryCount > 0 -> {
                     val backStackEntry = supportFragmentManager.getBackStackEntryAt(backEntryCount - 1)
-                    supportFragmentManager.findFragmentById(backStackEntry.id)
+                    supportFragmentManager.findFragmentByTag(backStackEntry.name)
                 }
                 else -> null
             }

@@ -15,8 +15,7 @@ import android.provider.MediaStore
 import java.io.File
 import java.io.IOException
 import java.util.StringTokenizer
-import y0.a_2
-import y0.d
+import androidx.documentfile.provider.DocumentFile as a_2
 
 /**
  * Helpers that map document, tree and content URIs to file system paths.
@@ -30,7 +29,7 @@ object StorageFileUtils {
      * skipped. Returns null once a segment has no match, and returns baseFolder when nothing is
      * left. If fullPath does not start with rootPath, it is walked whole.
      */
-    fun findDocumentFile(baseFolder: d, rootPath: String, fullPath: String): a_2? {
+    fun findDocumentFile(baseFolder: a_2, rootPath: String, fullPath: String): a_2? {
         var lastFolder: a_2? = baseFolder
         val relativePath = fullPath.removePrefix(rootPath)
         val pathElements = relativePath.split(Regex("\\/"), 0).toTypedArray()
@@ -38,8 +37,8 @@ object StorageFileUtils {
         while ((treeElement < pathElements.size) && (lastFolder != null)) {
             if (pathElements[treeElement].isNotEmpty()) {
                 val name = pathElements[treeElement]
-                lastFolder = lastFolder.c()
-                    .find { name == it.a() }
+                lastFolder = lastFolder.listFiles()
+                    .find { name == it.name }
             }
             treeElement++
         }

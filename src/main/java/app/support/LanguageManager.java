@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
 
-import androidx.appcompat.app.r_2;
 
 import java.util.Locale;
 import java.util.NoSuchElementException;
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import net.garnovan.android.dalbevik.R;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 public final class LanguageManager {
 
@@ -215,7 +214,7 @@ public final class LanguageManager {
             if (Intrinsics.areEqual(language, "en")) {
                 return Intrinsics.areEqual(country, "CA") ? "en_ca" : "en_gb";
             }
-            if (l_2.s1(language, s, false)) {
+            if (StringsKt.startsWith(language, s, false)) {
                 return s;
             }
         }
@@ -233,7 +232,7 @@ public final class LanguageManager {
 
         Locale oldLocal;
         if (Build.VERSION.SDK_INT >= 24) {
-            oldLocal = r_2.l(config0.getLocales());
+            oldLocal = config0.getLocales().get(0);
         } else {
             oldLocal = config0.locale;
         }
@@ -310,7 +309,7 @@ public final class LanguageManager {
         Intrinsics.checkNotNullParameter(context, "context");
 
         // A missing or empty "Pref.Language" means the system language is used.
-        String language = androidx.preference.a_2.a(context).getString("Pref.Language", "");
+        String language = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("Pref.Language", "");
 
         if (language == null || language.length() == 0) {
             language = detectSystemLanguage();

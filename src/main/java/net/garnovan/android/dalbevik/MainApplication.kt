@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
 
 import app.storage2.SystemUtils
 
-import fj.AppComponent
+import di.AppComponent
 
 import app.support.GroupRegistry
 import app.support.LanguageManager
@@ -23,7 +23,7 @@ class MainApplication : BaseApplication() {
         val languageManager = LanguageManager.instance
         super.attachBaseContext(languageManager.wrapContext(base))
         // Runs after the language wrapper is attached.
-        i3.a_2.d(this)
+        androidx.multidex.MultiDex.install(this)
     }
 
     override fun createComponent(): AppComponent {

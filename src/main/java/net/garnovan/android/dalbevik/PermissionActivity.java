@@ -3,12 +3,18 @@ package net.garnovan.android.dalbevik;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.exif.model.Empty;
 
 import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Base activity that keeps one entry per permission still missing after a permission request.
@@ -17,7 +23,25 @@ import java.util.List;
 public class PermissionActivity extends BaseActivity {
 
     public ArrayList<Empty> pendingPermissions;
-    public MainActivity.ItemsCallback resultListener;
+    /** Gets (request code, granted permissions, denied permissions) after a permission request. */
+    public Function3<Integer, List<String>, List<String>, Unit> permissionResultListener;
+
+    /** The permissions of the list that are not granted, in the order of the list. */
+    public final List<String> getDeniedPermissions(List<String> permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        return denied;
+    }
+
+    public void onPermissionGranted() {
+    }
+
+    public void onPermissionDenied() {
+    }
 
     /**
      * Returns one placeholder entry per permission not yet granted, in the order of the given
@@ -27,8 +51,8 @@ public class PermissionActivity extends BaseActivity {
     public final ArrayList<Empty> requestMissingPermissions(List<String> permissions) {
         ArrayList<Empty> pendingPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (c0.a_2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                b0.c_2.b(this, permission);
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                 pendingPermissions.add(new Empty());
             }
         }
@@ -55,11 +79,20 @@ public class PermissionActivity extends BaseActivity {
                     }
                 }
             }
-            // The listener is called for request code 1 even when nothing was pruned, so it may
-            // receive null or an empty list.
-            MainActivity.ItemsCallback itemsCallback = this.resultListener;
-            if (itemsCallback != null) {
-                itemsCallback.onItemsReady(this.pendingPermissions);
+            // The listener is called for request code 1 even when nothing was pruned.
+            List<String> granted = new ArrayList<>();
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < permissions.length; i++) {
+                (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+            }
+            if (denied.isEmpty()) {
+                onPermissionGranted();
+            } else {
+                onPermissionDenied();
+            }
+            Function3<Integer, List<String>, List<String>, Unit> listener = this.permissionResultListener;
+            if (listener != null) {
+                listener.invoke(requestCode, granted, denied);
             }
         }
     }

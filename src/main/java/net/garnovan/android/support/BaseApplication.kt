@@ -2,21 +2,20 @@ package net.garnovan.android.support
 
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.c_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.DefaultLifecycleObserver as c_2
+import androidx.lifecycle.LifecycleOwner as m_2
 import androidx.lifecycle.v_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import billing.BillingManager
 import di.AppComponent
-import i3.a_2
-import i3.b_2
-import injection.AppComponentImpl
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication as b_2
 import logging.Logger
 
 abstract class BaseApplication : b_2() {
 
     abstract fun initDependencies()
-    abstract fun createComponent(): AppComponentImpl
+    abstract fun createComponent(): AppComponent
 
     lateinit var component: AppComponent
 
@@ -25,7 +24,7 @@ abstract class BaseApplication : b_2() {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        a_2.d(this)
+        MultiDex.install(this)
 
         // Logger
         Logger.get(javaClass.simpleName).d("attachBaseContext")
@@ -41,17 +40,17 @@ abstract class BaseApplication : b_2() {
         component = createComponent()
         initBilling()
 
-        // Each call to a reloads purchases; the other five callbacks do nothing.
-        w_2.j.g.a(object : c_2 {
-            override fun a(owner: m_2) {
+        // Each call to onStart reloads purchases; the other five callbacks do nothing.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : c_2 {
+            override fun onStart(owner: m_2) {
                 loadIabPurchases()
             }
 
-            override fun b(owner: m_2) {}
-            override fun d(owner: m_2) {}
-            override fun e(owner: m_2) {}
-            override fun f(owner: m_2) {}
-            override fun g(owner: m_2) {}
+            override fun onCreate(owner: m_2) {}
+            override fun onResume(owner: m_2) {}
+            override fun onPause(owner: m_2) {}
+            override fun onStop(owner: m_2) {}
+            override fun onDestroy(owner: m_2) {}
         })
     }
 

@@ -1,0 +1,4 @@
+package build
+
+/** Facts about this build of the app. */
+class BuildInfo
