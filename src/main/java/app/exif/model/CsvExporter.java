@@ -4,29 +4,29 @@ import android.net.Uri;
 
 import java.io.File;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CsvExporter {
     public String csvName;
     /**
      * By default errors are dropped silently; assign a handler to report export failures.
      */
-    public df.p_2<? super ExportState, ? super Throwable, qe.s_2> errorHandler;
+    public kotlin.jvm.functions.Function2<? super ExportState, ? super Throwable, kotlin.Unit> errorHandler;
     public final MediaObject mediaObject;
-    public final qe.i_2 statusLiveData;
+    public final kotlin.Lazy statusLiveData;
 
     public CsvExporter(MediaObject mediaObject) {
-        k_2.f(mediaObject, "mediaObject");
+        Intrinsics.checkNotNullParameter(mediaObject, "mediaObject");
         this.mediaObject = mediaObject;
         this.csvName = "";
         setCsvName(mediaObject.fileName);
         this.errorHandler = NoopErrorHandler.instance;
-        this.statusLiveData = androidx.activity.q_2.B0(StatusLiveDataFactory.instance);
+        this.statusLiveData = kotlin.LazyKt.lazy(StatusLiveDataFactory.instance);
     }
 
     // An empty name falls back to the file, the thumbnail file and then the uri
     public final void setCsvName(String str) {
-        k_2.f(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         MediaObject mediaObject = this.mediaObject;
         // Each fallback runs only while the name is still empty, and a null file name counts as
         // empty.
@@ -57,10 +57,10 @@ public final class CsvExporter {
                 str = lastPathSegment != null ? lastPathSegment : "";
             }
         }
-        this.csvName = !th.l_2.j1(str, "csv", true) ? str.concat(".csv") : str;
+        this.csvName = !kotlin.text.StringsKt.endsWith(str, "csv", true) ? str.concat(".csv") : str;
     }
 
-    public final androidx.lifecycle.s_2<StatusWithError> getStatus() {
-        return (androidx.lifecycle.s_2) this.statusLiveData.getValue();
+    public final androidx.lifecycle.MutableLiveData<StatusWithError> getStatus() {
+        return (androidx.lifecycle.MutableLiveData) this.statusLiveData.getValue();
     }
 }

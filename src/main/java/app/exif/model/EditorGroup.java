@@ -2,7 +2,7 @@ package app.exif.model;
 
 import exiftags.GroupWithTables;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * for equality; enabled, dirty and the count do not.
  */
 public final class EditorGroup extends TagEditor {
-    public final qe.i_2 countLiveData;
+    public final kotlin.Lazy countLiveData;
     public boolean dirty;
     public final ArrayList<EditorTable> editorTables;
     public boolean enabled;
@@ -29,7 +29,7 @@ public final class EditorGroup extends TagEditor {
         this.editorTables = editorTables;
         this.groupWithTables = groupWithTables;
         this.enabled = true;
-        this.countLiveData = androidx.activity.q_2.B0(LiveDataFactory.instance);
+        this.countLiveData = kotlin.LazyKt.lazy(LiveDataFactory.instance);
     }
 
     /**
@@ -37,14 +37,14 @@ public final class EditorGroup extends TagEditor {
      * empty.
      */
     public final EditorTable findTable(String str) {
-        k_2.f(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         Iterator<EditorTable> it = this.editorTables.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return null;
             }
             EditorTable next = it.next();
-            if (k_2.b(next.name, str)) {
+            if (Intrinsics.areEqual(next.name, str)) {
                 return next;
             }
         }
@@ -53,8 +53,8 @@ public final class EditorGroup extends TagEditor {
     /**
      * Each call casts whatever countLiveData yields, so it must hold an s_2.
      */
-    public final androidx.lifecycle.s_2<Integer> getCount() {
-        return (androidx.lifecycle.s_2) this.countLiveData.getValue();
+    public final androidx.lifecycle.MutableLiveData<Integer> getCount() {
+        return (androidx.lifecycle.MutableLiveData) this.countLiveData.getValue();
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class EditorGroup extends TagEditor {
         }
         if (obj instanceof EditorGroup) {
             EditorGroup editorGroup = (EditorGroup) obj;
-            if (k_2.b(this.name, editorGroup.name) && k_2.b(this.mediaObjects, editorGroup.mediaObjects) && k_2.b(this.editorTables, editorGroup.editorTables) && k_2.b(this.groupWithTables, editorGroup.groupWithTables)) {
+            if (Intrinsics.areEqual(this.name, editorGroup.name) && Intrinsics.areEqual(this.mediaObjects, editorGroup.mediaObjects) && Intrinsics.areEqual(this.editorTables, editorGroup.editorTables) && Intrinsics.areEqual(this.groupWithTables, editorGroup.groupWithTables)) {
                 return true;
             }
         }

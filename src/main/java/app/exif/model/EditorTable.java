@@ -2,7 +2,7 @@ package app.exif.model;
 
 import exiftags.TableWithTags;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.garnovan.android.dalbevik.models.EditorTag;
 
@@ -29,7 +29,7 @@ public final class EditorTable extends TagEditor {
     public EditorTable(String str, EditorGroup editorGroup, TableWithTags tableWithTags) {
         super();
         ArrayList<EditorTag> editorTags = new ArrayList<>();
-        k_2.f(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.name = str;
         this.group = editorGroup;
         this.editorTags = editorTags;
@@ -38,8 +38,8 @@ public final class EditorTable extends TagEditor {
         this.enabled = true;
         // Special status is fixed at construction from the name alone and does not follow later
         // changes.
-        boolean gpsTable = k_2.b(str, "GPS::Main");
-        boolean quickTime = k_2.b(str, "QuickTime::ItemList") || k_2.b(str, "QuickTime::Keys") || k_2.b(str, "QuickTime::UserData");
+        boolean gpsTable = Intrinsics.areEqual(str, "GPS::Main");
+        boolean quickTime = Intrinsics.areEqual(str, "QuickTime::ItemList") || Intrinsics.areEqual(str, "QuickTime::Keys") || Intrinsics.areEqual(str, "QuickTime::UserData");
         this.quickTimeTable = quickTime;
         // Every QuickTime table is also special. GPS::Main is special but not a QuickTime table.
         this.specialTable = gpsTable || quickTime;
@@ -52,7 +52,7 @@ public final class EditorTable extends TagEditor {
         }
         if (obj instanceof EditorTable) {
             EditorTable editorTable = (EditorTable) obj;
-            if (k_2.b(this.name, editorTable.name) && k_2.b(this.group, editorTable.group) && k_2.b(this.editorTags, editorTable.editorTags) && k_2.b(this.tableWithTags, editorTable.tableWithTags)) {
+            if (Intrinsics.areEqual(this.name, editorTable.name) && Intrinsics.areEqual(this.group, editorTable.group) && Intrinsics.areEqual(this.editorTags, editorTable.editorTags) && Intrinsics.areEqual(this.tableWithTags, editorTable.tableWithTags)) {
                 return true;
             }
         }
@@ -64,14 +64,14 @@ public final class EditorTable extends TagEditor {
      * empty.
      */
     public final EditorTag findTag(String str) {
-        k_2.f(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         Iterator<EditorTag> it = this.editorTags.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return null;
             }
             EditorTag next = it.next();
-            if (k_2.b(next.name, str)) {
+            if (Intrinsics.areEqual(next.name, str)) {
                 return next;
             }
         }

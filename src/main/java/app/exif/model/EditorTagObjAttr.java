@@ -1,6 +1,6 @@
 package app.exif.model;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one object's view of a tag: its current value, the pending newValue, and whether to apply
@@ -35,7 +35,7 @@ public final class EditorTagObjAttr {
         }
         if (obj instanceof EditorTagObjAttr) {
             EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) obj;
-            if (k_2.b(this.obj, editorTagObjAttr.obj) && k_2.b(this.value, editorTagObjAttr.value) && k_2.b(this.newValue, editorTagObjAttr.newValue) && this.apply == editorTagObjAttr.apply) {
+            if (Intrinsics.areEqual(this.obj, editorTagObjAttr.obj) && Intrinsics.areEqual(this.value, editorTagObjAttr.value) && Intrinsics.areEqual(this.newValue, editorTagObjAttr.newValue) && this.apply == editorTagObjAttr.apply) {
                 return true;
             }
         }

@@ -1,6 +1,6 @@
 package app.exif.model;
 
-public final class InfoLiveDataFactory extends ef.m_2 implements df.a_2 {
+public final class InfoLiveDataFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final InfoLiveDataFactory instance = new InfoLiveDataFactory();
 
     public InfoLiveDataFactory() {
@@ -10,8 +10,8 @@ public final class InfoLiveDataFactory extends ef.m_2 implements df.a_2 {
     @Override
     public final Object invoke() {
         // Each call yields a new holder seeded with a NONE SaveState and no error.
-        androidx.lifecycle.s_2 liveData = new androidx.lifecycle.s_2<>();
-        liveData.j(new InfoWithError());
+        androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
+        liveData.setValue(new InfoWithError());
         return liveData;
     }
 }

@@ -1,6 +1,6 @@
 package app.exif.model;
 
-public final class LiveDataFactory extends ef.m_2 implements df.a_2 {
+public final class LiveDataFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final LiveDataFactory instance = new LiveDataFactory();
 
     public LiveDataFactory() {
@@ -9,8 +9,8 @@ public final class LiveDataFactory extends ef.m_2 implements df.a_2 {
 
     @Override
     public final Object invoke() {
-        androidx.lifecycle.s_2 liveData = new androidx.lifecycle.s_2<>();
-        liveData.j(0);
+        androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
+        liveData.setValue(0);
         return liveData;
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.io.File;
 import java.util.ArrayList;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MediaObject {
     public final ArrayList<MediaObject> children;
@@ -21,14 +21,25 @@ public class MediaObject {
     public MediaObject parent;
     public String summary;
     public File thumbnailFile;
-    public e5.b_2 metadata;
+    public Object metadata;
     public FileSource mediaSource;
     public String displayName;
     public String fileName;
     public String rating;
     public String mimeType;
-    public final ArrayList<qe.f_2<String, String>> tags;
-    public final qe.i_2 infoLiveData;
+    public final ArrayList<kotlin.Pair<String, String>> tags;
+    public final kotlin.Lazy infoLiveData;
+    // document id of a SAF entry
+    public String caption;
+    // for storage volumes: used and total bytes
+    public long timestamp;
+    public long offset;
+    // set when reading the metadata failed, with the reason
+    public String label;
+    // the file is a cache copy of a content uri
+    public boolean needDeleteFile;
+    // granted SAF document of the file, for writing back
+    public Uri documentUri;
 
     public MediaObject(FileSource fileSource) {
         this.mediaSource = fileSource;
@@ -41,26 +52,34 @@ public class MediaObject {
         this.children = new ArrayList<>();
         this.mimeType = "";
         this.tags = new ArrayList<>();
-        this.infoLiveData = androidx.activity.q_2.B0(InfoLiveDataFactory.instance);
+        this.infoLiveData = kotlin.LazyKt.lazy(InfoLiveDataFactory.instance);
     }
 
     // The mime type is only checked when checkMimeType is set and bit 1 of mask is clear
     public static boolean isAudio(MediaObject mediaObject, boolean checkMimeType, int mask) {
         // For example, isAudio(o, true, 1) ignores the mime type and checks only mediaType == 2.
         boolean z = (mask & 1) != 0 ? false : checkMimeType;
-        return mediaObject.mediaType == 2 || (z ? th.l_2.s1(mediaObject.mimeType, "audio/", false) : false);
+        return mediaObject.mediaType == 2 || (z ? kotlin.text.StringsKt.startsWith(mediaObject.mimeType, "audio/", false) : false);
+    }
+
+    public static boolean isAudio(MediaObject mediaObject) {
+        return isAudio(mediaObject, false, 1);
+    }
+
+    public static boolean isVideo(MediaObject mediaObject) {
+        return isVideo(mediaObject, false, 1);
     }
 
     /**
      * Unlike isAudio and isVideo, this always consults the mime type as well as mediaType 1.
      */
     public static boolean isImage(MediaObject mediaObject) {
-        return mediaObject.mediaType == 1 || th.l_2.s1(mediaObject.mimeType, "image/", false);
+        return mediaObject.mediaType == 1 || kotlin.text.StringsKt.startsWith(mediaObject.mimeType, "image/", false);
     }
 
     public static boolean isVideo(MediaObject mediaObject, boolean checkMimeType, int mask) {
         boolean z = (mask & 1) != 0 ? false : checkMimeType;
-        return mediaObject.mediaType == 3 || (z ? th.l_2.s1(mediaObject.mimeType, "video/", false) : false);
+        return mediaObject.mediaType == 3 || (z ? kotlin.text.StringsKt.startsWith(mediaObject.mimeType, "video/", false) : false);
     }
 
     /**
@@ -68,16 +87,16 @@ public class MediaObject {
      * bit 1 is set.
      */
     public static boolean isAudioOrVideo(MediaObject mediaObject) {
-        return (mediaObject.mediaType == 2 || th.l_2.s1(mediaObject.mimeType, "audio/", false))
-                || (mediaObject.mediaType == 3 || th.l_2.s1(mediaObject.mimeType, "video/", false));
+        return (mediaObject.mediaType == 2 || kotlin.text.StringsKt.startsWith(mediaObject.mimeType, "audio/", false))
+                || (mediaObject.mediaType == 3 || kotlin.text.StringsKt.startsWith(mediaObject.mimeType, "video/", false));
     }
 
     public final File getFile() {
         return this.file;
     }
 
-    public final androidx.lifecycle.s_2<InfoWithError> getInfo() {
-        return (androidx.lifecycle.s_2) this.infoLiveData.getValue();
+    public final androidx.lifecycle.MutableLiveData<InfoWithError> getInfo() {
+        return (androidx.lifecycle.MutableLiveData) this.infoLiveData.getValue();
     }
 
     public final long getSize() {
@@ -94,11 +113,11 @@ public class MediaObject {
         if (file != null && file.isFile()) {
             z = true;
         }
-        return z || !k_2.b(this.mimeType, "vnd.android.document/directory");
+        return z || !Intrinsics.areEqual(this.mimeType, "vnd.android.document/directory");
     }
 
     public final void setFileName(String str) {
-        k_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.fileName = str;
     }
 

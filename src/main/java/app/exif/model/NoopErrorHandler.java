@@ -1,8 +1,8 @@
 package app.exif.model;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NoopErrorHandler extends ef.m_2 implements df.p_2 {
+public final class NoopErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final NoopErrorHandler instance = new NoopErrorHandler();
 
     public NoopErrorHandler() {
@@ -10,14 +10,14 @@ public final class NoopErrorHandler extends ef.m_2 implements df.p_2 {
     }
 
     /**
-     * Both arguments are ignored apart from passing the state to k_2.f, and qe.s_2.a is always
+     * Both arguments are ignored apart from passing the state to k_2.f, and kotlin.Unit.INSTANCE is always
      * returned.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ExportState exportState = (ExportState) obj;
         Throwable th = (Throwable) obj2;
-        k_2.f(exportState, "<anonymous parameter 0>");
-        return qe.s_2.a;
+        Intrinsics.checkNotNullParameter(exportState, "<anonymous parameter 0>");
+        return kotlin.Unit.INSTANCE;
     }
 }

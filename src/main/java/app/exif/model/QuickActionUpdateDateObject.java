@@ -1,13 +1,11 @@
 package app.exif.model;
 
-import androidx.appcompat.app.c0_2;
-
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.garnovan.android.dalbevik.models.EditorTag;
 
 public final class QuickActionUpdateDateObject {
-    public qe.f_2<String, String> argument;
+    public kotlin.Pair<String, String> argument;
     public final String groupName;
     public EditorTag tag;
     public final String tableName;
@@ -20,13 +18,13 @@ public final class QuickActionUpdateDateObject {
         if ((i & 8) != 0) {
             z = true;
         }
-        qe.f_2<String, String> pair = null;
+        kotlin.Pair<String, String> pair = null;
         // Only bit 32 gives argument a value. Without it, pair is still null when it reaches k_2.f
         // and the field.
         if ((i & 32) != 0) {
-            pair = new qe.f_2<>("", "");
+            pair = new kotlin.Pair<>("", "");
         }
-        k_2.f(pair, "arg");
+        Intrinsics.checkNotNullParameter(pair, "arg");
         this.groupName = str;
         this.tableName = str2;
         this.tagName = str3;
@@ -39,7 +37,7 @@ public final class QuickActionUpdateDateObject {
     public final int hashCode() {
         // tag and argument are mutable and part of the hash, so assigning either one changes
         // hashCode.
-        int f = c0_2.f(this.tagName, c0_2.f(this.tableName, this.groupName.hashCode() * 31, 31), 31);
+        int f = (this.tagName.hashCode() + (this.tableName.hashCode() + this.groupName.hashCode() * 31) * 31) * 31;
         int i2 = (f + (this.utcDateTime ? 1 : 0)) * 31;
         EditorTag editorTag = this.tag;
         return this.argument.hashCode() + ((i2 + (editorTag == null ? 0 : editorTag.hashCode())) * 31);
@@ -52,7 +50,7 @@ public final class QuickActionUpdateDateObject {
         }
         if (obj instanceof QuickActionUpdateDateObject) {
             QuickActionUpdateDateObject quickActionUpdateDateObject = (QuickActionUpdateDateObject) obj;
-            if (k_2.b(this.groupName, quickActionUpdateDateObject.groupName) && k_2.b(this.tableName, quickActionUpdateDateObject.tableName) && k_2.b(this.tagName, quickActionUpdateDateObject.tagName) && this.utcDateTime == quickActionUpdateDateObject.utcDateTime && k_2.b(this.tag, quickActionUpdateDateObject.tag) && k_2.b(this.argument, quickActionUpdateDateObject.argument)) {
+            if (Intrinsics.areEqual(this.groupName, quickActionUpdateDateObject.groupName) && Intrinsics.areEqual(this.tableName, quickActionUpdateDateObject.tableName) && Intrinsics.areEqual(this.tagName, quickActionUpdateDateObject.tagName) && this.utcDateTime == quickActionUpdateDateObject.utcDateTime && Intrinsics.areEqual(this.tag, quickActionUpdateDateObject.tag) && Intrinsics.areEqual(this.argument, quickActionUpdateDateObject.argument)) {
                 return true;
             }
         }

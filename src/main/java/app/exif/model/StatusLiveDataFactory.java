@@ -1,6 +1,6 @@
 package app.exif.model;
 
-public final class StatusLiveDataFactory extends ef.m_2 implements df.a_2 {
+public final class StatusLiveDataFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final StatusLiveDataFactory instance = new StatusLiveDataFactory();
 
     public StatusLiveDataFactory() {
@@ -10,8 +10,8 @@ public final class StatusLiveDataFactory extends ef.m_2 implements df.a_2 {
     @Override
     public final Object invoke() {
         // Each call yields a new holder seeded with a NONE status and no error.
-        androidx.lifecycle.s_2 liveData = new androidx.lifecycle.s_2<>();
-        liveData.j(new StatusWithError());
+        androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
+        liveData.setValue(new StatusWithError());
         return liveData;
     }
 }
