@@ -7,11 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
  * the change.
  */
 public final class EditorTagObjAttr {
-    public final MediaObject obj;
+    public final MediaObject mediaObject;
     public Object value;
     public Object newValue;
     public boolean apply;
     public ChangeState state;
+    // the value as read (raw text), and the state to go back to
+    public Object origin;
+    public ChangeState originalState = ChangeState.NOT_SET;
 
     // bits of mask: 2 drops value, 4 drops newValue, 8 sets apply
     public EditorTagObjAttr(MediaObject mediaObject, Object value, Object newValue, int i) {
@@ -20,9 +23,10 @@ public final class EditorTagObjAttr {
         Object obj3 = (i & 2) != 0 ? null : value;
         Object obj4 = (i & 4) != 0 ? null : newValue;
         boolean z = (i & 8) != 0;
-        this.obj = mediaObject;
+        this.mediaObject = mediaObject;
         this.value = obj3;
         this.newValue = obj4;
+        this.origin = obj4;
         this.apply = z;
         // State always starts as NOT_SET and is left out of equals and hashCode.
         this.state = ChangeState.NOT_SET;
@@ -35,7 +39,7 @@ public final class EditorTagObjAttr {
         }
         if (obj instanceof EditorTagObjAttr) {
             EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) obj;
-            if (Intrinsics.areEqual(this.obj, editorTagObjAttr.obj) && Intrinsics.areEqual(this.value, editorTagObjAttr.value) && Intrinsics.areEqual(this.newValue, editorTagObjAttr.newValue) && this.apply == editorTagObjAttr.apply) {
+            if (Intrinsics.areEqual(this.mediaObject, editorTagObjAttr.mediaObject) && Intrinsics.areEqual(this.value, editorTagObjAttr.value) && Intrinsics.areEqual(this.newValue, editorTagObjAttr.newValue) && this.apply == editorTagObjAttr.apply) {
                 return true;
             }
         }
@@ -45,7 +49,7 @@ public final class EditorTagObjAttr {
     @Override
     public final int hashCode() {
         // obj must be non-null; a null value or newValue adds 0 to the hash.
-        int hashCode = this.obj.hashCode() * 31;
+        int hashCode = this.mediaObject.hashCode() * 31;
         Object obj = this.value;
         int hashCode2 = (hashCode + (obj == null ? 0 : obj.hashCode())) * 31;
         Object obj2 = this.newValue;
@@ -55,6 +59,6 @@ public final class EditorTagObjAttr {
 
     @Override
     public final String toString() {
-        return "EditorTagObjAttr(obj=" + this.obj + ", value=" + this.value + ", newValue=" + this.newValue + ", apply=" + this.apply + ")";
+        return "EditorTagObjAttr(obj=" + this.mediaObject + ", value=" + this.value + ", newValue=" + this.newValue + ", apply=" + this.apply + ")";
     }
 }

@@ -1,0 +1,44 @@
+package app.editor;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import app.exif.model.EditorGroup;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/** The editor sessions' state, shared by the editor and its dialogs; maps are keyed by session timestamp. */
+public class EditorViewModel extends ViewModel {
+    // the metadata groups of each session, by group name
+    public final HashMap<Long, TreeMap<String, EditorGroup>> groupsByTimestamp = new HashMap<>();
+    // true while a session has changes to save (tag edits, deleted groups)
+    public final HashMap<Long, MutableLiveData<Boolean>> dirtyStates = new HashMap<>();
+    // answer of the review-changes dialog
+    public final HashMap<Long, MutableLiveData<Boolean>> reviewResults = new HashMap<>();
+    // the tag search text
+    public final HashMap<Long, MutableLiveData<String>> searchQueries = new HashMap<>();
+    // saving finished (Bundle of the saving dialog)
+    public final HashMap<Long, MutableLiveData<Bundle>> saveResults = new HashMap<>();
+    // tags added by the add-tags dialog, to reload
+    public final HashMap<Long, MutableLiveData<Boolean>> reloadRequests = new HashMap<>();
+    // time offsets picked for a request id (app.datetimepicker.TimeOffset values)
+    @SuppressWarnings("rawtypes")
+    public final HashMap<String, MutableLiveData> offsetResults = new HashMap<>();
+    // date picked for the date/time quick action
+    public final Lazy<MutableLiveData<Bundle>> bundleResult = LazyKt.lazy(MutableLiveData::new);
+    // add-tags dialog result
+    public final Lazy<MutableLiveData<Bundle>> addTagsResult = LazyKt.lazy(MutableLiveData::new);
+    // multiple-values dialog result
+    public final Lazy<MutableLiveData<Bundle>> refreshResult = LazyKt.lazy(MutableLiveData::new);
+    private final MutableLiveData<Bundle> mapResult = new MutableLiveData<>();
+
+    // map picker result
+    public final MutableLiveData<Bundle> getMapResult() {
+        return mapResult;
+    }
+}
