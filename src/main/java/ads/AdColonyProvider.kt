@@ -18,12 +18,12 @@ import net.garnovan.android.dalbevik.R
  * and reports failure through its callback instead.
  */
 class AdColonyProvider : AdFormat(
-    appIdRes = R.string.adcolony_app_id,
-    bannerAdIdRes = R.string.adcolony_zone_id,
-    interstitialAdIdRes = R.string.adcolony_interstitial_zone_id,
-    rewardAdIdRes = -1
+    R.string.adcolony_app_id,
+    R.string.adcolony_zone_id,
+    R.string.adcolony_interstitial_zone_id,
+    -1
 ) {
-    override val name = "adcolony"
+    override fun getName() = "adcolony"
 
     override fun loadAd(activity: Activity, onResult: (Boolean) -> Unit) {
         // onResult gets false when no app id is configured; otherwise it receives whatever d.c

@@ -12,11 +12,11 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.android.gms.internal.consent_sdk.zzd
-import com.google.android.gms.internal.consent_sdk.zzk
-import p7.a_2
-import p7.b_2
-import p7.d
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 class AdMobAdProvider : AdmobFormat() {
 
@@ -24,16 +24,16 @@ class AdMobAdProvider : AdmobFormat() {
 		const val defaultValue = 0
 	}
 
-	var consentForm: b_2? = null
-	var consentInformation: zzk? = null
+	@JvmField var consentForm: ConsentForm? = null
+	@JvmField var consentInformation: ConsentInformation? = null
 	/**
 	 * Once this is true, requestConsent skips the consent update for the rest of this provider's
 	 * life.
 	 */
-	var consentObtained = false
+	@JvmField var consentObtained = false
 
-	override val name: String
-		get() = "admob"
+	override fun getName(): String
+		= "admob"
 
 	override fun loadAd(activity: Activity, onResult: (Boolean) -> Unit) {
 		AdColonyMediationAdapter.getAppOptions().apply {
@@ -42,7 +42,7 @@ class AdMobAdProvider : AdmobFormat() {
 			e("CCPA", true)
 			d("CCPA")
 		}
-		MobileAds.initialize(activity)
+		MobileAds.initialize(activity) { onResult(true) }
 	}
 
 	fun requestConsent(activity: Activity, onResult: (Boolean) -> Unit) {
@@ -51,15 +51,24 @@ class AdMobAdProvider : AdmobFormat() {
 			return
 		}
 		// The debug settings are built but not attached to the request.
-		a_2.a_3(activity).apply {
-			c = 1
-			a.add("C0BE7D87E8FEA9105E5BC75353095C26")
-		}.a()
-		val params = d(d.a_2().apply {
-			a = false
-		})
-		consentInformation = zzd.zza(activity).zzb()
+		ConsentDebugSettings.Builder(activity).apply {
+			setDebugGeography(1)
+			addTestDeviceHashedId("C0BE7D87E8FEA9105E5BC75353095C26")
+		}.build()
+		val params = ConsentRequestParameters.Builder().apply {
+			setTagForUnderAgeOfConsent(false)
+		}.build()
+		consentInformation = UserMessagingPlatform.getConsentInformation(activity)
 		consentInformation?.requestConsentInfoUpdate(activity, params, {
+			// When consent is required and a form is available, the form decides (ConsentUpdateListener).
+			if (consentInformation?.isConsentFormAvailable == true &&
+				consentInformation?.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
+				UserMessagingPlatform.loadConsentForm(activity, { form ->
+					consentForm = form
+					form.show(activity, ConsentUpdateListener(activity, onResult, this))
+				}, RewardListener(onResult))
+				return@requestConsentInfoUpdate
+			}
 			// Consent counts as obtained only if ads may be requested after the update. The error
 			// callback always reports false.
 			consentObtained = consentInformation?.canRequestAds() == true
@@ -125,7 +134,7 @@ class AdMobAdProvider : AdmobFormat() {
 				rewardAdIdRes.takeIf { it != -1 }?.let { adMobRewardKey ->
 					val adId = activity.getString(adMobRewardKey)
 					// Despite the method name, this loads a RewardedAd from the rewarded ad unit.
-					RewardedAd.load(activity, adId, adRequest, RewardedLoadCallback(onLoaded, RewardedLoadOptions))
+					RewardedAd.load(activity, adId, adRequest, RewardedLoadCallback(onLoaded, EmptyAction.instance))
 				} ?: onLoaded(false, null)
 			}
 		}

@@ -1,18 +1,26 @@
 package ads;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public abstract class AdProviderBase {
 
     public boolean consentGiven;
     public String includeNames;
     public String excludeNames;
+    /** Set once the banner chain has been started, so it is started only once. */
+    public boolean bannerStarted;
 
     /**
      * Returns a list of available ad providers.
@@ -23,7 +31,7 @@ public abstract class AdProviderBase {
      * The list is computed once, on the first getProviders call. Later changes to includeNames,
      * excludeNames or createProviders results are not seen.
      */
-    public final Lazy<ArrayList<AdFormat>> providers = androidx.activity.q_2.B0(new Function0() {
+    public final Lazy<ArrayList<AdFormat>> providers = kotlin.LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             ArrayList list = new ArrayList<>();
@@ -35,8 +43,8 @@ public abstract class AdProviderBase {
             // Each matched name moves its provider to index 0, so a name handled later ends up
             // ahead of one handled earlier. Unknown names are ignored.
             if (include != null) {
-                for (String include1 : (Iterable<String>) re.r_2.I1((Iterable) th.p_2.M1(include, new String[]{","}))) {
-                    include1 = th.p_2.V1(include1).toString();
+                for (String include1 : (Iterable<String>) kotlin.collections.CollectionsKt.reversed((Iterable) kotlin.text.StringsKt.split(include, new String[]{","}, false, 0))) {
+                    include1 = kotlin.text.StringsKt.trim((CharSequence) include1).toString();
 
                     for (AdFormat provider1 : (ArrayList<AdFormat>) providers) {
                         if (Intrinsics.areEqual(provider1.getName(), include1)) {
@@ -53,8 +61,8 @@ public abstract class AdProviderBase {
             String exclude = provider.excludeNames;
             // Exclusion runs after inclusion, so a name in both lists is removed.
             if (exclude != null) {
-                for (String exclude1 : (Iterable<String>) re.r_2.I1((Iterable) th.p_2.M1(exclude, new String[]{","}))) {
-                    exclude1 = th.p_2.V1(exclude1).toString();
+                for (String exclude1 : (Iterable<String>) kotlin.collections.CollectionsKt.reversed((Iterable) kotlin.text.StringsKt.split(exclude, new String[]{","}, false, 0))) {
+                    exclude1 = kotlin.text.StringsKt.trim((CharSequence) exclude1).toString();
 
                     for (AdFormat provider1 : (ArrayList<AdFormat>) providers) {
                         if (Intrinsics.areEqual(provider1.getName(), exclude1)) {
@@ -84,7 +92,7 @@ public abstract class AdProviderBase {
         for (AdFormat provider1 : (Iterable<AdFormat>) provider.getProviders()) {
             int next = i + 1;
             if (i < 0) {
-                androidx.activity.r_2.V0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             else if (Intrinsics.areEqual(format, provider1)
@@ -94,5 +102,22 @@ public abstract class AdProviderBase {
             i = next;
         }
         return null;
+    }
+
+    /**
+     * Shows a loaded rewarded ad through the ConsentFlowStep chain: each provider in order tries the
+     * same ad object, so its owner shows it. onRewarded hears the reward, onDone whether it was shown.
+     */
+    public final void showAd(Activity activity, Object state, Function1<? super Boolean, Unit> onDone,
+                             Function1<? super AdReward, Unit> onRewarded) {
+        Ref.ObjectRef<AdFormat> providerRef = new Ref.ObjectRef<>();
+        providerRef.element = CollectionsKt.firstOrNull(getProviders());
+        Ref.ObjectRef<Function1<Boolean, Unit>> stepRef = new Ref.ObjectRef<>();
+        ConsentFlowStep step = new ConsentFlowStep(providerRef, this, activity, state, onRewarded, stepRef, onDone);
+        stepRef.element = step;
+        AdFormat first = providerRef.element;
+        if (first != null) {
+            first.showRewarded(activity, state, onRewarded, step);
+        }
     }
 }

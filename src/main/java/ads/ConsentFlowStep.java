@@ -2,9 +2,6 @@ package ads;
 
 import android.app.Activity;
 
-import app.billing.ErrorToaster;
-import app.billing.RewardGrantor;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,8 +24,8 @@ public final class ConsentFlowStep extends Lambda<Unit> implements Function1<Boo
     public final Function1<Boolean, Unit> onDone;
 
     public ConsentFlowStep(Ref.ObjectRef<AdFormat> providerRef, AdProviderBase provider,
-                    androidx.fragment.app.q_2 activity, Object tag, RewardGrantor onResult,
-                    Ref.ObjectRef<Function1<Boolean, Unit>> callbackRef, ErrorToaster onDone) {
+                    Activity activity, Object tag, Function1 onResult,
+                    Ref.ObjectRef<Function1<Boolean, Unit>> callbackRef, Function1 onDone) {
         super(1);
         this.providerRef = providerRef;
         this.provider = provider;

@@ -2,15 +2,15 @@ package ads;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.consent_sdk.zzd;
-
-import fe.b8_2;
-import fe.e8_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConsentUpdateListener implements p7.b_2.a_2 {
+public final class ConsentUpdateListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final AdMobAdProvider owner;
     public final Function1 onReady;
@@ -23,13 +23,13 @@ public final class ConsentUpdateListener implements p7.b_2.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConsentFormDismissed(FormError formError) {
         AdMobAdProvider owner = this.owner;
         Function1 canLoadAdCallback = this.onReady;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(canLoadAdCallback, "$canLoadAdCallback");
         Activity activity = this.activity;
-        p7.c_2 consentInformation = owner.consentInformation;
+        ConsentInformation consentInformation = owner.consentInformation;
         Boolean canLoad = true;
         if (consentInformation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
@@ -41,6 +41,6 @@ public final class ConsentUpdateListener implements p7.b_2.a_2 {
             canLoad = false;
         }
         canLoadAdCallback.invoke(canLoad);
-        zzd.zza(activity).zzc().zza(new e8_2(8), new b8_2(13));
+        UserMessagingPlatform.loadConsentForm(activity, form -> owner.consentForm = form, error -> { });
     }
 }

@@ -3,18 +3,18 @@ package ads;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.yandex.mobile.ads.common.InitializationListener;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.map.MapPickerDialog;
-
 /**
  * One object serves several callback interfaces. Every entry forwards to the same callback, so
  * what that callback receives depends on which interface fired.
  */
-public final class RewardListener implements n4.u_2, p7.f_2, OnSuccessListener,
+public final class RewardListener implements n4.u_2, UserMessagingPlatform.OnConsentFormLoadFailureListener, OnSuccessListener,
         InitializationListener, OnUserEarnedRewardListener {
 
     public final Function1 callback;
@@ -26,12 +26,11 @@ public final class RewardListener implements n4.u_2, p7.f_2, OnSuccessListener,
     @Override
     public void onSuccess(Object obj) {
         Function1 tmp0 = this.callback;
-        int field = MapPickerDialog.searchWhat;
         tmp0.invoke(obj);
     }
 
     @Override
-    public void onConsentFormLoadFailure(p7.e_2 formError) {
+    public void onConsentFormLoadFailure(FormError formError) {
         Function1 canLoadAdCallback = this.callback;
         Intrinsics.checkNotNullParameter(canLoadAdCallback, "$canLoadAdCallback");
         // Failure to load the consent form still reports true.

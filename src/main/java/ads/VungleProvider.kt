@@ -16,12 +16,12 @@ import com.vungle.warren.z_2
 import net.garnovan.android.dalbevik.R
 
 class VungleProvider : AdFormat(
-    appIdRes = R.string.ad_vungle_app_id,
-    bannerAdIdRes = R.string.ad_vungle_banner_id,
-    interstitialAdIdRes = R.string.ad_vungle_interstitial_id,
-    rewardAdIdRes = -1
+    R.string.ad_vungle_app_id,
+    R.string.ad_vungle_banner_id,
+    R.string.ad_vungle_interstitial_id,
+    -1
 ) {
-    override val name = "vungle"
+    override fun getName() = "vungle"
 
     override fun loadAd(activity: Activity, onResult: (Boolean) -> Unit) {
         // With no app id the failure is reported at once; otherwise the result waits for
@@ -108,7 +108,7 @@ class VungleProvider : AdFormat(
                         onLoaded(false, null)
                     }
                 })
-            }
+            } else onLoaded(false, null)
         } ?: onLoaded(false, null)
     }
 

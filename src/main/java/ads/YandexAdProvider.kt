@@ -39,8 +39,8 @@ class YandexAdProvider : AdFormat(
 	var rewardedAdLoader: RewardedAdLoader? = null
 	var interstitialAdLoader: InterstitialAdLoader? = null
 
-	override val name: String
-		get() = "yandex"
+	override fun getName(): String
+		= "yandex"
 
 
 	override fun loadAd(activity: Activity, onResult: (Boolean) -> Unit) {

@@ -7,7 +7,7 @@ import ads.AdProviderBase;
 import ads.VungleProvider;
 import ads.YandexAdProvider;
 
-import androidx.activity.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class SavingActionList extends AdProviderBase {
     @Override
     public List<AdFormat> createProviders() {
         // Builds new provider instances on each call, listed in the order written below.
-        return r_2.w0(new AdFormat[]{
+        return CollectionsKt.listOf(new AdFormat[]{
                 new YandexAdProvider(),
                 new AdMobAdProvider(),
                 new AdColonyProvider(),

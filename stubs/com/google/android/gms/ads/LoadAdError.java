@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): only the
+   members the app calls. It shows no ads and calls no network: every load answers "no fill". */
+package com.google.android.gms.ads;
+
+public final class LoadAdError extends AdError {
+  public LoadAdError(int code, String message, String domain) {
+    super(code, message, domain);
+  }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): only the
+   members the app calls. It shows no ads and calls no network: every load answers "no fill". */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {}

@@ -1,0 +1,13 @@
+/* Stand-in for the Vungle SDK (com.vungle:publisher-sdk-android 6.x, not served here), under the names
+   the app's R8 gave its classes. Only the members the app calls. It shows no ads and calls no
+   network: init succeeds, every load fails with "no fill", nothing is playable. */
+package com.vungle.warren;
+
+import com.vungle.warren.error.a_2;
+
+/** InitCallback: a = onError, b = onAutoCacheAdAvailable. */
+public interface x_2 {
+  void onSuccess();
+  void a(a_2 exception);
+  void b(String placementId);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads, not served here): only the members the
+   app calls. It shows no ads and calls no network: initialisation completes, every load fails with
+   "no fill". */
+package com.yandex.mobile.ads.common;
+
+public interface ImpressionData {
+
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads, not served here): only the members the
+   app calls. It shows no ads and calls no network: initialisation completes, every load fails with
+   "no fill". */
+package com.yandex.mobile.ads.interstitial;
+
+import android.app.Activity;
+
+public interface InterstitialAd {
+  void setAdEventListener(InterstitialAdEventListener listener);
+  void show(Activity activity);
+}

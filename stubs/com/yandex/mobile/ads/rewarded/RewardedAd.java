@@ -1,0 +1,11 @@
+/* Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads, not served here): only the members the
+   app calls. It shows no ads and calls no network: initialisation completes, every load fails with
+   "no fill". */
+package com.yandex.mobile.ads.rewarded;
+
+import android.app.Activity;
+
+public interface RewardedAd {
+  void setAdEventListener(RewardedAdEventListener listener);
+  void show(Activity activity);
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the AdColony SDK (com.adcolony:sdk 4.x, not served here), under the names the app's
+   R8 gave it (package n4; android.support.v4.media.a_2). Only the members the app calls. It shows no
+   ads and calls no network: configure succeeds, every request answers "not filled". */
+package n4;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** AdColonyAdView; b() = destroy. */
+public class k_2 extends FrameLayout {
+  public k_2(Context context) { super(context); }
+
+  public boolean b() {
+    removeAllViews();
+    return true;
+  }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the AdColony SDK (com.adcolony:sdk 4.x, not served here), under the names the app's
+   R8 gave it (package n4; android.support.v4.media.a_2). Only the members the app calls. It shows no
+   ads and calls no network: configure succeeds, every request answers "not filled". */
+package n4;
+
+/** AdColonyInterstitial; c() = show. Never filled here, so never shown. */
+public abstract class p_2 {
+  public abstract boolean c();
+}

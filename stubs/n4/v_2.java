@@ -1,0 +1,11 @@
+/* Stand-in for the AdColony SDK (com.adcolony:sdk 4.x, not served here), under the names the app's
+   R8 gave it (package n4; android.support.v4.media.a_2). Only the members the app calls. It shows no
+   ads and calls no network: configure succeeds, every request answers "not filled". */
+package n4;
+
+/** AdColonyZone, handed to the not-filled callback. */
+public final class v_2 {
+  final String zoneId;
+
+  public v_2(String zoneId) { this.zoneId = zoneId; }
+}
