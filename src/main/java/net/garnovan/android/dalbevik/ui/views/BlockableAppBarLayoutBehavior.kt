@@ -20,7 +20,7 @@ class BlockableAppBarLayoutBehavior(context: Context, attrs: AttributeSet) : App
         return dragEnabled && super.onInterceptTouchEvent(parent, child, ev)
     }
 
-    override fun onStartNestedScroll(parent: CoordinatorLayout, layout: AppBarLayout?, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
+    override fun onStartNestedScroll(parent: CoordinatorLayout, layout: AppBarLayout, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
         return dragEnabled
     }
 }
