@@ -7,9 +7,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * URLs that pass the "file" check stay inside the WebView; every other link goes to another app
@@ -28,11 +28,11 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
      */
     @TargetApi(21)
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Intrinsics.f(webView, "view");
-        Intrinsics.f(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String uri = webResourceRequest.getUrl().toString();
-        Intrinsics.e(uri, "toString(...)");
-        if (l_2.s1(uri, "file", false)) {
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
+        if (StringsKt.startsWith(uri, "file", false)) {
             return false;
         }
         // Returning true stops the WebView loading this URL itself. With no app to handle the
@@ -42,9 +42,9 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        Intrinsics.f(webView, "view");
-        Intrinsics.f(str, "url");
-        if (l_2.s1(str, "file", false)) {
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
+        if (StringsKt.startsWith(str, "file", false)) {
             return false;
         }
         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));

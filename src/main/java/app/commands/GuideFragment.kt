@@ -6,23 +6,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.q_2
-import app.guide.GuideBinding
+import androidx.viewbinding.ViewBindings
+import net.garnovan.android.dalbevik.databinding.DialogFragmentGuideBinding as GuideBinding
 import app.main.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.textfield.s_2
+import app.commands.GuideClickListener as s_2
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.ui.views.LollipopFixedWebView
 import java.util.Locale
 
 class GuideFragment : BaseFragment() {
 
-    var binding: GuideBinding? = null
+    @JvmField var binding: GuideBinding? = null
 
     /**
      * Set in onViewCreated to the file URL of the chosen guide's index.html.
      */
-    var guideUrl: String? = null
+    @JvmField var guideUrl: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,13 +32,13 @@ class GuideFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.dialog_fragment_guide, container, false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.toolbar
-        val toolbar: MaterialToolbar? = q_2.W(view, R.id.toolbar)
+        val toolbar: MaterialToolbar? = ViewBindings.findChildViewById(view, R.id.toolbar)
         if (toolbar != null) {
             missingId = R.id.webview
-            val webview: LollipopFixedWebView? = q_2.W(view, R.id.webview)
+            val webview: LollipopFixedWebView? = ViewBindings.findChildViewById(view, R.id.webview)
             if (webview != null) {
                 val layout = view as LinearLayout
-                binding = GuideBinding(layout, toolbar, webview)
+                binding = GuideBinding.bind(layout)
                 return layout
             }
         }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import net.garnovan.android.dalbevik.ui.views.LollipopFixedWebView;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.p_2;
+import kotlin.text.StringsKt;
 
-import guide.GuideBinding;
+import net.garnovan.android.dalbevik.databinding.DialogFragmentGuideBinding;
 
 public final class WebViewKeyListener implements View.OnKeyListener {
     public final GuideFragment owner;
@@ -24,19 +24,19 @@ public final class WebViewKeyListener implements View.OnKeyListener {
      */
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         GuideFragment guideFragment = this.owner;
-        Intrinsics.f(guideFragment, "this$0");
-        GuideBinding guideBinding = guideFragment.binding;
-        Intrinsics.c(guideBinding);
-        String url = ((LollipopFixedWebView) guideBinding.webView).getUrl();
-        // Away from the index page, a key press returns to the guide's start page.
-        if (url == null || p_2.u1(url, "index.html", false)) {
+        Intrinsics.checkNotNullParameter(guideFragment, "this$0");
+        DialogFragmentGuideBinding guideBinding = guideFragment.binding;
+        Intrinsics.checkNotNull(guideBinding);
+        String url = ((LollipopFixedWebView) guideBinding.webview).getUrl();
+        // Away from the index page, Back returns to the guide's start page.
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP || url == null || StringsKt.contains(url, "index.html", false)) {
             return false;
         }
-        GuideBinding guideBinding2 = guideFragment.binding;
-        Intrinsics.c(guideBinding2);
-        LollipopFixedWebView lollipopFixedWebView = (LollipopFixedWebView) guideBinding2.webView;
+        DialogFragmentGuideBinding guideBinding2 = guideFragment.binding;
+        Intrinsics.checkNotNull(guideBinding2);
+        LollipopFixedWebView lollipopFixedWebView = (LollipopFixedWebView) guideBinding2.webview;
         String str = guideFragment.guideUrl;
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         // Reloads the stored guide URL and returns true so the key is consumed and nothing else
         // handles it.
         lollipopFixedWebView.loadUrl(str);
