@@ -7,8 +7,6 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import com.nambimobile.widgets.efab.GarmeRex
 import com.nambimobile.widgets.efab.GarmeRexLayout
-import app.garmerex.e_2
-import app.garmerex.k_2
 
 class ExpandFabOpenAction(
     private val layout: GarmeRexLayout
@@ -46,7 +44,7 @@ class ExpandFabOpenAction(
                 // Make the FAB option invisible before it is animated in
                 option.setAlpha(0f)
                 option.setVisibility(View.VISIBLE)
-                option.setSize(fabOptionSize.b)
+                option.setSize(fabOptionSize.sizeValue)
 
                 // Ordinal 0 moves options up with a negative translationY, and ordinal 1 moves
                 // them down. Any other position throws. With a first margin of 80px, ordinal 0
@@ -149,7 +147,7 @@ class ExpandFabOpenAction(
                 },
                 0f,
                 fab.w,
-                e_2(k_2(layout))
+                CallbackAction(OpenFinishedAction(layout) as () -> Unit)
             )
 
             animationList.add(

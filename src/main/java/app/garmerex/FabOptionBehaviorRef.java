@@ -3,18 +3,19 @@ package app.garmerex;
 import com.nambimobile.widgets.efab.GarmeRexLayout;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to the layout's defaultFabOptionOnClickBehavior, which returns a boolean.
  */
-public final class FabOptionBehaviorRef extends ef.j_2 implements Function0 {
+public final class FabOptionBehaviorRef extends FunctionReferenceImpl implements Function0 {
     public FabOptionBehaviorRef(GarmeRexLayout receiver) {
-        super(0, receiver, GarmeRexLayout.class, "defaultFabOptionOnClickBehavior", "defaultFabOptionOnClickBehavior()Z");
+        super(0, receiver, GarmeRexLayout.class, "defaultFabOptionOnClickBehavior", "defaultFabOptionOnClickBehavior()Z", 0);
     }
 
     @Override
     public Object invoke() {
-        GarmeRexLayout layout = (GarmeRexLayout) this.c;
+        GarmeRexLayout layout = (GarmeRexLayout) this.receiver;
         boolean handled;
         // Only a call made while N is clear sets N and returns true. Later calls return false
         // until N is cleared again.
