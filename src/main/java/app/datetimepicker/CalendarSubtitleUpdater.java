@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import dialogbinding.PickerDialogBinding;
+import net.garnovan.android.dalbevik.databinding.DialogFragmentPickerBinding;
 
 import app.storage2.DateFormats;
 
@@ -74,7 +74,7 @@ public final class CalendarSubtitleUpdater extends Lambda implements Function1 {
             }
             bundle6.putInt("Key.Second", calendar.get(13));
             // The binding must be non-null, so this may only run while the dialog's view exists.
-            PickerDialogBinding binding = pickerType.binding;
+            DialogFragmentPickerBinding binding = pickerType.binding;
             Intrinsics.checkNotNull(binding);
             Toolbar toolbar = (MaterialToolbar) binding.toolbar;
             long timeInMillis = calendar.getTimeInMillis();

@@ -2,7 +2,7 @@ package app.datetimepicker;
 
 import android.widget.DatePicker;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.main.BaseFragment;
 
@@ -42,17 +42,17 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 calendar.set(1, year);
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);
-                HashMap<String, s_2<Calendar>> requests = ((PickerViewModel) fragment.viewModel$delegate.getValue()).calendarRequests;
+                HashMap<String, MutableLiveData<Calendar>> requests = fragment.getViewModel().calendarRequests;
                 String reqId = fragment.reqId;
                 // reqId must be assigned before the picker reports a change, or this throws.
                 if (reqId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("reqId");
                     throw null;
                 }
-                s_2<Calendar> request = requests.get(reqId);
+                MutableLiveData<Calendar> request = requests.get(reqId);
                 // With no request registered, the change stays in the calendar only.
                 if (request != null) {
-                    request.k(calendar);
+                    request.setValue(calendar);
                 }
                 return;
             }
@@ -63,15 +63,15 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 calendar.set(1, year);
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);
-                HashMap<String, s_2<Calendar>> requests = fragment.getViewModel().calendarRequests;
+                HashMap<String, MutableLiveData<Calendar>> requests = fragment.getViewModel().calendarRequests;
                 String reqId = fragment.reqId;
                 if (reqId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("reqId");
                     throw null;
                 }
-                s_2<Calendar> request = requests.get(reqId);
+                MutableLiveData<Calendar> request = requests.get(reqId);
                 if (request != null) {
-                    request.k(calendar);
+                    request.setValue(calendar);
                 }
                 return;
             }

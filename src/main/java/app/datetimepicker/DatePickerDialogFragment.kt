@@ -15,22 +15,22 @@ import java.util.Calendar
  */
 class DatePickerDialogFragment : BaseFragment() {
 
-    private var _binding: DialogFragmentDateTimePickerDateBinding? = null
-    private lateinit var reqId: String
+    @JvmField var binding: DialogFragmentDateTimePickerDateBinding? = null
+    lateinit var reqId: String
 
-    private val viewModel: PickerViewModel by activityViewModels()
+    val viewModel: PickerViewModel by activityViewModels()
 
 //region FragmentReExecution
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = DialogFragmentDateTimePickerDateBinding.inflate(inflater, container, false)
+        binding = DialogFragmentDateTimePickerDateBinding.inflate(inflater, container, false)
         // Resolved once per instance and kept across view recreation; saved state wins over
         // arguments, and an empty string means no request.
         if (!::reqId.isInitialized) {
             reqId = savedInstanceState?.getString("Key.ReqId")
                     ?: arguments?.getString("Key.ReqId") ?: ""
         }
-        return binding.root
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ class DatePickerDialogFragment : BaseFragment() {
                 // value still reaches it.
                 if (this == null) return
                 // Calendar.MONTH is zero-based, as DatePicker expects, so it is passed unchanged.
-                binding.datePicker.init(
+                binding!!.datePicker.init(
                         get(Calendar.YEAR),
                         get(Calendar.MONTH),
                         get(Calendar.DAY_OF_MONTH),
@@ -60,7 +60,6 @@ class DatePickerDialogFragment : BaseFragment() {
 //endregion
 
 //region Views
-    private val binding get() = _binding!!
 
 //endregion
 

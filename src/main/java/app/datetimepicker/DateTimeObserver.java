@@ -5,8 +5,8 @@ import android.widget.DatePicker;
 import androidx.lifecycle.Observer;
 
 import app.main.BaseFragment;
-import datebinding.DatePickerBinding;
-import datetimebinding.DateTimePickerBinding;
+import net.garnovan.android.dalbevik.databinding.DialogFragmentDateTimePickerDateBinding;
+import net.garnovan.android.dalbevik.databinding.DialogFragmentDateTimePickerSpinnerBinding;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public final class DateTimeObserver implements Observer {
                 DatePickerDialogFragment fragment = (DatePickerDialogFragment) target;
                 Calendar calendar = (Calendar) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                DatePickerBinding binding = fragment.binding;
+                DialogFragmentDateTimePickerDateBinding binding = fragment.binding;
                 // The binding is read again before each widget access and must be non-null, so
                 // this may only run while the fragment's view exists.
                 Intrinsics.checkNotNull(binding);
@@ -64,7 +64,7 @@ public final class DateTimeObserver implements Observer {
                 DateTimePickerDialogFragment fragment = (DateTimePickerDialogFragment) target;
                 Calendar calendar = (Calendar) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                DateTimePickerBinding binding = fragment.binding;
+                DialogFragmentDateTimePickerSpinnerBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 int year = binding.datePicker.getYear();
                 binding = fragment.binding;
@@ -75,13 +75,13 @@ public final class DateTimeObserver implements Observer {
                 int dayOfMonth = binding.datePicker.getDayOfMonth();
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                int hour = binding.hourPicker.getValue();
+                int hour = binding.numberPickerHour.getValue();
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                int minute = binding.minutePicker.getValue();
+                int minute = binding.numberPickerMinute.getValue();
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                int second = binding.secondPicker.getValue();
+                int second = binding.numberPickerSecond.getValue();
                 int newYear = calendar.get(1);
                 int newMonth = calendar.get(2);
                 int newDay = calendar.get(5);
@@ -100,17 +100,17 @@ public final class DateTimeObserver implements Observer {
                 if (newHour != hour) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.hourPicker.setValue(newHour);
+                    binding.numberPickerHour.setValue(newHour);
                 }
                 if (newMinute != minute) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.minutePicker.setValue(newMinute);
+                    binding.numberPickerMinute.setValue(newMinute);
                 }
                 if (newSecond != second) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    binding.secondPicker.setValue(newSecond);
+                    binding.numberPickerSecond.setValue(newSecond);
                 }
                 return;
             }

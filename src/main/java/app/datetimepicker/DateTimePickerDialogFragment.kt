@@ -8,14 +8,15 @@ import androidx.fragment.app.activityViewModels
 import app.main.BaseFragment
 import net.garnovan.android.dalbevik.databinding.DialogFragmentDateTimePickerSpinnerBinding
 import java.util.Calendar
+import app.datetimepicker.PickerMode as PickerType
 
 /**
  * One layout for date, time or both, chosen by pickerMode; bound to the request named by reqId.
  */
 class DateTimePickerDialogFragment : BaseFragment() {
 
-    private var _binding: DialogFragmentDateTimePickerSpinnerBinding? = null
-    private lateinit var reqId: String
+    @JvmField var binding: DialogFragmentDateTimePickerSpinnerBinding? = null
+    lateinit var reqId: String
     val viewModel: PickerViewModel by activityViewModels()
 
     /**
@@ -26,7 +27,7 @@ class DateTimePickerDialogFragment : BaseFragment() {
 //region Fragment Re-execution
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = DialogFragmentDateTimePickerSpinnerBinding.inflate(inflater, container, false)
+        binding = DialogFragmentDateTimePickerSpinnerBinding.inflate(inflater, container, false)
 
         if (!::reqId.isInitialized) {
             // When savedInstanceState exists, both keys are read only from it and arguments are
@@ -37,13 +38,13 @@ class DateTimePickerDialogFragment : BaseFragment() {
             val type = bundle.getInt("Key.Type", 2)
             pickerMode = PickerType.values().firstOrNull { it.ordinal == type } ?: PickerType.DATE_TIME
         }
-        return binding.root
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (reqId.isNotEmpty()) {
-            binding.apply {
+            binding!!.apply {
                 // Hour uses 24-hour range 0..23; minute and second use 0..59.
                 numberPickerHour.minValue = 0
                 numberPickerHour.maxValue = 23
@@ -86,15 +87,15 @@ class DateTimePickerDialogFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Only the key is saved here.
+        // The key and the mode are saved here.
         outState.putString("Key.ReqId", reqId)
+        outState.putInt("Key.Type", pickerMode.ordinal)
     }
 
 //endregion
 
 //region Views
 
-    private val binding get() = _binding!!
 
 //endregion
 

@@ -3,7 +3,7 @@ package app.datetimepicker;
 import android.widget.NumberPicker;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public final class DurationFractionListener implements NumberPicker.OnValueChang
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         AddTagsFragment addTagsFragment = this.dialog;
         Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
-        HashMap<String, s_2<TimeOffset>> requests = addTagsFragment.getViewModel().offsetRequests;
+        HashMap<String, MutableLiveData<TimeOffset>> requests = addTagsFragment.getViewModel().offsetRequests;
         String reqId = addTagsFragment.reqId;
         TimeOffset timeOffset = null;
         // reqId must be set first, or this throws. A missing request or offset only skips the
@@ -35,7 +35,7 @@ public final class DurationFractionListener implements NumberPicker.OnValueChang
         }
         LiveData data = requests.get(reqId);
         if (data != null) {
-            timeOffset = (TimeOffset) data.d();
+            timeOffset = (TimeOffset) data.getValue();
         }
         if (timeOffset != null) {
             timeOffset.millis = newVal;

@@ -2,7 +2,7 @@ package app.datetimepicker;
 
 import android.widget.NumberPicker;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -30,15 +30,15 @@ public final class MinuteChangeListener implements NumberPicker.OnValueChangeLis
         Intrinsics.checkNotNullParameter(dateTimePickerDialogFragment, "this$0");
         // newVal becomes MINUTE, so the picker must run 0–59. All other fields stay as they were.
         calendar.set(12, newVal);
-        HashMap<String, s_2<Calendar>> requests = dateTimePickerDialogFragment.getViewModel().calendarRequests;
+        HashMap<String, MutableLiveData<Calendar>> requests = dateTimePickerDialogFragment.getViewModel().calendarRequests;
         String reqId = dateTimePickerDialogFragment.reqId;
         if (reqId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reqId");
             throw null;
         }
-        s_2<Calendar> request = requests.get(reqId);
+        MutableLiveData<Calendar> request = requests.get(reqId);
         if (request != null) {
-            request.k(calendar);
+            request.setValue(calendar);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.datetimepicker;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import dialogbinding.PickerDialogBinding;
+import net.garnovan.android.dalbevik.databinding.DialogFragmentPickerBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class OffsetSubtitleUpdater extends Lambda implements Function1 {
         TimeOffset timeOffset = (TimeOffset) obj;
         PickerType pickerType = this.dialog;
         if (pickerType.isOffsetMode()) {
-            PickerDialogBinding binding = pickerType.binding;
+            DialogFragmentPickerBinding binding = pickerType.binding;
             Intrinsics.checkNotNull(binding);
             ((MaterialToolbar) binding.toolbar).setSubtitle(timeOffset.toString());
         }

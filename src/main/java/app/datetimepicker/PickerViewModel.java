@@ -3,7 +3,7 @@ package app.datetimepicker;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Listeners look entries up by their dialog's reqId. A missing key makes them skip the update.
  */
 public final class PickerViewModel extends AndroidViewModel {
-    public final HashMap<String, s_2<Calendar>> calendarRequests = new HashMap<>();
-    public final HashMap<String, s_2<TimeOffset>> offsetRequests = new HashMap<>();
+    public final HashMap<String, MutableLiveData<Calendar>> calendarRequests = new HashMap<>();
+    public final HashMap<String, MutableLiveData<TimeOffset>> offsetRequests = new HashMap<>();
 
     public PickerViewModel(Application application) {
         super(application);

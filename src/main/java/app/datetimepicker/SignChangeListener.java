@@ -3,7 +3,7 @@ package app.datetimepicker;
 import android.widget.RadioGroup;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public final class SignChangeListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         AddTagsFragment addTagsFragment = this.dialog;
         Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
-        HashMap<String, s_2<TimeOffset>> requests = addTagsFragment.getViewModel().offsetRequests;
+        HashMap<String, MutableLiveData<TimeOffset>> requests = addTagsFragment.getViewModel().offsetRequests;
         String reqId = addTagsFragment.reqId;
         TimeOffset timeOffset = null;
         if (reqId == null) {
@@ -34,7 +34,7 @@ public final class SignChangeListener implements RadioGroup.OnCheckedChangeListe
         }
         LiveData data = requests.get(reqId);
         if (data != null) {
-            timeOffset = (TimeOffset) data.d();
+            timeOffset = (TimeOffset) data.getValue();
         }
         if (timeOffset != null) {
             // Only the negative button gives "-". Any other id, including -1 after the group is

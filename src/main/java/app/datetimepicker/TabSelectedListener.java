@@ -1,6 +1,6 @@
 package app.datetimepicker;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,23 +26,23 @@ public final class TabSelectedListener implements TabLayout.d {
     @Override
     public final void b(TabLayout.g_2 tab) {
         PickerType pickerType = this.dialog;
-        HashMap<String, s_2<Calendar>> calendarRequests = pickerType.getViewModel().calendarRequests;
+        HashMap<String, MutableLiveData<Calendar>> calendarRequests = pickerType.getViewModel().calendarRequests;
         String reqId = pickerType.reqId;
         if (reqId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reqId");
             throw null;
         }
-        s_2<Calendar> calendarRequest = calendarRequests.get(reqId);
+        MutableLiveData<Calendar> calendarRequest = calendarRequests.get(reqId);
         if (calendarRequest != null) {
             androidx.activity.r_2.D0(calendarRequest);
         }
-        HashMap<String, s_2<TimeOffset>> offsetRequests = pickerType.getViewModel().offsetRequests;
+        HashMap<String, MutableLiveData<TimeOffset>> offsetRequests = pickerType.getViewModel().offsetRequests;
         String reqId2 = pickerType.reqId;
         if (reqId2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reqId");
             throw null;
         }
-        s_2<TimeOffset> offsetRequest = offsetRequests.get(reqId2);
+        MutableLiveData<TimeOffset> offsetRequest = offsetRequests.get(reqId2);
         if (offsetRequest != null) {
             androidx.activity.r_2.D0(offsetRequest);
         }

@@ -2,7 +2,7 @@ package app.datetimepicker;
 
 import android.widget.TimePicker;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -32,15 +32,15 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
         // left untouched.
         calendar.set(11, hourOfDay);
         calendar.set(12, minute);
-        HashMap<String, s_2<Calendar>> requests = ((PickerViewModel) timePickerDialogFragment.viewModel$delegate.getValue()).calendarRequests;
+        HashMap<String, MutableLiveData<Calendar>> requests = timePickerDialogFragment.getViewModel().calendarRequests;
         String reqId = timePickerDialogFragment.reqId;
         if (reqId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reqId");
             throw null;
         }
-        s_2<Calendar> request = requests.get(reqId);
+        MutableLiveData<Calendar> request = requests.get(reqId);
         if (request != null) {
-            request.k(calendar);
+            request.setValue(calendar);
         }
     }
 }

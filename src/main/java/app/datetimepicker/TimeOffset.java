@@ -4,7 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field can change after construction except micros. The defaults are sign "+" and zeros.
- * Days 1, hours 2, minutes 3, seconds 4, millis 5 and micros 6 print as "+1:2:3 4:5:6".
+ * Prints as ExifTool's shift "Y:M:D h:m:s[.frac]": days 1, hours 2, minutes 3, seconds 4, millis 5 and
+ * micros 6 print as "+0:0:1 2:3:4.005006".
  */
 public final class TimeOffset {
     public String sign;
@@ -37,6 +38,6 @@ public final class TimeOffset {
 
     @Override
     public final String toString() {
-        return this.sign + this.days + ":" + this.hours + ":" + this.minutes + " " + this.seconds + ":" + this.millis + ":" + this.micros;
+        return this.sign + "0:0:" + this.days + " " + this.hours + ":" + this.minutes + ":" + this.seconds + (this.millis == 0 && this.micros == 0 ? "" : String.format(java.util.Locale.US, ".%03d%03d", this.millis, this.micros));
     }
 }

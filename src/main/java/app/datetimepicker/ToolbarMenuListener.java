@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.j0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import editor.EditorViewModel;
 
@@ -37,7 +37,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
             // In offset mode the offset is read from the picker view model and passed on under the
             // same reqId in the editor's offsetResults.
             if (offsetMode) {
-                HashMap<String, s_2<TimeOffset>> offsetRequests = dialog.getViewModel().offsetRequests;
+                HashMap<String, MutableLiveData<TimeOffset>> offsetRequests = dialog.getViewModel().offsetRequests;
                 String reqId = dialog.reqId;
                 if (reqId == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("reqId");
@@ -45,18 +45,18 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
                 }
                 LiveData data = offsetRequests.get(reqId);
                 if (data != null) {
-                    TimeOffset timeOffset = (TimeOffset) data.d();
+                    TimeOffset timeOffset = (TimeOffset) data.getValue();
                     // Only a non-zero offset is handed on
                     if (timeOffset != null && !(timeOffset.days == 0 && timeOffset.hours == 0 && timeOffset.minutes == 0 && timeOffset.seconds == 0 && timeOffset.millis == 0)) {
-                        HashMap<String, s_2<TimeOffset>> offsetResults = ((EditorViewModel) editorViewModel.getValue()).offsetResults;
+                        HashMap<String, MutableLiveData<TimeOffset>> offsetResults = ((EditorViewModel) editorViewModel.getValue()).offsetResults;
                         String resultReqId = dialog.reqId;
                         if (resultReqId == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("reqId");
                             throw null;
                         }
-                        s_2<TimeOffset> result = offsetResults.get(resultReqId);
+                        MutableLiveData<TimeOffset> result = offsetResults.get(resultReqId);
                         if (result != null) {
-                            result.k(timeOffset);
+                            result.setValue(timeOffset);
                         }
                     }
                 }
@@ -69,7 +69,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
                     Intrinsics.throwUninitializedPropertyAccessException("bundle");
                     throw null;
                 }
-                bundleResult.k(bundle);
+                bundleResult.setValue(bundle);
             }
             // Dismissal follows either branch, even when no offset request or result is
             // registered.
