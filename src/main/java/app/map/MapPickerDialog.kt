@@ -33,16 +33,20 @@ import app.main.BaseDialogFragment
 import app.storage2.FormatUtils
 import app.storage3.StorageViewModel
 import ads.RewardListener
-import databinding.MapDialogBinding
+import net.garnovan.android.dalbevik.databinding.DialogFragmentMapBinding as MapDialogBinding
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.Priority
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import net.garnovan.android.dalbevik.MainActivity
 import net.garnovan.android.dalbevik.PermissionActivity
 import net.garnovan.android.dalbevik.R
 import java.util.Locale
@@ -55,22 +59,23 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
 
     companion object {
         private const val DEFAULT_INDEX = 0
+        const val searchWhat = 1
     }
 
-    private lateinit var bundle: Bundle
+    lateinit var bundle: Bundle
     private lateinit var binding: MapDialogBinding
-    private var googleMap: GoogleMap? = null
+    @JvmField var googleMap: GoogleMap? = null
     private var mapFragment: SupportMapFragment? = null
     private var marker: Marker? = null
-    private var locationClient: FusedLocationProviderClient? = null
-    private var locationCallback: LocationUpdateCallback? = null
-    private var lastLocation: Location? = null
-    private lateinit var searchResultAdapter: SearchResultAdapter
-    private var inputMethodManager: InputMethodManager? = null
+    @JvmField var locationClient: FusedLocationProviderClient? = null
+    @JvmField var locationCallback: LocationUpdateCallback? = null
+    @JvmField var lastLocation: Location? = null
+    lateinit var searchResultAdapter: SearchResultAdapter
+    @JvmField var inputMethodManager: InputMethodManager? = null
     private var searchManager: SearchManager? = null
     private var searchThread: Thread? = null
     private lateinit var handler: SearchHandler
-    private var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
 
     private var selectedLatLng: LatLng? = null
     private var enableAltitude = false
@@ -80,10 +85,10 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
     private lateinit var distanceKeys: ArrayList<String>
     private lateinit var distanceDescriptions: ArrayList<String>
 
-    private var autoMoveEnabled = true
+    @JvmField var autoMoveEnabled = true
 
     private val prefsViewModel: StorageViewModel by activityViewModels()
-    private val sharedViewModel: EditorViewModel by activityViewModels()
+    @JvmField val sharedViewModel: Lazy<EditorViewModel> = activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_fragment_map, container, false)
@@ -148,14 +153,15 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
             // The picker's answer may arrive as a String or a Number, and both become the map
             // type. The camera position captured when the button was pressed is stored only after
             // a type comes back.
-            sharedViewModel.d().observe(viewLifecycleOwner, Observer<Any> {
+            sharedViewModel.value.d().removeObservers(viewLifecycleOwner)
+            sharedViewModel.value.d().observe(viewLifecycleOwner, Observer<Any> {
                 googleMap?.mapType = if (it is String) it.toInt() else (it as Number).toInt()
                 if (position != null) {
                     prefsViewModel.prefs.edit().putString("Pref.LastOpenedMapPosition", position).apply()
                 }
             })
             requireActivity().supportFragmentManager.beginTransaction().addToBackStack(null)
-                .add(R.id.container_main, fragment, null)
+                .add(R.id.fragment_container_view, fragment, null)
                 .commit()
         }
         val menuItem = binding.toolbarMap.menu.findItem(R.id.action_search)
@@ -227,14 +233,19 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
         if ((activity as PermissionActivity?)?.requestMissingPermissions(requestedPermissions)?.isEmpty() != true) {
             val parentActivity = activity as PermissionActivity?
             if (parentActivity != null) {
-                parentActivity.permissionResultListener = { reqId, grantedPermissions, deniedPermissions ->
+                parentActivity.resultListener = object : MainActivity.ItemsCallback { override fun onItemsReady(items: ArrayList<*>) {
+                    // The activity hands back one entry per permission still missing.
+                    LocationPermissionListener(this@MapPickerDialog).onItemsReady(items)
+                    val reqId = 1
+                    val deniedPermissions = if (items.isEmpty()) emptyList() else requestedPermissions
+                    val grantedPermissions = requestedPermissions - deniedPermissions
                     if (reqId == 1) {
                         if (grantedPermissions.isNotEmpty()) {
                             locationClient?.lastLocation?.addOnSuccessListener {
                                 lastLocation = it
                                 if (googleMap == null) {
                                     binding.viewGroupMapLoading.visibility = View.VISIBLE
-                                    mapFragment!!.getMapAsync(this)
+                                    mapFragment!!.getMapAsync(this@MapPickerDialog)
                                 } else if (lastLocation == null && selectedLatLng == null) {
                                     // The stored string has the form "lat_lng_zoom", defaulting to
                                     // "0_0_2". Only latitude and longitude are used, and
@@ -251,7 +262,7 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                             Toast.makeText(activity, getString(R.string.permission_denied, deniedPermissions.joinToString { it }), Toast.LENGTH_SHORT).show()
                         }
                     }
-                }
+                } }
                 val missingPermissions = parentActivity.requestMissingPermissions(requestedPermissions)
                 parentActivity.pendingPermissions = missingPermissions
                 if (missingPermissions.isNotEmpty()) {
@@ -312,6 +323,11 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
         googleMap.setOnCameraMoveStartedListener(this)
         googleMap.setOnCameraMoveCanceledListener(this)
         googleMap.setOnCameraIdleListener(this)
+        // The coordinates the dialog opened with are shown as the marker, with their direction.
+        selectedLatLng?.let {
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(it, 13f, 0f, bundle.getFloat(if (enableDirection) "GPSImgDirection" else "GPSDestBearing"))))
+            updateLocation(it)
+        }
     }
 
     override fun onCameraMove() {
@@ -353,6 +369,7 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                     googleMap!!.animateCamera(CameraUpdateFactory.zoomTo(13f))
                 }
             }).addOnCompleteListener { }
+            locationClient!!.requestLocationUpdates(LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L).build(), locationCallback!!, Looper.getMainLooper())
         } catch (e: Exception) {}
     }
 
@@ -418,34 +435,34 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                     result.putString("Key.LongRef", if (m.position.longitude < 0) "W" else "E")
                 }
                 if (enableAltitude) {
-                    binding.textInputEditText.text?.toString()?.toDoubleOrNull()?.toFloat()?.let {
+                    binding.textInputEditText.text?.toString()?.toDoubleOrNull()?.toFloat()?.takeIf { bundle.containsKey("GPSAltitude") || it != 0F }?.let {
                         result.putFloat("GPSAltitude", Math.abs(it))
                         result.putString("GPSAltitudeRef", if (it < 0) "1" else "0")
                     }
                 }
                 if (enableDistance) {
-                    binding.textInputEditTextDistance.text?.toString()?.toDoubleOrNull()?.toFloat()?.let {
+                    binding.textInputEditTextDistance.text?.toString()?.toDoubleOrNull()?.toFloat()?.takeIf { bundle.containsKey("GPSDestDistance") || it != 0F }?.let {
                         result.putFloat("GPSDestDistance", abs(it))
                     }
                     val selectedIndex = binding.spinnerDistance.selectedItemPosition
                     // distanceKeys and distanceDescriptions must stay in the same order, because
                     // the spinner shows descriptions and its position indexes the keys.
-                    result.putString("GPSDestDistanceRef", distanceKeys[selectedIndex])
+                    distanceKeys.getOrNull(selectedIndex)?.let { result.putString("GPSDestDistanceRef", it) }
                 }
                 // The bearing goes through the format_bearing string and is parsed back, so the
                 // result carries only the precision that format keeps. If the formatted text does
                 // not parse as a float, 0 is stored.
-                val _bearing = getString(R.string.format_bearing, googleMap!!.cameraPosition.bearing).toFloatOrNull() ?: 0F
-                if (enableDirection) {
+                val _bearing = getString(R.string.format_bearing, googleMap?.cameraPosition?.bearing ?: 0F).toFloatOrNull() ?: 0F
+                if (enableDirection && (bundle.containsKey("GPSImgDirection") || _bearing != 0F)) {
                     result.putFloat("GPSImgDirection", _bearing)
                     result.putString("GPSImgDirectionRef", "T")
-                } else if (enableBearing) {
+                } else if (enableBearing && (bundle.containsKey("GPSDestBearing") || _bearing != 0F)) {
                     result.putFloat("GPSDestBearing", _bearing)
                     result.putString("GPSDestBearingRef", "T")
                 }
                 // The result goes to the shared view model. Dismissing with state loss allowed
                 // keeps this path from failing after state has been saved.
-                sharedViewModel.c().postValue(result)
+                sharedViewModel.value.c().postValue(result)
                 dismissAllowingStateLoss()
                 true
             }
@@ -480,16 +497,16 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                 } else true
             } else false
             val refKey = bundle.getString("GPSDestDistanceRef")
-            val selectedKey = distanceKeys[binding.spinnerDistance.selectedItemPosition]
+            val selectedKey = distanceKeys.getOrNull(binding.spinnerDistance.selectedItemPosition)
             if (selectedKey != refKey) result = true
         }
         // A missing stored direction or bearing reads as 0, so any rotated camera counts as a
         // change.
         result = if (!result && enableDirection) {
-            val current = googleMap!!.cameraPosition.bearing
+            val current = googleMap?.cameraPosition?.bearing ?: bundle.getFloat("GPSImgDirection")
             current != bundle.getFloat("GPSImgDirection")
         } else if (!result && enableBearing) {
-            val current = googleMap!!.cameraPosition.bearing
+            val current = googleMap?.cameraPosition?.bearing ?: bundle.getFloat("GPSDestBearing")
             current != bundle.getFloat("GPSDestBearing")
         } else {
             result
@@ -680,7 +697,8 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                     sendResults(found)
                 }
             } catch (ex: Exception) {
-                sendResults(found)
+                // Without a geocoder a typed "lat,lng" is still listed.
+                sendResults(found.ifEmpty { buildAddresses(geocodedPosition, ArrayList()) })
             }
         }
 

@@ -8,13 +8,16 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraUpdate {
   final LatLng target;
   final Float zoom;
+  final CameraPosition position;
 
-  CameraUpdate(LatLng target, Float zoom) {
+  CameraUpdate(LatLng target, Float zoom, CameraPosition position) {
     this.target = target;
     this.zoom = zoom;
+    this.position = position;
   }
 
   CameraPosition applyTo(CameraPosition from) {
+    if (position != null) return position;
     return new CameraPosition(target != null ? target : from.target, zoom != null ? zoom : from.zoom, from.tilt, from.bearing);
   }
 }
