@@ -432,8 +432,8 @@ class SavingChangesFragment : BaseFragment() {
         items?.forEach {
             (it.info.value as InfoWithError?)?.status = SaveState.NONE
             (it.info.value as InfoWithError?)?.error = null
-            // Tags are cleared only when no quick action is set.
-            if (quickAction == QuickActionKind.QA_NONE) it.tags.clear()
+            // Without a quick action the tags are rebuilt from the session's changes.
+            if (quickAction == QuickActionKind.QA_NONE) { it.tags.clear(); editSessionMap?.let { groups -> it.tags.addAll(sessionTags(groups, it)) } }
         }
 
         if (editSessionMap != null && items != null) {
