@@ -72,6 +72,13 @@ class ExportCsvFragmentTest {
         return process.inputStream.bufferedReader().readText().also { process.waitFor() }
     }
 
+    /** The CSV less its FileAccessDate column, which every read of a file moves. */
+    private fun stable(csv: String): String {
+        val lines = csv.trimEnd().lines()
+        val i = lines[0].split(",").indexOf("FileAccessDate")
+        return lines.joinToString("\n") { l -> l.split(",").filterIndexed { k, _ -> k != i }.joinToString(",") }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Opens the dialog, picks the tree, optionally ticks the single-file box, exports and waits for the end. */
@@ -102,7 +109,7 @@ class ExportCsvFragmentTest {
         val fragment = export(singleFile = false)
         assertTrue(fragment.items.map { "${it.status.value?.status} ${it.status.value?.error} ${it.csvName}" }.toString() + out.list()?.toList(), fragment.items.all { it.status.value?.status == ExportState.SUCCESS })
         jpegs.forEach {
-            assertEquals(exiftool("-csv", it.absolutePath), File(out, "${it.name}.csv").readText())
+            assertEquals(stable(exiftool("-csv", it.absolutePath)), stable(File(out, "${it.name}.csv").readText()))
         }
     }
 
@@ -112,7 +119,7 @@ class ExportCsvFragmentTest {
         File(out, name).writeText("x".repeat(100_000))
         export(singleFile = true)
         val csv = File(out, name).readText()
-        assertEquals(exiftool("-csv", jpegs[0].absolutePath, jpegs[1].absolutePath), csv)
+        assertEquals(stable(exiftool("-csv", jpegs[0].absolutePath, jpegs[1].absolutePath)), stable(csv))
         assertTrue(csv.lines()[0].startsWith("SourceFile,"))
         assertTrue(csv.contains("Artist 1"))
     }
