@@ -55,6 +55,19 @@ class TagDatabaseTest {
     }
 
     @Test
+    fun largeGroupLoadsEveryRowAcrossBatchesOf999() {
+        prepare()
+        val db = DatabaseHolder.database!!
+        val makerNotes = background { db.tagDao().findGroupWithTables("MakerNotes") }!!
+        fun count(sql: String) = background { db.query(sql, arrayOf("MakerNotes")).use { it.moveToFirst(); it.getInt(0) } }
+        val tags = count("SELECT count(*) FROM tag JOIN t USING(table_id) JOIN g ON g.group_id = t.g0 WHERE g.name = ?")
+        val items = count("SELECT count(*) FROM item JOIN tag USING(tag_id) JOIN t USING(table_id) JOIN g ON g.group_id = t.g0 WHERE g.name = ?")
+        assertTrue(tags > 999)
+        assertEquals(tags, makerNotes.tables.sumOf { it.tags.size })
+        assertEquals(items, makerNotes.tables.sumOf { t -> t.tags.sumOf { it.items.size } })
+    }
+
+    @Test
     fun extensionTellsWhichGroupsAreWritable() {
         prepare()
         val dao = DatabaseHolder.database!!.exifDataDao()
