@@ -6,57 +6,58 @@ import app.exif.model.InfoWithError;
 import app.exif.model.MediaObject;
 import app.exif.model.SaveState;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
-import databinding.SavingChangesBinding;
+import net.garnovan.android.dalbevik.databinding.SavingChangesBinding;
 
-import df.p_2;
-
-import ef.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import net.garnovan.android.dalbevik.R;
 
-import qe.s_2;
 
-import we.e_2;
-import we.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@e_2(
+@DebugMetadata(
         c = "net.garnovan.android.dalbevik.ui.savingchanges.SavingChangesFragment$getSavingCallback$1$1",
         f = "SavingChangesFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class StatusUpdateCoroutine extends i_2 implements p_2 {
+public final class StatusUpdateCoroutine extends SuspendLambda implements Function2 {
     public final SavingChangesFragment fragment;
 
     public final int position;
 
-    public StatusUpdateCoroutine(SavingChangesFragment fragment, final int position, ue.d<? super StatusUpdateCoroutine> continuation) {
-        super(2, (ue.d) continuation);
+    public StatusUpdateCoroutine(SavingChangesFragment fragment, final int position, Continuation<? super StatusUpdateCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.position = position;
     }
 
     @Override
-    public final ue.d<s_2> c(Object value, ue.d<?> continuation) {
-        return (ue.d<s_2>) (ue.d) (new StatusUpdateCoroutine(this.fragment, this.position, (ue.d) continuation));
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) (new StatusUpdateCoroutine(this.fragment, this.position, (Continuation) continuation));
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((StatusUpdateCoroutine) this.c(scope, (ue.d) continuation)).k(s_2.a);
+        return ((StatusUpdateCoroutine) this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        ve.a_2 coroutineState = ve.a_2.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         SavingChangesBinding binding = this.fragment.binding;
-        k_2.c(binding);
-        RecyclerView.Adapter adapter = binding.list.getAdapter();
+        Intrinsics.checkNotNull(binding);
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if (adapter != null) {
             // Only the row at position is rebound; the counts below are recomputed over all items.
             adapter.notifyItemChanged(this.position);
@@ -70,7 +71,7 @@ public final class StatusUpdateCoroutine extends i_2 implements p_2 {
         List<MediaObject> items = this.fragment.items;
         if (items != null) {
             for (MediaObject media : items) {
-                InfoWithError info = (InfoWithError) media.getInfo().d();
+                InfoWithError info = (InfoWithError) media.getInfo().getValue();
                 SaveState stateTemp;
                 if (info != null) {
                     stateTemp = info.status;
@@ -79,9 +80,9 @@ public final class StatusUpdateCoroutine extends i_2 implements p_2 {
                 }
 
                 // Items with no info or no status take -1 and fall to default, so they count
-                // toward none of the four totals and show as waiting. Per the mapping, ordinals 3
-                // to 5 count as saving, 6 as error, 8 as success and 7 as other; ordinals 0 to 2
-                // count toward none.
+                // toward none of the four totals and show as waiting. Per the mapping,
+                // PERMISSION_ERROR and SIZE_TOO_LARGE count as saving (need action), ERROR as error,
+                // SUCCESS as success and BY_PASS as other; NONE and SAVING count toward none.
                 switch (stateTemp == null ? -1 : WhenMappings.$EnumSwitchMapping$0[stateTemp.ordinal()]) {
                     case 4:
                     case 5:
@@ -118,49 +119,49 @@ public final class StatusUpdateCoroutine extends i_2 implements p_2 {
             // list gives 0 == 0 and also shows done.
             if (count == total) {
                 SavingChangesBinding doneBinding = this.fragment.binding;
-                k_2.c(doneBinding);
+                Intrinsics.checkNotNull(doneBinding);
                 doneBinding.progressView.setVisibility(8);
                 doneBinding = this.fragment.binding;
-                k_2.c(doneBinding);
+                Intrinsics.checkNotNull(doneBinding);
                 doneBinding.doneView.setVisibility(0);
             } else {
                 SavingChangesBinding progressBinding = this.fragment.binding;
-                k_2.c(progressBinding);
+                Intrinsics.checkNotNull(progressBinding);
                 progressBinding.progressView.setVisibility(0);
                 progressBinding = this.fragment.binding;
-                k_2.c(progressBinding);
+                Intrinsics.checkNotNull(progressBinding);
                 progressBinding.doneView.setVisibility(8);
             }
 
             // set texts
             String text = this.fragment.getString(R.string.msg_saving_status_processed, new Object[]{count, total});
             SavingChangesBinding textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.processedText.setText(text);
 
             text = this.fragment.getString(R.string.msg_num_waiting, new Object[]{total - count});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.waitingText.setText(text);
 
-            // The need-action figure is the saving count, which covers ordinals 3 to 5.
+            // The need-action figure is the saving count (PERMISSION_ERROR, SIZE_TOO_LARGE).
             text = this.fragment.getString(R.string.msg_saving_num_need_actions, new Object[]{saving});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.needActionText.setText(text);
 
             text = this.fragment.getString(R.string.msg_num_success, new Object[]{success});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.successText.setText(text);
 
             text = this.fragment.getString(R.string.msg_num_error, new Object[]{error});
             textBinding = this.fragment.binding;
-            k_2.c(textBinding);
+            Intrinsics.checkNotNull(textBinding);
             textBinding.errorText.setText(text);
         }
 
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final class WhenMappings {
@@ -170,17 +171,11 @@ public final class StatusUpdateCoroutine extends i_2 implements p_2 {
         static {
             // Ordinals not set below keep 0 and fall to the default branch of the switch.
             int[] mapping = new int[SaveState.values().length];
-            // Ordinals 7 and 8 are mapped crosswise: ordinal 8 goes to case 8, counted as success,
-            // and ordinal 7 to case 9, counted as other.
-            mapping[0] = 1;
-            mapping[1] = 2;
-            mapping[2] = 3;
-            mapping[3] = 4;
-            mapping[4] = 5;
-            mapping[5] = 6;
-            mapping[6] = 7;
-            mapping[8] = 8;
-            mapping[7] = 9;
+            mapping[SaveState.PERMISSION_ERROR.ordinal()] = 4;
+            mapping[SaveState.SIZE_TOO_LARGE.ordinal()] = 5;
+            mapping[SaveState.ERROR.ordinal()] = 7;
+            mapping[SaveState.SUCCESS.ordinal()] = 8;
+            mapping[SaveState.BY_PASS.ordinal()] = 9;
             $EnumSwitchMapping$0 = mapping;
         }
     }
