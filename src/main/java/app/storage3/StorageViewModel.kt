@@ -19,6 +19,7 @@ import android.util.Log
 import androidx.collection.ArraySet
 import androidx.lifecycle.AndroidViewModel
 import androidx.preference.PreferenceManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
 import app.exif.model.NativeMediaObject
@@ -37,7 +38,7 @@ class StorageViewModel(application: Application) : AndroidViewModel(application)
         val applicationContext = application.applicationContext
         val applicationContext1 = getApplication<Application>().applicationContext.applicationContext
         val context1: Context = if (applicationContext1 != null) applicationContext1 else applicationContext
-        com.google.android.play.core.review.b_2(context1)
+        ReviewManagerFactory.create(context1)
         Handler(Looper.getMainLooper())
     }
 

@@ -38,11 +38,11 @@ import app.storage2.SystemUtils
 import app.storage2.UriUtils
 import app.storage2.formatDate
 
-import fj.AppComponent
+import di.AppComponent
 
 import app.support.LanguageManager
 
-import ads.AdProvider
+import ads.AdFormat as AdProvider
 
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
@@ -51,11 +51,16 @@ import java.io.File
 
 import app.storage3.StorageViewModel
 
-import mj.BillingManager
+import billing.BillingManager
 
-import app.editor.EditorFragment
+import editor.EditorFragment
 
 import app.gallery2.HomeFragment
+
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.main.RefreshLambda
+import net.garnovan.android.dalbevik.databinding.ActivityMainBinding
 
 /**
  * Hosts the fragment stack, runs ExifTool setup or preparation at start-up, turns shared files
@@ -66,15 +71,15 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
     internal lateinit var viewModel: StorageViewModel
     internal lateinit var setupViewModel: SetupViewModel
 
-    private var storedState: Any? = null
-    private lateinit var binding: com.yandex.metrica.b_2
+    @JvmField var storedState: Any? = null
+    lateinit var binding: ActivityMainBinding
     private var setupShown = false
 
     private var storageManager: StorageManager? = null
     private var storageStatsManager: Any? = null
 
-    private val plugins = SavingActionList()
-    private var remoteConfig: FirebaseRemoteConfig? = null
+    @JvmField val plugins = SavingActionList()
+    @JvmField var remoteConfig: FirebaseRemoteConfig? = null
 
     /**
      * Called only once the remote config fetch completes. An empty provider list goes straight to
@@ -102,11 +107,11 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         val next: () -> Unit = {
             val providers = plugins.getProviders()
             current = providers.getOrNull(providers.indexOf(current) + 1)
-            current?.loadInterstitial(this, loadNext!!, setActionValue) ?: clearActionState()
+            current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setActionValue(ad) else loadNext!!() } ?: clearActionState()
         }
         loadNext = next
 
-        current?.loadInterstitial(this, next, setActionValue) ?: clearActionState()
+        current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setActionValue(ad) else next() } ?: clearActionState()
     }
 
     /**
@@ -177,11 +182,11 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
         supportFragmentManager.addOnBackStackChangedListener(this)
 
-        storageManager = c0.a_2.getSystemService(applicationContext, StorageManager::class.java)
+        storageManager = ContextCompat.getSystemService(applicationContext, StorageManager::class.java)
         // StorageStatsManager exists only from API 26, so below that null is passed to
         // loadVolumes.
         if (SystemUtils.currentSdk(26)) {
-            storageStatsManager = c0.a_2.getSystemService(applicationContext, StorageStatsManager::class.java)
+            storageStatsManager = ContextCompat.getSystemService(applicationContext, StorageStatsManager::class.java)
         }
 
         viewModel.loadVolumes(storageManager, storageStatsManager)
@@ -262,7 +267,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         val closeBannerAdsCommand: () -> Unit = {
             if (!bannerHidden) {
                 bannerHidden = true
-                val container = binding.e as LinearLayout
+                val container = binding.viewGroupAdContainer
                 plugins.getProviders().forEach { it.destroyBanner(container) }
             }
         }
@@ -366,7 +371,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
             hashMapOf<String, Any>(
                 AppConstants.orderConfigKey to "",
                 AppConstants.blacklistConfigKey to "",
-                AppConstants.adsIntervalConfigKey to 2L
+                AppConstants.interstitialRateConfigKey to 2L
             )
         )
 
@@ -382,28 +387,31 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // A missing container view fails fast with the resource name rather than crashing later.
-        val containerView = androidx.activity.q_2.W<FragmentContainerView>(view, R.id.fragment_container_view)
+        val containerView = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.fragment_container_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.fragment_container_view)
             )
-        val adContainer = androidx.activity.q_2.W<LinearLayout>(view, R.id.view_group_ad_container)
+        val adContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.view_group_ad_container)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.view_group_ad_container)
             )
-        binding = com.yandex.metrica.b_2(view as ConstraintLayout, containerView, adContainer, 2)
-        setContentView(binding.b())
+        binding = ActivityMainBinding.bind(view)
+        setContentView(binding.root)
 
         viewModel = ViewModelProvider(this).get(StorageViewModel::class.java)
         setupViewModel = ViewModelProvider(this).get(SetupViewModel::class.java)
 
         // Order and blacklist come from locally stored preferences, not from the remote values
         // fetched below.
-        plugins.order = PreferenceManager.getDefaultSharedPreferences(this).getString(AppConstants.orderConfigKey, "")
-        plugins.blacklist = PreferenceManager.getDefaultSharedPreferences(this).getString(AppConstants.blacklistConfigKey, "")
+        plugins.includeNames = PreferenceManager.getDefaultSharedPreferences(this).getString(AppConstants.orderConfigKey, "")
+        plugins.excludeNames = PreferenceManager.getDefaultSharedPreferences(this).getString(AppConstants.blacklistConfigKey, "")
 
         setupViewModel.loadingState.observe(this, FunctionObserver { finished: Boolean? ->
             if (finished == true) {
                 setupShown = false
+                // The setup entry goes first, so Home becomes the only entry and back from it ends
+                // the activity.
+                supportFragmentManager.popBackStack(HomeFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 prepareExifTool()
             }
         })
@@ -430,8 +438,8 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
                             viewModel.currentPath = asset
                             viewModel.currentName = asset.removePrefix("db-")
                         }
-                        else -> SetupFragment.parsePerlArchive(asset)?.let {
-                            bundledPerlVersion = it.second
+                        else -> SetupFragment.PerlArchiveParser.parse(asset)?.let {
+                            bundledPerlVersion = it.second!!
                         }
                     }
                 }
@@ -455,14 +463,42 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
     override fun onDestroy() {
         super.onDestroy()
         // Banners are released before the binding's container goes away.
-        val container = binding.e as LinearLayout
+        val container = binding.viewGroupAdContainer
         plugins.getProviders().forEach { plugin ->
             plugin.destroyBanner(container)
         }
         supportFragmentManager.removeOnBackStackChangedListener(this)
     }
 
+    /**
+     * Shows the interstitial that initPlugins preloaded. Only the provider that loaded the ad can
+     * show it, so the providers try it in order; once one shows it, the next one is preloaded.
+     */
+    fun showInterstitialAd() {
+        val ad = storedState ?: return
+        storedState = null
+        val providers = plugins.getProviders()
+        fun show(index: Int) {
+            providers.getOrNull(index)?.showInterstitial(this, ad) { shown ->
+                if (shown) RefreshLambda(this).invoke(true) else show(index + 1)
+            }
+        }
+        show(0)
+    }
+
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** The name Java callers (app/listeners) read. */
+        @JvmField val defaultMode = DEFAULT_MODE
+
+        /** Starts the interstitial preload chain; RefreshLambda calls it after an ad was shown. */
+        @JvmStatic fun initPlugins(activity: MainActivity) = activity.initPlugins()
     }
 }
+
+/**
+ * Removes the banner a provider put in the ad container; every provider's showBanner clears the
+ * container before adding its own view, so the container holds at most one banner.
+ */
+private fun AdProvider.destroyBanner(container: LinearLayout) = container.removeAllViews()

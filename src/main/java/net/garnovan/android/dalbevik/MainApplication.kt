@@ -12,7 +12,8 @@ import di.AppComponent
 import app.support.GroupRegistry
 import app.support.LanguageManager
 
-import mj.BillingManager
+import billing.BillingManager
+import app.market.Market
 
 import net.garnovan.android.support.BaseApplication
 
@@ -31,6 +32,7 @@ class MainApplication : BaseApplication() {
     }
 
     override fun initDependencies() {
+        market = Market()
     }
 
     override fun initBilling() {

@@ -13,9 +13,6 @@ import app.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function3;
-
 /**
  * Base activity that keeps one entry per permission still missing after a permission request.
  */
@@ -23,8 +20,7 @@ import kotlin.jvm.functions.Function3;
 public class PermissionActivity extends BaseActivity {
 
     public ArrayList<Empty> pendingPermissions;
-    /** Gets (request code, granted permissions, denied permissions) after a permission request. */
-    public Function3<Integer, List<String>, List<String>, Unit> permissionResultListener;
+    public MainActivity.ItemsCallback resultListener;
 
     /** The permissions of the list that are not granted, in the order of the list. */
     public final List<String> getDeniedPermissions(List<String> permissions) {
@@ -37,9 +33,11 @@ public class PermissionActivity extends BaseActivity {
         return denied;
     }
 
+    /** Called after a request with code 1 when every asked permission was granted. */
     public void onPermissionGranted() {
     }
 
+    /** Called after a request with code 1 when at least one asked permission was denied. */
     public void onPermissionDenied() {
     }
 
@@ -79,20 +77,20 @@ public class PermissionActivity extends BaseActivity {
                     }
                 }
             }
-            // The listener is called for request code 1 even when nothing was pruned.
-            List<String> granted = new ArrayList<>();
-            List<String> denied = new ArrayList<>();
-            for (int i = 0; i < permissions.length; i++) {
-                (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+            boolean allGranted = true;
+            for (int grantResult : grantResults) {
+                allGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
             }
-            if (denied.isEmpty()) {
+            if (allGranted) {
                 onPermissionGranted();
             } else {
                 onPermissionDenied();
             }
-            Function3<Integer, List<String>, List<String>, Unit> listener = this.permissionResultListener;
-            if (listener != null) {
-                listener.invoke(requestCode, granted, denied);
+            // The listener is called for request code 1 even when nothing was pruned, so it may
+            // receive null or an empty list.
+            MainActivity.ItemsCallback itemsCallback = this.resultListener;
+            if (itemsCallback != null) {
+                itemsCallback.onItemsReady(this.pendingPermissions);
             }
         }
     }

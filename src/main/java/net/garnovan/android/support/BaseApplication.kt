@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver as c_2
 import androidx.lifecycle.LifecycleOwner as m_2
-import androidx.lifecycle.v_2
 import androidx.lifecycle.ProcessLifecycleOwner
 import billing.BillingManager
 import di.AppComponent
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication as b_2
 import logging.Logger
+import app.market.Market
 
 abstract class BaseApplication : b_2() {
 
@@ -18,6 +18,9 @@ abstract class BaseApplication : b_2() {
     abstract fun createComponent(): AppComponent
 
     lateinit var component: AppComponent
+
+    /** The store front; set by initDependencies, started by initBilling, used by the purchase dialog. */
+    lateinit var market: Market
 
     /**
      * Runs before onCreate, so nothing here may read component yet.
@@ -35,6 +38,8 @@ abstract class BaseApplication : b_2() {
 
         // Logger
         Logger.get(javaClass.simpleName).d("onCreate")
+
+        initDependencies()
 
         // Create component
         component = createComponent()
@@ -84,6 +89,6 @@ abstract class BaseApplication : b_2() {
         // at the QUERYING check.
         billingManager.updateStatus(BillingManager.Status.QUERYING)
         Log.d("SubInv", "+++ PBL, loadIabPurchases, run")
-        Thread(v_2(billingManager, 16)).start()
+        Thread { billingManager.queryPurchases() }.start()
     }
 }
