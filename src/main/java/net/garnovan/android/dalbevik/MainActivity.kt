@@ -53,7 +53,7 @@ import app.storage3.StorageViewModel
 
 import billing.BillingManager
 
-import editor.EditorFragment
+import app.editor.EditorFragment
 
 import app.gallery2.HomeFragment
 
@@ -407,7 +407,9 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         plugins.excludeNames = PreferenceManager.getDefaultSharedPreferences(this).getString(AppConstants.blacklistConfigKey, "")
 
         setupViewModel.loadingState.observe(this, FunctionObserver { finished: Boolean? ->
-            if (finished == true) {
+            // Only while setup is on screen: after a recreate the stored true is delivered again,
+            // and onCreate has then prepared already.
+            if (finished == true && setupShown) {
                 setupShown = false
                 // The setup entry goes first, so Home becomes the only entry and back from it ends
                 // the activity.
@@ -438,8 +440,8 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
                             viewModel.currentPath = asset
                             viewModel.currentName = asset.removePrefix("db-")
                         }
-                        else -> SetupFragment.PerlArchiveParser.parse(asset)?.let {
-                            bundledPerlVersion = it.second!!
+                        else -> SetupFragment.parsePerlArchive(asset)?.let {
+                            bundledPerlVersion = it.second
                         }
                     }
                 }

@@ -1,0 +1,102 @@
+package net.garnovan.android.dalbevik
+
+import android.app.AppOpsManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.editor.EditorFragment
+import app.gallery2.HomeFragment
+import java.awt.image.BufferedImage
+import java.io.File
+import java.nio.file.Files
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import setup.SetupFragment
+
+/**
+ * The start through MainActivity: setup or home, and files shared into the app. Pending until MainActivity's cycle
+ * (HomeFragment, EditorFragment, SetupFragment, billing.BillingManager) builds; then it moves to
+ * src/test/kotlin/net/garnovan/android/dalbevik/. It passed against stand-in fragments on branch shell.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The device's part: a shared storage volume, with all-files access not (yet) granted. */
+    @Before
+    fun storage() {
+        ShadowEnvironment.addExternalDir("storage")
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+    }
+
+    private fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
+
+    /** What a finished setup leaves: storage access, and the bundled versions in the prefs. */
+    private fun setupDone() {
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        val assets = app.assets.list("")!!
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("Prefs.ExifToolVersion", assets.lastOrNull { it.startsWith("exiftool") } ?: "")
+            .putString("Prefs.PerlVersion", assets.mapNotNull { SetupFragment.parsePerlArchive(it)?.second }.lastOrNull() ?: "")
+            .commit()
+    }
+
+    private fun start(intent: Intent? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun MainActivity.top() = supportFragmentManager.findFragmentById(R.id.fragment_container_view)
+
+    @Test
+    fun freshStartShowsSetupThenHomeAndBackFromHomeEnds() {
+        val activity = start()
+        assertTrue(activity.top() is SetupFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+
+        // Setup's own end: access granted, the archives unpacked, the catalogue chosen, then loadingState.
+        setupDone()
+        activity.viewModel.currentPath = app.assets.list("")!!.first { it.startsWith("db-") }
+        activity.setupViewModel.loadingState.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.top() is HomeFragment)
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun sharedJpegsOpenTheEditorOnThem() {
+        setupDone()
+        val dir = Files.createTempDirectory("share").toFile()
+        val jpegs = listOf("a.jpg", "b.jpg").map { File(dir, it).apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", this) } }
+        val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(jpegs.map { Uri.fromFile(it) }))
+
+        val activity = start(share)
+        assertTrue(activity.top() is EditorFragment)
+        val listing = activity.viewModel.listings.values.single()
+        assertEquals(listOf("a.jpg", "b.jpg"), listing.map { it.fileName })
+        assertEquals(jpegs.map { it.length() }, listing.map { it.size })
+    }
+
+    @Test
+    fun aShareWithoutTypeIsIgnored() {
+        setupDone()
+        val jpeg = File(Files.createTempDirectory("share").toFile(), "a.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        val activity = start(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(jpeg)))
+        assertTrue(activity.top() is HomeFragment)
+        assertTrue(activity.viewModel.listings.isEmpty())
+    }
+}
