@@ -4,7 +4,7 @@ import build.BuildInfo;
 
 import kotlin.text.StringsKt;
 
-import app.market.Market;
+import market.Market;
 
 public final class AppConstants {
     public static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
