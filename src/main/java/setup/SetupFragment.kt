@@ -29,8 +29,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import contracts.RequestMultiplePermissionsContract
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestMultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import databinding.FragmentSetupBinding
 import java.io.File
 import java.io.InputStream
@@ -43,12 +43,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.garnovan.android.dalbevik.R
-import text.p_2
+import androidx.lifecycle.Observer
 
 class SetupFragment : BaseFragment() {
 
     companion object {
         const val NONE = 0
+
+        /** The (arch, version) of an arch-qualified Perl archive name, as MainActivity reads it. */
+        @JvmStatic
+        fun parsePerlArchive(name: String): Pair<String, String>? =
+            PerlArchiveParser.parse(name)?.let { (arch, version) -> arch!! to version!! }
     }
 
     val perlViewModel: StorageViewModel by activityViewModels()
@@ -118,10 +123,10 @@ class SetupFragment : BaseFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             manageStorageLauncher =
                 this.registerForActivityResult(StartActivityForResultContract()) { result ->
-                    when (result.resultCode) {
-                        // NONE equals Activity.RESULT_CANCELED (0).
-                        NONE -> {
-                            // No action returned from the app settings screen - it was cancelled presumably.
+                    when {
+                        // The settings screen answers RESULT_CANCELED whether or not access was granted,
+                        !Environment.isExternalStorageManager() -> {
+                            // so the access itself is checked again on return.
                             viewLifecycleOwner.lifecycleScope.launch {
                                 delay(250)
                                 setupViewModel.error("" to AppConstants.ERROR_MISSING_PERMISSIONS)
@@ -202,6 +207,14 @@ class SetupFragment : BaseFragment() {
         // Loading is reset to false each time the view is created. It turns true only when no
         // extraction is needed.
         setupViewModel.loadingState.value = false
+        // A refused storage access shows its error with Quit and Retry (Retry asks again); once
+        // unpacking starts, checkResources wires both buttons for it.
+        setupViewModel.errorState.observe(viewLifecycleOwner, Observer { error ->
+            binding?.textViewError?.text = error.first.ifEmpty { getString(R.string.msg_error_missing_permissions) }
+            binding?.viewGroupActions?.visibility = View.VISIBLE
+        })
+        binding!!.buttonQuit.setOnClickListener { requireActivity().finish() }
+        binding!!.buttonRetry.setOnClickListener { binding?.buttonRequestPermission?.performClick() }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
@@ -272,11 +285,11 @@ class SetupFragment : BaseFragment() {
         val assets = context?.assets?.list("") ?: arrayOf()
         assets.forEach { filename ->
             when {
-                // This test comes first, so a name containing both "exiftool" and "db-" is taken
-                // as the ExifTool archive.
-                filename.contains("exiftool") -> bundledExifToolVersion = filename
+                // Names are matched by their prefix, the same way MainActivity matches them
+                // before it decides whether setup is needed.
+                filename.startsWith("exiftool") -> bundledExifToolVersion = filename
 
-                filename.contains("db-") -> {
+                filename.startsWith("db-") -> {
                     perlViewModel.currentPath = filename
                     // For example, "db-main" gives "main". removePrefix leaves names where "db-"
                     // is not at the start unchanged.
@@ -308,23 +321,14 @@ class SetupFragment : BaseFragment() {
 
                 buttonStart.visibility = View.GONE
                 buttonStart.setOnClickListener {
-                    requireActivity().finishAndRemoveTask()
+                    requireActivity().recreate()
                 }
                 viewGroupActions.visibility = View.GONE
                 buttonQuit.setOnClickListener {
-                    setupViewModel.error(
-                        "" to AppConstants.ERROR_MISSING_PERMISSIONS
-                    )
+                    requireActivity().finish()
                 }
                 buttonRetry.setOnClickListener {
-                    // Perl is re-enabled, then this activity finishes and starts again as a new
-                    // instance of the same class.
-                    with(requireActivity()) {
-                        perlViewModel.setPerlEnabled(true)
-                        finish()
-                        val restartIntent = Intent(baseContext, this::class.java)
-                        startActivity(restartIntent)
-                    }
+                    unzipResources()
                 }
             }
             unzipResources()
@@ -344,6 +348,7 @@ class SetupFragment : BaseFragment() {
      */
     @SuppressLint("SetTextI18n")
     fun unzipResources() {
+        binding?.viewGroupActions?.visibility = View.GONE
 
         val perlPath = requireContext().filesDir
         val libraries = arrayListOf<LibraryObject>()
@@ -423,7 +428,7 @@ class SetupFragment : BaseFragment() {
         // Check ExifTool script
         if (bundledExifToolVersion != savedExifToolVersion) {
             val exifToolExecutable = File(bundledExifToolVersion).name
-            val assetName = p_2.U1(exifToolExecutable, exifToolExecutable)
+            val assetName = exifToolExecutable.substringBeforeLast(".", exifToolExecutable)
             libraries.add(
                 LibraryObject(
                     inputStream = resources.assets.open(bundledExifToolVersion),
@@ -473,6 +478,7 @@ class SetupFragment : BaseFragment() {
             binding!!.progressBar.isIndeterminate = false
             withContext(Dispatchers.IO) {
                 var progress = 0L
+                var hasError = false
 
                 /** Unpacks a zipped library into the files directory
                  * @param library the library to install
@@ -504,8 +510,8 @@ class SetupFragment : BaseFragment() {
                             }
                         }
                     }
-                    val archivesCompletionStatus: (Boolean) -> Unit = { success ->
-                        archivesVerification = success
+                    val archivesCompletionStatus: (Throwable?) -> Unit = { error ->
+                        archivesVerification = error == null
                         progress += libraryProgress
                         if (archivesVerification) {
                             library.postInstallCommands()
@@ -515,24 +521,33 @@ class SetupFragment : BaseFragment() {
                                 perlViewModel.prefs.edit().putString(name, library.prefValue).apply()
                             }
                         }
+                        if (error != null) {
+                            hasError = true
+                            binding?.let {
+                                it.textViewError.text = error.message ?: it.root.context.getString(R.string.msg_error_unzip_resources)
+                                it.viewGroupActions.visibility = View.VISIBLE
+                            }
+                        }
                         if (libraryCounter == libraries.lastIndex) {
                             scope.launch {
                                 binding?.buttonStart?.visibility = View.VISIBLE
+                                // Every library unpacked: MainActivity leaves setup and prepares ExifTool.
+                                if (!hasError) setupViewModel.loadingState.value = true
                             }
                         }
                     }
 
-                    // UnzipCoroutine is the block passed to withContext, which returns only when
+                    // UnzipCoroutine.unzip is the block passed to withContext, which returns only when
                     // that block completes.
                     withContext(
-                        Dispatchers.IO,
+                        Dispatchers.IO) {
                         UnzipCoroutine(
                             library.inputStream,
                             perlPath.absolutePath,
                             calculateProgressInBytes,
                             archivesCompletionStatus
                         )
-                    )
+                    .unzip() }
                 }
 
                 // Each call suspends until its extraction is finished, so libraries install

@@ -8,6 +8,8 @@ import market.Market;
 
 public final class AppConstants {
     public static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+    /** Error code of SetupViewModel.error: storage access was refused. */
+    public static final int ERROR_MISSING_PERMISSIONS = 1;
     /**
      * These keys are used both for the remote config reads and for the preference writes.
      */
