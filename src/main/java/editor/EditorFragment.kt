@@ -1,4 +1,4 @@
-package editor
+package app.editor
 
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.cancel
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -47,20 +50,65 @@ import kotlin.random.Random
 @Suppress("RestrictedApi")
 class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
-    private var binding: FragmentEditorBinding? = null
+    @JvmField var binding: FragmentEditorBinding? = null
     private val sessionViewModel: StorageViewModel by activityViewModels()
     val editorViewModel: EditorViewModel by activityViewModels()
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var searchView: SearchView? = null
+    @JvmField val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField var searchView: SearchView? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
-    private var pendingJob: Job? = null
+    @JvmField var pendingJob: CoroutineScope? = null
 
-    private lateinit var editorGroups: TreeMap<String, EditorGroup>
-    private lateinit var mediaObjects: List<MediaObject>
-    private var timestamp = -1L
-    private var resultReturned = false
-    private var hasChanges = true
-    private val colorStates = ArrayList<Pair<Int, ColorStateList>>()
+    lateinit var editorGroups: TreeMap<String, EditorGroup>
+    lateinit var mediaObjects: MutableList<MediaObject>
+    @JvmField var timestamp = -1L
+    @JvmField var resultReturned = false
+    @JvmField var hasChanges = true
+    @JvmField val colorStates = ArrayList<Pair<Int, ColorStateList>>()
+    // DispatchRunnable copies the title view's text to the toolbar subtitle while this is set
+    @JvmField var showSubtitle = true
+    // the group whose tab is selected again after the tags are reloaded
+    private var selectedGroup: EditorGroup? = null
+
+    fun setSelectedGroup(group: EditorGroup?) {
+        selectedGroup = group
+    }
+
+    fun showMessage(@StringRes message: Int, listener: DialogInterface.OnClickListener?) {
+        showMessageDialog(getString(message), listener)
+    }
+
+    fun showMessageDialog(message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(requireContext()).setMessage(message).setCancelable(false)
+            .setPositiveButton(android.R.string.ok, listener).show()
+    }
+
+    fun showConfirmDialog(message: String, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(requireContext()).setMessage(message)
+            .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, null).show()
+    }
+
+    fun showConfirmationDialog(@StringRes message: Int, listener: DialogInterface.OnClickListener) {
+        showConfirmDialog(getString(message), listener)
+    }
+
+    fun onRestoreExceptionOccurred(@StringRes message: Int, listener: DialogInterface.OnClickListener?) {
+        showMessage(message, listener)
+    }
+
+    // reads the files' metadata (MetadataLoader) and then builds the screen
+    private fun loadMetadata() {
+        coroutineScope.launch {
+            InitComponentsContinuation(this@EditorFragment).invokeSuspend()
+            restoreTagEditSessions(this@EditorFragment)
+        }
+    }
+
+    /** An Observer that hands each value to a function (the editor's LiveData callbacks). */
+    class LiveDataObserver<T>(private val function: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) {
+            function(value)
+        }
+    }
     override fun onBackPressed(): Boolean {
         when {
             // Back first closes the quick-action group when its L flag is set, and the press is
@@ -272,7 +320,7 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 // Loading runs after onViewCreated returns, on the main thread, while app bar
                 // dragging stays blocked.
                 CoroutineScope(Dispatchers.Main).launch {
-                    setEditorGroups(editorViewModel.groupsMap[timestamp])
+                    editorViewModel.groupsMap[timestamp]?.let { setEditorGroups(it) } ?: return@launch loadMetadata()
                     bindEditorGroups(this@EditorFragment)
                 }
 
@@ -365,11 +413,11 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 // Without remote config the value is 2. An ad shows with probability 1 in delay,
                 // so 2 gives 50%. Random.nextLong throws if the value is not positive.
                 val delay = activity.remoteConfig?.run {
-                    a(AppConstants.interstitialRateConfigKey)
+                    getLong(AppConstants.interstitialRateConfigKey)
                 } ?: 2L
                 // Requesting ads.
                 if (Random.nextLong(delay) == 0L && !PremiumManager.instance.isPremium()) {
-                    (activity.binding.e as LinearLayout).post {
+                    activity.binding.viewGroupAdContainer.post {
                         activity.showInterstitialAd()
                     }
                 }
@@ -419,6 +467,37 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     companion object {
         const val NO_ACTION = 0
+        const val FLAGS = 0
+
+        // file types (ExifTool's FileTypeExtension) whose GPS tags the quick actions write
+        @JvmField
+        val GPS_EXTENSIONS = setOf("JPG", "JPEG", "TIF", "TIFF", "DNG", "PNG", "WEBP", "HEIC", "HEIF", "MP4", "MOV", "M4V", "3GP")
+
+        // the tag lists of every page from its group (search closed or tags reloaded)
+        @JvmStatic
+        fun restoreTagEditSessions(f: EditorFragment) = with(f) {
+            editorViewModel.searchQueries[timestamp]?.value = ""
+        }
+
+        // shows the session's groups again after tags were added, keeping the selected group's tab
+        @JvmStatic
+        fun reloadTags(f: EditorFragment) = with(f) {
+            val group = selectedGroup ?: editorGroups.values.elementAtOrNull(binding!!.tabLayout.selectedTabPosition)
+            setEditorGroups(editorViewModel.groupsByTimestamp[timestamp] ?: editorGroups)
+            bindEditorGroups(f)
+            val index = editorGroups.keys.indexOf(group?.name)
+            if (index > 0) binding!!.tabLayout.run { selectTab(getTabAt(index)) }
+            restoreTagEditSessions(f)
+            updateSaveState(f)
+        }
+
+        fun bindEditorGroups(f: EditorFragment) = f.bindEditorGroups(f)
+
+        // Shows "loading i of n" in the toolbar while the files are read one by one (index from 0).
+        @JvmStatic
+        fun loadingSubtitle(f: EditorFragment, index: Int, mediaObjects: List<MediaObject>): suspend CoroutineScope.() -> Unit = {
+            f.binding!!.toolbar.subtitle = f.getString(R.string.loading_num, index + 1, mediaObjects.size)
+        }
 
         @JvmStatic
         fun updateSaveState(f: EditorFragment) = with(f) {

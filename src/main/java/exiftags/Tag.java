@@ -93,4 +93,14 @@ public final class Tag {
 
 		return true;
 	}
+
+	// the name shown for the tag: its description in the current language, else its name
+	public String getDisplayName() {
+		return desc == null || desc.isEmpty() ? name : desc;
+	}
+
+	// dialog titles show the display name
+	public String getTitle() {
+		return getDisplayName();
+	}
 }

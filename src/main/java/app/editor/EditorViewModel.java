@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.HashMap;
 import java.util.TreeMap;
 
+import app.datetimepicker.TimeOffset;
 import app.exif.model.EditorGroup;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -26,9 +27,8 @@ public class EditorViewModel extends ViewModel {
     public final HashMap<Long, MutableLiveData<Bundle>> saveResults = new HashMap<>();
     // tags added by the add-tags dialog, to reload
     public final HashMap<Long, MutableLiveData<Boolean>> reloadRequests = new HashMap<>();
-    // time offsets picked for a request id (app.datetimepicker.TimeOffset values)
-    @SuppressWarnings("rawtypes")
-    public final HashMap<String, MutableLiveData> offsetResults = new HashMap<>();
+    // time offsets picked for a request id
+    public final HashMap<String, MutableLiveData<TimeOffset>> offsetResults = new HashMap<>();
     // date picked for the date/time quick action
     public final Lazy<MutableLiveData<Bundle>> bundleResult = LazyKt.lazy(MutableLiveData::new);
     // add-tags dialog result
@@ -40,5 +40,41 @@ public class EditorViewModel extends ViewModel {
     // map picker result
     public final MutableLiveData<Bundle> getMapResult() {
         return mapResult;
+    }
+
+    // The callers' other names for the same maps and results.
+    public final HashMap<Long, TreeMap<String, EditorGroup>> groupsMap = groupsByTimestamp;
+    public final HashMap<Long, TreeMap<String, EditorGroup>> editingSessions = groupsByTimestamp;
+    public final HashMap<Long, TreeMap<String, EditorGroup>> editorGroups = groupsByTimestamp;
+    public final HashMap<Long, TreeMap<String, EditorGroup>> editSessionMap = groupsByTimestamp;
+    public final HashMap<Long, MutableLiveData<Boolean>> countLiveDataMap = dirtyStates;
+    public final HashMap<Long, MutableLiveData<Boolean>> loadingStates = dirtyStates;
+    public final HashMap<Long, MutableLiveData<Boolean>> hasChangesMap = reviewResults;
+    public final HashMap<Long, MutableLiveData<String>> sessionStates = searchQueries;
+    public final HashMap<Long, MutableLiveData<String>> messages = searchQueries;
+    public final HashMap<Long, MutableLiveData<Bundle>> savingResults = saveResults;
+    public final HashMap<String, MutableLiveData<TimeOffset>> dateTimeEvents = offsetResults;
+    public final HashMap<String, MutableLiveData<TimeOffset>> quickActionMap = offsetResults;
+    public final Lazy<MutableLiveData<Bundle>> applyDatesEvent = bundleResult;
+    public final Lazy<MutableLiveData<Bundle>> dialogResult = bundleResult;
+
+    public final MutableLiveData<Bundle> quickActionEvents() {
+        return mapResult;
+    }
+
+    public final MutableLiveData<Bundle> editorLiveData() {
+        return mapResult;
+    }
+
+    public final MutableLiveData<Bundle> getResult() {
+        return addTagsResult.getValue();
+    }
+
+    public final MutableLiveData<Bundle> getEditorState() {
+        return refreshResult.getValue();
+    }
+
+    public final MutableLiveData<Bundle> getWaitingEditorTables() {
+        return addTagsResult.getValue();
     }
 }

@@ -14,7 +14,7 @@ import app.exif.model.EditorTable;
 import net.garnovan.android.dalbevik.R;
 import net.garnovan.android.dalbevik.models.EditorTag;
 
-public final class FilterGroupsAction extends ef.m_2 implements df.l_2 {
+public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public final TagEditFragment owner;
 
     public FilterGroupsAction(TagEditFragment tagEditFragment) {
@@ -23,10 +23,10 @@ public final class FilterGroupsAction extends ef.m_2 implements df.l_2 {
     }
 
     @Override // df.l_2
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(String obj) {
         String str2 = (String) obj;
         // The query must not be null.
-        ef.k_2.c(str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
         ArrayList arrayList = this.owner.groupNames;
         // groupNames is cleared before the editorGroup check, so a null group leaves it empty when
         // the failure is thrown.
@@ -42,7 +42,7 @@ public final class FilterGroupsAction extends ef.m_2 implements df.l_2 {
                     editorTags = new ArrayList<>();
                     for (EditorTag editorTag : editorTable.editorTags) {
                         // Keep tags whose name or label contains the query, ignoring case
-                        if (th.p_2.u1(editorTag.name, str2, true) || th.p_2.u1(editorTag.exifTag.info.label, str2, true)) {
+                        if (kotlin.text.StringsKt.contains(editorTag.name, str2, true) || kotlin.text.StringsKt.contains(editorTag.tagWithItems.tag.getDisplayName(), str2, true)) {
                             editorTags.add(editorTag);
                         }
                     }
@@ -63,25 +63,25 @@ public final class FilterGroupsAction extends ef.m_2 implements df.l_2 {
             ArrayList arrayList3 = this.owner.items;
             arrayList3.clear();
             arrayList3.addAll(arrayList2);
-            com.google.android.play.core.assetpacks.n0_2 binding = this.owner.binding;
-            ef.k_2.c(binding);
-            RecyclerView.Adapter adapter = ((RecyclerView) binding.e).getAdapter();
+            net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = this.owner.binding;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+            RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            com.google.android.play.core.assetpacks.n0_2 binding2 = this.owner.binding;
-            ef.k_2.c(binding2);
-            ((AppCompatSpinner) binding2.f).setVisibility(arrayList.size() <= 1 ? 8 : 0);
-            com.google.android.play.core.assetpacks.n0_2 binding3 = this.owner.binding;
-            ef.k_2.c(binding3);
-            Context context = ((AppCompatSpinner) binding3.f).getContext();
+            net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding2 = this.owner.binding;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
+            binding2.spinner.setVisibility(arrayList.size() <= 1 ? 8 : 0);
+            net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding3 = this.owner.binding;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
+            Context context = binding3.spinner.getContext();
             ArrayAdapter spinnerAdapter = new ArrayAdapter<>(context, R.layout.adapter_spinner_quick_go, arrayList);
-            com.google.android.play.core.assetpacks.n0_2 binding4 = this.owner.binding;
-            ef.k_2.c(binding4);
-            ((AppCompatSpinner) binding4.f).setAdapter(spinnerAdapter);
-            return qe.s_2.a;
+            net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding4 = this.owner.binding;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
+            binding4.spinner.setAdapter(spinnerAdapter);
+            return kotlin.Unit.INSTANCE;
         }
-        ef.k_2.j("editorGroup");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("editorGroup");
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.editor
 
+import android.os.Bundle
+import app.datetimepicker.TimeOffset
 import android.app.SearchManager
 import android.content.Context
 import android.view.View
@@ -26,15 +28,15 @@ import app.map.DebouncedClickListener
 class InitComponentsContinuation(private val fragment: EditorFragment) {
     suspend fun invokeSuspend() {
         val context = fragment.requireActivity().applicationContext
-        val loader = MetadataLoader(fragment, context)
+        val loader = MetadataLoader(fragment, context, null)
         // Parsing runs on Dispatchers.Default so it does not block the UI. The binding is touched
         // only after withContext returns.
         val result = withContext(Dispatchers.Default) {
-            loader()
+            @Suppress("UNCHECKED_CAST") (loader.invoke(this, null) as Pair<List<MediaObject>, List<MediaObject>>)
         }
         // The first component of the result is unused here. The second and third components drive
         // the storage messages below.
-        val (_, mediaObjects, missingMediaObjects) = result
+        val (mediaObjects, missingMediaObjects) = result
         fragment.binding!!.loadingView.visibility = View.GONE
         // An empty list means nothing could be parsed, so the else branch shows an error dialog
         // instead of the editor.
@@ -65,7 +67,7 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
             }
             // init fab save's offset changed listener
             val fabSaveTranslationYNormal = fragment.resources.getDimensionPixelSize(R.dimen.fab_save_translation_y)
-            fragment.binding!!.appBarLayout.a(OffsetChangedListener(fabSaveTranslationYNormal, fragment))
+            fragment.binding!!.appBarLayout.addOnOffsetChangedListener(OffsetChangedListener(fabSaveTranslationYNormal, fragment))
             // Expansion and dragging both follow hasDisplayable, so the bar cannot be dragged open
             // over an empty preview.
             fragment.binding!!.appBarLayout.setExpanded(hasDisplayable)  // open app bar layout if need to display image
@@ -100,7 +102,7 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
             val hasTags = fragment.mediaObjects.any {
                 (it.exif?.identifier as? ExtensionIdentifier)?.run {
                     (flag and 2) == 2
-                            && it.exif?.extensionsInGroup?.any { it.tag.isPresent() } == true
+                            && it.exif?.extensions?.any { it.extension?.isEnabled() == true } == true
                 } ?: false
             }
             fragment.binding!!.toolbar.menu.run {
@@ -113,7 +115,7 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
 
             // The GPS quick actions are added only if some file's extension name is in this set.
             val hasGPSTag = fragment.mediaObjects.any {
-                androidx.activity.q_2.G.contains((it.exif?.extension as? Extension)?.name)
+                EditorFragment.GPS_EXTENSIONS.contains((it.exif?.extension as? Extension)?.name?.uppercase())
             }
             if (hasGPSTag) {
                 fragment.addQuickActionOption(R.drawable.ic_map_24dp, R.string.quick_action_update_gps, SwitchClickListener(fragment, 6))
@@ -128,7 +130,7 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
                 fragment.editorViewModel.applyDatesEvent.value.observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(ApplyDatesAction(fragment)))
                 // The channel is keyed by this session's timestamp plus a suffix, so separate
                 // editor sessions do not share events.
-                fragment.editorViewModel.dateTimeEvents[fragment.timestamp.toString() + "_QA_UPDATE_DATETIME"] = MutableLiveData<String>().apply { observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(TimeSelectedAction(fragment))) }
+                fragment.editorViewModel.dateTimeEvents[fragment.timestamp.toString() + "_QA_UPDATE_DATETIME"] = MutableLiveData<TimeOffset>().apply { observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(TimeSelectedAction(fragment))) }
             }
             // Created once per timestamp, and an existing entry is kept as it is.
             if (!fragment.editorViewModel.sessionStates.containsKey(fragment.timestamp)) fragment.editorViewModel.sessionStates[fragment.timestamp] = MutableLiveData()
@@ -141,11 +143,11 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
             // Closing search restores the tag edit sessions. Returning false keeps SearchView's
             // default close handling.
             fragment.searchView?.setOnCloseListener { EditorFragment.restoreTagEditSessions(fragment); false }
-            fragment.searchView?.r(true)
+            fragment.searchView?.setIconifiedByDefault(true)
             EditorFragment.bindEditorGroups(fragment)
             // Only a newly created entry gets the save observer, so an existing entry is not
             // observed twice.
-            if (fragment.editorViewModel.saveResults[fragment.timestamp] == null) fragment.editorViewModel.saveResults[fragment.timestamp] = MutableLiveData<Pair<Boolean, IFile>?>().apply { observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(SaveResultCallback(fragment))) }
+            if (fragment.editorViewModel.saveResults[fragment.timestamp] == null) fragment.editorViewModel.saveResults[fragment.timestamp] = MutableLiveData<Bundle>().apply { observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(SaveResultCallback(fragment))) }
         } else {
             val msg = fragment.getString(R.string.msg_error_cannot_parse_file)
             fragment.showMessageDialog(msg, ErrorDismissListener(1, fragment))

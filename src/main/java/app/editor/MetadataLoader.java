@@ -3,12 +3,12 @@ package app.editor;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.activity.q_2;
+import kotlinx.coroutines.JobKt;
 import androidx.activity.r_2;
 
 import app.dao.ExifDataDao;
 import app.database.DatabaseHolder;
-import app.exif.ExifData;
+import app.exifdata.ExifData;
 import app.exif.model.ChangeState;
 import app.exif.model.EditorGroup;
 import app.exif.model.EditorTable;
@@ -18,7 +18,7 @@ import app.storage2.StorageFileUtils;
 import app.support.GroupRegistry;
 import app.support.LanguageManager;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlinx.coroutines.BuildersKt;
 
 import dalbevik.gps.GpsMetadata;
 import exiftags.ExtensionInGroup;
@@ -91,7 +91,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         try {
             Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            y0_2.N(result);
+            kotlin.ResultKt.throwOnFailure(result);
             CoroutineScope scope = (CoroutineScope) this.scope;
             EditorFragment fragment = this.fragment;
             Context context = this.context;
@@ -104,13 +104,13 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                 throw null;
             }
             for (MediaObject mediaObject : mediaObjects) {
-                q_2.S(scope);
+                kotlinx.coroutines.CoroutineScopeKt.ensureActive(scope);
                 if (mediaObject.file == null) {
                     Uri uri = mediaObject.uri;
                     // An object without a file must carry a uri. Otherwise this throws and the
                     // whole load fails.
                     Intrinsics.checkNotNull(uri);
-                    String filePathFromUri = StorageFileUtils.getFilePathFromUri(context, uri);
+                    String filePathFromUri = StorageFileUtils.INSTANCE.getFilePathFromUri(context, uri);
                     if (filePathFromUri != null) {
                         mediaObject.file = new File(filePathFromUri);
                         // A real path is used as is. No copy is made and needDeleteFile stays
@@ -210,21 +210,21 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                 int nextIndex = index + 1;
                 // index is only negative after int overflow.
                 if (index < 0) {
-                    r_2.V0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                q_2.R(scope.getCoroutineContext());
+                JobKt.ensureActive(scope.getCoroutineContext());
                 // The subtitle coroutine is started only for more than one object, and it gets the
                 // zero-based index.
                 if (validObjects.size() > 1) {
-                    LoadingSubtitleCoroutine loadingSubtitle = new LoadingSubtitleCoroutine(fragment, index, validObjects, null);
-                    q_2.y0(fragment.coroutineScope, loadingSubtitle);
+                    kotlin.jvm.functions.Function2 loadingSubtitle = EditorFragment.loadingSubtitle(fragment, index, validObjects);
+                    BuildersKt.launch(fragment.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadingSubtitle);
                 }
                 File mediaFile = mediaObject.file;
                 Intrinsics.checkNotNull(mediaFile);
                 String absolutePath = mediaFile.getAbsolutePath();
                 // Read all metadata as JSON, grouped by family 0
-                Pair execution = r_2.Z(r_2.w0(new String[]{"-j", "-g0", "-a", "-e",
+                Pair execution = r_2.Z(CollectionsKt.listOf(new String[]{"-j", "-g0", "-a", "-e",
                         "-n", "-t", absolutePath}));
                 // The second item is itself a pair: output text first, error text second.
                 boolean success = (Boolean) execution.getFirst();
@@ -267,7 +267,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                             if (groupKeys != null) {
                                 while (groupKeys.hasNext()) {
                                     String groupName = groupKeys.next();
-                                    q_2.R(scope.getCoroutineContext());
+                                    JobKt.ensureActive(scope.getCoroutineContext());
                                     // The ExifTool group is never turned into an editor group.
                                     if (!"ExifTool".equals(groupName)) {
                                         Intrinsics.checkNotNull(groupName);
@@ -279,7 +279,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                                         if (groupWithTables == null) {
                                             AppDatabase database = DatabaseHolder.database;
                                             Intrinsics.checkNotNull(database);
-                                            groupWithTables = database.groupDao().findByName(groupName);
+                                            groupWithTables = database.tagDao().findGroupWithTables(groupName);
                                             if (groupWithTables != null) {
                                                 // Apply the descriptions of the current language
                                                 String language = LanguageManager.instance.language;
@@ -317,7 +317,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                                                                 }
                                                             }
                                                             if (itemLang != null) {
-                                                                itemWithLangs.item.desc = itemLang.desc;
+                                                                itemWithLangs.item.value = itemLang.desc;
                                                             }
                                                         }
                                                     }
@@ -459,11 +459,11 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                                                                     }
                                                                     ArrayList<EditorTag> entries = gpsMetadata.entries;
                                                                     EditorTag entry = null;
-                                                                    // Entries are matched by tag id against the tag
+                                                                    // Entries are matched by tag name against the tag
                                                                     // name, so each GPS tag gets one entry per table,
                                                                     // built from the first object's id and raw value.
                                                                     for (EditorTag candidate : entries) {
-                                                                        if (Objects.equals(candidate.tagWithItems.tag.tagId, tagName)) {
+                                                                        if (Objects.equals(candidate.name, tagName)) {
                                                                             entry = candidate;
                                                                             break;
                                                                         }
@@ -477,13 +477,13 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                                                                         // The item is matched against the raw string, not
                                                                         // the converted value, so descriptions of enumerated
                                                                         // values match the text as read.
-                                                                        if (Objects.equals(candidate.item.value, rawValue)) {
+                                                                        if (Objects.equals(candidate.item.key, rawValue)) {
                                                                             matchingItem = candidate;
                                                                             break;
                                                                         }
                                                                     }
                                                                     if (matchingItem != null) {
-                                                                        entry.valueName = matchingItem.item.desc;
+                                                                        entry.valueName = matchingItem.item.value;
                                                                     }
                                                                     EditorTagObjAttr entryOrigin = new EditorTagObjAttr(mediaObject, rawValue, rawValue, 8);
                                                                     ChangeState state = entryOrigin.state = ChangeState.ORIGINAL;
@@ -593,13 +593,13 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                                                                 }
                                                                 ItemWithLangs matchingItem = null;
                                                                 for (ItemWithLangs candidate : items) {
-                                                                    if (Objects.equals(candidate.item.value, rawValue)) {
+                                                                    if (Objects.equals(candidate.item.key, rawValue)) {
                                                                         matchingItem = candidate;
                                                                         break;
                                                                     }
                                                                 }
                                                                 if (matchingItem != null) {
-                                                                    editorTag.valueName = matchingItem.item.desc;
+                                                                    editorTag.valueName = matchingItem.item.value;
                                                                 }
                                                                 // A copy in the cache directory cannot be written back
                                                                 File objectFile = mediaObject.file;
@@ -669,10 +669,10 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
                 }
             }
             for (MediaObject mediaObject : parsedObjects) {
-                q_2.R(scope.getCoroutineContext());
+                JobKt.ensureActive(scope.getCoroutineContext());
                 ExifData exifData = mediaObject.exifData;
                 if (exifData != null) {
-                    for (ExtensionInGroup extensionInGroup : (List<ExtensionInGroup>) exifData.groups) {
+                    for (ExtensionInGroup extensionInGroup : (List<ExtensionInGroup>) exifData.extensions) {
                         EditorGroup matchingGroup = null;
                         for (EditorGroup candidate : editorGroupMap.values()) {
                             String name = candidate.name;

@@ -7,10 +7,10 @@ import java.util.Collection;
 import net.garnovan.android.dalbevik.R;
 
 public final class MissingStorageClickListener implements DialogInterface.OnClickListener {
-    public final qe.f_2 selectedItems;
+    public final kotlin.Pair<?, ?> selectedItems;
     public final EditorFragment fragment;
 
-    public MissingStorageClickListener(qe.f_2 pair, EditorFragment editorFragment) {
+    public MissingStorageClickListener(kotlin.Pair<?, ?> pair, EditorFragment editorFragment) {
         this.selectedItems = pair;
         this.fragment = editorFragment;
     }
@@ -19,7 +19,7 @@ public final class MissingStorageClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The message appears only when selectedItems.c is non-empty. With an empty collection,
         // the click does nothing.
-        if (!((Collection) this.selectedItems.c).isEmpty()) {
+        if (!((Collection) this.selectedItems.getSecond()).isEmpty()) {
             this.fragment.showMessage(R.string.msg_file_not_in_phone_storage, null);
         }
     }

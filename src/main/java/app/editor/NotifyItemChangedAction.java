@@ -2,7 +2,7 @@ package app.editor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.n0_2;
+import net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Refreshes the row at the captured position in the adapter of the owner's binding. The binding
  * must be non-null when invoked. A missing adapter is skipped.
  */
-public final class NotifyItemChangedAction extends Lambda implements Function0 {
+public final class NotifyItemChangedAction extends Lambda implements Function0<Unit> {
     public final TagEditFragment owner;
     public final int position;
 
@@ -24,11 +24,11 @@ public final class NotifyItemChangedAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        n0_2 binding = this.owner.binding;
+    public final Unit invoke() {
+        FragmentEditorMetadataBinding binding = this.owner.binding;
         Intrinsics.checkNotNull(binding);
         // The row is looked up by the position captured at construction.
-        RecyclerView.Adapter adapter = ((RecyclerView) binding.e).getAdapter();
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(this.position);
         }

@@ -2,14 +2,14 @@ package app.editor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.n0_2;
+import net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class NotifyItemChangedOnToggleAction extends Lambda implements Function1 {
+public final class NotifyItemChangedOnToggleAction extends Lambda implements Function1<Boolean, Unit> {
     public final TagEditFragment owner;
     public final int position;
 
@@ -23,11 +23,11 @@ public final class NotifyItemChangedOnToggleAction extends Lambda implements Fun
      * The Boolean argument is unboxed and then ignored, so passing null throws.
      */
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         ((Boolean) obj).booleanValue();
-        n0_2 binding = this.owner.binding;
+        FragmentEditorMetadataBinding binding = this.owner.binding;
         Intrinsics.checkNotNull(binding);
-        RecyclerView.Adapter adapter = ((RecyclerView) binding.e).getAdapter();
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(this.position);
         }

@@ -14,7 +14,7 @@ public final class OffsetChangedListener implements AppBarLayout.OnOffsetChanged
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        ef.k_2.f(appBarLayout, "appBarLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         // -1 marks an unread range. The total scroll range is read once, on the first callback.
         if (this.scrollRange == -1) {
             this.scrollRange = appBarLayout.getTotalScrollRange();

@@ -2,7 +2,7 @@ package app.editor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RefreshAdapterItemAction extends ef.m_2 implements df.a_2 {
+public final class RefreshAdapterItemAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final TagEditFragment owner;
     public final int position;
 
@@ -13,15 +13,15 @@ public final class RefreshAdapterItemAction extends ef.m_2 implements df.a_2 {
     }
 
     @Override // df.a_2
-    public final Object invoke() {
-        com.google.android.play.core.assetpacks.n0_2 binding = this.owner.binding;
+    public final kotlin.Unit invoke() {
+        net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = this.owner.binding;
         // binding must be non-null, so this runs only while the view exists.
-        ef.k_2.c(binding);
-        RecyclerView.Adapter adapter = ((RecyclerView) binding.e).getAdapter();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if (adapter != null) {
             // Redraws just the captured row. Without an adapter, nothing happens.
             adapter.notifyItemChanged(this.position);
         }
-        return qe.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.garnovan.android.dalbevik.models.EditorTag;
 
-public final class RemoveTagRefreshAction extends ef.m_2 implements df.a_2 {
+public final class RemoveTagRefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final EditorTag $editorTag;
     public final TagEditFragment owner;
     public final int position;
@@ -17,19 +17,19 @@ public final class RemoveTagRefreshAction extends ef.m_2 implements df.a_2 {
     }
 
     @Override // df.a_2
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // Removal happens first, so the redrawn row and the counter both reflect the tag after
         // removal.
         this.$editorTag.remove();
         TagEditFragment tagEditFragment = this.owner;
-        com.google.android.play.core.assetpacks.n0_2 binding = tagEditFragment.binding;
-        ef.k_2.c(binding);
-        RecyclerView.Adapter adapter = ((RecyclerView) binding.e).getAdapter();
+        net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = tagEditFragment.binding;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if (adapter != null) {
             // The row is redrawn in place and the item count is unchanged.
             adapter.notifyItemChanged(this.position);
         }
         tagEditFragment.updateCounter();
-        return qe.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package app.editor;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchQueryListener implements SearchView.m_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final EditorFragment fragment;
 
     public SearchQueryListener(EditorFragment editorFragment) {
@@ -18,28 +18,28 @@ public final class SearchQueryListener implements SearchView.m_2 {
      * here. Returning false leaves default handling in place.
      */
     @Override // androidx.appcompat.widget.SearchView.m_2
-    public final boolean C(String str) {
+    public final boolean onQueryTextChange(String str) {
         EditorFragment editorFragment = this.fragment;
         if (str == null || str.length() == 0) {
-            s_2<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
+            MutableLiveData<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
             if (searchQuery != null) {
-                searchQuery.k("");
+                searchQuery.setValue("");
             }
         }
         return false;
     }
 
     @Override // androidx.appcompat.widget.SearchView.m_2
-    public final boolean D(String str) {
+    public final boolean onQueryTextSubmit(String str) {
         EditorFragment editorFragment = this.fragment;
         if (str != null) {
             LiveData currentQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
             // The entry is updated only when the text differs from what d() returns, so
             // resubmitting the same query does nothing.
-            if (!Intrinsics.areEqual(str, currentQuery != null ? (String) currentQuery.d() : null)) {
-                s_2<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
+            if (!Intrinsics.areEqual(str, currentQuery != null ? (String) currentQuery.getValue() : null)) {
+                MutableLiveData<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
                 if (searchQuery != null) {
-                    searchQuery.k(str);
+                    searchQuery.setValue(str);
                 }
             }
         }

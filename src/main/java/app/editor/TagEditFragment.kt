@@ -26,12 +26,12 @@ class TagEditFragment : BaseFragment() {
     val viewModel by activityViewModels<EditorViewModel>()
     private val storageViewModel by activityViewModels<StorageViewModel>()
     lateinit var groupName: String
-    var timestamp: Long = -1L
+    @JvmField var timestamp: Long = -1L
     lateinit var editorGroup: EditorGroup
 
-    val groupNames = ArrayList<String>()
-    val items = ArrayList<TagEditor>()
-    var binding: FragmentEditorMetadataBinding? = null
+    @JvmField val groupNames = ArrayList<String>()
+    @JvmField val items = ArrayList<TagEditor>()
+    @JvmField var binding: FragmentEditorMetadataBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentEditorMetadataBinding.inflate(inflater, container, false)
@@ -135,17 +135,17 @@ class TagEditFragment : BaseFragment() {
                 // A pending newValue takes precedence over originalValue. IntRef starts at 0, so
                 // when nothing matches, the first item is preselected.
                 editorTag.newValue != null -> {
-                    if (editorTag.newValue == itemWithLanguages.item.value) {
+                    if (editorTag.newValue == itemWithLanguages.item.key) {
                         selectedIndex.element = index
                     }
                 }
                 editorTag.originalValue != null -> {
-                    if (editorTag.originalValue == itemWithLanguages.item.value) {
+                    if (editorTag.originalValue == itemWithLanguages.item.key) {
                         selectedIndex.element = index
                     }
                 }
             }
-            itemNames.add(itemWithLanguages.item.label)
+            itemNames.add(itemWithLanguages.item.value)
         }
 
         // With partial states the attributes disagree, so no item is checked (-1).
@@ -161,7 +161,7 @@ class TagEditFragment : BaseFragment() {
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 if (selectedIndex.element > -1) {
                     val selected = tagWithItems.items[selectedIndex.element]
-                    val newValue = selected.item.value
+                    val newValue = selected.item.key
                     // Picking the original value restores each attribute instead of marking it
                     // modified. Here newName is left as it was.
                     if (newValue == editorTag.originalValue) {

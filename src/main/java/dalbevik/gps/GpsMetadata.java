@@ -2,7 +2,7 @@ package dalbevik.gps;
 
 import android.content.Context;
 
-import androidx.activity.q_2;
+import kotlin.collections.CollectionsKt;
 
 import app.exif.model.ChangeState;
 import app.exif.model.EditorTable;
@@ -13,12 +13,12 @@ import app.support.GroupRegistry;
 
 import dao.TagDao;
 
-import di.DatabaseHolder;
+import app.database.DatabaseHolder;
 
-import ef.c0_2;
-import ef.k_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
-import exif.ExifData;
+import app.exifdata.ExifData;
 
 import exiftags.ExtensionInGroup;
 import exiftags.Group;
@@ -38,11 +38,11 @@ import net.garnovan.android.dalbevik.R;
 import net.garnovan.android.dalbevik.db.AppDatabase;
 import net.garnovan.android.dalbevik.models.EditorTag;
 
-import re.r_2;
-import re.u_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
-import text.l_2;
-import text.p_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class GpsMetadata extends EditorTag {
 
@@ -94,7 +94,7 @@ public final class GpsMetadata extends EditorTag {
     };
 
     public GpsMetadata(EditorTable table, String name) {
-        super(table, name, name, null, null, null, null, false, new ArrayList<EditorTagObjAttr>(), new TagWithItems(new Tag(0, 0, name, name, 1, 0, 0, 0, ""), u_2.b, null, u_2.b));
+        super(table, name, name, null, null, null, null, false, new ArrayList<EditorTagObjAttr>(), new TagWithItems(new Tag(0, 0, name, name, 1, 0, 0, 0, ""), CollectionsKt.emptyList(), null, CollectionsKt.emptyList()));
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             next = it2.next();
-            if (k_2.b(((EditorTag) next).name, str)) {
+            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
                 break;
             }
         }
@@ -148,9 +148,9 @@ public final class GpsMetadata extends EditorTag {
         }
         // A pending newValue takes precedence over the stored value, here and in the loop below.
         if (attrs.size() == 1) {
-            String str2 = (String) ((EditorTagObjAttr) r_2.u1(attrs)).newValue;
+            String str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).newValue;
             if (str2 == null) {
-                str2 = (String) ((EditorTagObjAttr) r_2.u1(attrs)).value;
+                str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).value;
             }
             return str2;
         }
@@ -164,7 +164,7 @@ public final class GpsMetadata extends EditorTag {
             EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) it3.next();
             // The first attribute sets the value to compare against. A later attribute whose
             // effective value differs ends the search with null.
-            if (k_2.b(editorTagObjAttr, r_2.u1(attrs))) {
+            if (Intrinsics.areEqual(editorTagObjAttr, CollectionsKt.first(attrs))) {
                 strValue3 = (String) editorTagObjAttr.newValue;
                 if (strValue3 == null) {
                     strValue3 = (String) editorTagObjAttr.value;
@@ -174,7 +174,7 @@ public final class GpsMetadata extends EditorTag {
                 if (obj == null) {
                     obj = editorTagObjAttr.value;
                 }
-                if (!k_2.b(obj, strValue3)) {
+                if (!Intrinsics.areEqual(obj, strValue3)) {
                     return null;
                 }
             }
@@ -189,7 +189,7 @@ public final class GpsMetadata extends EditorTag {
     public final Float findFloat(String str) {
         String strValue = findValue(str);
         if (strValue != null) {
-            return th.k_2.h1(strValue);
+            return StringsKt.toFloatOrNull(strValue);
         }
         return null;
     }
@@ -204,7 +204,7 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             next = it2.next();
-            if (k_2.b(((EditorTag) next).name, str)) {
+            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
                 break;
             }
         }
@@ -221,21 +221,21 @@ public final class GpsMetadata extends EditorTag {
                             EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) it3.next();
                             // The first attribute seeds fValueOf2. Every other attribute must give
                             // the same formatted float, or the result is null.
-                            if (k_2.b(editorTagObjAttr, r_2.u1(arrayList))) {
+                            if (Intrinsics.areEqual(editorTagObjAttr, CollectionsKt.first(arrayList))) {
                                 Object obj = editorTagObjAttr.newValue;
                                 if (obj == null) {
                                     obj = editorTagObjAttr.value;
                                 }
                                 String strValue = (String) obj;
                                 if (strValue != null) {
-                                    Number numberParseFloat = th.k_2.h1(strValue);
+                                    Number numberParseFloat = StringsKt.toFloatOrNull(strValue);
                                     if (numberParseFloat != null) {
                                         float floatValue = numberParseFloat.floatValue();
                                         // A failure while formatting is swallowed and leaves
                                         // fValueOf2 unset. The first value then counts as null in
                                         // the comparisons below.
                                         try {
-                                            fValueOf2 = q_2.K(context.getString(R.string.format_coordinate, Float.valueOf(floatValue)));
+                                            fValueOf2 = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue)));
                                         } catch (Exception unused) {
                                         }
                                     }
@@ -248,11 +248,11 @@ public final class GpsMetadata extends EditorTag {
                                 String strValue2 = (String) obj2;
                                 Float fValueOf = null;
                                 if (strValue2 != null) {
-                                    Number numberParseFloat2 = th.k_2.h1(strValue2);
+                                    Number numberParseFloat2 = StringsKt.toFloatOrNull(strValue2);
                                     if (numberParseFloat2 != null) {
                                         float floatValue2 = numberParseFloat2.floatValue();
                                         try {
-                                            fValueOf = q_2.K(context.getString(R.string.format_coordinate, Float.valueOf(floatValue2)));
+                                            fValueOf = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue2)));
                                         } catch (Exception unused) {
                                             fValueOf = null;
                                         }
@@ -261,7 +261,7 @@ public final class GpsMetadata extends EditorTag {
                                 // Values are compared after passing through format_coordinate, so
                                 // readings that format alike count as the same. A missing,
                                 // unparsable or unformattable value counts as null here.
-                                if (!k_2.a(fValueOf, fValueOf2)) {
+                                if (!Intrinsics.areEqual(fValueOf, fValueOf2)) {
                                     return null;
                                 }
                             }
@@ -269,16 +269,16 @@ public final class GpsMetadata extends EditorTag {
                         return fValueOf2;
                     }
                 } else {
-                    String str2 = (String) ((EditorTagObjAttr) r_2.u1(arrayList)).newValue;
+                    String str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(arrayList)).newValue;
                     if (str2 == null) {
-                        str2 = (String) ((EditorTagObjAttr) r_2.u1(arrayList)).value;
+                        str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(arrayList)).value;
                     }
                     if (str2 != null) {
-                        Number numberParseFloat3 = th.k_2.h1(str2);
+                        Number numberParseFloat3 = StringsKt.toFloatOrNull(str2);
                         if (numberParseFloat3 != null) {
                             float floatValue3 = numberParseFloat3.floatValue();
                             try {
-                                return q_2.K(context.getString(R.string.format_coordinate, Float.valueOf(floatValue3)));
+                                return StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue3)));
                             } catch (Exception unused) {
                                 return null;
                             }
@@ -294,7 +294,7 @@ public final class GpsMetadata extends EditorTag {
     // extensions cover this table.
     public final void setValue(Context context, String str, Object obj) {
         Object next;
-        c0_2 objectRef = new c0_2();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Iterator it5 = this.entries.iterator();
         while (true) {
             if (!it5.hasNext()) {
@@ -302,11 +302,11 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             next = it5.next();
-            if (k_2.b(((EditorTag) next).name, str)) {
+            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
                 break;
             }
         }
-        objectRef.b = next;
+        objectRef.element = next;
         EditorTable editorTable = this.table;
         if (next == null) {
             // A missing entry is built from the table's tag definition. If the table defines no
@@ -315,7 +315,7 @@ public final class GpsMetadata extends EditorTag {
             if (tagWithItemsFindTagByName != null) {
                 EditorTag editorTag2 = new EditorTag(this.table, tagWithItemsFindTagByName.tag.tagId, str, null, null, tagWithItemsFindTagByName, 464);
                 this.entries.add(editorTag2);
-                objectRef.b = editorTag2;
+                objectRef.element = editorTag2;
             }
         }
         for (EditorTagObjAttr editorTagObjAttr2 : this.attributes) {
@@ -327,7 +327,7 @@ public final class GpsMetadata extends EditorTag {
             if (exifData != null && (extensions = (List) exifData.extensions) != null) {
                 for (ExtensionInGroup extensionInGroup : (List<ExtensionInGroup>) extensions) {
                     if (extensionInGroup.extension.isEnabled() && !z3) {
-                        GroupRegistry groupRegistry = GroupRegistry.INSTANCE;
+                        GroupRegistry groupRegistry = GroupRegistry.instance;
                         Group group = extensionInGroup.group;
                         GroupWithTables groupWithTables = groupRegistry.find(group.name);
                         // The group lookup goes to the registry first, then to the database. Only
@@ -335,7 +335,7 @@ public final class GpsMetadata extends EditorTag {
                         // queried again on every call.
                         if (groupWithTables == null) {
                             AppDatabase appDatabase = DatabaseHolder.database;
-                            k_2.c(appDatabase);
+                            Intrinsics.checkNotNull(appDatabase);
                             TagDao tagDao = appDatabase.tagDao();
                             String groupName = group.name;
                             groupWithTables = tagDao.findGroupWithTables(groupName);
@@ -352,7 +352,7 @@ public final class GpsMetadata extends EditorTag {
                                     break;
                                 }
                                 next3 = it8.next();
-                                if (k_2.b(((TableWithTags) next3).table.name, editorTable.name)) {
+                                if (Intrinsics.areEqual(((TableWithTags) next3).table.name, editorTable.name)) {
                                     break;
                                 }
                             }
@@ -371,11 +371,11 @@ public final class GpsMetadata extends EditorTag {
                     String absolutePath = file.getAbsolutePath();
                     if (absolutePath != null) {
                         String cachePath = context.getCacheDir().getAbsolutePath();
-                        z5 = l_2.s1(absolutePath, cachePath, false);
+                        z5 = StringsKt.startsWith(absolutePath, cachePath, false);
                     }
                 }
-                Object target = objectRef.b;
-                k_2.c(target);
+                Object target = objectRef.element;
+                Intrinsics.checkNotNull(target);
                 Iterator it9 = ((EditorTag) target).attributes.iterator();
                 Object next2;
                 while (true) {
@@ -384,7 +384,7 @@ public final class GpsMetadata extends EditorTag {
                         break;
                     }
                     next2 = it9.next();
-                    if (k_2.b(((EditorTagObjAttr) next2).mediaObject, mediaObject)) {
+                    if (Intrinsics.areEqual(((EditorTagObjAttr) next2).mediaObject, mediaObject)) {
                         break;
                     }
                 }
@@ -393,8 +393,8 @@ public final class GpsMetadata extends EditorTag {
                 // An existing attribute keeps its state.
                 if (editorTagObjAttr3 == null) {
                     editorTagObjAttr3 = new EditorTagObjAttr(mediaObject, null, null, 8);
-                    Object editorTag3 = objectRef.b;
-                    k_2.c(editorTag3);
+                    Object editorTag3 = objectRef.element;
+                    Intrinsics.checkNotNull(editorTag3);
                     ((EditorTag) editorTag3).attributes.add(editorTagObjAttr3);
                     editorTagObjAttr3.state = ChangeState.MODIFIED;
                     // z5 comes from comparing the media file path with the app cache directory. A
@@ -409,7 +409,7 @@ public final class GpsMetadata extends EditorTag {
                 editorTagObjAttr2.apply = true;
             }
         }
-        EditorTag editorTag4 = (EditorTag) objectRef.b;
+        EditorTag editorTag4 = (EditorTag) objectRef.element;
         if (editorTag4 != null) {
             ArrayList arrayList = editorTag4.attributes;
             if (arrayList != null) {
@@ -441,7 +441,7 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             Object next2 = it2.next();
-            if (k_2.b(((EditorTagObjAttr) next2).mediaObject, mediaObject)) {
+            if (Intrinsics.areEqual(((EditorTagObjAttr) next2).mediaObject, mediaObject)) {
                 next = next2;
                 break;
             }
@@ -463,7 +463,7 @@ public final class GpsMetadata extends EditorTag {
                         break;
                     }
                     Object next4 = it4.next();
-                    if (k_2.b(((EditorTagObjAttr) next4).mediaObject, mediaObject)) {
+                    if (Intrinsics.areEqual(((EditorTagObjAttr) next4).mediaObject, mediaObject)) {
                         next3 = next4;
                         break;
                     }
@@ -480,12 +480,12 @@ public final class GpsMetadata extends EditorTag {
                 TagWithItems tagWithItems = editorTag.tagWithItems;
                 switch (str2) {
                     case "GPSDestBearing":
-                        gpsValues.destBearing = oldValue != null ? th.k_2.g1(oldValue) : null;
-                        gpsValues2.destBearing = newValue != null ? th.k_2.g1(newValue) : null;
+                        gpsValues.destBearing = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        gpsValues2.destBearing = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSDestDistance":
-                        gpsValues.destDistance = oldValue != null ? th.k_2.g1(oldValue) : null;
-                        gpsValues2.destDistance = newValue != null ? th.k_2.g1(newValue) : null;
+                        gpsValues.destDistance = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        gpsValues2.destDistance = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLongitudeRef":
                     // Destination tags share fields with the location tags (GPSDestLongitudeRef
@@ -515,8 +515,8 @@ public final class GpsMetadata extends EditorTag {
                         gpsValues2.directionRefEntries = tagWithItems.items;
                         break;
                     case "GPSImgDirection":
-                        gpsValues.direction = oldValue != null ? th.k_2.g1(oldValue) : null;
-                        gpsValues2.direction = newValue != null ? th.k_2.g1(newValue) : null;
+                        gpsValues.direction = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        gpsValues2.direction = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSAltitudeRef":
                         gpsValues.altitudeRef = oldValue;
@@ -531,18 +531,18 @@ public final class GpsMetadata extends EditorTag {
                         gpsValues2.destBearingRefEntries = tagWithItems.items;
                         break;
                     case "GPSAltitude":
-                        gpsValues.altitude = oldValue != null ? th.k_2.g1(oldValue) : null;
-                        gpsValues2.altitude = newValue != null ? th.k_2.g1(newValue) : null;
+                        gpsValues.altitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        gpsValues2.altitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLatitude":
                     case "GPSDestLatitude":
-                        gpsValues.latitude = oldValue != null ? th.k_2.g1(oldValue) : null;
-                        gpsValues2.latitude = newValue != null ? th.k_2.g1(newValue) : null;
+                        gpsValues.latitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        gpsValues2.latitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLongitude":
                     case "GPSDestLongitude":
-                        gpsValues.longitude = oldValue != null ? th.k_2.g1(oldValue) : null;
-                        gpsValues2.longitude = newValue != null ? th.k_2.g1(newValue) : null;
+                        gpsValues.longitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        gpsValues2.longitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     default:
                         break;
@@ -599,7 +599,7 @@ public final class GpsMetadata extends EditorTag {
                     obj = it2.next();
                     // The reference is matched against item keys. With no match, or a null label,
                     // only the number and the degree sign remain, so 45.0 gives "45.0°".
-                    if (k_2.b(((ItemWithLangs) obj).item.key, str)) {
+                    if (Intrinsics.areEqual(((ItemWithLangs) obj).item.key, str)) {
                         break;
                     }
                 }
@@ -615,7 +615,7 @@ public final class GpsMetadata extends EditorTag {
             sb.append(d);
             sb.append('\u00b0');
             // The label follows after a single space, and only when the l1 check lets it through.
-            sb.append(!l_2.l1(str2) ? " ".concat(str2) : "");
+            sb.append(!StringsKt.isBlank(str2) ? " ".concat(str2) : "");
             return sb.toString();
         }
 
@@ -648,7 +648,7 @@ public final class GpsMetadata extends EditorTag {
                     Object next = null;
                     while (it2.hasNext()) {
                         Object candidate = it2.next();
-                        if (k_2.b(((ItemWithLangs) candidate).item.key, str4)) {
+                        if (Intrinsics.areEqual(((ItemWithLangs) candidate).item.key, str4)) {
                             next = candidate;
                             break;
                         }
@@ -666,7 +666,7 @@ public final class GpsMetadata extends EditorTag {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.altitude);
                 sb2.append('m');
-                sb2.append(l_2.l1(str3) ? "" : " ".concat(str3));
+                sb2.append(StringsKt.isBlank(str3) ? "" : " ".concat(str3));
                 str = sb2.toString();
             }
             Double d3 = this.direction;
@@ -697,7 +697,7 @@ public final class GpsMetadata extends EditorTag {
                     Object next2 = null;
                     while (it3.hasNext()) {
                         Object next3 = it3.next();
-                        if (k_2.b(((ItemWithLangs) next3).item.key, this.destDistanceRef)) {
+                        if (Intrinsics.areEqual(((ItemWithLangs) next3).item.key, this.destDistanceRef)) {
                             next2 = next3;
                             break;
                         }
@@ -712,7 +712,7 @@ public final class GpsMetadata extends EditorTag {
                 }
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(this.destDistance);
-                sb3.append(!l_2.l1(destDistanceUnit) ? " ".concat(destDistanceUnit) : "");
+                sb3.append(!StringsKt.isBlank(destDistanceUnit) ? " ".concat(destDistanceUnit) : "");
                 strDistance = sb3.toString();
             } else {
                 strDistance = null;
@@ -731,7 +731,12 @@ public final class GpsMetadata extends EditorTag {
             if (strBearing != null) {
                 sb.append(strBearing);
             }
-            return p_2.V1(sb).toString();
+            return StringsKt.trim((CharSequence) sb).toString();
         }
+    }
+
+    // the callers' name for updateMediaObject
+    public final void updateValue(MediaObject mediaObject, boolean z) {
+        updateMediaObject(mediaObject, z);
     }
 }

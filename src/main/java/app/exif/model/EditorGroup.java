@@ -83,4 +83,17 @@ public final class EditorGroup extends TagEditor {
     public final String toString() {
         return "EditorGroup(name=" + this.name + ", mediaObjects=" + this.mediaObjects + ", editorTables=" + this.editorTables + ", groupWithTables=" + this.groupWithTables + ")";
     }
+
+    // the callers' other names for the fields
+    public final boolean isDirty() {
+        return dirty;
+    }
+
+    public final java.util.ArrayList<EditorTable> getTables() {
+        return editorTables;
+    }
+
+    public final EditorTable getTable(String name) {
+        return findTable(name);
+    }
 }

@@ -88,4 +88,25 @@ public final class EditorTable extends TagEditor {
     public final String toString() {
         return "EditorTable(name=" + this.name + ", g0=" + this.group + ", editorTags=" + this.editorTags + ", tableWithTags=" + this.tableWithTags + ")";
     }
+
+    // the callers' other names for the fields
+    public final boolean isExpanded() {
+        return expanded;
+    }
+
+    public final boolean isSpecialTable() {
+        return specialTable;
+    }
+
+    public final boolean isQuickTimeTable() {
+        return quickTimeTable;
+    }
+
+    public final java.util.ArrayList<net.garnovan.android.dalbevik.models.EditorTag> getTags() {
+        return editorTags;
+    }
+
+    public final net.garnovan.android.dalbevik.models.EditorTag getTag(String name) {
+        return findTag(name);
+    }
 }

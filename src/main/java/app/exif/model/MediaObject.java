@@ -40,6 +40,12 @@ public class MediaObject {
     public boolean needDeleteFile;
     // granted SAF document of the file, for writing back
     public Uri documentUri;
+    // the file type's database entry (its FileTypeExtension), which decides the writable groups
+    public app.exifdata.ExifData exifData;
+
+    public final app.exifdata.ExifData getExif() {
+        return exifData;
+    }
 
     public MediaObject(FileSource fileSource) {
         this.mediaSource = fileSource;

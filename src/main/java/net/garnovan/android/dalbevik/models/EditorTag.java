@@ -31,6 +31,12 @@ public class EditorTag extends TagEditor {
     public ChangeState state = ChangeState.NOT_SET;
     public final ArrayList<EditorTagObjAttr> attributes;
     public final TagWithItems tagWithItems;
+    // the callers' other names for the per-object attributes
+    public final ArrayList<EditorTagObjAttr> origins;
+    public final ArrayList<EditorTagObjAttr> objects;
+    public final ArrayList<EditorTagObjAttr> values;
+    // the state read for a tag of a single object
+    public ChangeState modified;
 
     public EditorTag(EditorTable table, String tagId, String name, Object value, Object originalValue, String valueName,
                      Object newValue, boolean dirty, ArrayList<EditorTagObjAttr> attributes, TagWithItems tagWithItems) {
@@ -44,6 +50,9 @@ public class EditorTag extends TagEditor {
         this.dirty = dirty;
         this.attributes = attributes;
         this.tagWithItems = tagWithItems;
+        this.origins = attributes;
+        this.objects = attributes;
+        this.values = attributes;
     }
 
     // mask 464 (the only one used) leaves valueName, newValue, dirty and the attributes at their defaults

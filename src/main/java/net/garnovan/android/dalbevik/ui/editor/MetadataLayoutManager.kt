@@ -1,5 +1,6 @@
 package net.garnovan.android.dalbevik.ui.editor
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,3 +16,7 @@ class MetadataLayoutManager : LinearLayoutManager(null, LinearLayoutManager.VERT
             RecyclerView.LayoutParams.WRAP_CONTENT)
     //endregion
 }
+
+// the editor's pages pass their context
+@Suppress("UNUSED_PARAMETER")
+fun MetadataLayoutManager(context: Context) = MetadataLayoutManager()
