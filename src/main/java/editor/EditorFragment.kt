@@ -104,9 +104,10 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     /** An Observer that hands each value to a function (the editor's LiveData callbacks). */
-    class LiveDataObserver<T>(private val function: (T) -> Unit) : Observer<T> {
+    class LiveDataObserver<T>(private val function: Function1<*, *>) : Observer<T> {
+        @Suppress("UNCHECKED_CAST")
         override fun onChanged(value: T) {
-            function(value)
+            (function as (T) -> Any?)(value)
         }
     }
     override fun onBackPressed(): Boolean {

@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.nambimobile.widgets.efab.GarmeRexLayout
 import net.garnovan.android.dalbevik.databinding.FragmentEditorBinding
+import net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding
 
 // The per-group page of the editor, under the name the tabs and result listeners use.
 typealias MetadataEditorFragment = TagEditFragment
@@ -31,3 +32,6 @@ val FragmentEditorBinding.subtitleText: TextView get() = titleView
 // the date quick actions of the quick-action layout (its options get fresh ids when added)
 val FragmentEditorBinding.tagSectionButton: View get() = viewGroupQuickActions.currentConfiguration.c[0]
 val FragmentEditorBinding.actionButton: View get() = viewGroupQuickActions.currentConfiguration.c[1]
+
+// the tag list of a group page (the row handler reaches it through the page's nullable binding)
+val FragmentEditorMetadataBinding?.e: View get() = this!!.recyclerView

@@ -17,12 +17,12 @@ internal class ItemSelectionScroller(private val host: TagEditFragment) : Adapte
             if (firstChildIndex != -1) {
                 val rv = host.binding!!.e as RecyclerView
                 val layoutManager = rv.layoutManager as LinearLayoutManager
-                val firstVisible = layoutManager.h1()
-                val lastVisible = layoutManager.l1()
+                val firstVisible = layoutManager.findFirstVisibleItemPosition()
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
                 val diff = lastVisible - firstVisible
                 // Example: with rows 10..15 visible (diff 5), a table at 20 scrolls to 25. A table
                 // at 12 scrolls to 14, and one at 8 scrolls to 8.
-                rv.l0(
+                rv.smoothScrollToPosition(
                     when {
                         firstChildIndex >= lastVisible -> firstChildIndex + diff
                         firstChildIndex > firstVisible -> firstChildIndex * 2 - firstVisible

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import app.exif.model.InfoWithError;
 import app.exif.model.MediaObject;
 import app.exif.model.SaveState;
-import binding.EditorBinding;
+import net.garnovan.android.dalbevik.databinding.FragmentEditorBinding;
 import net.garnovan.android.dalbevik.R;
 
-public final class SaveResultCallback extends ef.m_2 implements df.l_2 {
+public final class SaveResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditorFragment fragment;
 
     public SaveResultCallback(EditorFragment editorFragment) {
@@ -44,7 +44,7 @@ public final class SaveResultCallback extends ef.m_2 implements df.l_2 {
                     Uri uri = mediaObject.uri;
                     if (uri != null) {
                         arrayList.add(uri);
-                        InfoWithError info = (InfoWithError) mediaObject.getInfo().d();
+                        InfoWithError info = (InfoWithError) mediaObject.getInfo().getValue();
                         SaveState saveState = null;
                         if (info != null) {
                             saveState = info.status;
@@ -80,25 +80,25 @@ public final class SaveResultCallback extends ef.m_2 implements df.l_2 {
                     bundle2.putParcelableArrayList("Extra.ReturnUris", arrayList);
                     bundle2.putIntegerArrayList("Extra.ReturnResults", arrayList2);
                     intent.putExtras(bundle2);
-                    qe.s_2 unit = qe.s_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     requireActivity.setResult(-1, intent);
                 } else {
                     editorFragment.requireActivity().setResult(0);
                 }
             }
-            androidx.lifecycle.s_2<Bundle> saveResult = editorFragment.getEditorViewModel().saveResults.get(editorFragment.timestamp);
+            androidx.lifecycle.MutableLiveData<Bundle> saveResult = editorFragment.getEditorViewModel().saveResults.get(editorFragment.timestamp);
             if (saveResult != null) {
-                saveResult.k(null);
+                saveResult.setValue(null);
             }
             // Collects the objects whose status is neither SUCCESS nor BY_PASS. This includes
             // objects with no info at all.
             Iterable<MediaObject> iterable = editorFragment.mediaObjects;
             ArrayList arrayList3 = new ArrayList();
             for (MediaObject mediaObject2 : iterable) {
-                InfoWithError info = (InfoWithError) mediaObject2.getInfo().d();
+                InfoWithError info = (InfoWithError) mediaObject2.getInfo().getValue();
                 boolean z3 = false;
                 if ((info == null ? null : info.status) != SaveState.SUCCESS) {
-                    InfoWithError info2 = (InfoWithError) mediaObject2.getInfo().d();
+                    InfoWithError info2 = (InfoWithError) mediaObject2.getInfo().getValue();
                     if ((info2 == null ? null : info2.status) != SaveState.BY_PASS) {
                         z3 = true;
                     }
@@ -122,14 +122,14 @@ public final class SaveResultCallback extends ef.m_2 implements df.l_2 {
                     charSequence = editorFragment.getString(R.string.msg_saving_success_partially);
                 }
                 Toast.makeText(requireContext, charSequence, 0).show();
-                EditorBinding editorBinding = editorFragment.binding;
-                ef.k_2.c(editorBinding);
+                FragmentEditorBinding editorBinding = editorFragment.binding;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editorBinding);
                 MenuItem findItem = editorBinding.toolbar.getMenu().findItem(R.id.action_save);
                 if (findItem != null) {
                     findItem.setVisible(false);
                 }
-                EditorBinding editorBinding2 = editorFragment.binding;
-                ef.k_2.c(editorBinding2);
+                FragmentEditorBinding editorBinding2 = editorFragment.binding;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editorBinding2);
                 editorBinding2.saveButton.setEnabled(false);
                 editorFragment.collapseSearchIfOpen();
                 ComponentActivity activity = editorFragment.getActivity();
@@ -138,6 +138,6 @@ public final class SaveResultCallback extends ef.m_2 implements df.l_2 {
                 }
             }
         }
-        return qe.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                     // The request id joins the fragment timestamp and the tag name, so it differs
                     // for each fragment instance and each tag.
                     bundle.putString("Key.ReqId", "${fragment.timestamp}_$tagName")
-                    bundle.putString("Key.TableName", table.metadataTable.definition.name)
+                    bundle.putString("Key.TableName", table.name)
                     bundle.putString("Key.TagName", tagWithItems.tag.displayName)
                     bundle.putInt("Key.Position", position)
                     // The picker offers delete only when the tag is not already deleted, either
@@ -139,7 +139,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                             group?.findTableByName("GPS::Main")
                                 ?.findTagByName("GPSDestDistanceRef")?.items?.forEach {
                                     keys.add(it.item.key)
-                                    desc.add(it.item.description)
+                                    desc.add(it.item.value)
                                 }
                             bundle.putStringArrayList("DISTANCE_KEY", keys)
                             bundle.putStringArrayList("DISTANCE_DESC", desc)
@@ -161,11 +161,11 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                                 // index error on `coords[2]` is swallowed along with any other
                                 // failure.
                                 try {
-                                    val latitude = androidx.activity.q_2.J(coords[0])
-                                    val longitude = androidx.activity.q_2.J(coords[1])
+                                    val latitude = coords[0].toFloat()
+                                    val longitude = coords[1].toFloat()
                                     bundle.putFloat("Key.Lat", latitude)
                                     bundle.putFloat("Key.Long", longitude)
-                                    val altitude = androidx.activity.q_2.J(coords[2])
+                                    val altitude = coords[2].toFloat()
                                     // A negative altitude is stored as its magnitude, with the
                                     // sign moved to the ref. For example, -12 gives 12 and "1",
                                     // and 30 gives 30 and "0".
@@ -176,7 +176,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                             }
                         }
                     }
-                    val fragment = MapPickerDialog().apply { inputBundle = bundle }
+                    val fragment = MapPickerDialog().apply { this.bundle = bundle }
                     fragment.show(
                         this@TagActionHandler.fragment.childFragmentManager,
                         "${MapPickerDialog::class.java.simpleName}${this@TagActionHandler.fragment.timestamp}"
@@ -194,7 +194,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                                     tagWithItems.tag,
                                     ColorSpaceTags.colorSpaceTags,
                                     null,
-                                    emptyList()
+                                    emptyList<Any>()
                                 ), editor, ReloadCallback(this@TagActionHandler.fragment, position)
                             )
                             dismissed = true
@@ -205,7 +205,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                                 tagWithItems.tag,
                                 GpsSourceTags.gpsSourceTags,
                                 null,
-                                emptyList()
+                                emptyList<Any>()
                             ), editor, ProcessingCallback(this@TagActionHandler.fragment, position)
                         )
                         dismissed = true

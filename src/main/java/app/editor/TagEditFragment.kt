@@ -117,6 +117,11 @@ class TagEditFragment : BaseFragment() {
         updateCounter()
     }
 
+    // an inline text edit: the text is both the value and its shown name
+    fun applyEditedValueAndSync(editorTag: EditorTag, newValue: Any?, newName: String?) {
+        applyEditedValue(editorTag, newValue, newName)
+    }
+
     fun showChoiceDialog(
         position: Int,
         tagWithItems: TagWithItems,

@@ -19,9 +19,9 @@ import java.util.Iterator;
  */
 public final class TagRefreshResultListener extends Lambda implements Function1<Bundle, Unit> {
 
-    public final MetadataEditorFragment fragment;
+    public final TagEditFragment fragment;
 
-    public TagRefreshResultListener(MetadataEditorFragment metadataEditorFragment) {
+    public TagRefreshResultListener(TagEditFragment metadataEditorFragment) {
         super(1);
         this.fragment = metadataEditorFragment;
     }
@@ -73,13 +73,13 @@ public final class TagRefreshResultListener extends Lambda implements Function1<
                 if (tag2 != null) {
                     // The tag's own value and display value are passed back unchanged.
                     fragment.applyEditedValue(tag2, tag2.value, tag2.displayValue);
-                    RecyclerView.Adapter adapter = ((RecyclerView) fragment.binding.e).getAdapter();
+                    RecyclerView.Adapter adapter = fragment.binding.recyclerView.getAdapter();
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
                 }
             }
-            ((androidx.lifecycle.s_2) fragment.getViewModel().refreshResult.getValue()).k(null);
+            fragment.getViewModel().refreshResult.getValue().setValue(null);
         }
         return Unit.INSTANCE;
     }

@@ -26,29 +26,29 @@ import net.garnovan.android.dalbevik.models.EditorTag;
  */
 public final class TagUpdateResultListener extends Lambda implements Function1<Bundle, Unit> {
 
-    public final MetadataEditorFragment fragment;
+    public final TagEditFragment fragment;
 
-    public TagUpdateResultListener(MetadataEditorFragment metadataEditorFragment) {
+    public TagUpdateResultListener(TagEditFragment metadataEditorFragment) {
         super(1);
         this.fragment = metadataEditorFragment;
     }
 
     @Override
     public final Unit invoke(Bundle bundle) {
-        MetadataEditorFragment fragment = this.fragment;
+        TagEditFragment fragment = this.fragment;
         // A null bundle gives a null id, which matches none of the ids below, so nothing changes.
         String reqId = bundle != null ? bundle.getString("Key.ReqId") : null;
         String tagName = null;
         boolean isCustomGpsTag = false;
         // The two CUSTOM_GPS_TAG_* ids mark composite tags whose parts are written one field at a
         // time. GPSCoordinates is written as a single formatted string.
-        if (Intrinsics.areEqual(reqId, androidx.activity.p_2.h0(fragment.timestamp, "CUSTOM_GPS_TAG_LOCATION"))) {
+        if (Intrinsics.areEqual(reqId, fragment.timestamp + "_" + "CUSTOM_GPS_TAG_LOCATION")) {
             isCustomGpsTag = true;
             tagName = "CUSTOM_GPS_TAG_LOCATION";
-        } else if (Intrinsics.areEqual(reqId, androidx.activity.p_2.h0(fragment.timestamp, "CUSTOM_GPS_TAG_DESTINATION"))) {
+        } else if (Intrinsics.areEqual(reqId, fragment.timestamp + "_" + "CUSTOM_GPS_TAG_DESTINATION")) {
             isCustomGpsTag = true;
             tagName = "CUSTOM_GPS_TAG_DESTINATION";
-        } else if (Intrinsics.areEqual(reqId, androidx.activity.p_2.h0(fragment.timestamp, "GPSCoordinates"))) {
+        } else if (Intrinsics.areEqual(reqId, fragment.timestamp + "_" + "GPSCoordinates")) {
             tagName = "GPSCoordinates";
         }
         // The table and the tag are both looked up by name. If either is missing, nothing is
@@ -132,73 +132,73 @@ public final class TagUpdateResultListener extends Lambda implements Function1<B
                         if (Intrinsics.areEqual(tagName2, "CUSTOM_GPS_TAG_LOCATION")) {
                             // Every write takes its context from the RecyclerView held in
                             // binding.e, so that view must still exist when this result arrives.
-                            Context context = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             // Latitude, longitude and their refs are always written, as null when
                             // absent from the bundle. Altitude and direction fields are written
                             // only when present, so missing ones keep their earlier values.
                             tag4.setValue(context, "GPSLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
-                            Context context2 = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context2 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                             tag4.setValue(context2, "GPSLatitudeRef", bundle.getString("Key.LatRef"));
-                            Context context3 = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context3 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                             tag4.setValue(context3, "GPSLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
-                            Context context4 = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context4 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                             tag4.setValue(context4, "GPSLongitudeRef", bundle.getString("Key.LongRef"));
                             if (bundle.containsKey("GPSAltitude")) {
-                                Context context5 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context5 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                                 tag4.setValue(context5, "GPSAltitude", bundle.getFloat("GPSAltitude"));
                             }
                             if (bundle.containsKey("GPSAltitudeRef")) {
-                                Context context6 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context6 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
                                 tag4.setValue(context6, "GPSAltitudeRef", bundle.getString("GPSAltitudeRef"));
                             }
                             if (bundle.containsKey("GPSImgDirection")) {
-                                Context context7 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context7 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
                                 tag4.setValue(context7, "GPSImgDirection", bundle.getFloat("GPSImgDirection"));
                             }
                             if (bundle.containsKey("GPSImgDirectionRef")) {
-                                Context context8 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context8 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
                                 tag4.setValue(context8, "GPSImgDirectionRef", bundle.getString("GPSImgDirectionRef"));
                             }
                         } else if (Intrinsics.areEqual(tagName2, "CUSTOM_GPS_TAG_DESTINATION")) {
                             // Destination results map the same Key.Lat, Key.Long and ref entries
                             // onto the GPSDest* fields.
-                            Context context9 = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context9 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
                             tag4.setValue(context9, "GPSDestLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
-                            Context context10 = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context10 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
                             tag4.setValue(context10, "GPSDestLatitudeRef", bundle.getString("Key.LatRef"));
-                            Context context11 = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context11 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
                             tag4.setValue(context11, "GPSDestLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
-                            Context context12 = ((RecyclerView) fragment.binding.e).getContext();
+                            Context context12 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
                             tag4.setValue(context12, "GPSDestLongitudeRef", bundle.getString("Key.LongRef"));
                             if (bundle.containsKey("GPSDestBearing")) {
-                                Context context13 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context13 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
                                 tag4.setValue(context13, "GPSDestBearing", bundle.getFloat("GPSDestBearing"));
                             }
                             if (bundle.containsKey("GPSDestBearingRef")) {
-                                Context context14 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context14 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context14, "getContext(...)");
                                 tag4.setValue(context14, "GPSDestBearingRef", bundle.getString("GPSDestBearingRef"));
                             }
                             if (bundle.containsKey("GPSDestDistance")) {
-                                Context context15 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context15 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
                                 tag4.setValue(context15, "GPSDestDistance", bundle.getFloat("GPSDestDistance"));
                             }
                             if (bundle.containsKey("GPSDestDistanceRef")) {
-                                Context context16 = ((RecyclerView) fragment.binding.e).getContext();
+                                Context context16 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
                                 tag4.setValue(context16, "GPSDestDistanceRef", bundle.getString("GPSDestDistanceRef"));
                             }
@@ -210,7 +210,7 @@ public final class TagUpdateResultListener extends Lambda implements Function1<B
                         while (it3.hasNext()) {
                             tag4.updateMediaObject(it3.next().mediaObject, true);
                         }
-                        String str2 = (String) re.r_2.u1(values).value;
+                        String str2 = (String) kotlin.collections.CollectionsKt.first(values).value;
                         // Throws if the combined value read from the values list is null, so at
                         // least one value is expected to exist.
                         Intrinsics.checkNotNull(str2);
@@ -218,7 +218,7 @@ public final class TagUpdateResultListener extends Lambda implements Function1<B
                     }
                     // Runs after deletion, plain edits and composite edits alike, using the
                     // position from the bundle rather than the found tag.
-                    RecyclerView.Adapter adapter = ((RecyclerView) fragment.binding.e).getAdapter();
+                    RecyclerView.Adapter adapter = fragment.binding.recyclerView.getAdapter();
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
@@ -226,7 +226,7 @@ public final class TagUpdateResultListener extends Lambda implements Function1<B
             }
             // Reset after any accepted request id with a non-null bundle, whether or not the tag
             // was found.
-            fragment.getViewModel().getMapResult().k(null);
+            fragment.getViewModel().getMapResult().setValue(null);
         }
         return Unit.INSTANCE;
     }

@@ -5,6 +5,10 @@ import kotlin.math.abs
 
 /** Text forms of GPS values (the editor's composite GPS tags). */
 object FormatUtils {
+    // a scratch builder for callers that assemble coordinate text
+    @JvmField
+    val formatBuilder = StringBuilder()
+
     // "48.858370 N": the magnitude with six decimals, then the reference (N/S/E/W) when known
     @JvmStatic
     fun formatCoordinate(value: Double?, ref: String?): String {

@@ -15,6 +15,8 @@ public final class EditorGroup extends TagEditor {
     public final kotlin.Lazy countLiveData;
     public boolean dirty;
     public final ArrayList<EditorTable> editorTables;
+    // the callers' other name for editorTables (set with it)
+    public final ArrayList<EditorTable> tables;
     public boolean enabled;
     public final GroupWithTables groupWithTables;
     public final ArrayList<MediaObject> mediaObjects;
@@ -27,6 +29,7 @@ public final class EditorGroup extends TagEditor {
         this.name = str;
         this.mediaObjects = mediaObjects;
         this.editorTables = editorTables;
+        this.tables = editorTables;
         this.groupWithTables = groupWithTables;
         this.enabled = true;
         this.countLiveData = kotlin.LazyKt.lazy(LiveDataFactory.instance);
@@ -89,9 +92,6 @@ public final class EditorGroup extends TagEditor {
         return dirty;
     }
 
-    public final java.util.ArrayList<EditorTable> getTables() {
-        return editorTables;
-    }
 
     public final EditorTable getTable(String name) {
         return findTable(name);

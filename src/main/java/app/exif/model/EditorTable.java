@@ -16,6 +16,8 @@ import java.util.Iterator;
 public final class EditorTable extends TagEditor {
     public final EditorGroup group;
     public final ArrayList<EditorTag> editorTags;
+    // the callers' other name for editorTags (set with it)
+    public final ArrayList<EditorTag> tags;
     public boolean expanded;
     public boolean selected;
     public final String name;
@@ -33,6 +35,7 @@ public final class EditorTable extends TagEditor {
         this.name = str;
         this.group = editorGroup;
         this.editorTags = editorTags;
+        this.tags = editorTags;
         this.tableWithTags = tableWithTags;
         this.objects = new ArrayList<>();
         this.enabled = true;
@@ -102,9 +105,6 @@ public final class EditorTable extends TagEditor {
         return quickTimeTable;
     }
 
-    public final java.util.ArrayList<net.garnovan.android.dalbevik.models.EditorTag> getTags() {
-        return editorTags;
-    }
 
     public final net.garnovan.android.dalbevik.models.EditorTag getTag(String name) {
         return findTag(name);
