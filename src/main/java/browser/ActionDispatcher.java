@@ -1,11 +1,11 @@
 package browser;
 
-import df.Function3;
+import kotlin.jvm.functions.Function3;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qe.Unit;
+import kotlin.Unit;
 
 public final class ActionDispatcher extends Lambda implements Function3 {
     public final BrowserAdapter adapter;
@@ -16,14 +16,14 @@ public final class ActionDispatcher extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object a(Object a, Object i, Object t) {
+    public final Object invoke(Object a, Object i, Object t) {
         BrowserAdapter.Action action = (BrowserAdapter.Action) a;
         int index = ((Number) i).intValue();
-        Intrinsics.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         BrowserAdapter browserAdapter = this.adapter;
         // index must be within items, or get() throws. The list entry and t are forwarded to
         // selectionCallback unchanged.
-        browserAdapter.selectionCallback.j(action, index, browserAdapter.items.get(index), t);
-        return Unit.a;
+        browserAdapter.selectionCallback.invoke(action, index, browserAdapter.items.get(index), t);
+        return Unit.INSTANCE;
     }
 }

@@ -67,7 +67,7 @@ class BrowserFragment : BaseFragment() {
      * Returns false when nothing is open, or when a non-volume item has no parent, so the caller
      * can handle back itself.
      */
-    override fun navigateUp(): Boolean {
+    override fun onBackPressed(): Boolean {
         currentItem?.let { item ->
             // Volumes go back to the volume list, anything else to its parent
             val target = if (item is NativeMediaObject) {
@@ -111,6 +111,9 @@ class BrowserFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.swipeRefresh.setOnRefreshListener {
+            // The folder is listed again; at the top the volumes are read again
+            currentItem?.children?.clear()
+            if (currentItem == null) viewModel.loadVolumes(storageManager, storageStatsManager)
             loadDirectory(currentItem)
         }
 
@@ -297,7 +300,7 @@ class BrowserFragment : BaseFragment() {
      * A null item shows the volume list. Otherwise, children are loaded into the item's own list
      * the first time it is opened, or whenever that list is still empty.
      */
-    private fun loadDirectory(item: MediaObject?) {
+    fun loadDirectory(item: MediaObject?) {
         // Reset to false by updateList.
         binding.swipeRefresh.isRefreshing = true
         item?.let {
@@ -515,6 +518,8 @@ class BrowserFragment : BaseFragment() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
         // Directories first, then by name ignoring case, entries without a name last
         @JvmStatic
         fun compareEntries(

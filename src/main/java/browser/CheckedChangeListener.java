@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import df.Function3;
+import kotlin.jvm.functions.Function3;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,11 +22,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Function3 cb = callback;
-        Intrinsics.f(cb, "$callback");
+        Intrinsics.checkNotNullParameter(cb, "$callback");
         RecyclerView.ViewHolder vh = holder;
-        Intrinsics.f(vh, "this$0");
+        Intrinsics.checkNotNullParameter(vh, "this$0");
         // The position is read when the event fires, so it follows row moves. It can be
         // RecyclerView.NO_POSITION (-1) while the holder is unbound.
-        cb.a(BrowserAdapter.Action.SELECTION_CHANGED, vh.getBindingAdapterPosition(), isChecked);
+        cb.invoke(BrowserAdapter.Action.SELECTION_CHANGED, vh.getBindingAdapterPosition(), isChecked);
     }
 }

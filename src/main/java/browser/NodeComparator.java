@@ -1,6 +1,6 @@
 package browser;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -18,7 +18,7 @@ public final class NodeComparator implements Comparator {
         MediaObject mediaObject = (MediaObject) obj;
         MediaObject mediaObject2 = (MediaObject) obj2;
         int defaultFlag = BrowserFragment.DEFAULT_FLAG;
-        Intrinsics.f(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Passes "unavailable" flags, not "available" flags, to compareEntries. Dropping the
         // negation would swap which group of entries sorts first.
         return BrowserFragment.compareEntries(!mediaObject.isAvailable(), mediaObject.fileName, !mediaObject2.isAvailable(), mediaObject2.fileName);

@@ -1,12 +1,12 @@
 package browser;
 
-import df.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ef.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.exif.model.NativeMediaObject;
 
-import qe.Unit;
+import kotlin.Unit;
 
 public final class RefreshAction extends Lambda implements Function0 {
     public final NativeMediaObject node;
@@ -26,6 +26,6 @@ public final class RefreshAction extends Lambda implements Function0 {
     public final Object invoke() {
         int defaultFlag = BrowserFragment.DEFAULT_FLAG;
         this.owner.loadDirectory(this.node);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.gallery;
 
-import df.Function3;
+import kotlin.jvm.functions.Function3;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qe.Unit;
+import kotlin.Unit;
 
 /**
  * Turns listener events into adapter dispatcher calls, pairing each position with the album
@@ -20,16 +20,16 @@ public final class ActionDispatcher extends Lambda implements Function3 {
     }
 
     @Override // df.Function3
-    public final Object a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         AlbumsAdapter.AlbumAction albumAction = (AlbumsAdapter.AlbumAction) obj;
         int position = ((Number) obj2).intValue();
         AlbumsAdapter albumsAdapter = this.adapter;
-        Intrinsics.f(albumAction, "action");
+        Intrinsics.checkNotNullParameter(albumAction, "action");
         // If the position is outside the array, the event is dropped and no callback runs.
         try {
             albumsAdapter.dispatcher.onAlbumAction(albumAction, position, albumsAdapter.albums.get(position), obj3);
         } catch (ArrayIndexOutOfBoundsException unused) {
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

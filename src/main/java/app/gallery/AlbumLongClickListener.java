@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import df.Function3;
+import kotlin.jvm.functions.Function3;
 
 public final class AlbumLongClickListener implements View.OnLongClickListener {
     public final Function3 callback;
@@ -18,7 +18,7 @@ public final class AlbumLongClickListener implements View.OnLongClickListener {
         Function3 callback = this.callback;
         // The position is read when the press happens, not when the holder was bound, so it
         // follows the holder's current binding.
-        callback.a(AlbumsAdapter.AlbumAction.ITEM_LONG_CLICKED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), null);
+        callback.invoke(AlbumsAdapter.AlbumAction.ITEM_LONG_CLICKED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), null);
         // Returning true consumes the long press, so no ordinary click follows.
         return true;
     }

@@ -13,14 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.AlbumsFragmentBinding
 import app.decoration.GridSpacingDecoration
@@ -42,11 +42,16 @@ class GalleryFragment : BaseFragment() {
     private val filterViewModel: GalleryViewModel by activityViewModels()
 
     // Albums shown at the top level of the gallery
-    val albumsLiveData: s_2<List<MediaObject>> by lazy {
-        s_2<List<MediaObject>>().apply { j(ArrayList()) }
+    val albumsLiveData: MutableLiveData<List<MediaObject>> by lazy {
+        MutableLiveData<List<MediaObject>>().apply { value = ArrayList() }
     }
 
-    private var binding: AlbumsFragmentBinding? = null
+    // Files checked while selecting in an open album
+    val selectedItems: MutableLiveData<MutableList<MediaObject>> by lazy {
+        MutableLiveData<MutableList<MediaObject>>().apply { value = ArrayList() }
+    }
+
+    @JvmField var binding: AlbumsFragmentBinding? = null
 
     private var spanCount = 0
     // All albums, unfiltered
@@ -64,7 +69,7 @@ class GalleryFragment : BaseFragment() {
      * Returns true only when the gallery back button is enabled and was clicked. Any exception
      * yields false.
      */
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         try {
             binding?.buttonGalleryBack?.let {
                 if (it.isEnabled) {
@@ -117,13 +122,13 @@ class GalleryFragment : BaseFragment() {
             result = filtered
         }
         val adapter = binding!!.recyclerView.adapter as GalleryAdapter
-        binding!!.recyclerView.s0()
+        binding!!.recyclerView.stopScroll()
 
         // The diff must be computed against the adapter's old items before they are replaced, and
         // dispatched only after the new list is assigned.
-        val diffResult = n_2.a(AlbumDiffCallback(adapter.items, result))
+        val diffResult = DiffUtil.calculateDiff(AlbumDiffCallback(adapter.items, result))
         adapter.items = result
-        diffResult.a(adapter)
+        diffResult.dispatchUpdatesTo(adapter)
 
         // Update empty state visibility
         binding!!.textView.visibility = if (result.isEmpty()) View.VISIBLE else View.GONE
@@ -166,23 +171,23 @@ class GalleryFragment : BaseFragment() {
         run {
             // A missing view leaves the run block early and falls through to the throw below. Only
             // a complete binding returns the root.
-            val buttonCheck = q_2.W<AppCompatImageButton>(view, missingId) ?: return@run
+            val buttonCheck = ViewBindings.findChildViewById<AppCompatImageButton>(view, missingId) ?: return@run
             missingId = R.id.button_edit
-            val buttonEdit = q_2.W<AppCompatImageButton>(view, missingId) ?: return@run
+            val buttonEdit = ViewBindings.findChildViewById<AppCompatImageButton>(view, missingId) ?: return@run
             missingId = R.id.button_gallery_back
-            val buttonGalleryBack = q_2.W<AppCompatImageButton>(view, missingId) ?: return@run
+            val buttonGalleryBack = ViewBindings.findChildViewById<AppCompatImageButton>(view, missingId) ?: return@run
             missingId = R.id.recycler_view
-            val recyclerView = q_2.W<RecyclerView>(view, missingId) ?: return@run
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@run
             missingId = R.id.swipe_refresh
-            val swipeRefresh = q_2.W<SwipeRefreshLayout>(view, missingId) ?: return@run
+            val swipeRefresh = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, missingId) ?: return@run
             missingId = R.id.text_view
-            val textView = q_2.W<MaterialTextView>(view, missingId) ?: return@run
+            val textView = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.text_view_gallery_title
-            val textViewGalleryTitle = q_2.W<MaterialTextView>(view, missingId) ?: return@run
+            val textViewGalleryTitle = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.view_group_gallery_header
-            val viewGroupGalleryHeader = q_2.W<LinearLayout>(view, missingId) ?: return@run
+            val viewGroupGalleryHeader = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             missingId = R.id.view_header_divider
-            val viewHeaderDivider = q_2.W<View>(view, missingId) ?: return@run
+            val viewHeaderDivider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             val root = view as ConstraintLayout
             binding = AlbumsFragmentBinding(
                 root, buttonCheck, buttonEdit, buttonGalleryBack, recyclerView,
@@ -203,8 +208,8 @@ class GalleryFragment : BaseFragment() {
             landscapeColumns = r.getInteger(R.integer.grid_item_per_row_landscape)
         }
 
-        // Disable swipe-to-refresh
-        binding!!.swipeRefresh.isEnabled = false
+        // Pull to refresh scans the media store again
+        binding!!.swipeRefresh.setOnRefreshListener { cachedAlbums = null; loadAlbums(this) }
 
         // Back pressed
         binding!!.buttonGalleryBack.setOnClickListener {
@@ -216,7 +221,7 @@ class GalleryFragment : BaseFragment() {
 
         val adapter = GalleryAdapter(this@GalleryFragment, requireContext()) { openAlbum(this, it) }
         binding!!.recyclerView.adapter = adapter
-        binding!!.recyclerView.k(GridSpacingDecoration(
+        binding!!.recyclerView.addItemDecoration(GridSpacingDecoration(
             binding!!.recyclerView.resources.getDimensionPixelSize(R.dimen.gallery_grid_space)))
         val columns = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscapeColumns
@@ -229,6 +234,14 @@ class GalleryFragment : BaseFragment() {
         binding!!.buttonCheck.setOnClickListener {
             binding!!.buttonCheck.visibility = View.GONE
             binding!!.buttonEdit.visibility = View.VISIBLE
+            // The checked files go to the editor, listed under the current time like a single tap
+            val selected = ArrayList(selectedItems.value ?: ArrayList())
+            clearSelection(this)
+            if (selected.isNotEmpty()) {
+                val key = System.currentTimeMillis()
+                cacheViewModel.listings[key] = selected
+                (activity as MainActivity?)?.showResultFragment(key, false)
+            }
         }
         binding!!.buttonEdit.setOnClickListener {
             binding!!.buttonEdit.visibility = View.GONE
@@ -254,6 +267,8 @@ class GalleryFragment : BaseFragment() {
                 cachedAlbums?.let { albums -> applyFilter(albums) }
             }
         }
+
+        loadAlbums(this)
     }
 
     class AlbumsTask(
@@ -457,9 +472,9 @@ class GalleryFragment : BaseFragment() {
         @JvmStatic
         fun openAlbum(fragment: GalleryFragment, album: MediaObject) {
             if (album.mediaSource === FileSource.MEDIA_STORE_ALBUM) {
-                fragment.selectedAlbum = album
-                fragment.spanCount = (fragment.binding!!.recyclerView.layoutManager as GridLayoutManager).l1()
-                val files = album.children
+                fragment.selectedAlbum = fragment.cachedAlbums?.find { it.displayName == album.displayName } ?: album
+                fragment.spanCount = (fragment.binding!!.recyclerView.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+                val files = fragment.selectedAlbum!!.children
                 if (files.isEmpty()) {
                     // Load album files asynchronously
                     AlbumsTask(
@@ -498,6 +513,14 @@ class GalleryFragment : BaseFragment() {
             }
         }
 
+        /** Ends the selection: no file stays checked and the check boxes hide. */
+        @JvmStatic
+        fun clearSelection(fragment: GalleryFragment) {
+            fragment.selectedItems.value?.clear()
+            fragment.selectedItems.value = fragment.selectedItems.value
+            (fragment.binding?.recyclerView?.adapter as GalleryAdapter?)?.stopSelection()
+        }
+
         @JvmStatic
         fun loadAlbums(fragment: GalleryFragment) {
             fragment.selectedAlbum = null
@@ -509,7 +532,16 @@ class GalleryFragment : BaseFragment() {
                 // calls keep the existing cache.
                 val cached = fragment.cachedAlbums ?: raw.also { fragment.cachedAlbums = it }
                 fragment.binding?.buttonEdit?.visibility = View.GONE
-                fragment.albumsLiveData.j(cached)
+                clearSelection(fragment)
+                fragment.binding?.let { b ->
+                    b.swipeRefresh.isRefreshing = false
+                    b.textViewGalleryTitle.setText(R.string.albums)
+                    b.buttonGalleryBack.setImageResource(R.drawable.ic_home_24dp)
+                    b.buttonCheck.visibility = View.GONE
+                }
+                fragment.albumsLiveData.value = cached
+                // Back at the albums, the grid returns to where the album was opened from
+                fragment.binding?.recyclerView?.scrollToPosition(fragment.spanCount)
             }
             val task = MediaScanTask(
                 fragment.requireContext(), raw,
@@ -517,9 +549,9 @@ class GalleryFragment : BaseFragment() {
                 { showAlbums.run() },
                 { fragment.binding?.swipeRefresh?.isRefreshing = false }
             )
-            // The media store is scanned at most once per fragment instance. When a cache exists,
-            // the task is built but never executed. Swipe-to-refresh is disabled, so the UI offers
-            // no rescan.
+            // The media store is scanned only while nothing is cached. When a cache exists,
+            // the task is built but never executed. Pull to refresh drops the cache first, so it
+            // scans again.
             if (fragment.cachedAlbums != null) {
                 showAlbums.run()
             } else {

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.widget.CompoundButton;
 
-import df.Function3;
+import kotlin.jvm.functions.Function3;
 
 public final class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Function3 callback;
@@ -18,6 +18,6 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
         Function3 callback = this.callback;
         // This also fires when code calls setChecked, not only on taps. Unlike the long-click
         // path, the new checked state goes in the third argument.
-        callback.a(AlbumsAdapter.AlbumAction.SELECTION_CHANGED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), Boolean.valueOf(z));
+        callback.invoke(AlbumsAdapter.AlbumAction.SELECTION_CHANGED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), Boolean.valueOf(z));
     }
 }

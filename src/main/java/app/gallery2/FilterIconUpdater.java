@@ -5,13 +5,13 @@ import android.widget.ImageButton;
 
 import app.exif.model.AlbumSnapshot;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import net.garnovan.android.dalbevik.R;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Sets the filter button's icon to match the album snapshot, but only when mode is 0. For any

@@ -6,13 +6,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.assetpacks.s0_2;
+import net.garnovan.android.dalbevik.databinding.FragmentHomeBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.garnovan.android.dalbevik.R;
 
-public final class GalleryTabListener implements TabLayout.d {
+public final class GalleryTabListener implements TabLayout.OnTabSelectedListener {
     public final HomeFragment fragment;
 
     public GalleryTabListener(HomeFragment fragment) {
@@ -23,53 +23,53 @@ public final class GalleryTabListener implements TabLayout.d {
      * Recolours the tab's text and icon buttons with pageColors entry 1 when selected and entry 0
      * otherwise. When selected, it also moves the pager to the tab's position.
      */
-    public final void updateTab(TabLayout.g_2 tab, boolean setCurrentItem) {
-        s0_2 binding = fragment.binding;
+    public final void updateTab(TabLayout.Tab tab, boolean setCurrentItem) {
+        FragmentHomeBinding binding = fragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        int tabCount = ((TabLayout) binding.g).getTabCount();
+        int tabCount = binding.tabLayoutHome.getTabCount();
         // If the tab is null or not found, index stays 0, so the pager goes to the first page.
         int index = 0;
         for (int i = 0; i < tabCount; i++) {
-            s0_2 current = fragment.binding;
+            FragmentHomeBinding current = fragment.getBinding();
             Intrinsics.checkNotNull(current);
-            if (Intrinsics.areEqual(((TabLayout) current.g).h(i), tab)) {
+            if (Intrinsics.areEqual(current.tabLayoutHome.getTabAt(i), tab)) {
                 index = i;
                 break;
             }
         }
         // A tab with no custom view gets no recolouring, but the pager still switches.
-        if (null != tab && null != tab.e) {
-            MaterialTextView textView = tab.e.findViewById(R.id.text_view);
+        if (null != tab && null != tab.getCustomView()) {
+            MaterialTextView textView = tab.getCustomView().findViewById(R.id.text_view);
             if (null != textView)
-                textView.setTextColor(((Number) fragment.pageColors.get(setCurrentItem ? 1 : 0).second).intValue());
+                textView.setTextColor(((Number) fragment.pageColors.get(setCurrentItem ? 1 : 0).getFirst()).intValue());
         }
-        ImageButton button = (null != tab && null != tab.e) ? tab.e.findViewById(R.id.image_button) : null;
+        ImageButton button = (null != tab && null != tab.getCustomView()) ? tab.getCustomView().findViewById(R.id.image_button) : null;
         if (null != button)
-            button.setImageTintList(fragment.pageColors.get(setCurrentItem ? 1 : 0).third);
+            button.setImageTintList(fragment.pageColors.get(setCurrentItem ? 1 : 0).getSecond());
 
-        button = (null != tab && null != tab.e) ? tab.e.findViewById(R.id.image_icon_button) : null;
+        button = (null != tab && null != tab.getCustomView()) ? tab.getCustomView().findViewById(R.id.image_icon_button) : null;
         if (null != button)
-            button.setImageTintList(fragment.pageColors.get(setCurrentItem ? 1 : 0).third);
+            button.setImageTintList(fragment.pageColors.get(setCurrentItem ? 1 : 0).getSecond());
 
         if (setCurrentItem) {
-            s0_2 pagerBinding = fragment.binding;
+            FragmentHomeBinding pagerBinding = fragment.getBinding();
             Intrinsics.checkNotNull(pagerBinding);
-            ((ViewPager2) pagerBinding.j).setCurrentItem(index);
+            pagerBinding.viewpagerHome.setCurrentItem(index);
         }
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Highlights the tab and switches the pager to it.
         updateTab(tab, true);
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // Restores the unselected colours without moving the pager.
         updateTab(tab, false);
     }

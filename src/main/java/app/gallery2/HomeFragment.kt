@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -19,10 +20,11 @@ import app.billing.PurchaseDialogFragment
 import app.billing.PurchaseManager
 import app.billing.StoreConfig
 import app.commands.CustomCommandFragment
+import app.exif.model.AlbumSnapshot
 import app.gallery.GalleryFragment
 import app.main.BaseFragment
 import app.pickfiles.PickFilesFragment
-import app.storage2.SdkVersion
+import app.storage2.SystemUtils
 import app.storage3.CommonPagerAdapter
 import app.storage3.StorageViewModel
 import ads.AdReward
@@ -30,7 +32,7 @@ import browser.BrowserFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.tabs.TabLayoutMediator
 import navigation.DrawerItemListener
-import net.garnovan.android.dalbevik.BaseActivity
+import app.base.BaseActivity
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.databinding.FragmentHomeBinding
 import ui.savingchanges.items.SavingActionList
@@ -41,8 +43,8 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     /**
      * Throws if read before onCreateView has set _binding.
      */
-    private val binding get() = _binding!!
-    private val settingsViewModel: StorageViewModel by activityViewModels()
+    val binding get() = _binding!!
+    val settingsViewModel: StorageViewModel by activityViewModels()
     val homeViewModel: GalleryViewModel by activityViewModels()
     /**
      * Index 0 holds grey, index 1 the primary color, each as a plain color and as a ColorStateList
@@ -51,6 +53,7 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     val pageColors: ArrayList<Pair<Int, ColorStateList>> = ArrayList()
 
     companion object {
+        @JvmField
         val tabTitles = intArrayOf(
             R.string.tab_gallery,
             R.string.tab_browser,
@@ -109,12 +112,18 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
 
+        // The gallery's media-type filter: the toolbar button opens the list of types, and its
+        // icon follows the chosen type.
+        binding.buttonFilter.setOnClickListener { showFilterMenu(it) }
+        val filterIcon = FilterIconUpdater(0, binding.buttonFilter)
+        homeViewModel.filterMode.observe(viewLifecycleOwner) { filterIcon.invoke(it) }
+
         // Set version info to Navigation Drawer
         val packageManager = requireContext().packageManager
         val packageName = requireActivity().packageName
         // API 33 and up takes the PackageInfoFlags overload; older levels use the int flags. A
         // null versionName shows as an empty string.
-        val appVersion = if (SdkVersion.isAtLeast(33)) {
+        val appVersion = if (SystemUtils.currentSdk(33)) {
             packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
         } else {
             packageManager.getPackageInfo(packageName, 0)
@@ -122,29 +131,30 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
         val exiftoolTextFormat = getString(
             R.string.exiftool_version_format,
-            settingsViewModel.getCurrentName()
+            settingsViewModel.currentName
         )
 
         with(binding.navigationView) {
-            d().findViewById<TextView>(R.id.text_view_nav_app_version).text = appVersion
-            d().findViewById<TextView>(R.id.text_view_nav_exiftool_version).text =
+            getHeaderView(0).findViewById<TextView>(R.id.text_view_nav_app_version).text = appVersion
+            getHeaderView(0).findViewById<TextView>(R.id.text_view_nav_exiftool_version).text =
                 exiftoolTextFormat
 
             // Dark mode menu item listener
             val activity = requireActivity() as BaseActivity
             val switch =
                 menu.findItem(R.id.action_theme).actionView?.findViewById<SwitchMaterial>(R.id.switch_material)
-            switch?.setOnCheckedChangeListener(CheckedChangeListener(1, this@HomeFragment, activity))
             // Int.MIN_VALUE as default means an unset preference leaves the switch off.
-            switch?.isChecked = (settingsViewModel.getPrefs()
+            switch?.isChecked = (settingsViewModel.prefs
                 .getInt("Pref.ThemeModeNight", Int.MIN_VALUE) ==
                     AppCompatDelegate.MODE_NIGHT_YES)
+            // Set after the stored state, so restoring it writes nothing and recreates nothing.
+            switch?.setOnCheckedChangeListener(CheckedChangeListener(1, this@HomeFragment, activity))
 
             // Drawer menu item click listeners
             setNavigationItemSelectedListener(DrawerItemListener(this@HomeFragment, activity, this))
         }
 
-        with(CommonPagerAdapter(requireActivity())) {
+        with(CommonPagerAdapter(this)) {
             // A limit of 2 keeps both pages alive while switching. Swiping is disabled, so only
             // the tabs change the page.
             binding.viewpagerHome.offscreenPageLimit = 2
@@ -191,6 +201,21 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             else -> false
         }
 
+    /** The list of media types with the current one checked; a choice sets the filter mode. */
+    fun showFilterMenu(anchor: View) {
+        val popup = PopupMenu(requireContext(), anchor)
+        popup.inflate(R.menu.gallery_media_type_filter)
+        val checkedId = when (homeViewModel.filterMode.value) {
+            AlbumSnapshot.Photo -> R.id.action_photos
+            AlbumSnapshot.Video -> R.id.action_videos
+            AlbumSnapshot.Music -> R.id.action_musics
+            else -> R.id.action_all
+        }
+        popup.menu.findItem(checkedId)?.isChecked = true
+        popup.setOnMenuItemClickListener(MenuFilterClickListener(this))
+        popup.show()
+    }
+
     fun showRemoveAdsDialog() {
         val title = getString(R.string.app_name)
         val billingHelper = SavingActionList()
@@ -204,8 +229,8 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         bundle.putString("Key.PaidAppText", null)
         val dialog = PurchaseDialogFragment()
         dialog.billingHelper = billingHelper
-        dialog.onRewarded = OnRewardedAction
-        dialog.onDismissed = NoopAction
+        dialog.onResult = OnRewardedAction
+        dialog.onDismissCallback = { NoopAction.instance.invoke() }
         dialog.arguments = bundle
         dialog.show(childFragmentManager, PurchaseDialogFragment::class.java.simpleName)
     }

@@ -15,7 +15,7 @@ class LanguageSelectListener(
 
     override fun onClick(di: DialogInterface, i: Int) {
         // Entry 0 of the selection maps to the empty code, so the list offset is one.
-        val lang = if (selection.element == 0) "" else LanguageManager.languages[selection.element - 1].code
+        val lang = if (selection.element == 0) "" else LanguageManager.languages[selection.element - 1].language
 
         // Check new language to avoid app refresh if selected same language.
         if (language != lang) {

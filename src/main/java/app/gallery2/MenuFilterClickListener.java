@@ -2,13 +2,13 @@ package app.gallery2;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.exif.model.AlbumSnapshot;
 
 import net.garnovan.android.dalbevik.R;
 
-public final class MenuFilterClickListener implements y0_2.a_2 {
+public final class MenuFilterClickListener implements PopupMenu.OnMenuItemClickListener {
     public final HomeFragment fragment;
 
     public MenuFilterClickListener(HomeFragment fragment) {
@@ -36,8 +36,8 @@ public final class MenuFilterClickListener implements y0_2.a_2 {
         }
         // Skips the update when the filter mode already equals the chosen mode. Every click
         // returns true regardless.
-        if (fragment.getHomeViewModel().getFilterMode().d() != mode) {
-            fragment.getHomeViewModel().getFilterMode().j(mode);
+        if (fragment.getHomeViewModel().getFilterMode().getValue() != mode) {
+            fragment.getHomeViewModel().getFilterMode().setValue(mode);
         }
         return true;
     }

@@ -2,11 +2,11 @@ package app.gallery2;
 
 import app.exif.model.AlbumSnapshot;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Casts its argument to AlbumSnapshot and otherwise does nothing. A value of any other type throws
