@@ -52,7 +52,7 @@ public final class ActionHandler extends Lambda implements Function3 {
         // StringCheck.s1 against the item's path, then shows a permission dialog for that volume.
         if (ordinal == 1) {
             int REQ_CODE_ACTION_PERMISSION = SavingChangesFragment.DEFAULT_INDEX;
-            Iterator<NativeMediaObject> volumeIterator = fragment.getSessionViewModel().volumes.iterator();
+            Iterator<NativeMediaObject> volumeIterator = fragment.getSessionViewModel().getVolumes().iterator();
 
             boolean isDialogShown = false;
             while (volumeIterator.hasNext()) {
@@ -76,8 +76,8 @@ public final class ActionHandler extends Lambda implements Function3 {
                 int FLAG_ACTION_SAVE = VolumePermissionDialog.DEFAULT_FLAG;
                 DeferredSaveAction callback = new DeferredSaveAction(index, obj, fragment);
                 VolumePermissionDialog dialog = new VolumePermissionDialog();
-                dialog.volumeInfo = (volume);
-                dialog.resultCallback = (callback);
+                dialog.setRootObject(volume);
+                dialog.setResultCallback(callback);
                 dialog.show(this.fragment.getChildFragmentManager(), VolumePermissionDialog.class.getName());
                 isDialogShown = true;
                 break;

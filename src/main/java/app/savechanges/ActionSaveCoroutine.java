@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers;
  * The "save again" row action: saves the item once more on the IO dispatcher, this time past the
  * size limit, and reports through the same per-item callback as the first save.
  */
-public final class ActionSaveCoroutine extends SuspendLambda implements Function2 {
+public final class ActionSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SavingChangesFragment fragment;
     public final MediaObject item;
     public final int index;
@@ -36,7 +36,7 @@ public final class ActionSaveCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ActionSaveCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ActionSaveCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers;
  * Runs after the volume permission dialog got a grant: saves the item again on the IO dispatcher
  * (the size limit still applies) and reports through the same per-item callback.
  */
-public final class DeferredSaveCoroutine extends SuspendLambda implements Function2 {
+public final class DeferredSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SavingChangesFragment fragment;
     public final MediaObject item;
     public final int index;
@@ -36,7 +36,7 @@ public final class DeferredSaveCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeferredSaveCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DeferredSaveCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
         l = {},
         m = "invokeSuspend"
 )
-public final class SaveInActionCoroutine extends SuspendLambda implements Function2 {
+public final class SaveInActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean showMessage;
 
     public final SavingChangesFragment fragment;
@@ -44,7 +44,7 @@ public final class SaveInActionCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SaveInActionCoroutine)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveInActionCoroutine) (Object) this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -46,8 +46,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.databinding.SavingChangesBinding as DialogFragmentSavingChangesBinding
-import app.listeners.ActionClickListener
-import app.listeners.ClickHandler
 import okio.buffer
 import okio.sink
 import okio.source
@@ -141,20 +139,20 @@ class SavingChangesFragment : BaseFragment() {
     }
 
     lateinit var bundle: Bundle
-    var binding: DialogFragmentSavingChangesBinding? = null
+    @JvmField var binding: DialogFragmentSavingChangesBinding? = null
     var job: CoroutineScope? = null
     lateinit var contentResolver: ContentResolver
     lateinit var cacheDir: File
-    var items: List<MediaObject>? = null
+    @JvmField var items: List<@JvmSuppressWildcards MediaObject>? = null
     var editSessionMap: Map<String, EditorGroup>? = null
     var scanner: Any? = null
     var scanFileMethod: Method? = null
     var timestamp = -1L
-    var quickAction: QuickActionKind = QuickActionKind.QA_NONE
+    @JvmField var quickAction: QuickActionKind = QuickActionKind.QA_NONE
     val sessionViewModel by activityViewModels<StorageViewModel>()
     val statusViewModel by activityViewModels<StatusViewModel>()
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    val exifDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).apply {
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField val exifDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
@@ -248,7 +246,7 @@ class SavingChangesFragment : BaseFragment() {
                     } else {
                         // Look for a granted folder that contains the file
                         var found = false
-                        for (folder in sessionViewModel.folders) {
+                        for (folder in sessionViewModel.volumes) {
                             if (folder.uri == null || folder.file == null) continue
                             val inFolder = destFile?.absolutePath?.startsWith(folder.file!!.path) ?: false
                             if (!inFolder) continue
@@ -267,7 +265,7 @@ class SavingChangesFragment : BaseFragment() {
                             val context = requireContext()
                             var volumePath: String? = null
                             try {
-                                for (path in StorageFileUtils.getStorageVolumePaths(context)) {
+                                for (path in StorageFileUtils.getExternalStorageRoots(context)) {
                                     if (destFile.canonicalPath.startsWith(path)) {
                                         volumePath = path
                                         break
@@ -413,7 +411,7 @@ class SavingChangesFragment : BaseFragment() {
         this.quickAction = quickAction
         // Both maps are keyed by the session timestamp. A null from either lookup shows the
         // expired-session error.
-        editSessionMap = statusViewModel.editSessionMap[timestamp]
+        editSessionMap = statusViewModel.groupsByTimestamp[timestamp]
         val items = sessionViewModel.listings[timestamp]
         this.items = items
         return binding!!.root
@@ -439,14 +437,14 @@ class SavingChangesFragment : BaseFragment() {
         if (editSessionMap != null && items != null) {
             binding!!.run {
                 // Setup cancel button
-                buttonCancel.setOnClickListener(ClickHandler(this@SavingChangesFragment, 11))
+                buttonCancel.setOnClickListener { confirmCancel() }
                 // Cancel is enabled only for a single item. With several items, saveItem disables
                 // it again while the last one saves.
                 buttonCancel.isEnabled = items?.size == 1
 
                 // Setup OK button
                 buttonOk.visibility = View.GONE
-                buttonOk.setOnClickListener(ActionClickListener(this@SavingChangesFragment, 9))
+                buttonOk.setOnClickListener { sendResult() }
 
                 // Setup recycler view
                 with(recyclerView) {
@@ -465,7 +463,7 @@ class SavingChangesFragment : BaseFragment() {
             }
 
             // Start saving
-            CoroutineScope(Dispatchers.Main).launch {
+            job = CoroutineScope(Dispatchers.Main); job!!.launch {
                 // Items are saved one after another, each on the IO dispatcher, and the next
                 // starts only when the previous returns.
                 items?.forEachIndexed { index, item ->
@@ -480,6 +478,25 @@ class SavingChangesFragment : BaseFragment() {
                 requireActivity().finish()
             }
         }
+    }
+
+    /** Asks before stopping; on OK the files not yet saved are left as they are and the dialog closes. */
+    fun confirmCancel() {
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setTitle(R.string.app_name)
+            .setMessage(R.string.msg_saving_cancel_warning)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                job?.cancel()
+                sendResult()
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Closes the dialog and hands the session's bundle to the editor, which reloads the files. */
+    fun sendResult() {
+        dismiss()
+        statusViewModel.saveResults[timestamp]?.value = bundle
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

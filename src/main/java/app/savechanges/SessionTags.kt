@@ -17,7 +17,7 @@ fun sessionTags(groups: Map<String, EditorGroup>, item: MediaObject): List<Pair<
             continue
         }
         for (table in group.editorTables) for (tag in table.editorTags) {
-            val attr = tag.attributes.firstOrNull { it.obj === item && it.apply } ?: continue
+            val attr = tag.attributes.firstOrNull { it.mediaObject === item && it.apply } ?: continue
             when (attr.state) {
                 ChangeState.MODIFIED -> tags.add(Pair("${group.name}:${tag.name}", valueText(attr.newValue)))
                 ChangeState.DELETED -> tags.add(Pair("${group.name}:${tag.name}", ""))

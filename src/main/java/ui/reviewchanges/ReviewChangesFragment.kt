@@ -10,8 +10,6 @@ import androidx.viewbinding.ViewBindings
 import net.garnovan.android.dalbevik.databinding.DialogFragmentReviewChangesBinding as CommandsBinding
 import app.editor.EditorViewModel
 import app.exif.model.EditorGroup
-import app.listeners.ActionClickListener
-import app.listeners.ClickHandler
 import app.main.BaseDialogFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -66,7 +64,7 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
                                     timestamp = savedInstanceState.getLong("Key.Timestamp")
                                 }
                                 // Null when no editing session exists for this timestamp.
-                                groupsByKey = viewModel.editingSessions[timestamp]
+                                groupsByKey = viewModel.groupsByTimestamp[timestamp]
 
                                 return binding!!.root
                             }
@@ -88,8 +86,8 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
             // building the tabs and clears it.
             swipeRefresh.isEnabled = false
             swipeRefresh.isRefreshing = true
-            buttonCancel.setOnClickListener(ClickHandler(this@ReviewChangesFragment, 10) )
-            buttonOk.setOnClickListener( ActionClickListener( this@ReviewChangesFragment, 8 ) )
+            buttonCancel.setOnClickListener { sendResult(false) }
+            buttonOk.setOnClickListener { sendResult(true) }
         }
         // Runs on Main because the tab setup writes to views after loading.
         scope = CoroutineScope( Dispatchers.Main ).apply {
@@ -109,6 +107,15 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
         super.onSaveInstanceState(outState)
         // Lets onCreateView find the same editing session after the fragment is recreated.
         outState.putLong("Key.Timestamp", timestamp)
+    }
+
+    /**
+     * Closes the dialog and answers the editor: true (OK) goes on to saving, false (Cancel) goes
+     * back to editing. A session without a result holder gets no answer.
+     */
+    fun sendResult(save: Boolean) {
+        dismiss()
+        viewModel.reviewResults[timestamp]?.value = save
     }
 
     companion object {
