@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract<I, O> {
    public abstract Intent createIntent(ComponentActivity context, Object input);
@@ -16,7 +16,7 @@ public abstract class ActivityResultContract<I, O> {
     * override this to answer without launching.
     */
    public ActivityResultContract.SyncResult getSynchronousResult(ComponentActivity context, Object input) {
-      k_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return null;
    }
 

@@ -6,13 +6,13 @@ import android.os.Build;
 
 import androidx.activity.ComponentActivity;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenDocumentTreeContract extends ActivityResultContract {
    @Override
    public final Intent createIntent(ComponentActivity activity, Object input) {
       Uri uri = (Uri) input;
-      k_2.f(activity, "context");
+      Intrinsics.checkNotNullParameter(activity, "context");
       Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
       // The initial-location extra is added only on API 26 or newer with a non-null uri. In every
       // other case a plain picker opens.
@@ -25,7 +25,7 @@ public final class OpenDocumentTreeContract extends ActivityResultContract {
 
    @Override
    public final ActivityResultContract.SyncResult getSynchronousResult(ComponentActivity activity, Object input) {
-      k_2.f(activity, "context");
+      Intrinsics.checkNotNullParameter(activity, "context");
       return null;
    }
 

@@ -4,43 +4,43 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import androidx.core.content.ContextCompat;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import re.b0_2;
-import re.r_2;
-import re.v_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class RequestMultiplePermissionsContract extends ActivityResultContract {
    @Override
    public final Intent createIntent(ComponentActivity activity, Object input) {
       String[] permissions = (String[]) input;
-      k_2.f(activity, "context");
-      k_2.f(permissions, "input");
+      Intrinsics.checkNotNullParameter(activity, "context");
+      Intrinsics.checkNotNullParameter(permissions, "input");
       Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")).putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-      k_2.e(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+      Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
       return intent;
    }
 
    @Override
    public final ActivityResultContract.SyncResult getSynchronousResult(ComponentActivity activity, Object input) {
       String[] permissions = (String[]) input;
-      k_2.f(activity, "context");
-      k_2.f(permissions, "input");
-      // An empty request finishes at once with v_2.b and launches nothing.
+      Intrinsics.checkNotNullParameter(activity, "context");
+      Intrinsics.checkNotNullParameter(permissions, "input");
+      // An empty request finishes at once with the empty map and launches nothing.
       if (permissions.length == 0) {
-         return new ActivityResultContract.SyncResult<>(v_2.b);
+         return new ActivityResultContract.SyncResult<>(MapsKt.emptyMap());
       }
 
       boolean allGranted = true;
       // Stop at the first permission that is not already granted; 0 means granted.
       for (String permission : permissions) {
-         if (c0.a_2.checkSelfPermission(activity, permission) != 0) {
+         if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
             allGranted = false;
             break;
          }
@@ -49,7 +49,7 @@ public final class RequestMultiplePermissionsContract extends ActivityResultCont
       // When every permission is already held, answer at once with each one mapped to TRUE, using
       // a capacity of at least 16. Otherwise null makes the caller launch the request.
       if (allGranted) {
-         int capacity = y0_2.D(permissions.length);
+         int capacity = MapsKt.mapCapacity(permissions.length);
          if (capacity < 16) {
             capacity = 16;
          }
@@ -67,9 +67,9 @@ public final class RequestMultiplePermissionsContract extends ActivityResultCont
 
    @Override
    public final Object parseResult(int resultCode, Intent intent) {
-      Map result = v_2.b;
+      Map result = MapsKt.emptyMap();
       // A map is built only for a -1 result with both extras present; every other case returns
-      // v_2.b.
+      // the empty map.
       if (resultCode == -1 && intent != null) {
          String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
          int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
@@ -80,7 +80,7 @@ public final class RequestMultiplePermissionsContract extends ActivityResultCont
                granted.add(Boolean.valueOf(grantResult == 0));
             }
 
-            result = b0_2.b0(r_2.Y1(re.k_2.u1(permissions), granted));
+            result = MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), granted));
          }
       }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the given Intent through unchanged and wraps the code and data in an ActivityResult, even
@@ -15,8 +15,8 @@ public final class StartActivityForResultContract extends ActivityResultContract
    @Override
    public final Intent createIntent(ComponentActivity activity, Object input) {
       Intent intent = (Intent) input;
-      k_2.f(activity, "context");
-      k_2.f(intent, "input");
+      Intrinsics.checkNotNullParameter(activity, "context");
+      Intrinsics.checkNotNullParameter(intent, "input");
       return intent;
    }
 
