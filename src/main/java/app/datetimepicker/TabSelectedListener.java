@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TabSelectedListener implements TabLayout.d {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final PickerType dialog;
 
     public TabSelectedListener(PickerType pickerType) {
@@ -17,14 +17,14 @@ public final class TabSelectedListener implements TabLayout.d {
     }
 
     /**
-     * a and c do nothing, and only b acts.
+     * onTabReselected and onTabUnselected do nothing, and only onTabSelected acts.
      */
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         PickerType pickerType = this.dialog;
         HashMap<String, MutableLiveData<Calendar>> calendarRequests = pickerType.getViewModel().calendarRequests;
         String reqId = pickerType.reqId;
@@ -49,6 +49,6 @@ public final class TabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

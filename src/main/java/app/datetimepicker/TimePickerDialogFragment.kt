@@ -14,9 +14,9 @@ import net.garnovan.android.dalbevik.databinding.DialogFragmentDateTimePickerTim
  */
 class TimePickerDialogFragment : BaseFragment() {
 
-    private var _binding: DialogFragmentDateTimePickerTimeBinding? = null
-    private lateinit var reqId: String
-    private val viewModel: PickerViewModel by activityViewModels()
+    @JvmField var _binding: DialogFragmentDateTimePickerTimeBinding? = null
+    lateinit var reqId: String
+    val viewModel: PickerViewModel by activityViewModels()
 
 //region FragmentReExecution
 
@@ -55,5 +55,10 @@ class TimePickerDialogFragment : BaseFragment() {
     private val binding get() = _binding!!
 
 //endregion
+
+    companion object {
+        /** Read by the time-sync observer (ViewUpdateObserver); carries no meaning. */
+        @JvmField val DEFAULT_FLAG = 0
+    }
 
 }

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import kotlin.Lazy;
 import androidx.lifecycle.MutableLiveData;
 
-import editor.EditorViewModel;
+import app.editor.EditorViewModel;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         if (menuItem.getItemId() == R.id.action_done) {
             boolean offsetMode = dialog.isOffsetMode();
-            j0_2 editorViewModel = dialog.editorViewModel;
+            Lazy editorViewModel = dialog.editorViewModel;
             // In offset mode the offset is read from the picker view model and passed on under the
             // same reqId in the editor's offsetResults.
             if (offsetMode) {
@@ -63,7 +63,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
             } else {
                 // Outside offset mode the bundle filled by CalendarSubtitleUpdater is handed on.
                 // It must be initialized, or this throws.
-                s_2 bundleResult = (s_2) ((EditorViewModel) editorViewModel.getValue()).bundleResult.getValue();
+                MutableLiveData<Bundle> bundleResult = ((EditorViewModel) editorViewModel.getValue()).bundleResult.getValue();
                 Bundle bundle = dialog.bundle;
                 if (bundle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bundle");

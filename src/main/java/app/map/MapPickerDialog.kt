@@ -46,7 +46,6 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import net.garnovan.android.dalbevik.MainActivity
 import net.garnovan.android.dalbevik.PermissionActivity
 import net.garnovan.android.dalbevik.R
 import java.util.Locale
@@ -153,8 +152,8 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
             // The picker's answer may arrive as a String or a Number, and both become the map
             // type. The camera position captured when the button was pressed is stored only after
             // a type comes back.
-            sharedViewModel.value.d().removeObservers(viewLifecycleOwner)
-            sharedViewModel.value.d().observe(viewLifecycleOwner, Observer<Any> {
+            sharedViewModel.value.mapTypeResult.removeObservers(viewLifecycleOwner)
+            sharedViewModel.value.mapTypeResult.observe(viewLifecycleOwner, Observer<Any> {
                 googleMap?.mapType = if (it is String) it.toInt() else (it as Number).toInt()
                 if (position != null) {
                     prefsViewModel.prefs.edit().putString("Pref.LastOpenedMapPosition", position).apply()
@@ -233,19 +232,14 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
         if ((activity as PermissionActivity?)?.requestMissingPermissions(requestedPermissions)?.isEmpty() != true) {
             val parentActivity = activity as PermissionActivity?
             if (parentActivity != null) {
-                parentActivity.resultListener = object : MainActivity.ItemsCallback { override fun onItemsReady(items: ArrayList<*>) {
-                    // The activity hands back one entry per permission still missing.
-                    LocationPermissionListener(this@MapPickerDialog).onItemsReady(items)
-                    val reqId = 1
-                    val deniedPermissions = if (items.isEmpty()) emptyList() else requestedPermissions
-                    val grantedPermissions = requestedPermissions - deniedPermissions
+                parentActivity.permissionResultListener = { reqId, grantedPermissions, deniedPermissions ->
                     if (reqId == 1) {
                         if (grantedPermissions.isNotEmpty()) {
                             locationClient?.lastLocation?.addOnSuccessListener {
                                 lastLocation = it
                                 if (googleMap == null) {
                                     binding.viewGroupMapLoading.visibility = View.VISIBLE
-                                    mapFragment!!.getMapAsync(this@MapPickerDialog)
+                                    mapFragment!!.getMapAsync(this)
                                 } else if (lastLocation == null && selectedLatLng == null) {
                                     // The stored string has the form "lat_lng_zoom", defaulting to
                                     // "0_0_2". Only latitude and longitude are used, and
@@ -262,7 +256,7 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                             Toast.makeText(activity, getString(R.string.permission_denied, deniedPermissions.joinToString { it }), Toast.LENGTH_SHORT).show()
                         }
                     }
-                } }
+                }
                 val missingPermissions = parentActivity.requestMissingPermissions(requestedPermissions)
                 parentActivity.pendingPermissions = missingPermissions
                 if (missingPermissions.isNotEmpty()) {
@@ -360,7 +354,7 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
         }
         try {
             locationClient!!.lastLocation.addOnSuccessListener(RewardListener { loc ->
-                lastLocation = loc
+                lastLocation = loc as Location?
                 if (selectedLatLng == null) {
                     // With no known device location the camera goes to 0,0. An existing selection
                     // is never overridden.
@@ -462,7 +456,7 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                 }
                 // The result goes to the shared view model. Dismissing with state loss allowed
                 // keeps this path from failing after state has been saved.
-                sharedViewModel.value.c().postValue(result)
+                sharedViewModel.value.mapResult.postValue(result)
                 dismissAllowingStateLoss()
                 true
             }
