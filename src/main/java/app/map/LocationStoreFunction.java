@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class LocationStoreFunction extends Lambda implements Function1<Location, Unit> {
+public final class LocationStoreFunction extends Lambda<Unit> implements Function1<Location, Unit> {
     public final MapPickerDialog fragment;
 
     @Override //  kotlin.jvm.functions.Function1

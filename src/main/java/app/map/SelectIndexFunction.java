@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SelectIndexFunction extends Lambda implements Function1<Integer, Unit> {
+public final class SelectIndexFunction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final MapPickerDialog fragment;
 
     @Override //  kotlin.jvm.functions.Function1
