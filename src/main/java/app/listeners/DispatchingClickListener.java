@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.v_2;
 
@@ -13,16 +13,15 @@ import ads.AdFormatProvider;
 import ads.AdProviderBase;
 import ads.ConsentFlowStep;
 import collections.ListUtils;
-import commands.ConfirmClickListener;
+import app.commands.DialogClickListener;
 import app.commands.CustomCommandFragment;
 import editor.EditorDialogListener;
-import editor.EditorFragment;
+import app.editor.EditorFragment;
 import app.exportcsv.ExportCsvFragment;
 import app.gallery2.HomeFragment;
 import home.MediaTypeMenuListener;
 import app.exif.model.AlbumSnapshot;
 import app.exif.model.NativeMediaObject;
-import menus.CompatMenuInflater;
 import net.garnovan.android.dalbevik.R;
 import app.datetimepicker.PickerType;
 import app.billing.PurchaseDialogFragment;
@@ -68,7 +67,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CustomCommandFragment commandFragment = (CustomCommandFragment) this.target;
-                commandFragment.showConfirmation(R.string.msg_remove_all_args, new ConfirmClickListener(commandFragment, 0));
+                commandFragment.showConfirmation(R.string.msg_remove_all_args, new DialogClickListener(commandFragment, 0));
                 return;
             case 2:
                 PickerType picker = (PickerType) this.target;
@@ -76,20 +75,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 3:
                 EditorFragment editorFragment = (EditorFragment) this.target;
-                androidx.appcompat.app.g_2.a_2 builder = new androidx.appcompat.app.g_2.a_2(editorFragment.requireContext());
-                builder.b(R.string.quick_action_remove_gps);
-                builder.a(R.string.msg_remove_gps_tags);
-                builder.setPositiveButton(android.R.string.ok, new EditorDialogListener(editorFragment, 0)).setNegativeButton(android.R.string.cancel, null).c();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(editorFragment.requireContext());
+                builder.setTitle(R.string.quick_action_remove_gps);
+                builder.setMessage(R.string.msg_remove_gps_tags);
+                builder.setPositiveButton(android.R.string.ok, new EditorDialogListener(editorFragment, 0)).setNegativeButton(android.R.string.cancel, null).show();
                 return;
             case 4:
                 ExportCsvFragment exportFragment = (ExportCsvFragment) this.target;
                 // While an export job exists, the user must confirm cancelling it. With no job,
                 // the dialog closes at once.
                 if (exportFragment.exportJob != null) {
-                    androidx.appcompat.app.g_2.a_2 cancelBuilder = new androidx.appcompat.app.g_2.a_2(exportFragment.requireContext());
-                    cancelBuilder.b(R.string.app_name);
-                    cancelBuilder.a(R.string.msg_exporting_cancel_warning);
-                    cancelBuilder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(exportFragment, 1)).setNegativeButton(android.R.string.cancel, null).c();
+                    androidx.appcompat.app.AlertDialog.Builder cancelBuilder = new androidx.appcompat.app.AlertDialog.Builder(exportFragment.requireContext());
+                    cancelBuilder.setTitle(R.string.app_name);
+                    cancelBuilder.setMessage(R.string.msg_exporting_cancel_warning);
+                    cancelBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(exportFragment, 1)).setNegativeButton(android.R.string.cancel, null).show();
                     return;
                 } else {
                     exportFragment.dismiss();
@@ -98,12 +97,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 5:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 Context context = homeFragment.requireContext();
-                final y0_2 popupMenu = new y0_2(context, view, 0);
-                new CompatMenuInflater(context).inflate(R.menu.gallery_media_type_filter, popupMenu.a);
-                AlbumSnapshot mediaType = (AlbumSnapshot) homeFragment.getHomeViewModel().getMediaTypeFilter().d();
+                final PopupMenu popupMenu = new PopupMenu(context, view, 0);
+                popupMenu.getMenuInflater().inflate(R.menu.gallery_media_type_filter, popupMenu.getMenu());
+                AlbumSnapshot mediaType = (AlbumSnapshot) homeFragment.getHomeViewModel().getFilterMode().getValue();
                 // A null filter value counts as All, so the All item is still checked.
                 mediaType = mediaType == null ? AlbumSnapshot.All : mediaType;
-                final androidx.appcompat.view.menu.f_2 menu = popupMenu.a;
+                final android.view.Menu menu = popupMenu.getMenu();
                 int size = menu.size();
                 for (int index = 0; index < size; index++) {
                     MenuItem item = menu.getItem(index);
@@ -111,29 +110,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // current filter. Any other item ID stays unchecked.
                     item.setChecked(item.getItemId() != R.id.action_all ? item.getItemId() == R.id.action_photos ? mediaType == AlbumSnapshot.Photo : item.getItemId() == R.id.action_videos ? mediaType == AlbumSnapshot.Video : item.getItemId() == R.id.action_musics && mediaType == AlbumSnapshot.Music : mediaType == AlbumSnapshot.All);
                 }
-                popupMenu.d = new MediaTypeMenuListener(homeFragment);
-                // An exception from setting s is swallowed so the popup still opens.
+                popupMenu.setOnMenuItemClickListener(new MediaTypeMenuListener(homeFragment));
+                // An exception from forcing the icons is swallowed so the popup still opens.
                 try {
-                    menu.s = true;
+                    popupMenu.setForceShowIcon(true);
                 } catch (Exception unused) {
                 }
-                androidx.appcompat.view.menu.i_2 popupHelper = popupMenu.c;
-                // Returns early when b() is true. Otherwise f must be set, or the call throws
-                // before d(...) is reached.
-                if (popupHelper.b()) {
-                    return;
-                }
-                if (popupHelper.f == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                popupHelper.d(0, 0, false, false);
+                popupMenu.show();
                 return;
             case 6:
                 final SetupFragment setupFragment = (SetupFragment) this.target;
-                androidx.activity.result.b_2 permissionLauncher = setupFragment.permissionLauncher;
+                androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher = setupFragment.permissionLauncher;
                 // Asks for WRITE_EXTERNAL_STORAGE only. The result is handled by the launcher's
                 // registered callback.
-                permissionLauncher.a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                permissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 return;
             case 7:
                 VolumePermissionDialog volumeDialog = (VolumePermissionDialog) this.target;
@@ -143,11 +133,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (rootObject.sourceIntent != null) {
                     // Read, write, persistable and prefix URI permission grants
                     rootObject.sourceIntent.addFlags(195);
-                    androidx.activity.result.b_2 requestGrantStorageResultLauncher = volumeDialog.permissionLauncher;
+                    androidx.activity.result.ActivityResultLauncher<android.content.Intent> requestGrantStorageResultLauncher = volumeDialog.permissionLauncher;
                     NativeMediaObject rootObject2 = volumeDialog.volumeInfo;
                     // addFlags changes the stored intent itself. Flags are OR-ed in (195 = 128 +
                     // 64 + 2 + 1), so repeated clicks leave it unchanged.
-                    requestGrantStorageResultLauncher.a(rootObject2.sourceIntent);
+                    requestGrantStorageResultLauncher.launch(rootObject2.sourceIntent);
                     return;
                 }
                 Toast.makeText(volumeDialog.requireContext(), R.string.msg_error_invalid_volume, 0).show();

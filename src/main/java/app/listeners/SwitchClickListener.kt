@@ -15,7 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import app.commands.CommandDialogClickListener
 import app.commands.CommandItemBinder
 import app.commands.CustomCommandFragment
-import editor.EditorFragment
+import app.editor.EditorFragment
 import app.exportcsv.ExportCsvCoroutine
 import app.exportcsv.ExportCsvFragment
 import app.gallery.GalleryFragment
@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.map.MapPickerDialog
 import app.exif.model.CommandItem
+import androidx.media3.ui.PlayerControlViewLayoutManager as FadeHelper
 import net.garnovan.android.dalbevik.MainActivity
 import net.garnovan.android.dalbevik.R
 import app.ui.dialog.VolumePermissionDialog
@@ -45,11 +46,11 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
                 )
             }
             2 -> {
-                (owner as com.google.android.material.textfield.d).let { textInputLayout ->
-                    val textInput = textInputLayout.i
+                (owner as com.google.android.material.textfield.TextInputLayout).let { textInputLayout ->
+                    val textInput = textInputLayout.editText
                     if (textInput != null) {
                         textInput.text?.clear()
-                        textInputLayout.q()
+                        textInputLayout.refreshEndIconDrawableState()
                     }
                 }
             }
@@ -63,11 +64,11 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
             }
             4 -> {
                 (owner as BrowserFragment).let { fragment ->
-                    when ((fragment.binding.c as AppCompatImageButton).tag) {
+                    when ((fragment.binding.buttonCheck as AppCompatImageButton).tag) {
                         false -> {
                             // Clearing first keeps select-all from adding duplicates.
                             fragment.itemsLiveData.value?.clear()
-                            (fragment.binding.e as RecyclerView).adapter.let {
+                            (fragment.binding.recyclerView as RecyclerView).adapter.let {
                                 val items = (it as BrowserAdapter).items.filter {
                                     it.isAvailable()
                                 }
@@ -87,7 +88,7 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
                         }
                     }
                     androidx.activity.r_2.D0(fragment.itemsLiveData)
-                    (fragment.binding.e as RecyclerView).adapter?.notifyDataSetChanged()
+                    (fragment.binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
                 }
             }
             5 -> {
@@ -170,7 +171,7 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
             }
             9 -> {
                 (owner as HomeFragment).let { fragment ->
-                    (fragment.binding.e as DrawerLayout).openDrawer(GravityCompat.START)
+                    (fragment.binding.drawerLayout as DrawerLayout).openDrawer(GravityCompat.START)
                 }
             }
             10 -> {

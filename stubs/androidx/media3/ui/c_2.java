@@ -1,0 +1,36 @@
+/* Stand-in for media3-ui's PlayerControlView under the R8 name that the app's merged click listeners use
+   (media3 is not served here): the player, the settings popup and its adapter's sub-texts. */
+package androidx.media3.ui;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import androidx.media3.common.o;
+
+public class c_2 extends FrameLayout {
+  /** player */
+  public o i0;
+  /** settingsWindow */
+  public PopupWindow l;
+  /** settingsAdapter */
+  public final d g = new d();
+
+  public c_2(Context context) {
+    super(context);
+    l = new PopupWindow(context);
+  }
+
+  /** SettingsAdapter: the sub-texts shown under the settings rows (0 speed, 1 audio track). */
+  public static final class d {
+    public final String[] d = new String[2];
+  }
+
+  /** The audio-track adapter, whose rows know their control view. */
+  public static final class a_2 {
+    public final c_2 this$0$;
+
+    public a_2(c_2 owner) {
+      this.this$0$ = owner;
+    }
+  }
+}
