@@ -6,7 +6,7 @@ import androidx.activity.r_2
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.forEach
-import app.editor.EditorFragment
+import editor.EditorFragment
 import app.editor.GroupMenuListener
 import app.exif.model.CommandItem
 import app.exif.model.EditorGroup
@@ -14,7 +14,7 @@ import app.main.BaseFragment
 import callbacks.ResultCallback
 import com.google.android.material.tabs.TabLayout
 import contracts.PickerContract
-import dialogs.CommandDialogBinding
+import app.bindings.CommandDialogBinding
 import net.garnovan.android.dalbevik.R
 
 private const val UPDATE_ARG = 0
@@ -38,10 +38,9 @@ class CommandClickListener(
     @SuppressLint("RestrictedApi")
     override fun onClick(v: View) {
         when (mode) {
-            UPDATE_ARG -> (fragment as CustomCommandFragment).registerForActivityResult(
-                PickerContract(),
+            UPDATE_ARG -> (fragment as CustomCommandFragment).launchOutputFile(
                 ResultCallback(fragment, args as CommandItem, arg2 as CommandDialogBinding)
-            ).launch(null)
+            )
             REMOVE_ARG -> (fragment as CustomCommandFragment).apply {
                 (argsLiveData.value as ArrayList<CommandItem>).apply {
                     // Removes the first item equal to args; nothing changes if it is absent.

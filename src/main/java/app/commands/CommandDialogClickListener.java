@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import df.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommandDialogClickListener implements DialogInterface.OnClickListener {
-    public final l_2 callback;
+    public final Function1 callback;
     public final ArrayList commands;
 
     public CommandDialogClickListener(CommandItemBinder commandItemBinder, ArrayList arrayList) {
@@ -18,15 +18,15 @@ public final class CommandDialogClickListener implements DialogInterface.OnClick
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        l_2 callback = this.callback;
-        Intrinsics.f(callback, "$callback");
+        Function1 callback = this.callback;
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         ArrayList arrayList = this.commands;
-        Intrinsics.f(arrayList, "$commands");
+        Intrinsics.checkNotNullParameter(arrayList, "$commands");
         // -1 is DialogInterface.BUTTON_POSITIVE, which selects no command. Item positions index
         // commands directly: tapping the third item passes commands.get(2).
         if (i != -1) {
             Object obj = arrayList.get(i);
-            Intrinsics.e(obj, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             callback.invoke(obj);
         }
     }

@@ -1,7 +1,7 @@
 package app.commands
 
 import android.view.View
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.activity.r_2
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -68,14 +68,14 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_help
-        if (q_2.W<AppCompatImageButton>(view, R.id.button_help) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.button_help) != null) {
             missingId = R.id.button_remove
-            if (q_2.W<AppCompatImageButton>(view, R.id.button_remove) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.button_remove) != null) {
                 missingId = R.id.text_input_edit_text
-                val textInputEditText: TextInputEditText? = q_2.W(view, R.id.text_input_edit_text)
+                val textInputEditText: TextInputEditText? = ViewBindings.findChildViewById(view, R.id.text_input_edit_text)
                 if (textInputEditText != null) {
                     missingId = R.id.text_input_layout
-                    if (q_2.W<TextInputLayout>(view, R.id.text_input_layout) != null) {
+                    if (ViewBindings.findChildViewById<TextInputLayout>(view, R.id.text_input_layout) != null) {
                         val layout = view as ConstraintLayout
                         textInputEditText.addTextChangedListener(TextChangeWatcher(item))
                         // The view goes to the same position the item took in the list, so list
@@ -104,17 +104,17 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_files
-        val buttonFiles: MaterialButton? = q_2.W(view, R.id.button_files)
+        val buttonFiles: MaterialButton? = ViewBindings.findChildViewById(view, R.id.button_files)
         if (buttonFiles != null) {
             missingId = R.id.button_help
-            if (q_2.W<AppCompatImageButton>(view, R.id.button_help) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.button_help) != null) {
                 missingId = R.id.button_remove
-                if (q_2.W<AppCompatImageButton>(view, R.id.button_remove) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.button_remove) != null) {
                     missingId = R.id.chip_group
-                    val chipGroup: ChipGroup? = q_2.W(view, R.id.chip_group)
+                    val chipGroup: ChipGroup? = ViewBindings.findChildViewById(view, R.id.chip_group)
                     if (chipGroup != null) {
                         missingId = R.id.view_divider
-                        val viewDivider: View? = q_2.W(view, R.id.view_divider)
+                        val viewDivider: View? = ViewBindings.findChildViewById(view, R.id.view_divider)
                         if (viewDivider != null) {
                             val layout = view as ConstraintLayout
                             val binding = InputFilesBinding(layout, buttonFiles, chipGroup, viewDivider)
@@ -150,16 +150,16 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_file
-        val buttonFile: MaterialButton? = q_2.W(view, R.id.button_file)
+        val buttonFile: MaterialButton? = ViewBindings.findChildViewById(view, R.id.button_file)
         if (buttonFile != null) {
             missingId = R.id.button_help
-            val buttonHelp: AppCompatImageButton? = q_2.W(view, R.id.button_help)
+            val buttonHelp: AppCompatImageButton? = ViewBindings.findChildViewById(view, R.id.button_help)
             if (buttonHelp != null) {
                 missingId = R.id.button_remove
-                val buttonRemove: AppCompatImageButton? = q_2.W(view, R.id.button_remove)
+                val buttonRemove: AppCompatImageButton? = ViewBindings.findChildViewById(view, R.id.button_remove)
                 if (buttonRemove != null) {
                     missingId = R.id.view_divider
-                    val viewDivider: View? = q_2.W(view, R.id.view_divider)
+                    val viewDivider: View? = ViewBindings.findChildViewById(view, R.id.view_divider)
                     if (viewDivider != null) {
                         val layout = view as ConstraintLayout
                         val binding = CommandDialogBinding(layout, buttonFile, buttonHelp, buttonRemove, viewDivider)

@@ -6,9 +6,9 @@ import app.exif.model.CommandItem;
 
 import callbacks.FragmentResultCallback;
 
-import inputfiles.InputFilesBinding;
+import app.bindings.InputFilesBinding;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomCommandClickListener implements View.OnClickListener {
     public final InputFilesBinding binding;
@@ -22,16 +22,16 @@ public final class CustomCommandClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click registers a fresh result callback and launches it straight away. The callback
-     * receives this fragment, the command and the binding.
+     * Every click hands a fresh result callback to the fragment's launcher (registered at its
+     * creation) and launches it. The callback receives this fragment, the command and the binding.
      */
     public final void onClick(View view) {
         CustomCommandFragment customCommandFragment = this.fragment;
-        Intrinsics.f(customCommandFragment, "this$0");
+        Intrinsics.checkNotNullParameter(customCommandFragment, "this$0");
         CommandItem commandItem = this.customCommand;
-        Intrinsics.f(commandItem, "$customCommand");
+        Intrinsics.checkNotNullParameter(commandItem, "$customCommand");
         InputFilesBinding inputFilesBinding = this.binding;
-        Intrinsics.f(inputFilesBinding, "$binding");
-        customCommandFragment.registerForActivityResult(new c.d(), new FragmentResultCallback(customCommandFragment, commandItem, inputFilesBinding, 3)).a(new String[]{"*/*"});
+        Intrinsics.checkNotNullParameter(inputFilesBinding, "$binding");
+        customCommandFragment.launchInputFiles(new FragmentResultCallback(customCommandFragment, commandItem, inputFilesBinding, 3));
     }
 }

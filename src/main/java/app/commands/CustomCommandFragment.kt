@@ -1,14 +1,24 @@
 package app.commands
 
+import android.content.DialogInterface
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import contracts.PickerContract
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import app.listeners.DispatchingClickListener
 import app.listeners.SwitchClickListener
@@ -17,7 +27,7 @@ import app.main.BaseFragment
 import app.storage3.StorageViewModel
 import layouts.CommandsBinding
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.s_2
+import app.commands.GuideClickListener as s_2
 import net.garnovan.android.dalbevik.R
 
 class CustomCommandFragment : BaseFragment() {
@@ -34,6 +44,43 @@ class CustomCommandFragment : BaseFragment() {
      * Set only when every required view is found; the click listeners dereference it with !!.
      */
     var binding: CommandsBinding? = null
+
+    /**
+     * The row whose file button was tapped receives the next picked documents; the launchers
+     * themselves are registered here, at creation, as the result API requires.
+     */
+    private var inputFilesCallback: ActivityResultCallback<List<Uri>>? = null
+    private var outputFileCallback: ActivityResultCallback<Uri?>? = null
+
+    private val inputFilesLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) {
+        inputFilesCallback?.onActivityResult(it)
+    }
+
+    private val outputFileLauncher = registerForActivityResult(PickerContract()) {
+        outputFileCallback?.onActivityResult(it)
+    }
+
+    /** Picks the input files of a row; the callback adds them as the row's chips. */
+    fun launchInputFiles(callback: ActivityResultCallback<List<Uri>>) {
+        inputFilesCallback = callback
+        inputFilesLauncher.launch(arrayOf("*/*"))
+    }
+
+    /** Picks (creates) the output file of the output row. */
+    fun launchOutputFile(callback: ActivityResultCallback<Uri?>) {
+        outputFileCallback = callback
+        outputFileLauncher.launch(null)
+    }
+
+    /** Asks before a destructive action; OK runs the listener. */
+    fun showConfirmation(message: Int, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.app_name)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_custom_command, container, false)
@@ -41,22 +88,22 @@ class CustomCommandFragment : BaseFragment() {
         var missingId = R.id.button_add_arg
         // Lookups run in a fixed order, and missingId is advanced before each one. If
         // button_execute is absent, the exception names button_execute, not an earlier id.
-        val buttonAddArg = q_2.W(view, R.id.button_add_arg) as AppCompatImageButton?
+        val buttonAddArg = ViewBindings.findChildViewById<View>(view, R.id.button_add_arg) as AppCompatImageButton?
         if (buttonAddArg != null) {
             missingId = R.id.button_clear_args
-            val buttonClearArgs = q_2.W(view, R.id.button_clear_args) as AppCompatImageButton?
+            val buttonClearArgs = ViewBindings.findChildViewById<View>(view, R.id.button_clear_args) as AppCompatImageButton?
             if (buttonClearArgs != null) {
                 missingId = R.id.button_execute
-                val buttonExecute = q_2.W(view, R.id.button_execute) as MaterialButton?
+                val buttonExecute = ViewBindings.findChildViewById<View>(view, R.id.button_execute) as MaterialButton?
                 if (buttonExecute != null) {
                     missingId = R.id.button_help
-                    val buttonHelp = q_2.W(view, R.id.button_help) as AppCompatImageButton?
+                    val buttonHelp = ViewBindings.findChildViewById<View>(view, R.id.button_help) as AppCompatImageButton?
                     if (buttonHelp != null) {
                         missingId = R.id.view_divider
-                        val viewDivider = q_2.W(view, R.id.view_divider) as View?
+                        val viewDivider = ViewBindings.findChildViewById<View>(view, R.id.view_divider) as View?
                         if (viewDivider != null) {
                             missingId = R.id.view_group_args
-                            val viewGroupArgs = q_2.W(view, R.id.view_group_args) as LinearLayout?
+                            val viewGroupArgs = ViewBindings.findChildViewById<View>(view, R.id.view_group_args) as LinearLayout?
                             if (viewGroupArgs != null) {
                                 // The layout root must be a ConstraintLayout or this cast throws.
                                 binding = CommandsBinding(view as ConstraintLayout, buttonAddArg, buttonClearArgs,
@@ -87,6 +134,26 @@ class CustomCommandFragment : BaseFragment() {
         }
     }
     
+    /**
+     * Runs ExifTool with the arguments in their order (text as typed, input files and the output
+     * file as their paths) and shows its output, or its error.
+     */
+    inner class ExecuteClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val items = ArrayList(argsLiveData.value ?: return)
+            val context = requireContext().applicationContext
+            viewLifecycleOwner.lifecycleScope.launch {
+                val result = withContext(Dispatchers.IO) { CommandRunner(context).run(items) }
+                if (view == null) return@launch
+                AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.execute)
+                    .setMessage(result)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
+            }
+        }
+    }
+
     /**
      * Mode codes handed to the click listeners; their meaning is set by those listener classes.
      */

@@ -1,7 +1,7 @@
 package app.commands
 
 import android.content.DialogInterface
-import androidx.activity.q_2
+import kotlinx.coroutines.cancel
 import androidx.activity.r_2
 import androidx.fragment.app.Fragment
 import app.exif.model.CommandItem
@@ -27,7 +27,7 @@ class DialogClickListener(private val fragment: Fragment, private val mode: Int)
                 binding!!.viewGroupArgs.removeAllViews()
             }
             else -> (fragment as ExportCsvFragment).apply {
-                exportJob?.let { q_2.z(it) }
+                exportJob?.let { it.cancel() }
                 dismiss()
             }
         }

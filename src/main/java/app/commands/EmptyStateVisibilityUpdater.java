@@ -6,21 +6,22 @@ import com.google.android.material.button.MaterialButton;
 
 import app.exif.model.CommandItem;
 
-import df.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ef.Intrinsics;
-import ef.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import qe.Unit;
+import kotlin.Unit;
 
-import commandlist.CommandsBinding;
+import layouts.CommandsBinding;
 
 /**
  * Keeps both command buttons in step with whether the list is empty.
  */
-public final class EmptyStateVisibilityUpdater extends m_2 implements l_2 {
+public final class EmptyStateVisibilityUpdater extends Lambda implements Function1, Observer<ArrayList<CommandItem>> {
     public final CustomCommandFragment fragment;
 
     public EmptyStateVisibilityUpdater(CustomCommandFragment customCommandFragment) {
@@ -40,19 +41,25 @@ public final class EmptyStateVisibilityUpdater extends m_2 implements l_2 {
         // The binding is read on each call, not captured, so this must run while the fragment's
         // view binding is set.
         CommandsBinding commandsBinding = customCommandFragment.binding;
-        Intrinsics.c(commandsBinding);
+        Intrinsics.checkNotNull(commandsBinding);
         ((AppCompatImageButton) commandsBinding.imageButton).setVisibility(i);
         CommandsBinding commandsBinding2 = customCommandFragment.binding;
-        Intrinsics.c(commandsBinding2);
+        Intrinsics.checkNotNull(commandsBinding2);
         ((MaterialButton) commandsBinding2.materialButton).setVisibility(i);
     }
 
+    /** As the observer of the fragment's argument list. */
+    @Override
+    public void onChanged(ArrayList<CommandItem> arrayList) {
+        invoke(arrayList);
+    }
+
     /**
-     * Untyped entry point for l_2. An argument that is not an ArrayList fails the cast, and the
+     * Untyped entry point for Function1. An argument that is not an ArrayList fails the cast, and the
      * result is always Unit.a.
      */
     public Object invoke(Object obj) {
         invoke((ArrayList<CommandItem>) (ArrayList) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.exif.model;
 
-import android.net.Uri;
+import documents.InputDocument;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,8 @@ public final class CommandItem {
 
     public final CommandItemType type;
     public String text;
-    public ArrayList<Uri> children;
+    /** The documents of an input-files row (its chips) or the picked file of the output row. */
+    public ArrayList<InputDocument> children;
 
     public CommandItem(CommandItemType type, String text) {
         this.type = type;
