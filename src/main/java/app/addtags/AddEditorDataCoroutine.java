@@ -8,7 +8,7 @@ import app.exif.model.EditorGroup;
 import app.exif.model.EditorTable;
 import app.exif.model.EditorTagObjAttr;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref;
 import net.garnovan.android.dalbevik.models.EditorTag;
 import net.garnovan.android.dalbevik.models.Flag;
 
-import vh.j0_2;
+import kotlinx.coroutines.Dispatchers;
 
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$addEditorData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
 public final class AddEditorDataCoroutine extends SuspendLambda implements Function2 {
@@ -50,13 +50,13 @@ public final class AddEditorDataCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(@NonNull Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+        ResultKt.throwOnFailure(result);
         AddTagsFragment fragment = this.fragment;
 
         // Only groups whose count is above 0 are added.
         ArrayList<AddTagGroup> countedGroups = new ArrayList<>();
         for (AddTagGroup pendingGroup : fragment.pendingTags) {
-            Integer count = (Integer) pendingGroup.countState.getValue().d();
+            Integer count = (Integer) pendingGroup.countState.getValue().getValue();
             // An unset count counts as 0, so that group is skipped.
             if (count == null) {
                 count = 0;
@@ -134,7 +134,7 @@ public final class AddEditorDataCoroutine extends SuspendLambda implements Funct
                         EditorTag editorTag = addTagTag.editorTag;
                         Object newValue;
                         // List tags take array values only; anything else becomes an empty array.
-                        if (editorTag.tagInfo.definition.flags.contains(Flag.List)) {
+                        if (editorTag.tagWithItems.tag.flags.contains(Flag.List)) {
                             newValue = addTagTag.value;
                             if (!(newValue instanceof Object[])) {
                                 newValue = new String[0];
@@ -145,12 +145,12 @@ public final class AddEditorDataCoroutine extends SuspendLambda implements Funct
                         // The pending EditorTag is updated in place, and this same object is then
                         // added to the table.
                         editorTag.newValue = newValue;
-                        editorTag.newValueText = addTagTag.valueText;
+                        editorTag.newName = addTagTag.valueText;
                         editorTag.state = ChangeState.MODIFIED;
                         ArrayList<EditorTagObjAttr> appliedAttrs = new ArrayList<>();
                         // Only attributes with apply set receive the new value and state; the rest
                         // stay as they were.
-                        for (EditorTagObjAttr objAttr : editorTag.objAttrs) {
+                        for (EditorTagObjAttr objAttr : editorTag.attributes) {
                             if (objAttr.apply) {
                                 appliedAttrs.add(objAttr);
                             }
@@ -163,15 +163,15 @@ public final class AddEditorDataCoroutine extends SuspendLambda implements Funct
                     }
                 }
             }
-            kotlinx.coroutines.scheduling.c_2 dispatcher = j0_2.a;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // One launch per group, using this group's refs.
-            androidx.activity.q_2.y0(androidx.activity.q_2.m(kotlinx.coroutines.internal.l_2.a), new AddEditorDataCountCoroutine(objectRef, intRef, null));
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddEditorDataCountCoroutine(objectRef, intRef, null));
         }
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AddEditorDataCoroutine) create((vh.a0) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AddEditorDataCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.exif.model.EditorGroup;
 
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,20 +41,20 @@ public final class AddEditorDataCountCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(@NonNull Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        y0_2.N(result);
+        ResultKt.throwOnFailure(result);
         Ref.ObjectRef<EditorGroup> editorGroupRef = this.editorGroupRef;
 
         // Adds the number of added tags to the group's count; an unset count counts as 0.
-        Integer currentValue = (Integer) editorGroupRef.element.getCount().d();
+        Integer currentValue = (Integer) editorGroupRef.element.getCount().getValue();
         int startCount = (currentValue == null) ? 0 : currentValue.intValue();
         // For example, a count of 4 plus 3 added tags becomes 7.
-        editorGroupRef.element.getCount().k(startCount + this.addedCount.element);
+        editorGroupRef.element.getCount().setValue(startCount + this.addedCount.element);
 
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AddEditorDataCountCoroutine) create((vh.a0) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AddEditorDataCountCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -23,7 +23,7 @@ public final class AddTagGroup extends AddTagItem {
 
     // Created on first use with a value of 0.
     @NonNull
-    public final Lazy<androidx.lifecycle.s_2<Integer>> countState;
+    public final Lazy<androidx.lifecycle.MutableLiveData<Integer>> countState;
 
     /**
      * Starts with empty table and item lists. The count holder is built only when countState is
@@ -33,9 +33,10 @@ public final class AddTagGroup extends AddTagItem {
         this.editorGroup = editorGroup;
         this.addTagTables = new ArrayList<>();
         this.tagItems = new ArrayList<>();
-        this.countState = androidx.activity.q_2.B0(() -> {
-            androidx.lifecycle.s_2<Integer> liveData = new androidx.lifecycle.s_2<>();
-            liveData.j(0);
+        this.countState = kotlin.LazyKt.lazy(() -> {
+            // The initial value is set without setValue's main-thread check: the count may be
+            // first read on a background thread.
+            androidx.lifecycle.MutableLiveData<Integer> liveData = new androidx.lifecycle.MutableLiveData<>(0);
             return liveData;
         });
     }
@@ -64,6 +65,12 @@ public final class AddTagGroup extends AddTagItem {
     public final int hashCode() {
         int result = this.editorGroup.hashCode();
         return (31 * result) + this.addTagTables.hashCode();
+    }
+
+    /** The group's tables (addTagTables). */
+    @NonNull
+    public final ArrayList<AddTagTable> getTables() {
+        return addTagTables;
     }
 
     @NonNull

@@ -37,9 +37,9 @@ public class AddTagTag extends AddTagItem {
             if (obj instanceof String) {
                 text = (String) obj;
             } else if (obj instanceof List) {
-                text = re.r_2.A1((Iterable) obj, ",", null, null, null, 62);
+                text = kotlin.collections.CollectionsKt.joinToString((Iterable) obj, ",", "", "", -1, "...", null);
             } else if (obj instanceof Object[]) {
-                text = re.k_2.C1((Object[]) obj, ",", null, null, null, 62);
+                text = kotlin.collections.ArraysKt.joinToString((Object[]) obj, ",", "", "", -1, "...", null);
             } else {
                 text = null;
             }
@@ -49,6 +49,31 @@ public class AddTagTag extends AddTagItem {
             }
         }
         return text;
+    }
+
+    /** The tag that is added (editorTag). */
+    @NonNull
+    public final EditorTag getModel() {
+        return editorTag;
+    }
+
+    /** Whether the row is checked (checked). */
+    public final boolean getSelected() {
+        return checked;
+    }
+
+    public final void setSelected(boolean selected) {
+        checked = selected;
+    }
+
+    /** The value as shown (valueText). */
+    @Nullable
+    public final String getCachedText() {
+        return valueText;
+    }
+
+    public final void setCachedText(@Nullable String text) {
+        valueText = text;
     }
 
     public AddTagTag(@NonNull EditorTag editorTag) {

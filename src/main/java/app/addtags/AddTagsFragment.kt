@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.databinding.DialogFragmentAddTagsBinding
+import net.garnovan.android.dalbevik.databinding.AddTagsBinding as DialogFragmentAddTagsBinding
 import app.editor.EditorViewModel
 import app.exif.model.EditorGroup
 import app.exif.model.MediaObject
@@ -19,6 +19,8 @@ import java.util.SortedMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import net.garnovan.android.dalbevik.R
 
@@ -27,23 +29,29 @@ import net.garnovan.android.dalbevik.R
  * view models is keyed by timestamp.
  */
 class AddTagsFragment : BaseDialogFragment() {
-    private var binding: DialogFragmentAddTagsBinding? = null
-    private var collectJob: Job? = null
+    lateinit var binding: DialogFragmentAddTagsBinding
+    @JvmField var collectJob: CoroutineScope? = null
     private var editorGroup: SortedMap<String, EditorGroup>? = null
     /**
      * -1 means unset; any other value keys listings, editorGroups and the shared per-editor maps.
      */
-    private var timestamp = -1L
-    private var searchView: SearchView? = null
-    private lateinit var mediaObjects: List<MediaObject>
+    @JvmField var timestamp = -1L
+    @JvmField var searchView: SearchView? = null
+    lateinit var mediaObjects: List<MediaObject>
 
     private val mediaViewModel by activityViewModels<StorageViewModel>()
 
     private val tagsViewModel by activityViewModels<EditorViewModel>()
 
-    private val sharedViewModel by activityViewModels<AddTagsViewModel>()
+    val sharedViewModel by activityViewModels<AddTagsViewModel>()
 
-    val pendingTags: ArrayList<TagGroup> = ArrayList()
+    @JvmField val pendingTags: ArrayList<TagGroup> = ArrayList()
+
+    /** The session's groups (editorGroup), as the loading and adding coroutines read them. */
+    @JvmField var tags: SortedMap<String, EditorGroup>? = null
+
+    /** The add-tags view model (the pages' groups and search queries). */
+    val viewModel get() = sharedViewModel
 
     companion object {
         const val NO_VALUE: Int = 0
@@ -65,7 +73,8 @@ class AddTagsFragment : BaseDialogFragment() {
         mediaObjects = mediaViewModel.listings[timestamp] ?: emptyList()
         // A missing entry leaves mediaObjects empty or editorGroup null, and onViewCreated then
         // backs out.
-        editorGroup = tagsViewModel.editorGroups[timestamp]
+        editorGroup = tagsViewModel.groupsByTimestamp[timestamp]
+        tags = editorGroup
 
         return binding!!.root
     }
@@ -106,10 +115,15 @@ class AddTagsFragment : BaseDialogFragment() {
                 dismiss()
             }
             binding!!.buttonOk.setOnClickListener {
-                sendResult(true)
-                dismiss()
+                addCheckedTags()
             }
 
+            // One tab per group whose tags can be added (SetupTabsCoroutine, after LoadDataCoroutine).
+            viewLifecycleOwner.lifecycleScope.launch { SetupTabsCoroutine(this@AddTagsFragment).run() }
+
+            // The per-category tabs below (selected, recommended, from file, ...) need classes that
+            // are not in the tree; the dialog shows one tab per group instead (above).
+            /*
             // set up VP2 and Tab Layout
             CoroutineScope(Dispatchers.Main).launch {
                 with(binding!!) {
@@ -206,6 +220,7 @@ class AddTagsFragment : BaseDialogFragment() {
                     }
                 }
             }
+            */
         } else {
             // Nothing to edit for this timestamp, so leave the screen.
             activity?.onBackPressed()
@@ -222,12 +237,42 @@ class AddTagsFragment : BaseDialogFragment() {
      * The timestamp goes with the result so the receiver can match it to its session; true only
      * from the OK button.
      */
-    private fun sendResult(addTagsResult: Boolean) {
+    fun sendResult(addTagsResult: Boolean) {
         val bundle = Bundle()
         bundle.putLong("Key.Timestamp", timestamp)
         bundle.putBoolean("Key.AddTagsResult", addTagsResult)
         tagsViewModel
-            .resultLiveData
+            .addTagsResult.value
             .value = bundle
+    }
+
+    /**
+     * OK: the checked tags join the editor's session (RefreshTagsCoroutine), which then closes the
+     * dialog with a positive result.
+     */
+    fun addCheckedTags() {
+        binding.swipeRefresh.isRefreshing = true
+        lifecycleScope.launch { RefreshTagsCoroutine(this@AddTagsFragment).run() }
+    }
+
+    /** Shows the number of checked tags on the tab of the group, or no badge for none. */
+    fun addBadge(position: Int, count: Int) {
+        val tab = binding.tabLayout.getTabAt(position) ?: return
+        if (count == 0) {
+            tab.removeBadge()
+            return
+        }
+        tab.orCreateBadge.apply {
+            isVisible = true
+            number = maxOf(0, count)
+            badgeTextColor = ContextCompat.getColor(requireContext(), R.color.badge_text_color)
+            backgroundColor = ContextCompat.getColor(requireContext(), R.color.badge_bg)
+        }
+    }
+
+    /** Closing the search shows every tag again; the search view then collapses. */
+    fun onSearchClosed(): Boolean {
+        sharedViewModel.messagesByEditor[timestamp]?.value = ""
+        return false
     }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.appcompat.app.AlertDialog
 import app.main.BaseFragment
+import exiftags.TagWithItems
+import net.garnovan.android.dalbevik.ui.addtags.AddTagsMetadataLayoutManager
 import net.garnovan.android.dalbevik.databinding.FragmentAddTagsMetadataBinding
 
 class AddTagsMetadataFragment: BaseFragment() {
@@ -19,10 +21,10 @@ class AddTagsMetadataFragment: BaseFragment() {
      */
     private var timestamp: Long = -1L
     private var groupName = ""
-    var tagGroup: TagGroup? = null
+    @JvmField var tagGroup: TagGroup? = null
     lateinit var binding: FragmentAddTagsMetadataBinding
-    val groupNames = ArrayList<String>()
-    val tagItems = ArrayList<AddTag>()
+    @JvmField val groupNames = ArrayList<String>()
+    @JvmField val tagItems = ArrayList<AddTag>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,7 +57,7 @@ class AddTagsMetadataFragment: BaseFragment() {
     private fun initComponents() = binding.recyclerView.run {
         // A cache of 10,000 keeps almost every row's view rather than rebinding it.
         setItemViewCacheSize(10_000)
-        layoutManager = AddTagsMetadataLayoutManager(requireContext())
+        layoutManager = AddTagsMetadataLayoutManager()
     }
 
     private fun setupRecyclerView() {
@@ -71,9 +73,7 @@ class AddTagsMetadataFragment: BaseFragment() {
 
     private fun subscribeToDataStreams() {
         // On message stream.
-        viewModel.messagesByEditor[timestamp]?.observe(viewLifecycleOwner) {
-            (binding.recyclerView.adapter as? TagAdapter)?.setMessage(it)
-        }
+        viewModel.messagesByEditor[timestamp]?.observe(viewLifecycleOwner, ViewUpdateObserver(this, 0))
     }
 
     fun showSelectionDialog(tagWithItems: TagWithItems, tag: AddTagTag, okCallback: () -> Unit) {
@@ -84,19 +84,19 @@ class AddTagsMetadataFragment: BaseFragment() {
             val values = ArrayList<String>()
             // A null value never preselects. If several items match, the last one wins.
             tagWithItems.items.forEachIndexed { index, o ->
-                if (tag.value != null && tag.value == o.item.value) {
+                if (tag.value != null && tag.value == o.item.key) {
                     selectedIndex = index
                 }
-                values.add(o.item.name)
+                values.add(o.item.value)
             }
             AlertDialog.Builder(this)
-                .setTitle(tagWithItems.tag.title)
+                .setTitle(tagWithItems.tag.name)
                 .setSingleChoiceItems(values.toTypedArray(), selectedIndex) { _, which ->
                     selectedIndex = which
                 }
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     if (selectedIndex >= 0) {
-                        tag.value = tagWithItems.items[selectedIndex].item.value
+                        tagWithItems.items[selectedIndex].item.let { tag.value = it.key; tag.valueText = it.value }
                     }
                     okCallback()
                 }

@@ -68,7 +68,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Otherwise the value is only saved.
                 if (ThemeHelper.requiresRecreate(nightMode)) {
                     FragmentManager supportFragmentManager = permissionActivity.getSupportFragmentManager();
-                    supportFragmentManager.y(supportFragmentManager.new o(-1, 1), false);
+                    supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     permissionActivity.recreate();
                     break;
                 }

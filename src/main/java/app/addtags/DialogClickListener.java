@@ -27,25 +27,25 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0: {
-                ef.a0 selectedIndex = (ef.a0) this.target;
+                kotlin.jvm.internal.Ref.IntRef selectedIndex = (kotlin.jvm.internal.Ref.IntRef) this.target;
                 int i2 = AddTagsMetadataFragment.DEFAULT_MODE;
-                ef.k_2.f(selectedIndex, "$selectedIndex");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
                 // The row index is kept in the shared reference, so the dialog's OK handler can
                 // read it later.
-                selectedIndex.b = i;
+                selectedIndex.element = i;
                 return;
             }
             case 1: {
-                df.a_2 function0 = (df.a_2) this.target;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.target;
                 int i3 = MetadataEditorFragment.DEFAULT_MODE;
-                ef.k_2.f(function0, "$action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$action");
                 function0.invoke();
                 return;
             }
             case 2: {
                 MapPickerDialog dialog = (MapPickerDialog) this.target;
                 int i4 = MapPickerDialog.searchWhat;
-                ef.k_2.f(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The result copies the request id, table name and position from the dialog's
                 // bundle and sets MapTagDeleted to true. A null bundle throws before any result is
                 // posted.
@@ -60,25 +60,25 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (bundle4 != null) {
                             bundle.putInt("Key.Position", bundle4.getInt("Key.Position"));
                             bundle.putBoolean("Key.MapTagDeleted", true);
-                            ((EditorViewModel) dialog.sharedViewModel.getValue()).getResult().k(bundle);
+                            ((EditorViewModel) dialog.sharedViewModel.getValue()).getMapResult().setValue(bundle);
                             // Allowing state loss lets the dismissal go through even after the
                             // dialog's state has been saved.
                             dialog.dismissAllowingStateLoss();
                             return;
                         }
-                        ef.k_2.j("bundle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bundle");
                         throw null;
                     }
-                    ef.k_2.j("bundle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bundle");
                     throw null;
                 }
-                ef.k_2.j("bundle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
             default: {
                 Fragment setupFragment = (SetupFragment) this.target;
                 int i5 = SetupFragment.NONE;
-                ef.k_2.f(setupFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupFragment, "this$0");
                 // When the fragment has no activity, nothing happens.
                 Activity activity = setupFragment.getActivity();
                 if (activity != null) {

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class GroupNameComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        return androidx.activity.r_2.R(((AddTagGroup) t).editorGroup.name, ((AddTagGroup) t2).editorGroup.name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AddTagGroup) t).editorGroup.name, ((AddTagGroup) t2).editorGroup.name);
     }
 }

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class ItemNameComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        return androidx.activity.r_2.R(((TagItem) t).tag.key, ((TagItem) t2).tag.key);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AddTagTag) t).editorTag.name, ((AddTagTag) t2).editorTag.name);
     }
 }

@@ -8,7 +8,7 @@ import app.exif.model.EditorTagObjAttr;
 import app.exif.model.MediaObject;
 import app.exifdata.ExifData;
 import app.support.GroupRegistry;
-import com.google.android.play.core.assetpacks.y0_2;
+import kotlin.ResultKt;
 import dalbevik.gps.GpsMetadata;
 import exiftags.ExtensionInGroup;
 import exiftags.GroupWithTables;
@@ -29,36 +29,36 @@ import net.garnovan.android.dalbevik.models.EditorTag;
  * TagItem per tag key, then sorts everything. Tags that the matching table in fragment.tags
  * already holds are left out.
  */
-@we.e_2(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$loadData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$loadData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
+public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final AddTagsFragment fragment;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadDataCoroutine) (Object) c((vh.a0) obj, (ue.d) obj2)).k(qe.s_2.a);
+        return ((LoadDataCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ue.d<qe.s_2> c(Object obj, ue.d<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // Only the fragment is carried over to the new instance. The scope is stored afterwards,
         // so k reads the scope of this call.
-        LoadDataCoroutine coroutine = new LoadDataCoroutine(fragment, (ue.d) continuation);
+        LoadDataCoroutine coroutine = new LoadDataCoroutine(fragment, (kotlin.coroutines.Continuation) continuation);
         coroutine.scope = obj;
-        return (ue.d<qe.s_2>) (ue.d) coroutine;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
     }
 
-    public LoadDataCoroutine(AddTagsFragment fragment, ue.d<? super LoadDataCoroutine> continuation) {
-        super(2, (ue.d) continuation);
+    public LoadDataCoroutine(AddTagsFragment fragment, kotlin.coroutines.Continuation<? super LoadDataCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ArrayList arrayList;
-        ve.a_2 coroutineSuspended = ve.a_2.COROUTINE_SUSPENDED;
-        y0_2.N(obj);
-        vh.a0 coroutineScope = (vh.a0) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         AddTagsFragment fragment = this.fragment;
         // The running scope is handed to the fragment as collectJob before any work starts, so it
         // is in place for the whole load.
@@ -66,7 +66,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
         List list = fragment.mediaObjects;
         // A null mediaObjects list ends the load with an exception, not with an empty result.
         if (list == null) {
-            ef.k_2.j("mediaObjects");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mediaObjects");
             throw null;
         }
         Iterator it = ((Iterable) list).iterator();
@@ -79,7 +79,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                 break;
             }
             MediaObject mediaObject = (MediaObject) it.next();
-            androidx.activity.q_2.S(coroutineScope);
+            kotlinx.coroutines.CoroutineScopeKt.ensureActive(coroutineScope);
             ExifData exifData = mediaObject.exifData;
             if (exifData != null) {
                 List extensions = (List) exifData.extensions;
@@ -95,16 +95,16 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                         // The group name is the single key used for the registry, the database,
                         // fragment.tags and pendingTags.
                         String iff = extensionInGroup.group.name;
-                        ef.k_2.b(iff, "EXIF");
+                        kotlin.jvm.internal.Intrinsics.areEqual(iff, "EXIF");
                         GroupRegistry groupRegistry = GroupRegistry.instance;
                         // The registry is checked first and the database only on a miss. A
                         // database hit is registered, so later media objects with the same group
                         // skip the query. A group found in neither place is skipped entirely.
                         GroupWithTables find = groupRegistry.find(iff);
                         if (find == null) {
-                            AppDatabase appDatabase = DatabaseHolder.instance;
-                            ef.k_2.c(appDatabase);
-                            find = appDatabase.groupDao().findGroupWithTables(iff);
+                            AppDatabase appDatabase = DatabaseHolder.database;
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(appDatabase);
+                            find = appDatabase.tagDao().findGroupWithTables(iff);
                             if (find != null) {
                                 groupRegistry.register(iff, find);
                             } else {
@@ -113,7 +113,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                         }
                         if (find != null) {
                             Map map = fragment.tags;
-                            ef.k_2.c(map);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(map);
                             // An editor group already in fragment.tags is reused. A new one is
                             // built only when the map has none, and it is not put into the map.
                             EditorGroup editorGroup = (EditorGroup) map.get(iff);
@@ -128,7 +128,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                     break;
                                 }
                                 obj3 = iterator.next();
-                                if (ef.k_2.b(((AddTagGroup) obj3).editorGroup.name, editorGroup.name)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(((AddTagGroup) obj3).editorGroup.name, editorGroup.name)) {
                                     break;
                                 }
                             }
@@ -146,7 +146,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                             while (it2.hasNext()) {
                                 TableWithTags tt = it2.next();
                                 Map map2 = fragment.tags;
-                                ef.k_2.c(map2);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(map2);
                                 // The table with the same name in the fragment's existing editor
                                 // group, or null. It is used only to skip tags the editor already
                                 // has.
@@ -162,7 +162,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                             break;
                                         }
                                         obj5 = it3.next();
-                                        if (ef.k_2.b(((EditorTable) obj5).name, tt.table.name)) {
+                                        if (kotlin.jvm.internal.Intrinsics.areEqual(((EditorTable) obj5).name, tt.table.name)) {
                                             break;
                                         }
                                     }
@@ -182,7 +182,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                         break;
                                     }
                                     obj6 = it4.next();
-                                    if (ef.k_2.b(((AddTagTable) obj6).editorTable.name, tt.table.name)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((AddTagTable) obj6).editorTable.name, tt.table.name)) {
                                         break;
                                     }
                                 }
@@ -205,7 +205,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                         break;
                                     }
                                     obj7 = it5.next();
-                                    if (ef.k_2.b(((AddTagTable) obj7).editorTable.name, editorTable2.name)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((AddTagTable) obj7).editorTable.name, editorTable2.name)) {
                                         break;
                                     }
                                 }
@@ -215,11 +215,11 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                     list2.add(addTagTable3);
                                 }
                                 Iterable<TagWithItems> iterable = (Iterable) tt.tags;
-                                // Only tags whose flags value is exactly 1 are offered. Every
+                                // Only tags whose writable value is exactly 1 are offered. Every
                                 // other value is left out.
                                 ArrayList filtered2 = new ArrayList<>();
                                 for (Object obj8 : iterable) {
-                                    if (((TagWithItems) obj8).tag.flags == 1) {
+                                    if (((TagWithItems) obj8).tag.writable == 1) {
                                         filtered2.add(obj8);
                                     }
                                 }
@@ -228,21 +228,21 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                     // are offered as one custom tag per set. Those tags are keyed
                                     // CUSTOM_GPS_TAG_LOCATION or CUSTOM_GPS_TAG_DESTINATION and
                                     // carry a localized display name.
-                                    boolean isGpsMain = ef.k_2.b(editorTable2.tableWithTags.table.name, "GPS::Main");
+                                    boolean isGpsMain = kotlin.jvm.internal.Intrinsics.areEqual(editorTable2.tableWithTags.table.name, "GPS::Main");
                                     Iterable addTagTags = addTagTable3.addTagTags;
                                     EditorTag editorTag;
                                     boolean z;
                                     if (isGpsMain) {
                                         // The location set is checked first, so a name that is in
                                         // both sets goes to the location tag.
-                                        boolean isLocation = re.k_2.t1(GpsMetadata.GPS_LOCATION_TAGS, tagWithItems.tag.name);
+                                        boolean isLocation = kotlin.collections.ArraysKt.contains(GpsMetadata.GPS_LOCATION_TAGS, tagWithItems.tag.name);
                                         Tag tag = tagWithItems.tag;
                                         String string;
                                         String key;
                                         if (isLocation) {
                                             string = fragment.getString(R.string.custom_tag_gps_location);
                                             key = "CUSTOM_GPS_TAG_LOCATION";
-                                        } else if (re.k_2.t1(GpsMetadata.GPS_DEST_TAGS, tag.name)) {
+                                        } else if (kotlin.collections.ArraysKt.contains(GpsMetadata.GPS_DEST_TAGS, tag.name)) {
                                             string = fragment.getString(R.string.custom_tag_gps_destination);
                                             key = "CUSTOM_GPS_TAG_DESTINATION";
                                         } else {
@@ -263,7 +263,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                                         break;
                                                     }
                                                     obj11 = it7.next();
-                                                    if (ef.k_2.b(((EditorTag) obj11).key, key)) {
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((EditorTag) obj11).name, key)) {
                                                         break;
                                                     }
                                                 }
@@ -280,18 +280,18 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                                         break;
                                                     }
                                                     obj10 = it8.next();
-                                                    if (ef.k_2.b(((TagItem) obj10).tag.key, tag.name)) {
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((AddTagTag) obj10).editorTag.name, key)) {
                                                         break;
                                                     }
                                                 }
-                                                TagItem tagItem = (TagItem) obj10;
-                                                if (tagItem == null || (editorTag = tagItem.tag) == null) {
+                                                AddTagTag tagItem = (AddTagTag) obj10;
+                                                if (tagItem == null || (editorTag = tagItem.editorTag) == null) {
                                                     editorTag = new GpsMetadata(editorTable2, key);
                                                     Tag customTag = editorTag.tagWithItems.tag;
                                                     // string is set together with key, so it is non-null
                                                     // whenever key is.
-                                                    ef.k_2.c(string);
-                                                    customTag.displayName = string;
+                                                    kotlin.jvm.internal.Intrinsics.checkNotNull(string);
+                                                    customTag.desc = string;
                                                 }
                                                 // GPS tags outside both sets reach here with
                                                 // editorTag null and z false. They are then treated
@@ -326,7 +326,7 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                                         break;
                                                     }
                                                     obj9 = it9.next();
-                                                    if (ef.k_2.b(((EditorTag) obj9).key, tagWithItems.tag.name)) {
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((EditorTag) obj9).name, tagWithItems.tag.name)) {
                                                         break;
                                                     }
                                                 }
@@ -343,14 +343,14 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                                         break;
                                                     }
                                                     obj12 = it10.next();
-                                                    if (ef.k_2.b(((TagItem) obj12).tag.key, tagWithItems.tag.name)) {
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((AddTagTag) obj12).editorTag.name, tagWithItems.tag.name)) {
                                                         break;
                                                     }
                                                 }
-                                                TagItem tagItem2 = (TagItem) obj12;
-                                                if (tagItem2 == null || (editorTag = tagItem2.tag) == null) {
+                                                AddTagTag tagItem2 = (AddTagTag) obj12;
+                                                if (tagItem2 == null || (editorTag = tagItem2.editorTag) == null) {
                                                     Tag tag2 = tagWithItems.tag;
-                                                    editorTag = new EditorTag(editorTable2, tag2.key, tag2.name, null, null, tagWithItems, 504);
+                                                    editorTag = new EditorTag(editorTable2, tag2.tagId, tag2.name, null, null, tagWithItems, 504);
                                                 }
                                             } else {
                                                 editorTag = null;
@@ -370,16 +370,16 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                                                     break;
                                                 }
                                                 obj13 = it11.next();
-                                                if (ef.k_2.b(((TagItem) obj13).tag.key, editorTag.key)) {
+                                                if (kotlin.jvm.internal.Intrinsics.areEqual(((AddTagTag) obj13).editorTag.name, editorTag.name)) {
                                                     break;
                                                 }
                                             }
-                                            if (((TagItem) obj13) == null) {
-                                                TagItem tagItem3 = editorTag instanceof GpsMetadata ? new ExifAddTagTag(editorTag) : new TagItem(editorTag);
+                                            if (((AddTagTag) obj13) == null) {
+                                                AddTagTag tagItem3 = editorTag instanceof GpsMetadata ? new ExifAddTagTag(editorTag) : new AddTagTag(editorTag);
                                                 addTagTable3.addTagTags.add(tagItem3);
                                             }
                                             EditorTagObjAttr editorTagObjAttr = new EditorTagObjAttr(mediaObject, null, null, 14);
-                                            editorTag.objAttrs.add(editorTagObjAttr);
+                                            editorTag.attributes.add(editorTagObjAttr);
                                         }
                                     }
                                 }
@@ -397,19 +397,19 @@ public final class LoadDataCoroutine extends we.i_2 implements df.p_2 {
                 List list5 = it13.next().addTagTags;
                 // Lists with fewer than two elements are already in order.
                 if (list5.size() > 1) {
-                    re.n_2.f1(list5, new ItemNameComparator<>());
+                    kotlin.collections.CollectionsKt.sortWith(list5, new ItemNameComparator<>());
                 }
             }
             List list4 = addTagGroup2.addTagTables;
             if (list4.size() > 1) {
-                re.n_2.f1(list4, new TagSectionComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(list4, new TagSectionComparator<>());
             }
             // This sort runs last and for every size, so it decides the final table order.
-            re.n_2.f1(list4, new SortKeyComparator(6));
+            kotlin.collections.CollectionsKt.sortWith(list4, new SortKeyComparator(6));
         }
         if (arrayList.size() > 1) {
-            re.n_2.f1(arrayList, new GroupNameComparator<>());
+            kotlin.collections.CollectionsKt.sortWith(arrayList, new GroupNameComparator<>());
         }
-        return qe.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

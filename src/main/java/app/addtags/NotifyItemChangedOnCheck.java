@@ -2,7 +2,7 @@ package app.addtags;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.y1_2;
+import net.garnovan.android.dalbevik.databinding.FragmentAddTagsMetadataBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,9 +30,9 @@ public final class NotifyItemChangedOnCheck extends Lambda implements Function1 
         boolean isChecked = (Boolean) obj;
 
         // Throws if the binding is null, so this must run only while the fragment's view exists.
-        y1_2 binding = owner.binding;
+        FragmentAddTagsMetadataBinding binding = owner.binding;
         Intrinsics.checkNotNull(binding);
-        RecyclerView recyclerView = (RecyclerView) binding.e;
+        RecyclerView recyclerView = binding.recyclerView;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
 
         if (adapter != null) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
  * Search box listener for AddTagsFragment. The query is published through the shared view model
  * entry keyed by the fragment's timestamp.
  */
-public final class SearchQueryListener implements SearchView.m_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final AddTagsFragment fragment;
 
     public SearchQueryListener(AddTagsFragment addTagsFragment) {
@@ -15,31 +15,31 @@ public final class SearchQueryListener implements SearchView.m_2 {
     }
 
     @Override
-    public final boolean C(String str) {
+    public final boolean onQueryTextChange(String str) {
         // While the user types, only a cleared box is published; any other text waits for D.
         // Returning false leaves the SearchView's own handling in place.
         if (str == null || str.length() == 0) {
             int i = AddTagsFragment.NO_VALUE;
             AddTagsFragment addTagsFragment = this.fragment;
-            androidx.lifecycle.s_2<String> mutableLiveData = addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
+            androidx.lifecycle.MutableLiveData<String> mutableLiveData = addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
             if (mutableLiveData != null) {
-                mutableLiveData.k("");
+                mutableLiveData.setValue("");
             }
         }
         return false;
     }
 
     @Override
-    public final boolean D(String str) {
+    public final boolean onQueryTextSubmit(String str) {
         AddTagsFragment addTagsFragment = this.fragment;
         if (str != null) {
             int i = AddTagsFragment.NO_VALUE;
-            LiveData liveData = (androidx.lifecycle.s_2<String>) addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
+            LiveData liveData = (androidx.lifecycle.MutableLiveData<String>) addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
             // An unchanged query is not posted again, so observers do not rerun for the same text.
-            if (!ef.k_2.b(str, liveData != null ? (String) liveData.d() : null)) {
-                androidx.lifecycle.s_2<String> mutableLiveData = addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(str, liveData != null ? (String) liveData.getValue() : null)) {
+                androidx.lifecycle.MutableLiveData<String> mutableLiveData = addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
                 if (mutableLiveData != null) {
-                    mutableLiveData.k(str);
+                    mutableLiveData.setValue(str);
                 }
             }
         }

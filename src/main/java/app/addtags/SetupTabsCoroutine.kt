@@ -13,12 +13,12 @@ import app.storage3.CommonPagerAdapter
 
 class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
 
-    suspend fun run() = withContext(Dispatchers.IO) { LoadDataCoroutine(fragment) }.run {
+    suspend fun run() = withContext(Dispatchers.IO) { LoadDataCoroutine(fragment, null).invoke(this, null) }.run {
         fragment.binding.swipeRefresh.isRefreshing = false
         fragment.run {
             setupViewPager(
                 addTagsPagerAdapter = CommonPagerAdapter(requireActivity()),
-                tags
+                pendingTags
             )
         }
     }
@@ -51,11 +51,12 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
         // Tab titles index fragment.tags by position, which must match the order in which the
         // pages were added.
         TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager) { tab, position ->
-            tab.text = fragment.tags[position].editorGroup.name
+            tab.text = fragment.pendingTags[position].editorGroup.name
         }.let { it.attach() }
-        // A message stream is created once per timestamp so the metadata pages can observe it.
+        // A message stream is created once per timestamp so the metadata pages can observe it. It
+        // starts with the empty query, so the pages first list every tag.
         if (!fragment.viewModel.messagesByEditor.containsKey(fragment.timestamp)) {
-            fragment.viewModel.messagesByEditor[fragment.timestamp] = MutableLiveData()
+            fragment.viewModel.messagesByEditor[fragment.timestamp] = MutableLiveData("")
         }
 
         val searchManager = fragment.requireContext().getSystemService(Context.SEARCH_SERVICE) as SearchManager

@@ -1,6 +1,9 @@
 package app.addtags
 
+import app.exif.model.ColorSpaceTags
+import app.exif.model.GpsSourceTags
 import app.mimefen.MimeFenDialogFragment
+import exiftags.TagWithItems
 import net.garnovan.android.dalbevik.models.Flag
 
 class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapter.Action, Int, AddTag, Any?) -> Unit {
@@ -21,18 +24,18 @@ class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapt
                     "GPSProcessingMethod" -> {
                         // GPSProcessingMethod offers the fixed GpsSourceTags.DEFAULT choices, not
                         // the model's own items.
-                        fragment.showSelectionDialog(TagWithItems(value.tags.tag, GpsSourceTags.DEFAULT,
-                            null, emptyList()), addTag) {
+                        fragment.showSelectionDialog(TagWithItems(value.tagWithItems.tag, GpsSourceTags.gpsSourceTags,
+                            null, emptyList<Any>()), addTag) {
                             fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
                         }
                         handled = 1
                     }
                     "ComponentsConfiguration" -> {
-                        // Only the Exif::Main group gets the fixed component list. In other groups
+                        // Only the Exif::Main table gets the fixed component list. In other tables
                         // the tag falls through to the generic dialog below.
-                        if (value.group.name == "Exif::Main") {
-                            fragment.showSelectionDialog(TagWithItems(value.tags.tag, Components.DEFAULT,
-                                null, emptyList()), addTag) {
+                        if (value.table.name == "Exif::Main") {
+                            fragment.showSelectionDialog(TagWithItems(value.tagWithItems.tag, ColorSpaceTags.colorSpaceTags,
+                                null, emptyList<Any>()), addTag) {
                                 fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
                             }
                             handled = 1
@@ -45,8 +48,8 @@ class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapt
                 if (handled == 1) {
                     fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
                 }
-                else if (!value.tags.tag.flags.contains(Flag.List) && value.tags.items.isNotEmpty()) {
-                    fragment.showSelectionDialog(value.tags, addTag) {
+                else if (!value.tagWithItems.tag.flags.contains(Flag.List) && value.tagWithItems.items.isNotEmpty()) {
+                    fragment.showSelectionDialog(value.tagWithItems, addTag) {
                         fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
                     }
                 }
@@ -79,11 +82,11 @@ class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapt
             }
             // The dialog is not cancelable, so it can only be closed through its own buttons.
             TagAdapter.Action.OBJECTS_APPLIED -> fragment.run {
-                MimeFenDialogFragment.newInstance(
+                MimeFenDialogFragment.Factory.newInstance(
                     addTag.model,
-                    multipleValues = true,
-                    tagValue = addTag.value,
-                    action = TagItemChangedAction(this, position),
+                    true,
+                    addTag.value,
+                    { NotifyItemChangedOnCheck(this, position).invoke(it) },
                 ).apply { isCancelable = false }
                 .show(childFragmentManager, MimeFenDialogFragment::class.java.name)
             }

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class TagSectionComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        return androidx.activity.r_2.R(((AddTagTable) t).editorTable.name, ((AddTagTable) t2).editorTable.name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AddTagTable) t).editorTable.name, ((AddTagTable) t2).editorTable.name);
     }
 }

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.datetimepicker.TimePickerDialogFragment;
 import app.main.BaseFragment;
-import com.google.android.play.core.assetpacks.y1_2;
+import net.garnovan.android.dalbevik.databinding.FragmentAddTagsMetadataBinding;
+import net.garnovan.android.dalbevik.databinding.DialogFragmentDateTimePickerTimeBinding;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Calendar;
 import net.garnovan.android.dalbevik.R;
@@ -37,8 +39,8 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                 AddTagsMetadataFragment addTagsMetadataFragment = (AddTagsMetadataFragment) this.target;
                 String q = (String) obj;
                 int i2 = AddTagsMetadataFragment.DEFAULT_MODE;
-                ef.k_2.f(addTagsMetadataFragment, "this$0");
-                ef.k_2.c(q);
+                Intrinsics.checkNotNullParameter(addTagsMetadataFragment, "this$0");
+                Intrinsics.checkNotNull(q);
                 ArrayList arrayList = addTagsMetadataFragment.groupNames;
                 // groupNames and tagItems are rebuilt from scratch on every query.
                 arrayList.clear();
@@ -55,8 +57,8 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                                 Iterable iterable2 = addTagTable.addTagTags;
                                 matches = new ArrayList<>();
                                 for (Object obj2 : iterable2) {
-                                    TagItem it = (TagItem) obj2;
-                                    if (th.p_2.u1(it.tag.tagWithItems.tag.displayName, q, true) || th.p_2.u1(it.tag.key, q, true)) {
+                                    AddTagTag it = (AddTagTag) obj2;
+                                    if (kotlin.text.StringsKt.contains(it.editorTag.tagWithItems.tag.desc, q, true) || kotlin.text.StringsKt.contains(it.editorTag.name, q, true)) {
                                         matches.add(obj2);
                                     }
                                 }
@@ -77,48 +79,48 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                 ArrayList arrayList3 = addTagsMetadataFragment.tagItems;
                 arrayList3.clear();
                 arrayList3.addAll(arrayList2);
-                y1_2 addTagsMetadataBinding = addTagsMetadataFragment.binding;
-                ef.k_2.c(addTagsMetadataBinding);
-                RecyclerView.Adapter adapter = ((RecyclerView) addTagsMetadataBinding.e).getAdapter();
+                FragmentAddTagsMetadataBinding addTagsMetadataBinding = addTagsMetadataFragment.binding;
+                Intrinsics.checkNotNull(addTagsMetadataBinding);
+                RecyclerView.Adapter adapter = addTagsMetadataBinding.recyclerView.getAdapter();
                 if (adapter != null) {
                     // The whole list may change, so the adapter is notified of a full refresh
                     // rather than per item.
                     adapter.notifyDataSetChanged();
                 }
-                y1_2 addTagsMetadataBinding2 = addTagsMetadataFragment.binding;
-                ef.k_2.c(addTagsMetadataBinding2);
-                AppCompatSpinner appCompatSpinner = (AppCompatSpinner) addTagsMetadataBinding2.f;
+                FragmentAddTagsMetadataBinding addTagsMetadataBinding2 = addTagsMetadataFragment.binding;
+                Intrinsics.checkNotNull(addTagsMetadataBinding2);
+                AppCompatSpinner appCompatSpinner = addTagsMetadataBinding2.spinner;
                 // With 0 or 1 section names the spinner is hidden; with 2 or more it is shown.
                 if (arrayList.size() <= 1) {
                     i = 8;
                 }
                 appCompatSpinner.setVisibility(i);
-                y1_2 addTagsMetadataBinding3 = addTagsMetadataFragment.binding;
-                ef.k_2.c(addTagsMetadataBinding3);
-                Context context = ((AppCompatSpinner) addTagsMetadataBinding3.f).getContext();
+                FragmentAddTagsMetadataBinding addTagsMetadataBinding3 = addTagsMetadataFragment.binding;
+                Intrinsics.checkNotNull(addTagsMetadataBinding3);
+                Context context = addTagsMetadataBinding3.spinner.getContext();
                 // A new adapter is built over groupNames on every query.
                 ArrayAdapter arrayAdapter = new ArrayAdapter<>(context, R.layout.adapter_spinner_quick_go, arrayList);
-                y1_2 addTagsMetadataBinding4 = addTagsMetadataFragment.binding;
-                ef.k_2.c(addTagsMetadataBinding4);
-                ((AppCompatSpinner) addTagsMetadataBinding4.f).setAdapter(arrayAdapter);
+                FragmentAddTagsMetadataBinding addTagsMetadataBinding4 = addTagsMetadataFragment.binding;
+                Intrinsics.checkNotNull(addTagsMetadataBinding4);
+                addTagsMetadataBinding4.spinner.setAdapter(arrayAdapter);
                 return;
             }
             default: {
                 TimePickerDialogFragment timePickerDialogFragment = (TimePickerDialogFragment) this.target;
                 Calendar calendar = (Calendar) obj;
                 int i3 = TimePickerDialogFragment.DEFAULT_FLAG;
-                ef.k_2.f(timePickerDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(timePickerDialogFragment, "this$0");
                 // 11 is Calendar.HOUR_OF_DAY (0–23) and 12 is Calendar.MINUTE.
                 int i4 = calendar.get(11);
                 int i5 = calendar.get(12);
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 23) {
-                    com.android.billingclient.api.u_2 dialogTimePickerBinding = timePickerDialogFragment.binding;
-                    ef.k_2.c(dialogTimePickerBinding);
-                    int hour = ((TimePicker) dialogTimePickerBinding.b).getHour();
-                    com.android.billingclient.api.u_2 dialogTimePickerBinding2 = timePickerDialogFragment.binding;
-                    ef.k_2.c(dialogTimePickerBinding2);
-                    int minute = ((TimePicker) dialogTimePickerBinding2.b).getMinute();
+                    DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding = timePickerDialogFragment.getBinding();
+                    Intrinsics.checkNotNull(dialogTimePickerBinding);
+                    int hour = dialogTimePickerBinding.timePicker.getHour();
+                    DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding2 = timePickerDialogFragment.getBinding();
+                    Intrinsics.checkNotNull(dialogTimePickerBinding2);
+                    int minute = dialogTimePickerBinding2.timePicker.getMinute();
                     if (i4 == hour && i5 == minute) {
                         return;
                     }
@@ -127,26 +129,26 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                     // In this branch sdkInt is below 23, so only the getCurrentHour and
                     // getCurrentMinute calls run.
                     if (sdkInt >= 23) {
-                        com.android.billingclient.api.u_2 dialogTimePickerBinding3 = timePickerDialogFragment.binding;
-                        ef.k_2.c(dialogTimePickerBinding3);
-                        hour = ((TimePicker) dialogTimePickerBinding3.b).getHour();
+                        DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding3 = timePickerDialogFragment.getBinding();
+                        Intrinsics.checkNotNull(dialogTimePickerBinding3);
+                        hour = dialogTimePickerBinding3.timePicker.getHour();
                     } else {
-                        com.android.billingclient.api.u_2 dialogTimePickerBinding4 = timePickerDialogFragment.binding;
-                        ef.k_2.c(dialogTimePickerBinding4);
-                        Number currentHour = ((TimePicker) dialogTimePickerBinding4.b).getCurrentHour();
-                        ef.k_2.e(currentHour, "getCurrentHour(...)");
+                        DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding4 = timePickerDialogFragment.getBinding();
+                        Intrinsics.checkNotNull(dialogTimePickerBinding4);
+                        Number currentHour = dialogTimePickerBinding4.timePicker.getCurrentHour();
+                        Intrinsics.checkNotNullExpressionValue(currentHour, "getCurrentHour(...)");
                         hour = currentHour.intValue();
                     }
                     int minute;
                     if (sdkInt >= 23) {
-                        com.android.billingclient.api.u_2 dialogTimePickerBinding5 = timePickerDialogFragment.binding;
-                        ef.k_2.c(dialogTimePickerBinding5);
-                        minute = ((TimePicker) dialogTimePickerBinding5.b).getMinute();
+                        DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding5 = timePickerDialogFragment.getBinding();
+                        Intrinsics.checkNotNull(dialogTimePickerBinding5);
+                        minute = dialogTimePickerBinding5.timePicker.getMinute();
                     } else {
-                        com.android.billingclient.api.u_2 dialogTimePickerBinding6 = timePickerDialogFragment.binding;
-                        ef.k_2.c(dialogTimePickerBinding6);
-                        Number currentMinute = ((TimePicker) dialogTimePickerBinding6.b).getCurrentMinute();
-                        ef.k_2.e(currentMinute, "getCurrentMinute(...)");
+                        DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding6 = timePickerDialogFragment.getBinding();
+                        Intrinsics.checkNotNull(dialogTimePickerBinding6);
+                        Number currentMinute = dialogTimePickerBinding6.timePicker.getCurrentMinute();
+                        Intrinsics.checkNotNullExpressionValue(currentMinute, "getCurrentMinute(...)");
                         minute = currentMinute.intValue();
                     }
                     if (i4 == hour && i5 == minute) {
@@ -154,20 +156,20 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                     }
                 }
                 if (sdkInt >= 23) {
-                    com.android.billingclient.api.u_2 dialogTimePickerBinding7 = timePickerDialogFragment.binding;
-                    ef.k_2.c(dialogTimePickerBinding7);
-                    ((TimePicker) dialogTimePickerBinding7.b).setHour(i4);
-                    com.android.billingclient.api.u_2 dialogTimePickerBinding8 = timePickerDialogFragment.binding;
-                    ef.k_2.c(dialogTimePickerBinding8);
-                    ((TimePicker) dialogTimePickerBinding8.b).setMinute(i5);
+                    DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding7 = timePickerDialogFragment.getBinding();
+                    Intrinsics.checkNotNull(dialogTimePickerBinding7);
+                    dialogTimePickerBinding7.timePicker.setHour(i4);
+                    DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding8 = timePickerDialogFragment.getBinding();
+                    Intrinsics.checkNotNull(dialogTimePickerBinding8);
+                    dialogTimePickerBinding8.timePicker.setMinute(i5);
                     return;
                 }
-                com.android.billingclient.api.u_2 dialogTimePickerBinding9 = timePickerDialogFragment.binding;
-                ef.k_2.c(dialogTimePickerBinding9);
-                ((TimePicker) dialogTimePickerBinding9.b).setCurrentHour(Integer.valueOf(i4));
-                com.android.billingclient.api.u_2 dialogTimePickerBinding10 = timePickerDialogFragment.binding;
-                ef.k_2.c(dialogTimePickerBinding10);
-                ((TimePicker) dialogTimePickerBinding10.b).setCurrentMinute(Integer.valueOf(i5));
+                DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding9 = timePickerDialogFragment.getBinding();
+                Intrinsics.checkNotNull(dialogTimePickerBinding9);
+                dialogTimePickerBinding9.timePicker.setCurrentHour(Integer.valueOf(i4));
+                DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding10 = timePickerDialogFragment.getBinding();
+                Intrinsics.checkNotNull(dialogTimePickerBinding10);
+                dialogTimePickerBinding10.timePicker.setCurrentMinute(Integer.valueOf(i5));
                 return;
             }
         }

@@ -1,0 +1,153 @@
+package app.addtags
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.activity.r_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.database.DatabaseHolder
+import app.editor.EditorViewModel
+import app.exif.model.ChangeState
+import app.exif.model.EditorGroup
+import app.exif.model.FileSource
+import app.exif.model.MediaObject
+import app.savechanges.sessionTags
+import app.storage3.StorageViewModel
+import di.DatabaseManager
+import java.awt.image.BufferedImage
+import java.io.File
+import java.nio.file.Files
+import java.util.TreeMap
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
+import net.garnovan.android.dalbevik.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The add-tags dialog over a JPEG that has no Artist and no GPS tags, with the bundled tag catalogue. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AddTagsFragmentTest {
+    private val timestamp = 1_700_000_000_000L
+    private lateinit var activity: AppCompatActivity
+    private lateinit var jpeg: File
+    private lateinit var session: TreeMap<String, EditorGroup>
+    private lateinit var editorViewModel: EditorViewModel
+
+    @Before
+    fun setUp() {
+        r_2.S0("/usr/bin/perl")
+        r_2.Q0("/usr/bin/exiftool")
+        val context = RuntimeEnvironment.getApplication()
+        DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
+        jpeg = File(Files.createTempDirectory("addtags").toFile(), "small.jpg")
+        ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
+        val extension = r_2.Z(listOf("-s3", "-FileTypeExtension", jpeg.absolutePath)).second.first!!.trim()
+        val media = MediaObject(FileSource.NATIVE_FILE).apply {
+            file = jpeg
+            fileName = jpeg.name
+            exifData = Executors.newSingleThreadExecutor().submit<app.exifdata.ExifData> {
+                DatabaseHolder.database!!.exifDataDao().findByExtension(extension)
+            }.get()
+        }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Dalbevik)
+        ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp] = mutableListOf(media)
+        editorViewModel = ViewModelProvider(activity)[EditorViewModel::class.java]
+        session = TreeMap()
+        editorViewModel.groupsByTimestamp[timestamp] = session
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(condition())
+    }
+
+    /** Opens the dialog and waits for its group tabs. */
+    private fun open(): AddTagsFragment {
+        val dialog = AddTagsFragment().apply { timestamp = this@AddTagsFragmentTest.timestamp }
+        dialog.show(activity.supportFragmentManager, "addtags")
+        idle()
+        waitFor { !dialog.binding.swipeRefresh.isRefreshing }
+        return dialog
+    }
+
+    private fun page(dialog: AddTagsFragment, group: String): AddTagsMetadataFragment {
+        waitFor { activity.supportFragmentManager.fragments.any { it is AddTagsMetadataFragment && it.tagGroup?.editorGroup?.name == group && it.view != null } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<AddTagsMetadataFragment>().first { it.tagGroup?.editorGroup?.name == group }
+    }
+
+    /** The row of the tag, acted on as its check box and its text field do. */
+    private fun fill(page: AddTagsMetadataFragment, name: String, value: String) {
+        val position = page.tagItems.indexOfFirst { it is AddTagTag && it.editorTag.name == name }
+        val adapter = page.binding.recyclerView.adapter as TagAdapter
+        adapter.listener.onAction(TagAdapter.Action.CHECKBOX_CLICK, position, page.tagItems[position], true)
+        adapter.listener.onAction(TagAdapter.Action.VALUE_CHANGED, position, page.tagItems[position], value)
+    }
+
+    @Test
+    fun okAddsTheCheckedTagsToTheSessionAndSavingWritesThem() {
+        val dialog = open()
+        assertTrue(dialog.pendingTags.any { it.editorGroup.name == "EXIF" })
+        val exif = page(dialog, "EXIF")
+        fill(exif, "Artist", "Someone")
+        fill(exif, "CUSTOM_GPS_TAG_LOCATION", "48.8584, 2.2945")
+        idle()
+        assertEquals("2", dialog.binding.tabLayout.getTabAt(dialog.pendingTags.indexOfFirst { it.editorGroup.name == "EXIF" })!!.badge!!.number.toString())
+
+        dialog.binding.buttonOk.performClick()
+        waitFor { editorViewModel.addTagsResult.value.value != null }
+        idle()
+        assertTrue(editorViewModel.addTagsResult.value.value!!.getBoolean("Key.AddTagsResult"))
+        val artist = session["EXIF"]!!.findTable("Exif::Main")!!.findTag("Artist")!!
+        assertEquals(ChangeState.MODIFIED, artist.state)
+        assertEquals("Someone", artist.attributes.single().newValue)
+        assertEquals(2, session["EXIF"]!!.getCount().value)
+
+        val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
+        r_2.d1(jpeg.absolutePath, sessionTags(session, media), mutableListOf("-m"))
+        assertEquals("Someone", r_2.Z(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
+    }
+
+    @Test
+    fun cancelAddsNothing() {
+        val dialog = open()
+        fill(page(dialog, "EXIF"), "Artist", "Someone")
+        dialog.binding.buttonCancel.performClick()
+        idle()
+        assertFalse(editorViewModel.addTagsResult.value.value!!.getBoolean("Key.AddTagsResult"))
+        assertTrue(session.isEmpty())
+    }
+
+    @Test
+    fun aSearchKeepsTheMatchingTagsUnderTheirTablesAndHidesTheSpinnerForOneTable() {
+        val dialog = open()
+        val exif = page(dialog, "EXIF")
+        assertEquals(View.VISIBLE, exif.binding.spinner.visibility)
+        dialog.searchView!!.setQuery("gPsProcessingMethod", true)
+        idle()
+        assertEquals(listOf("GPS::Main"), exif.groupNames)
+        assertEquals("GPS::Main", (exif.tagItems[0] as AddTagTable).editorTable.name)
+        assertEquals(listOf("GPSProcessingMethod"), exif.tagItems.drop(1).map { (it as AddTagTag).editorTag.name })
+        assertEquals(View.GONE, exif.binding.spinner.visibility)
+        dialog.searchView!!.setQuery("", false)
+        idle()
+        assertTrue(exif.groupNames.size > 1)
+    }
+}
