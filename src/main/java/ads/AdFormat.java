@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Abstract ad provider — subclass for AdMob (Google).
  */
-public abstract class AdFormat {
+public abstract class AdFormat implements AdNetwork, AdFormatProvider {
 
     /** App ID string resource id (e.g. R.string.admob_app_id) */
     public final int appIdRes;
@@ -76,4 +76,30 @@ public abstract class AdFormat {
     /** Show the rewarded ad. */
     public abstract void showRewarded(Activity activity, Object ad, Function1<? super AdReward, Unit> onRewarded,
                                Function1<? super Boolean, Unit> onDismissed);
+
+    /** AdNetwork: initialising the SDK is loadAd. */
+    @Override
+    public void initialize(Activity activity, Function1<? super Boolean, Unit> onResult) {
+        loadAd(activity, onResult);
+    }
+
+    /** Every provider's addBanner destroys the banners it put in the container. */
+    public void destroyBanner(LinearLayout container) {
+        addBanner(container);
+    }
+
+    /**
+     * Loads an interstitial (the unit that loadRewarded loads): a loaded ad goes to onLoaded, a
+     * failure to onFailed, which hands over to the next provider.
+     */
+    public void loadInterstitial(Activity activity, Function0<Unit> onFailed, Function1<Object, Unit> onLoaded) {
+        loadRewarded(activity, (loaded, ad) -> {
+            if (loaded && ad != null) {
+                onLoaded.invoke(ad);
+            } else {
+                onFailed.invoke();
+            }
+            return Unit.INSTANCE;
+        }, () -> Unit.INSTANCE);
+    }
 }

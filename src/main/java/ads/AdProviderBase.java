@@ -31,7 +31,7 @@ public abstract class AdProviderBase {
      * The list is computed once, on the first getProviders call. Later changes to includeNames,
      * excludeNames or createProviders results are not seen.
      */
-    public final Lazy<ArrayList<AdFormat>> providers = kotlin.LazyKt.lazy(new Function0() {
+    private final Lazy<ArrayList<AdFormat>> providers = kotlin.LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             ArrayList list = new ArrayList<>();

@@ -1,5 +1,6 @@
 package app.billing
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.DialogInterface
 import android.content.Intent
@@ -68,11 +69,11 @@ import kotlin.jvm.internal.Ref
 class PurchaseDialogFragment : PurchaseFragment() {
 
     private var hasRewardedAd = false
-    private var rewardState: Any? = null
-    var onResult: (reward: AdReward) -> Unit = {}
+    @JvmField var rewardState: Any? = null
+    @JvmField var onResult: (reward: AdReward) -> Unit = {}
     var onDismissCallback: () -> Unit = {}
 
-    var billingHelper: AdProviderBase? = null
+    @JvmField var billingHelper: AdProviderBase? = null
     private var videoLoadedResult: s_2<Boolean>? = null
     private var _binding: PurchaseDialogBinding? = null
     /**
@@ -84,7 +85,7 @@ class PurchaseDialogFragment : PurchaseFragment() {
 
     private lateinit var title: String
     private lateinit var skuList: List<String>
-    private lateinit var skuGroup: LinearLayout
+    lateinit var skuGroup: LinearLayout
 
     /**
      * Shows the loading state, then asks the first ad provider of billingHelper to load. If
@@ -125,7 +126,7 @@ class PurchaseDialogFragment : PurchaseFragment() {
             if (adProvider != null) {
                 adProvider.loadInterstitial(activity, callback)
             } else {
-                NoAdFallback(adLoaded)
+                NoAdFallback(adLoaded).invoke()
             }
         }
     }
@@ -568,7 +569,7 @@ class PurchaseDialogFragment : PurchaseFragment() {
         // This view is looked up only to require that it exists; it is not kept.
         androidx.activity.q_2.W(view, R.id.item_purchase_sku_description) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.item_purchase_sku_description))
-        val layoutMask = androidx.activity.q_2.W(view, R.id.layout_mask)
+        val layoutMask = androidx.activity.q_2.W<View>(view, R.id.layout_mask)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.layout_mask))
         val maskMessage = androidx.activity.q_2.W(layoutMask, R.id.mask_message) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + layoutMask.resources.getResourceName(R.id.mask_message))
@@ -647,14 +648,14 @@ class PurchaseDialogFragment : PurchaseFragment() {
                             billingHelper?.showAd(requireActivity(), rewardState) {
                                 // The dialog is dismissed before onResult receives the reward.
                                 dismiss()
-                                onResult.invoke(it)
+                                RewardGrantor(this@PurchaseDialogFragment).invoke(it)
                             }
                         }
                     }
                 } else {
                     billingHelper?.showAd(requireActivity(), rewardState) {
                         dismiss()
-                        onResult.invoke(it)
+                        RewardGrantor(this@PurchaseDialogFragment).invoke(it)
                     }
                 }
             }
@@ -727,6 +728,29 @@ class PurchaseDialogFragment : PurchaseFragment() {
         // Runs after the superclass has handled the dismissal, so it also fires after a reward or
         // the toolbar close.
         onDismissCallback.invoke()
+    }
+
+    private val mContext get() = requireContext()
+
+    /** The old names of onResult and onDismissCallback. */
+    var onRewarded: (reward: AdReward) -> Unit
+        get() = onResult
+        set(value) { onResult = value }
+    var onDismissed: () -> Unit
+        get() = onDismissCallback
+        set(value) { onDismissCallback = value }
+
+    /** A row's price button (ClickRouter) buys through the same flow as the row. */
+    fun startPurchase(productDetails: ProductDetails) = launchBillingFlow2(productDetails)
+
+    /**
+     * Shows the loaded rewarded ad through the providers' show chain: the reward goes to onRewarded,
+     * a failed show toasts the error. The loaded ad is used once.
+     */
+    private fun AdProviderBase.showAd(activity: Activity, state: Any?, onRewarded: (AdReward) -> Unit) {
+        val toaster = ErrorToaster(this@PurchaseDialogFragment)
+        showAd(activity, state, { shown: Boolean -> toaster.invoke(shown); Unit }, onRewarded)
+        rewardState = null
     }
 
     companion object {

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.DialogFragment;
 
 import app.base.BaseActivity;
-import app.logger.Logger;
+import logging.Logger;
 import app.logging.LoggerFactory;
 import net.garnovan.android.dalbevik.R;
 import net.garnovan.android.support.BaseApplication;
@@ -43,6 +43,14 @@ public class PurchaseFragment extends DialogFragment
             ((Button) maskView.findViewById(R.id.mask_positive_button)).setVisibility(View.GONE);
             ((Button) maskView.findViewById(R.id.mask_negative_button)).setVisibility(View.GONE);
             maskView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Hides the mask again. */
+    public final void cancelMask()
+    {
+        if (maskView != null) {
+            maskView.setVisibility(View.GONE);
         }
     }
 

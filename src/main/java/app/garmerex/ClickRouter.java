@@ -2,7 +2,7 @@ package app.garmerex;
 
 import android.view.View;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.ProductDetails;
 import com.nambimobile.widgets.efab.GarmeRex;
 
 import app.addtags.TagAdapter;
@@ -67,7 +67,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             default: {
                 PurchaseDialogFragment fragment = (PurchaseDialogFragment) target;
-                h_2 details = (h_2) extra;
+                ProductDetails details = (ProductDetails) extra;
                 fragment.startPurchase(details);
                 break;
             }

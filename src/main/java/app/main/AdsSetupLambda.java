@@ -45,7 +45,7 @@ public final class AdsSetupLambda extends Lambda implements Function0 {
             AdMediator mediator = mainActivity.plugins;
             mediator.getClass();
             Ref.ObjectRef currentNetwork = new Ref.ObjectRef<>();
-            currentNetwork.element = re.r_2.w1(mediator.getNetworks());
+            currentNetwork.element = kotlin.collections.CollectionsKt.firstOrNull(mediator.getNetworks());
             Ref.ObjectRef callbackRef = new Ref.ObjectRef<>();
             InitCallback initCallback = new InitCallback(currentNetwork, mediator, mainActivity, callbackRef);
             // Set after construction, so the callback can reach itself through callbackRef.
@@ -78,7 +78,7 @@ public final class AdsSetupLambda extends Lambda implements Function0 {
                 // Set before showBanner, so a second call never starts another banner.
                 mediator.bannerStarted = true;
                 Ref.ObjectRef currentNetwork = new Ref.ObjectRef<>();
-                currentNetwork.element = re.r_2.w1(mediator.getNetworks());
+                currentNetwork.element = kotlin.collections.CollectionsKt.firstOrNull(mediator.getNetworks());
                 Ref.ObjectRef callbackRef = new Ref.ObjectRef<>();
                 BannerCallback bannerCallback = new BannerCallback(currentNetwork, mediator, mainActivity, bannerContainer, shouldShowAds, callbackRef);
                 callbackRef.element = bannerCallback;

@@ -27,7 +27,7 @@ public final class PremiumResultLambda extends Lambda implements Function1 {
             MainActivity mainActivity = this.activity;
             // setupShown is cleared before navigating, and prepareExifTool runs last.
             mainActivity.setupShown = false;
-            mainActivity.w().T(-1, 1, HomeFragment.class.getSimpleName());
+            mainActivity.getSupportFragmentManager().popBackStack(HomeFragment.class.getSimpleName(), 1);
             mainActivity.prepareExifTool();
         }
         return Unit.INSTANCE;

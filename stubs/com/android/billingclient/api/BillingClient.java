@@ -8,8 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class BillingClient {
   public interface BillingResponseCode {
@@ -33,20 +39,56 @@ public class BillingClient {
     String SUBS = "subs";
   }
 
-  private final PurchasesUpdatedListener listener;
+  final PurchasesUpdatedListener listener;
   private final Handler main = new Handler(Looper.getMainLooper());
+  private final ExecutorService service = Executors.newSingleThreadExecutor();
   private boolean ready;
 
-  BillingClient(PurchasesUpdatedListener listener) {
+  // The library's R8 fields that the app's inlined launch flow reads: b = library version,
+  // c = the caller's handler, e = context, f = the event logger, and the feature flags the
+  // connected store reports (i subscriptions, k extra params, l pending purchases, n offer tokens,
+  // o package-name api, p multi-item, q ProductDetails, t alternative billing).
+  public final String b = "6.0.1";
+  public final Handler c = main;
+  public final Context e;
+  public final EventLogger f = new EventLogger();
+  public boolean i = true;
+  public boolean k = true;
+  public boolean l = true;
+  public boolean n = true;
+  public boolean o = true;
+  public boolean p = true;
+  public boolean q = true;
+  public boolean t = false;
+
+  BillingClient(Context context, PurchasesUpdatedListener listener) {
+    this.e = context == null ? null : context.getApplicationContext();
     this.listener = listener;
   }
 
   public static Builder newBuilder(Context context) {
-    return new Builder();
+    return new Builder(context);
   }
 
   public boolean isReady() {
     return ready;
+  }
+
+  /** R8 name of isReady. */
+  public boolean b() {
+    return ready;
+  }
+
+  /** R8 name of the library's call to its store service, run off the caller's thread. */
+  public Future<?> i(Callable<?> call, long timeoutMillis, Runnable onTimeout, Handler handler) {
+    return service.submit(call);
+  }
+
+  /** The library's billing event log (R8 name f, method c). */
+  public static final class EventLogger {
+    public void c(Object event) {
+      Log.d("BillingClient", String.valueOf(event));
+    }
   }
 
   public void startConnection(BillingClientStateListener stateListener) {
@@ -71,7 +113,7 @@ public class BillingClient {
   public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
     List<ProductDetails> details = new ArrayList<>();
     for (QueryProductDetailsParams.Product product : params.products) {
-      details.add(new ProductDetails(product.productId, product.productType, product.productId));
+      details.add(new ProductDetails(product.productId, product.productType, product.productId, e == null ? "" : e.getPackageName()));
     }
     responseListener.onProductDetailsResponse(StandInStore.result(BillingResponseCode.OK, ""), details);
   }
@@ -81,7 +123,12 @@ public class BillingClient {
   }
 
   public static final class Builder {
+    private final Context context;
     private PurchasesUpdatedListener listener;
+
+    Builder(Context context) {
+      this.context = context;
+    }
 
     public Builder setListener(PurchasesUpdatedListener listener) {
       this.listener = listener;
@@ -93,7 +140,7 @@ public class BillingClient {
     }
 
     public BillingClient build() {
-      return new BillingClient(listener);
+      return new BillingClient(context, listener);
     }
   }
 }

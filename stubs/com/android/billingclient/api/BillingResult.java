@@ -3,12 +3,15 @@
    test grants one through StandInStore, and every purchase flow ends as cancelled (not bought). */
 package com.android.billingclient.api;
 
+/** a = response code, b = debug message (the library's R8 names, which the app's inlined flow reads). */
 public final class BillingResult {
-  private int responseCode;
-  private String debugMessage = "";
+  public int a;
+  public String b = "";
 
-  public int getResponseCode() { return responseCode; }
-  public String getDebugMessage() { return debugMessage; }
+  public BillingResult() {}
+
+  public int getResponseCode() { return a; }
+  public String getDebugMessage() { return b; }
 
   public static Builder newBuilder() { return new Builder(); }
 
@@ -16,12 +19,12 @@ public final class BillingResult {
     private final BillingResult result = new BillingResult();
 
     public Builder setResponseCode(int code) {
-      result.responseCode = code;
+      result.a = code;
       return this;
     }
 
     public Builder setDebugMessage(String message) {
-      result.debugMessage = message;
+      result.b = message;
       return this;
     }
 

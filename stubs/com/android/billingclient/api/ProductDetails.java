@@ -3,28 +3,54 @@
    test grants one through StandInStore, and every purchase flow ends as cancelled (not bought). */
 package com.android.billingclient.api;
 
-/** The stand-in has no store listing: the title is the product id and there is no offer (no price). */
-public final class ProductDetails {
-  private final String productId;
-  private final String productType;
-  private final String title;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-  ProductDetails(String productId, String productType, String title) {
-    this.productId = productId;
-    this.productType = productType;
-    this.title = title;
+/**
+ * The stand-in has no store listing: the title is the product id and the one-time offer has a token
+ * but no price. R8 names the app's inlined flow reads: b = JSON, c = product id, d = type,
+ * g = skuDetailsToken, h = serializedDocid, a() = the one-time offer.
+ */
+public final class ProductDetails {
+  public final JSONObject b;
+  public final String c;
+  public final String d;
+  public final String g;
+  public final String h;
+  private final OneTimePurchaseOfferDetails offer;
+
+  ProductDetails(String productId, String productType, String title, String packageName) {
+    JSONObject json = new JSONObject();
+    try {
+      json.put("productId", productId).put("type", productType).put("title", title).put("packageName", packageName);
+    } catch (JSONException e) {
+      throw new IllegalStateException(e);
+    }
+    this.b = json;
+    this.c = productId;
+    this.d = productType;
+    this.g = "";
+    this.h = "";
+    this.offer = new OneTimePurchaseOfferDetails(null, "offer:" + productId);
   }
 
-  public String getProductId() { return productId; }
-  public String getProductType() { return productType; }
-  public String getTitle() { return title; }
+  public String getProductId() { return c; }
+  public String getProductType() { return d; }
+  public String getTitle() { return b.optString("title"); }
 
-  public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() { return null; }
+  public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() { return offer; }
 
+  public OneTimePurchaseOfferDetails a() { return offer; }
+
+  /** b = the offer token. */
   public static final class OneTimePurchaseOfferDetails {
     private final String formattedPrice;
+    public final String b;
 
-    OneTimePurchaseOfferDetails(String formattedPrice) { this.formattedPrice = formattedPrice; }
+    OneTimePurchaseOfferDetails(String formattedPrice, String offerToken) {
+      this.formattedPrice = formattedPrice;
+      this.b = offerToken;
+    }
 
     public String getFormattedPrice() { return formattedPrice; }
   }

@@ -3,6 +3,8 @@
    test grants one through StandInStore, and every purchase flow ends as cancelled (not bought). */
 package com.android.billingclient.api;
 
+import android.os.Bundle;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -29,6 +31,17 @@ public final class StandInStore {
       for (String id : owned) purchases.add(new Purchase(id));
     }
     return purchases;
+  }
+
+  /**
+   * The store service's answer to a buy-intent request: there is no store to open, so the user
+   * never gets to buy; the request answers USER_CANCELED and no buy screen is started.
+   */
+  static Bundle buyIntent(String productId) {
+    Bundle bundle = new Bundle();
+    bundle.putInt("RESPONSE_CODE", BillingClient.BillingResponseCode.USER_CANCELED);
+    bundle.putString("DEBUG_MESSAGE", "User canceled.");
+    return bundle;
   }
 
   static BillingResult result(int code, String message) {

@@ -8,10 +8,11 @@ import ads.VungleProvider;
 import ads.YandexAdProvider;
 
 import kotlin.collections.CollectionsKt;
+import mediation.AdMediator;
 
 import java.util.List;
 
-public final class SavingActionList extends AdProviderBase {
+public final class SavingActionList extends AdMediator {
     @Override
     public List<AdFormat> createProviders() {
         // Builds new provider instances on each call, listed in the order written below.

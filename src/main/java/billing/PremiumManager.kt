@@ -1,0 +1,4 @@
+package billing
+
+/** The premium check under the name the editor imports. */
+typealias PremiumManager = premium.PremiumManager
