@@ -57,9 +57,7 @@ class BillingManager private constructor() : PurchasesUpdatedListener, BillingCl
     fun init(context: Context, pendingPurchases: Boolean, enabled: Boolean) {
         this.context = context.applicationContext
         this.enabled = enabled
-        if (RewardManager.instance.prefs == null) {
-            RewardManager.instance.prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        }
+        RewardManager.instance.prefs = PreferenceManager.getDefaultSharedPreferences(context)
         updatePremium()
         if (!enabled || billingClient != null) return
         val builder = BillingClient.newBuilder(context).setListener(this)

@@ -602,7 +602,7 @@ class PurchaseDialogFragment : PurchaseFragment() {
         title = requireArguments().getString("Key.Title") ?: ""
         hasRewardedAd = requireArguments().getBoolean("Key.HasRewardedAd", false)
         // -1 means no SKU array was supplied, and the SKU list section is hidden.
-        val skuArrayResId = requireArguments().getInt("Key.SkuArrayResId")
+        val skuArrayResId = requireArguments().getInt("Key.SkuArrayResId", -1)
         skuList = if (skuArrayResId != -1) {
             val stringArray = resources.getStringArray(skuArrayResId)
             listOf(*stringArray)
