@@ -120,4 +120,28 @@ public abstract class AdProviderBase {
             first.showRewarded(activity, state, onRewarded, step);
         }
     }
+
+    /**
+     * Shows a loaded interstitial: each provider in order tries the same ad object, so its owner
+     * shows it. onDone hears whether it was shown.
+     */
+    public final void showInterstitialAd(Activity activity, Object ad, Function1<? super Boolean, Unit> onDone) {
+        showInterstitialFrom(CollectionsKt.firstOrNull(getProviders()), activity, ad, onDone);
+    }
+
+    private void showInterstitialFrom(AdFormat provider, Activity activity, Object ad,
+                                      Function1<? super Boolean, Unit> onDone) {
+        if (provider == null) {
+            onDone.invoke(false);
+            return;
+        }
+        provider.showInterstitial(activity, ad, shown -> {
+            if (shown) {
+                onDone.invoke(true);
+            } else {
+                showInterstitialFrom(findNextProvider(this, provider), activity, ad, onDone);
+            }
+            return Unit.INSTANCE;
+        });
+    }
 }

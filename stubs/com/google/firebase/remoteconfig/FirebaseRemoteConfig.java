@@ -8,11 +8,32 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class FirebaseRemoteConfig {
   private static FirebaseRemoteConfig instance;
 
   private final Map<String, Object> defaults = new HashMap<>();
+
+  // The library's R8 fields that the app's inlined activate reads: b = its executor, c = the
+  // fetched values, d = the active ones. Nothing is ever fetched here, so c stays empty.
+  public final Executor b = Executors.newSingleThreadExecutor();
+  public final ConfigCache c = new ConfigCache();
+  public final ConfigCache d = new ConfigCache();
+
+  /** A cache of one set of values (ConfigCacheClient): b() reads it. */
+  public static final class ConfigCache {
+    private k9.f_2 values;
+
+    public synchronized Task<k9.f_2> b() {
+      return Tasks.forResult(values);
+    }
+
+    public synchronized void put(k9.f_2 values) {
+      this.values = values;
+    }
+  }
   private FirebaseRemoteConfigSettings settings;
 
   public static synchronized FirebaseRemoteConfig getInstance() {
@@ -40,18 +61,29 @@ public class FirebaseRemoteConfig {
     return Tasks.forResult(false);
   }
 
+  private Object value(String key) {
+    k9.f_2 active = d.values;
+    if (active != null && active.a.containsKey(key)) return active.a.get(key);
+    return defaults.get(key);
+  }
+
   public String getString(String key) {
-    Object value = defaults.get(key);
+    Object value = value(key);
     return value == null ? "" : String.valueOf(value);
   }
 
   public long getLong(String key) {
-    Object value = defaults.get(key);
+    Object value = value(key);
     if (value instanceof Number) return ((Number) value).longValue();
     try {
       return value == null ? 0L : Long.parseLong(String.valueOf(value));
     } catch (NumberFormatException e) {
       return 0L;
     }
+  }
+
+  /** R8 name of getLong (the editor reads the interstitial rate through it). */
+  public long a(String key) {
+    return getLong(key);
   }
 }
