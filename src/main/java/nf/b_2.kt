@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package nf
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.jvm.internal.KClassImpl as n_2
+import kotlin.reflect.jvm.internal.KPackageImpl as c0_2
 
 object b_2 {
 

@@ -1,23 +1,25 @@
 package rf
 
-import androidx.activity.r_2
-import locking.l_2
-import tf.u_2
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager as l_2
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as u_2
 
 class d(
     storageManager: l_2,
     containingClass: FunctionClassDescriptor
-) : ch.e_2(storageManager, containingClass) {
+) : GivenFunctionsMemberScope(storageManager, containingClass) {
 
-    override fun h(): List<u_2> {
-        val functionClassDescriptor = b as FunctionClassDescriptor
-        // Only the first two kinds, by ordinal, get a synthesized member; every other kind yields
+    override fun computeDeclaredFunctions(): List<u_2> {
+        val functionClassDescriptor = containingClass as FunctionClassDescriptor
+        // Only plain and suspend functions get a synthesized member; every other kind yields
         // an empty list.
-        val invokeDescriptor = when (functionClassDescriptor.h.ordinal) {
-            0 -> e_2.a_2.a(functionClassDescriptor, false)
-            1 -> e_2.a_2.a(functionClassDescriptor, true)
+        val invokeDescriptor = when (functionClassDescriptor.functionTypeKind) {
+            FunctionTypeKind.Function.INSTANCE -> e_2.a_2.a(functionClassDescriptor, false)
+            FunctionTypeKind.SuspendFunction.INSTANCE -> e_2.a_2.a(functionClassDescriptor, true)
             else -> return emptyList()
         }
-        return r_2.v0(invokeDescriptor)
+        return listOf(invokeDescriptor)
     }
 }
