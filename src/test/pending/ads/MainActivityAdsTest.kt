@@ -1,0 +1,67 @@
+package ads
+
+// Pending: builds once MainActivity (shell) compiles with the ad wiring of /work/crossnotes.md
+// (plugins/binding/storedState reachable, RemoteConfigFetchListener + HideBannerLambda on fetch).
+// Then move it to src/test/kotlin/ads/.
+
+import android.os.Looper
+import android.widget.LinearLayout
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import app.main.AppConstants
+import billing.BillingManager
+import com.android.billingclient.api.StandInStore
+import com.vungle.warren.Vungle
+import net.garnovan.android.dalbevik.MainActivity
+import net.garnovan.android.dalbevik.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityAdsTest {
+
+    @After
+    fun tearDown() = StandInStore.reset()
+
+    private fun start(): MainActivity {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+            .putString(AppConstants.orderConfigKey, "vungle, admob")
+            .putString(AppConstants.blacklistConfigKey, "yandex")
+            .commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+        return activity
+    }
+
+    @Test
+    fun networksStartInTheConfiguredOrderAndTheInterstitialChainEndsWhenNoneFills() {
+        val activity = start()
+        assertEquals(listOf("vungle", "admob", "adcolony"), activity.plugins.getProviders().map { it.name })
+        // The init chain walked every network: the last one is initialised too.
+        assertTrue(Vungle.isInitialized())
+        // No network filled: the preload chain ended with nothing stored, and no banner shows.
+        assertNull(activity.storedState)
+        assertEquals(0, activity.findViewById<LinearLayout>(R.id.view_group_ad_container).childCount)
+        // The remote values (defaults here) reached the preferences.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        assertEquals(2L, prefs.getLong(AppConstants.interstitialRateConfigKey, 0L))
+    }
+
+    @Test
+    fun premiumAsksNoBanner() {
+        StandInStore.grant("remove_ads")
+        BillingManager.instance.queryPurchases()
+        val activity = start()
+        assertTrue(BillingManager.instance.premium.value!!)
+        assertFalse(activity.plugins.bannerStarted)
+        assertEquals(0, activity.findViewById<LinearLayout>(R.id.view_group_ad_container).childCount)
+    }
+}
