@@ -49,7 +49,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
  *     tools/start [--storage DIR] [FILE...]
  *
  * FILEs are shared to the app (ACTION_SEND_MULTIPLE). Commands, one a line: show | click TARGET |
- * type TARGET TEXT | menu ITEM | back | wait [SECONDS] | quit. TARGET is a view's id name or its
+ * type TARGET TEXT | menu ITEM | back | wait [SECONDS] | restart | quit. TARGET is a view's id name or its
  * shown text (quotes for text with spaces); ITEM is a menu item's id name or title.
  */
 object Start {
@@ -93,6 +93,7 @@ class PlainSession : Session()
 @RunWith(RobolectricTestRunner::class)
 open class Session {
     private lateinit var controller: ActivityController<out Activity>
+    private lateinit var activityClass: Class<out Activity>
     private val activity: Activity get() = controller.get()
     private var toastsSeen = 0
     private var permissionRequestSeen: Any? = null
@@ -103,7 +104,7 @@ open class Session {
         val app = RuntimeEnvironment.getApplication()
         deviceSetup(app)
         @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(System.getProperty("start.activity") ?: ACTIVITY) as Class<out Activity>
+        activityClass = Class.forName(System.getProperty("start.activity") ?: ACTIVITY) as Class<out Activity>
         controller = Robolectric.buildActivity(activityClass, launchIntent(app)).setup()
         settle()
         print(screen())
@@ -122,8 +123,9 @@ open class Session {
                     "type" -> type(words[1], words.drop(2).joinToString(" "))
                     "menu" -> menu(words.drop(1).joinToString(" "))
                     "back" -> back()
+                    "restart" -> restart()
                     "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(words.getOrNull(1)?.toLong() ?: 1))
-                    else -> println("commands: show | click TARGET | type TARGET TEXT | menu ITEM | back | wait [S] | quit")
+                    else -> println("commands: show | click TARGET | type TARGET TEXT | menu ITEM | back | wait [S] | restart | quit")
                 }
             } catch (e: NoSuchElementException) {
                 println("[start] ${e.message}")
@@ -133,8 +135,7 @@ open class Session {
             settle()
             print(screen())
             if (activity.isFinishing || activity.isDestroyed) {
-                println("[start] the activity finished")
-                break
+                println("[start] the activity finished (restart starts it again, quit ends)")
             }
         }
     }
@@ -169,8 +170,8 @@ open class Session {
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
     }
 
-    private fun launchIntent(app: Application): Intent {
-        val files = System.getProperty("start.files").orEmpty().split(File.pathSeparator).filter { it.isNotEmpty() }
+    private fun launchIntent(app: Application, share: Boolean = true): Intent {
+        val files = System.getProperty("start.files").orEmpty().split(File.pathSeparator).filter { share && it.isNotEmpty() }
         if (files.isEmpty()) return Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val types = files.map { mimeType(it) }.distinct()
         val type = types.singleOrNull() ?: if (types.all { it.startsWith("image/") }) "image/*" else "*/*"
@@ -239,7 +240,7 @@ open class Session {
             }
             if (activity.isDestroyed) return
             answerSystem()
-            if (backgroundBusy() || postedWithin(20)) {
+            if (postedWithin(20) || backgroundBusy()) {
                 stable = 0
                 continue
             }
@@ -311,6 +312,12 @@ open class Session {
         val options = shadowOf(activity).optionsMenu
         val item = options?.let { findItem(it, target) } ?: throw NoSuchElementException("no menu item '$target'")
         shadowOf(activity).clickMenuItem(item.itemId)
+    }
+
+    /** Ends the activity and starts it again in the same app, as the launcher icon would. */
+    private fun restart() {
+        if (!activity.isDestroyed) controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(activityClass, launchIntent(RuntimeEnvironment.getApplication(), share = false)).setup()
     }
 
     private fun back() {
