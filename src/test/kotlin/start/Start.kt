@@ -106,6 +106,7 @@ open class Session {
         @Suppress("UNCHECKED_CAST")
         activityClass = Class.forName(System.getProperty("start.activity") ?: ACTIVITY) as Class<out Activity>
         controller = Robolectric.buildActivity(activityClass, launchIntent(app)).setup()
+        println("[device] the activity's native library folder: ${activity.applicationInfo.nativeLibraryDir}")
         settle()
         print(screen())
         val input = BufferedReader(InputStreamReader(System.`in`))
@@ -370,13 +371,13 @@ open class Session {
         return null
     }
 
-    private fun itemName(item: MenuItem): String? = try {
+    private fun itemName(item: MenuItem): String? = if (item.itemId == 0 || item.itemId == View.NO_ID) null else try {
         activity.resources.getResourceEntryName(item.itemId)
     } catch (e: Exception) {
         null
     }
 
-    private fun idName(view: View): String? = if (view.id == View.NO_ID) null else try {
+    private fun idName(view: View): String? = if (view.id == 0 || view.id == View.NO_ID) null else try {
         view.resources.getResourceEntryName(view.id)
     } catch (e: Exception) {
         null
