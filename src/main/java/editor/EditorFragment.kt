@@ -395,9 +395,11 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                     // hidden.
                     badge?.isVisible = false
                     if (it > 0) {
-                        getOrCreateBadge().number = it
+                        getOrCreateBadge().apply { isVisible = true; number = it }
                     }
                 }
+                // a changed tag anywhere in the session enables Save
+                editorViewModel.dirtyStates[timestamp]?.value = editorGroups.values.any { g -> (g.count.value ?: 0) > 0 }
             }
         }
         Unit

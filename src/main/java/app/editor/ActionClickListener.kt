@@ -16,7 +16,7 @@ class ActionClickListener(val mode: Int, val editor: EditorFragment) :
         // Mode 0 triggers the toolbar's save action; any other mode opens the date-time picker.
         when (mode) {
             0 -> {
-                editor.binding.toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+                editor.binding!!.toolbar.menu.performIdentifierAction(R.id.action_save, 0)
             }
             else -> {
                 // Update datetime

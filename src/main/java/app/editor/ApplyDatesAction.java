@@ -2,7 +2,7 @@ package app.editor;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,13 +91,13 @@ public final class ApplyDatesAction extends Lambda implements Function1 {
                 EditorTable editorTable;
                 EditorTag editorTag;
                 if (matchingGroup != null && (editorTable = matchingGroup.getTable(dateObject.table)) != null) {
-                    editorTag = editorTable.getTag(dateObject.tag);
+                    editorTag = editorTable.getTag(dateObject.tagName);
                 } else {
                     editorTag = null;
                 }
                 // Each tag is looked up once here and reused for every media object below.
                 dateObject.editorTag = editorTag;
-                dateObject.change = new Pair<>(dateObject.group + ":" + dateObject.tag,
+                dateObject.change = new Pair<>(dateObject.group + ":" + dateObject.tagName,
                         dateObject.convertDate ? convertedDateTime : dateTime);
             }
             List<MediaObject> list = editorFragment.mediaObjects;
@@ -118,7 +118,7 @@ public final class ApplyDatesAction extends Lambda implements Function1 {
                 } else {
                     extension = "";
                 }
-                ArrayList changes = mediaObject.changes;
+                ArrayList changes = mediaObject.tags;
                 changes.add(new Pair(Intrinsics.areEqual(extension, "jpg") ? "AllDates"
                         : Intrinsics.areEqual(extension, "mp4") ? "quicktime:time:all" : "time:all", dateTime));
                 for (QuickActionUpdateDateObject dateObject : dateObjects) {
@@ -136,11 +136,11 @@ public final class ApplyDatesAction extends Lambda implements Function1 {
             arguments.putLong("Key.Timestamp", editorFragment.timestamp);
             arguments.putInt("Key.QuickActionId", 3);
             SavingChangesFragment savingChangesFragment = new SavingChangesFragment();
-            savingChangesFragment.args = arguments;
+            savingChangesFragment.bundle = arguments;
             // Back-press and outside taps cannot dismiss the dialog while saving.
             savingChangesFragment.setCancelable(false);
             savingChangesFragment.show(editorFragment.getChildFragmentManager(), SavingChangesFragment.class.getSimpleName() + editorFragment.timestamp);
-            ((s_2) editorFragment.getEditorViewModel().dialogResult.getValue()).k(null);
+            editorFragment.getEditorViewModel().dialogResult.getValue().setValue(null);
         }
         return Unit.INSTANCE;
     }

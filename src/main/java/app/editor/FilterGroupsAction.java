@@ -14,7 +14,7 @@ import app.exif.model.EditorTable;
 import net.garnovan.android.dalbevik.R;
 import net.garnovan.android.dalbevik.models.EditorTag;
 
-public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
+public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public final TagEditFragment owner;
 
     public FilterGroupsAction(TagEditFragment tagEditFragment) {

@@ -8,6 +8,6 @@ public final class GroupComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
         // Orders EditorGroup elements by name. Any other element type fails the cast.
-        return androidx.activity.r_2.R(((EditorGroup) t).name, ((EditorGroup) t2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((EditorGroup) t).name, ((EditorGroup) t2).name);
     }
 }

@@ -8,6 +8,6 @@ public final class ItemComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
         // Orders EditorTable elements by name. Any other element type fails the cast.
-        return androidx.activity.r_2.R(((EditorTable) t).name, ((EditorTable) t2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((EditorTable) t).name, ((EditorTable) t2).name);
     }
 }

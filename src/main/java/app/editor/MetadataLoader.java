@@ -63,7 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.editor.EditorFragment$loadMetadata$2", f = "EditorFragment.kt", l = {}, m = "invokeSuspend")
-public final class MetadataLoader extends SuspendLambda implements Function2 {
+public final class MetadataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final EditorFragment fragment;
     public final Context context;
@@ -84,7 +84,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         // The first argument must be a CoroutineScope, otherwise the cast throws.
-        return ((MetadataLoader) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MetadataLoader) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Refreshes the row at the captured position in the adapter of the owner's binding. The binding
  * must be non-null when invoked. A missing adapter is skipped.
  */
-public final class NotifyItemChangedAction extends Lambda implements Function0<Unit> {
+public final class NotifyItemChangedAction extends Lambda<Unit> implements Function0<Unit> {
     public final TagEditFragment owner;
     public final int position;
 

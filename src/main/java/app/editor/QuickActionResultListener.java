@@ -22,7 +22,7 @@ import java.util.Iterator;
  * every media object and opens the save dialog. "_QA_REMOVE_GPS" opens the export dialog. Any
  * other id is ignored.
  */
-public final class QuickActionResultListener extends Lambda implements Function1<Bundle, Unit> {
+public final class QuickActionResultListener extends Lambda<Unit> implements Function1<Bundle, Unit> {
     public final EditorFragment fragment;
 
     public QuickActionResultListener(EditorFragment editorFragment) {
@@ -154,16 +154,16 @@ public final class QuickActionResultListener extends Lambda implements Function1
                 // timestamp, so each editor instance gets its own.
                 qAModelBundle.putInt("Key.QuickActionId", 1);
                 SavingChangesFragment dialog = new SavingChangesFragment();
-                dialog.args = qAModelBundle;
+                dialog.bundle = qAModelBundle;
                 dialog.setCancelable(false);
                 String tag = SavingChangesFragment.class.getSimpleName() + fragment.timestamp;
                 dialog.show(fragment.getChildFragmentManager(), tag);
             }
-            fragment.getEditorViewModel().getMapResult().k(null);
+            fragment.getEditorViewModel().getMapResult().setValue(null);
         } else if (Intrinsics.areEqual(reqId, fragment.timestamp + "_QA_REMOVE_GPS")) {
             // Removal queues no tags here and goes straight to the export dialog.
             fragment.openExportDialog(false);
-            fragment.getEditorViewModel().getMapResult().k(null);
+            fragment.getEditorViewModel().getMapResult().setValue(null);
         }
         return Unit.INSTANCE;
     }

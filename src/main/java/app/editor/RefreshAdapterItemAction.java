@@ -2,7 +2,7 @@ package app.editor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RefreshAdapterItemAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class RefreshAdapterItemAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final TagEditFragment owner;
     public final int position;
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.garnovan.android.dalbevik.models.EditorTag;
 
-public final class RemoveTagRefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class RemoveTagRefreshAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final EditorTag $editorTag;
     public final TagEditFragment owner;
     public final int position;

@@ -130,7 +130,7 @@ public final class SaveResultCallback extends kotlin.jvm.internal.Lambda impleme
                 }
                 FragmentEditorBinding editorBinding2 = editorFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editorBinding2);
-                editorBinding2.saveButton.setEnabled(false);
+                editorBinding2.fabSave.setEnabled(false);
                 editorFragment.collapseSearchIfOpen();
                 ComponentActivity activity = editorFragment.getActivity();
                 if (activity != null) {

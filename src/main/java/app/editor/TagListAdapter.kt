@@ -22,7 +22,7 @@ import net.garnovan.android.dalbevik.models.EditorTag
 class TagListAdapter(
     context: Context,
     val items: ArrayList<TagEditor>,
-    val dispatcher: (TagAction, Int, TagEditor, Any?) -> Unit
+    val dispatcher: kotlin.jvm.functions.Function4<TagAction, Int, TagEditor, Any?, Unit>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     enum class TagAction {

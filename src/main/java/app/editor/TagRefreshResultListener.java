@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Re-applies a tag's current value after another screen reports a change, then redraws the tag's
  * row.
  */
-public final class TagRefreshResultListener extends Lambda implements Function1<Bundle, Unit> {
+public final class TagRefreshResultListener extends Lambda<Unit> implements Function1<Bundle, Unit> {
 
     public final TagEditFragment fragment;
 
@@ -72,7 +72,7 @@ public final class TagRefreshResultListener extends Lambda implements Function1<
                 EditorTag tag2 = (EditorTag) obj2;
                 if (tag2 != null) {
                     // The tag's own value and display value are passed back unchanged.
-                    fragment.applyEditedValue(tag2, tag2.value, tag2.displayValue);
+                    fragment.applyEditedValue(tag2, tag2.value, tag2.getDisplayValue());
                     RecyclerView.Adapter adapter = fragment.binding.recyclerView.getAdapter();
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);

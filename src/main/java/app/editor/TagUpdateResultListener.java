@@ -24,7 +24,7 @@ import net.garnovan.android.dalbevik.models.EditorTag;
  * built from this fragment's timestamp and a tag name are accepted. Results meant for another
  * fragment instance or another tag are ignored.
  */
-public final class TagUpdateResultListener extends Lambda implements Function1<Bundle, Unit> {
+public final class TagUpdateResultListener extends Lambda<Unit> implements Function1<Bundle, Unit> {
 
     public final TagEditFragment fragment;
 

@@ -10,7 +10,7 @@ import app.exif.model.MediaObject;
 import app.savechanges.SavingChangesFragment;
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__MutableCollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -36,7 +36,7 @@ public final class TimeSelectedAction extends Lambda implements Function1 {
             // and seconds. Days 1, hours 2, minutes 3, seconds 4, millis 0 and micros 0 give
             // "1:2:3 4:0:0".
             Pair[] pairArr = {new Pair("time:all" + timeOffset.sign,
-                    timeOffset.days + ":" + timeOffset.hours + ":" + timeOffset.minutes + " " + timeOffset.seconds + ":" + timeOffset.millis + ":" + timeOffset.micros)};
+                    "0:0:" + timeOffset.days + " " + timeOffset.hours + ":" + timeOffset.minutes + ":" + timeOffset.seconds)};
             List list = editorFragment.mediaObjects;
             if (list == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mediaObjects");
@@ -45,14 +45,14 @@ public final class TimeSelectedAction extends Lambda implements Function1 {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 // The same single Pair is appended to every media object's changes.
-                CollectionsKt__MutableCollectionsKt.addAll(((MediaObject) it.next()).changes, pairArr);
+                ((MediaObject) it.next()).tags.addAll((java.util.List) java.util.Arrays.asList(pairArr));
             }
             // This uses the same quick action id and dialog tag scheme as ApplyDatesAction.
             Bundle bundle = new Bundle();
             bundle.putLong("Key.Timestamp", editorFragment.timestamp);
             bundle.putInt("Key.QuickActionId", 3);
             SavingChangesFragment savingChangesFragment = new SavingChangesFragment();
-            savingChangesFragment.args = bundle;
+            savingChangesFragment.bundle = bundle;
             savingChangesFragment.setCancelable(false);
             savingChangesFragment.show(editorFragment.getChildFragmentManager(), SavingChangesFragment.class.getSimpleName() + editorFragment.timestamp);
         }

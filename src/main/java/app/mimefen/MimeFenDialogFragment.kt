@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.BaseDialogFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.s_2
+import android.view.View.OnClickListener
 import databinding.MergedBinding
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.models.EditorTag
@@ -60,13 +60,13 @@ class MimeFenDialogFragment : BaseDialogFragment() {
         var missingId = R.id.button_ok
         // Required views are checked in the order button_ok, recycler_view, toolbar. The first
         // missing one stops the lookup.
-        val buttonOk = q_2.W(view, R.id.button_ok) as MaterialButton?
+        val buttonOk = ViewBindings.findChildViewById<View>(view, R.id.button_ok) as MaterialButton?
         if (buttonOk != null) {
             missingId = R.id.recycler_view
-            val recyclerView = q_2.W(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.toolbar
-                val toolbar = q_2.W(view, R.id.toolbar) as MaterialToolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                 if (toolbar != null) {
                     binding = MergedBinding(view as LinearLayout, buttonOk, recyclerView, toolbar, 3)
                     return binding!!.root
@@ -85,7 +85,7 @@ class MimeFenDialogFragment : BaseDialogFragment() {
         // manager's orientation.
         super.onViewCreated(view, savedInstanceState)
         // Setup button.
-        (binding!!.buttonOk as MaterialButton).setOnClickListener(s_2(this, 9))
+        (binding!!.buttonOk as MaterialButton).setOnClickListener(OnClickListener { onCheckedChanged?.invoke(true); dismiss() })
 
         // Setup recycler view.
         (binding!!.recyclerView as RecyclerView).setItemViewCacheSize(1000)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import main.BaseDialogFragment
+import app.main.BaseDialogFragment
 import editor.EditorViewModel
 import editor.FinishEditingListener
 import app.listeners.ClickHandler
@@ -58,7 +58,7 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 
 		// If any step of this lookup is missing (timestamp, group, table or tag name), editorTag
 		// stays uninitialized and the check below ends the dialog.
-		viewModel.groupsByTimestamp[timestamp]?.get(groupName)?.findTable(tableName)?.editorTags?.firstOrNull { it.itemWithLangs.item.value == tagName }?.let { editorTag = it }
+		viewModel.groupsByTimestamp[timestamp]?.get(groupName)?.findTable(tableName)?.editorTags?.firstOrNull { it.name == tagName }?.let { editorTag = it }
 
 		// Return before editorTag is used, because reading an uninitialized lateinit property
 		// throws.
@@ -78,12 +78,12 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 		if (type == 1) binding.toolbar.menu.findItem(R.id.action_add_item)?.let { it.isVisible = true }
 		// Rows from langs come first and start unselected; rows for values not found there are
 		// appended after them.
-		editorTag.itemWithLangs.langs.forEach { rows.add(AlbumsAdapter.Row(it, false)) }
+		editorTag.tagWithItems.items.forEach { rows.add(AlbumsAdapter.Row(it, false)) }
 		// Select the rows of the current values; values without a row get a new, selected one
-		(editorTag.values ?: editorTag.defaultValues)?.forEach { key ->
+		((editorTag.newValue ?: editorTag.value) as? Array<*>)?.forEach { key ->
 			val keyText = key as String
 			rows.firstOrNull { it.item.item.key == key }?.let { it.selected = true }
-				?: rows.add(AlbumsAdapter.Row(ItemWithLangs(Item(id = -1, tagId = editorTag.itemWithLangs.item.id, key = keyText, value = keyText), emptyList()), true))
+				?: rows.add(AlbumsAdapter.Row(ItemWithLangs(Item(-1, editorTag.tagWithItems.tag.id, keyText, keyText), emptyList()), true))
 		}
 		val adapter = AlbumsAdapter(binding.recyclerView.context, type, rows, TagItem(this))
 		binding.recyclerView.setItemViewCacheSize(1000)
@@ -100,4 +100,27 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 		// recreation.
 		outState.putAll(bundle)
 	}
+
+	// Done: the selected values (in list order) become the tag's value and the editor page
+	// re-applies it (refreshResult, read by TagRefreshResultListener).
+	internal fun applySelection() {
+		editorTag.value = rows.filter { it.selected }.map { it.item.item.key }.toTypedArray()
+		viewModel.refreshResult.value.value = Bundle(bundle).apply { putLong("Key.Timestamp", timestamp) }
+		dismiss()
+	}
+
+	// Adds a typed value as a new, selected row.
+	internal fun addValue(value: String) {
+		if (value.isEmpty()) return
+		rows.add(AlbumsAdapter.Row(ItemWithLangs(Item(-1, editorTag.tagWithItems.tag.id, value, value), emptyList()), true))
+		binding.recyclerView.adapter?.notifyItemInserted(rows.size - 1)
+	}
+
+	internal fun removeRow(position: Int) {
+		rows.removeAt(position)
+		binding.recyclerView.adapter?.notifyItemRemoved(position)
+	}
+
+	// free values (type 1) can be removed by swiping; every list can be reordered by dragging
+	internal val valuesRemovable get() = type == 1
 }

@@ -11,15 +11,7 @@ import app.exif.model.EditorTable
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
 import app.storage3.StorageViewModel
-import app.support.GroupRegistry
-import exiftags.Group
-import exiftags.GroupWithTables
-import exiftags.Item
-import exiftags.ItemWithLangs
-import exiftags.Table
-import exiftags.TableWithTags
-import exiftags.Tag
-import exiftags.TagWithItems
+import di.DatabaseManager
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
@@ -34,10 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** The editor on JPEGs read by the machine's ExifTool (EXIF group known through GroupRegistry). */
+/** The editor on JPEGs read by the machine's ExifTool (groups from the bundled tag catalogue). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EditorFragmentTest {
@@ -49,13 +43,9 @@ class EditorFragmentTest {
         androidx.activity.r_2.S0("/usr/bin/perl")
         androidx.activity.r_2.Q0("/usr/bin/exiftool")
         dir = Files.createTempDirectory("editor").toFile()
-        val exif = Group(1, "EXIF")
-        val artist = TagWithItems(Tag(1, 1, "315", "Artist", 1, 0, -1, -1, "Artist"), ArrayList<ItemWithLangs>(), null, ArrayList<Any>())
-        val orientation = TagWithItems(Tag(2, 1, "274", "Orientation", 1, 0, -1, -1, "Orientation"),
-            arrayListOf(ItemWithLangs(Item(1, 2, "1", "Horizontal (normal)"), emptyList()), ItemWithLangs(Item(2, 2, "6", "Rotate 90 CW"), emptyList())),
-            null, ArrayList<Any>())
-        val table = TableWithTags(Table(1, "Exif::Main", "", 1, 1, 1), exif, exif, exif, arrayListOf(artist, orientation), ArrayList<Any>())
-        GroupRegistry.instance.register("EXIF", GroupWithTables(exif, arrayListOf(table)))
+        // the bundled tag catalogue, as the app prepares it
+        val context = RuntimeEnvironment.getApplication()
+        DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
     }
 
     private fun jpeg(name: String, artist: String): MediaObject {
@@ -118,11 +108,30 @@ class EditorFragmentTest {
         val index = editor.editorGroups.keys.indexOf("EXIF")
         assertEquals(2, editor.binding!!.tabLayout.getTabAt(index)!!.badge!!.number)
         assertTrue(editor.editorViewModel.dirtyStates[42L]!!.value!!)
+        assertTrue(editor.binding!!.toolbar.menu.findItem(R.id.action_save).isVisible)
         assertEquals(ChangeState.DELETED, tag(exif, "Orientation").state)
     }
 
     @Test
-    fun twoFilesWithDifferentValuesShowTheTagAsDiffering() {
+    fun twoFilesWithDifferentValuesShowTheTagAsDiffering() {    @Test
+    fun aChoiceTagIsPickedByLabelAndStoresTheRawValue() {
+        val (activity, _) = open(jpeg("a.jpg", "Tester"))
+        val exif = page(activity, "EXIF")
+        val orientation = tag(exif, "Orientation")
+        TagActionHandler(exif).invoke(TagListAdapter.TagAction.SetDefaultValue, exif.items.indexOf(orientation), orientation, null)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as androidx.appcompat.app.AlertDialog
+        val list = dialog.listView
+        assertEquals("Horizontal (normal)", list.adapter.getItem(0))
+        assertEquals(orientation.tagWithItems.items.indexOfFirst { it.item.key == "6" }, list.checkedItemPosition)
+        list.performItemClick(list, 0, 0)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", orientation.newValue)
+        assertEquals(ChangeState.MODIFIED, orientation.state)
+        assertEquals(1, exif.editorGroup.count.value)
+    }
+
+
         val (activity, _) = open(jpeg("a.jpg", "One"), jpeg("b.jpg", "Two"))
         val artist = tag(page(activity, "EXIF"), "Artist")
         assertNull(artist.value)

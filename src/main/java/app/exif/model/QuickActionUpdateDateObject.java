@@ -11,6 +11,13 @@ public final class QuickActionUpdateDateObject {
     public final String tableName;
     public final String tagName;
     public final boolean utcDateTime;
+    // ApplyDatesAction's names: the group and table names, whether the date is converted to UTC,
+    // the session's tag found for them and the change written for each file
+    public final String group;
+    public final String table;
+    public final boolean convertDate;
+    public EditorTag editorTag;
+    public kotlin.Pair<String, String> change;
 
     public QuickActionUpdateDateObject(String str, String str2, String str3, boolean z, int i) {
         // Bit 8 overrides the passed z. For example, mask 40 (8 | 32) gives utcDateTime true and
@@ -31,6 +38,9 @@ public final class QuickActionUpdateDateObject {
         this.utcDateTime = z;
         this.tag = null;
         this.argument = pair;
+        this.group = str;
+        this.table = str2;
+        this.convertDate = z;
     }
 
     @Override

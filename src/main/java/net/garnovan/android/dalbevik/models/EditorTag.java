@@ -35,6 +35,7 @@ public class EditorTag extends TagEditor {
     public final ArrayList<EditorTagObjAttr> origins;
     public final ArrayList<EditorTagObjAttr> objects;
     public final ArrayList<EditorTagObjAttr> values;
+    public final ArrayList<EditorTagObjAttr> objAttrs;
     // the state read for a tag of a single object
     public ChangeState modified;
 
@@ -53,6 +54,7 @@ public class EditorTag extends TagEditor {
         this.origins = attributes;
         this.objects = attributes;
         this.values = attributes;
+        this.objAttrs = attributes;
     }
 
     // mask 464 (the only one used) leaves valueName, newValue, dirty and the attributes at their defaults

@@ -1,0 +1,11 @@
+package ui.multipleitems
+
+import androidx.recyclerview.widget.RecyclerView
+
+/** A row click of the values list: toggles the value. */
+class TagItem(private val fragment: MultipleItemsSelectionFragment) : (Int, AlbumsAdapter.Row) -> Unit {
+    override fun invoke(position: Int, row: AlbumsAdapter.Row) {
+        row.selected = !row.selected
+        fragment.view?.findViewById<RecyclerView>(net.garnovan.android.dalbevik.R.id.recycler_view)?.adapter?.notifyItemChanged(position)
+    }
+}
