@@ -8,6 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
+import app.commands.CommandClickListener
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
@@ -361,6 +363,11 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             if (this == null) {
                 tabLayoutMediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewpager) { tab, position ->
                     tab.text = editorGroups.keys.elementAt(position)
+                    // the group's name, and its menu (delete or revert the group) on the tab's button
+                    tab.setCustomView(R.layout.layout_editor_tab)
+                    tab.customView?.findViewById<TextView>(R.id.text_view)?.text = tab.text
+                    tab.customView?.findViewById<View>(R.id.image_button)
+                        ?.setOnClickListener(CommandClickListener(f, editorGroups.values.elementAt(position), tab, 2))
                 }
             } else {
                 // An existing mediator is detached first because attaching one that is already
@@ -381,6 +388,11 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             }
         })
         if (binding!!.tabLayout.tabCount > 0) {
+        // tab colours follow selection and deleted groups
+        TabColorListener(f).also { colors ->
+            binding!!.tabLayout.addOnTabSelectedListener(colors)
+            for (i in 0 until binding!!.tabLayout.tabCount) colors.updateTab(binding!!.tabLayout.getTabAt(i), false)
+        }
             // Clearing the selection first makes selecting tab 0 take effect even when it was
             // already selected.
             binding!!.tabLayout.selectTab(null, true)

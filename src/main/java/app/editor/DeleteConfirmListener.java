@@ -3,7 +3,7 @@ package app.editor;
 import android.content.DialogInterface;
 
 import androidx.activity.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final EditorGroup group;
     public final GroupMenuListener listener;
-    public final TabLayout.g_2 tab;
+    public final TabLayout.Tab tab;
     public final EditorFragment fragment;
 
-    public DeleteConfirmListener(EditorGroup editorGroup, GroupMenuListener groupMenuListener, TabLayout.g_2 tab, EditorFragment editorFragment) {
+    public DeleteConfirmListener(EditorGroup editorGroup, GroupMenuListener groupMenuListener, TabLayout.Tab tab, EditorFragment editorFragment) {
         this.group = editorGroup;
         this.listener = groupMenuListener;
         this.tab = tab;
@@ -31,7 +31,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         GroupMenuListener groupMenuListener = this.listener;
         Intrinsics.checkNotNullParameter(groupMenuListener, "this$0");
-        TabLayout.g_2 tab = this.tab;
+        TabLayout.Tab tab = this.tab;
         Intrinsics.checkNotNullParameter(tab, "$tab");
         EditorFragment editorFragment = this.fragment;
         Intrinsics.checkNotNullParameter(editorFragment, "this$1");
@@ -43,7 +43,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // The dirty flag is set before selectTab, so anything triggered by the tab calls sees the
         // new value.
         groupMenuListener.selectTab(tab);
-        s_2<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
+        MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
         if (dirtyState != null) {
             r_2.D0(dirtyState);
         }

@@ -3,12 +3,12 @@ package app.editor;
 import android.view.MenuItem;
 
 import androidx.activity.r_2;
-import androidx.appcompat.widget.y0_2;
-import androidx.lifecycle.s_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.EditorBinding;
+import net.garnovan.android.dalbevik.databinding.FragmentEditorBinding;
 import app.exif.model.EditorGroup;
 import kotlin.jvm.internal.Intrinsics;
 import net.garnovan.android.dalbevik.R;
@@ -17,12 +17,12 @@ import net.garnovan.android.dalbevik.R;
  * Handles the popup menu for one group's tab. Every click returns true, including a null item or
  * an unknown id.
  */
-public final class GroupMenuListener implements y0_2.a_2 {
+public final class GroupMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final EditorFragment fragment;
     public final EditorGroup group;
-    public final TabLayout.g_2 tab;
+    public final TabLayout.Tab tab;
 
-    public GroupMenuListener(EditorFragment editorFragment, EditorGroup editorGroup, TabLayout.g_2 tab) {
+    public GroupMenuListener(EditorFragment editorFragment, EditorGroup editorGroup, TabLayout.Tab tab) {
         this.fragment = editorFragment;
         this.group = editorGroup;
         this.tab = tab;
@@ -31,26 +31,26 @@ public final class GroupMenuListener implements y0_2.a_2 {
     /**
      * The tab that is selected on entry is read first and passed to l last in every case.
      */
-    public final void selectTab(TabLayout.g_2 tab) {
+    public final void selectTab(TabLayout.Tab tab) {
         EditorFragment editorFragment = this.fragment;
-        EditorBinding binding = editorFragment.binding;
+        FragmentEditorBinding binding = editorFragment.binding;
         Intrinsics.checkNotNull(binding);
-        EditorBinding binding2 = editorFragment.binding;
+        FragmentEditorBinding binding2 = editorFragment.binding;
         Intrinsics.checkNotNull(binding2);
-        TabLayout.g_2 selectedTab = binding.tabLayout.h(binding2.tabLayout.getSelectedTabPosition());
+        TabLayout.Tab selectedTab = binding.tabLayout.getTabAt(binding2.tabLayout.getSelectedTabPosition());
         // If tab is already the selected one, null is passed first instead of tab.
         if (Intrinsics.areEqual(selectedTab, tab)) {
-            EditorBinding binding3 = editorFragment.binding;
+            FragmentEditorBinding binding3 = editorFragment.binding;
             Intrinsics.checkNotNull(binding3);
-            binding3.tabLayout.l(null, true);
+            binding3.tabLayout.selectTab(null, true);
         } else {
-            EditorBinding binding4 = editorFragment.binding;
+            FragmentEditorBinding binding4 = editorFragment.binding;
             Intrinsics.checkNotNull(binding4);
-            binding4.tabLayout.l(tab, true);
+            binding4.tabLayout.selectTab(tab, true);
         }
-        EditorBinding binding5 = editorFragment.binding;
+        FragmentEditorBinding binding5 = editorFragment.binding;
         Intrinsics.checkNotNull(binding5);
-        binding5.tabLayout.l(selectedTab, true);
+        binding5.tabLayout.selectTab(selectedTab, true);
     }
 
     @Override // androidx.appcompat.widget.y0_2.a_2
@@ -72,7 +72,7 @@ public final class GroupMenuListener implements y0_2.a_2 {
                 editorGroup2.dirty = false;
             }
             selectTab(this.tab);
-            s_2<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
+            MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
             if (dirtyState != null) {
                 r_2.D0(dirtyState);
             }

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.TreeMap;
 
-import app.databinding.EditorBinding;
+import net.garnovan.android.dalbevik.databinding.FragmentEditorBinding;
 import app.exif.model.EditorGroup;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import net.garnovan.android.dalbevik.R;
 
-public final class TabColorListener implements TabLayout.d {
+public final class TabColorListener implements TabLayout.OnTabSelectedListener {
     public final EditorFragment fragment;
 
     public TabColorListener(EditorFragment editorFragment) {
@@ -29,11 +29,11 @@ public final class TabColorListener implements TabLayout.d {
      * The tab's index is found by scanning the layout. The group at the same index in the
      * editorGroups key order is then used, so the tabs must follow the TreeMap key order.
      */
-    public final void updateTab(TabLayout.g_2 tab, boolean z) {
+    public final void updateTab(TabLayout.Tab tab, boolean z) {
         View customView;
         View customView2;
         EditorFragment editorFragment = this.fragment;
-        EditorBinding binding = editorFragment.binding;
+        FragmentEditorBinding binding = editorFragment.binding;
         Intrinsics.checkNotNull(binding);
         int tabCount = binding.tabLayout.getTabCount();
         int i = 0;
@@ -44,9 +44,9 @@ public final class TabColorListener implements TabLayout.d {
                 i2 = 0;
                 break;
             }
-            EditorBinding binding2 = editorFragment.binding;
+            FragmentEditorBinding binding2 = editorFragment.binding;
             Intrinsics.checkNotNull(binding2);
-            if (Intrinsics.areEqual(binding2.tabLayout.h(i2), tab)) {
+            if (Intrinsics.areEqual(binding2.tabLayout.getTabAt(i2), tab)) {
                 break;
             } else {
                 i2++;
@@ -73,38 +73,38 @@ public final class TabColorListener implements TabLayout.d {
             i++;
         }
         // The Pair's first value is the text color and its second value is the icon tint list.
-        if (tab != null && (customView2 = tab.e) != null) {
+        if (tab != null && (customView2 = tab.getCustomView()) != null) {
             MaterialTextView materialTextView = (MaterialTextView) customView2.findViewById(R.id.text_view);
             if (materialTextView != null) {
                 materialTextView.setTextColor(((Number) ((Pair) arrayList.get(i)).getFirst()).intValue());
             }
         }
-        ImageButton imageButton = (tab == null || (customView = tab.e) == null) ? null : (ImageButton) customView.findViewById(R.id.image_button);
+        ImageButton imageButton = (tab == null || (customView = tab.getCustomView()) == null) ? null : (ImageButton) customView.findViewById(R.id.image_button);
         if (imageButton != null) {
             imageButton.setImageTintList((ColorStateList) ((Pair) arrayList.get(i)).getSecond());
         }
         // Only selection moves the view pager to the matching page.
         if (z) {
-            EditorBinding binding3 = editorFragment.binding;
+            FragmentEditorBinding binding3 = editorFragment.binding;
             Intrinsics.checkNotNull(binding3);
             binding3.viewPager.setCurrentItem(i2);
         }
     }
 
     @Override // com.google.android.material.tabs.TabLayout.d
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
      * b passes true and c passes false. a is intentionally empty.
      */
     @Override // com.google.android.material.tabs.TabLayout.d
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         updateTab(tab, true);
     }
 
     @Override // com.google.android.material.tabs.TabLayout.d
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         updateTab(tab, false);
     }
 }

@@ -29,7 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /** The editor on JPEGs read by the machine's ExifTool (groups from the bundled tag catalogue). */
 @RunWith(RobolectricTestRunner::class)
@@ -48,10 +49,10 @@ class EditorFragmentTest {
         DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
     }
 
-    private fun jpeg(name: String, artist: String): MediaObject {
+    private fun jpeg(name: String, artist: String, vararg more: Pair<String, String>): MediaObject {
         val file = File(dir, name)
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        androidx.activity.r_2.d1(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")), mutableListOf("-m"))
+        androidx.activity.r_2.d1(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")) + more, mutableListOf("-m"))
         return MediaObject(FileSource.NATIVE_FILE).apply { this.file = file; uri = Uri.fromFile(file) }
     }
 
@@ -73,11 +74,16 @@ class EditorFragmentTest {
     private fun page(activity: FragmentActivity, group: String) =
         activity.supportFragmentManager.fragments.filterIsInstance<TagEditFragment>().first { it.groupName == group }
 
+    // the fab while the app bar is expanded, the toolbar item once it is collapsed
+    private fun saveEnabled(editor: EditorFragment) =
+        editor.binding!!.fabSave.isEnabled || editor.binding!!.toolbar.menu.findItem(R.id.action_save).isVisible
+
     private fun tag(page: TagEditFragment, name: String) = page.items.filterIsInstance<EditorTag>().first { it.name == name }
 
     @Test
     fun opensATabPerGroupWithTheTagValues() {
-        val (activity, editor) = open(jpeg("a.jpg", "Tester"))
+        val (activity, editor) = open(jpeg("a.jpg", "Tester", Pair("EXIF:GPSLatitude", "48.8584"), Pair("EXIF:GPSLatitudeRef", "N"),
+            Pair("EXIF:GPSLongitude", "2.2945"), Pair("EXIF:GPSLongitudeRef", "E"), Pair("XMP:Rating", "3")))
         val tabs = (0 until editor.binding!!.tabLayout.tabCount).map { editor.binding!!.tabLayout.getTabAt(it)!!.text.toString() }
         assertEquals(editor.editorGroups.keys.toList(), tabs)
         val exif = page(activity, "EXIF")
@@ -85,6 +91,12 @@ class EditorFragmentTest {
         assertEquals("Tester", tag(exif, "Artist").displayValue)
         // the choice tag shows the label of its raw value
         assertEquals("Rotate 90 CW", tag(exif, "Orientation").displayValue)
+        // the GPS position folds into one composite tag
+        val location = tag(exif, "CUSTOM_GPS_TAG_LOCATION") as dalbevik.gps.GpsMetadata
+        assertEquals(48.8584f, location.findFloat("GPSLatitude")!!, 0.0001f)
+        assertTrue(location.displayValue!!, location.displayValue!!.contains("48.858"))
+        assertTrue("XMP" in tabs)
+        assertTrue(!saveEnabled(editor))
     }
 
     @Test
@@ -108,18 +120,33 @@ class EditorFragmentTest {
         val index = editor.editorGroups.keys.indexOf("EXIF")
         assertEquals(2, editor.binding!!.tabLayout.getTabAt(index)!!.badge!!.number)
         assertTrue(editor.editorViewModel.dirtyStates[42L]!!.value!!)
-        assertTrue(editor.binding!!.toolbar.menu.findItem(R.id.action_save).isVisible)
+        assertTrue(saveEnabled(editor))
         assertEquals(ChangeState.DELETED, tag(exif, "Orientation").state)
     }
 
     @Test
-    fun twoFilesWithDifferentValuesShowTheTagAsDiffering() {    @Test
+    fun deletingAGroupAfterConfirmationMarksItAndEnablesSave() {
+        val (_, editor) = open(jpeg("a.jpg", "Tester"))
+        val index = editor.editorGroups.keys.indexOf("EXIF")
+        val tab = editor.binding!!.tabLayout.getTabAt(index)!!
+        GroupMenuListener(editor, editor.editorGroups["EXIF"], tab).onMenuItemClick(RoboMenuItem(R.id.action_delete))
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.editorGroups["EXIF"]!!.dirty)
+        assertTrue(saveEnabled(editor))
+        GroupMenuListener(editor, editor.editorGroups["EXIF"], tab).onMenuItemClick(RoboMenuItem(R.id.action_revert))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!editor.editorGroups["EXIF"]!!.dirty)
+    }
+
+    @Test
     fun aChoiceTagIsPickedByLabelAndStoresTheRawValue() {
         val (activity, _) = open(jpeg("a.jpg", "Tester"))
         val exif = page(activity, "EXIF")
         val orientation = tag(exif, "Orientation")
         TagActionHandler(exif).invoke(TagListAdapter.TagAction.SetDefaultValue, exif.items.indexOf(orientation), orientation, null)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as androidx.appcompat.app.AlertDialog
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val list = dialog.listView
         assertEquals("Horizontal (normal)", list.adapter.getItem(0))
         assertEquals(orientation.tagWithItems.items.indexOfFirst { it.item.key == "6" }, list.checkedItemPosition)
@@ -132,6 +159,8 @@ class EditorFragmentTest {
     }
 
 
+    @Test
+    fun twoFilesWithDifferentValuesShowTheTagAsDiffering() {
         val (activity, _) = open(jpeg("a.jpg", "One"), jpeg("b.jpg", "Two"))
         val artist = tag(page(activity, "EXIF"), "Artist")
         assertNull(artist.value)
