@@ -42,7 +42,7 @@ import net.garnovan.android.dalbevik.databinding.FragmentBrowserBinding
 class BrowserFragment : BaseFragment() {
 
     private var _binding: FragmentBrowserBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val viewModel: StorageViewModel by activityViewModels()
 

@@ -50,6 +50,7 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
      * Index 0 holds grey, index 1 the primary color, each as a plain color and as a ColorStateList
      * of that same color.
      */
+    @JvmField
     val pageColors: ArrayList<Pair<Int, ColorStateList>> = ArrayList()
 
     companion object {
@@ -202,7 +203,7 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         }
 
     /** The list of media types with the current one checked; a choice sets the filter mode. */
-    fun showFilterMenu(anchor: View) {
+    fun showFilterMenu(anchor: View): PopupMenu {
         val popup = PopupMenu(requireContext(), anchor)
         popup.inflate(R.menu.gallery_media_type_filter)
         val checkedId = when (homeViewModel.filterMode.value) {
@@ -214,6 +215,7 @@ class HomeFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         popup.menu.findItem(checkedId)?.isChecked = true
         popup.setOnMenuItemClickListener(MenuFilterClickListener(this))
         popup.show()
+        return popup
     }
 
     fun showRemoveAdsDialog() {
