@@ -14,7 +14,7 @@ class ActionHandler2(private val fragment: BrowserFragment): (BrowserAdapter.Act
                     return //skip
                 }
                 item.checked = boolValue
-                val selected: MutableList<MediaObject?>? = fragment.itemsLiveData.value
+                val selected: MutableList<MediaObject>? = fragment.itemsLiveData.value
                 if (boolValue) {
                     // The contains check keeps an item from being added twice.
                     if (selected == null || !selected.contains(item)) fragment.itemsLiveData.value?.add(item)

@@ -55,7 +55,7 @@ class BrowserFragment : BaseFragment() {
             value = arrayListOf()
         }
     }
-    private val itemsLiveData: MutableLiveData<MutableList<MediaObject>> get() = _itemsLiveData
+    val itemsLiveData: MutableLiveData<MutableList<MediaObject>> get() = _itemsLiveData
 
     private var currentItem: MediaObject? = null
 
@@ -243,7 +243,7 @@ class BrowserFragment : BaseFragment() {
      * Only directories are opened in place. Volume dialogs, error dialogs and the result screen
      * all set showVolumeDialog, which stops navigation.
      */
-    private fun onItemClicked(item: MediaObject) {
+    fun onItemClicked(item: MediaObject) {
         var showVolumeDialog = false
         var islDirectory = false
 

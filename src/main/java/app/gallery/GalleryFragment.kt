@@ -89,9 +89,9 @@ class GalleryFragment : BaseFragment() {
 
         // Select filter based on current filter mode
         val passFilter: (MediaObject) -> Boolean = when (selectedFilterMode) {
-            AlbumSnapshot.Images -> { it: MediaObject -> it.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE }
-            AlbumSnapshot.Videos -> { it: MediaObject -> it.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO }
-            AlbumSnapshot.Audios -> { it: MediaObject -> it.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO }
+            AlbumSnapshot.Photo -> { it: MediaObject -> it.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE }
+            AlbumSnapshot.Video -> { it: MediaObject -> it.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO }
+            AlbumSnapshot.Music -> { it: MediaObject -> it.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO }
             else -> { _: MediaObject -> true }
         }
         var result = albums
