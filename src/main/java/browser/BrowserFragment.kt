@@ -421,6 +421,8 @@ class BrowserFragment : BaseFragment() {
             currentItem = null
             updateList(viewModel.volumes)
             updateNavigation(null)
+            // The volume list is never shown as an empty folder
+            binding.textViewEmptyDirectory.visibility = View.GONE
         }
     }
 

@@ -516,6 +516,7 @@ class GalleryFragment : BaseFragment() {
         /** Ends the selection: no file stays checked and the check boxes hide. */
         @JvmStatic
         fun clearSelection(fragment: GalleryFragment) {
+            fragment.selectedItems.value?.forEach { it.checked = false }
             fragment.selectedItems.value?.clear()
             fragment.selectedItems.value = fragment.selectedItems.value
             (fragment.binding?.recyclerView?.adapter as GalleryAdapter?)?.stopSelection()
@@ -537,6 +538,8 @@ class GalleryFragment : BaseFragment() {
                     b.swipeRefresh.isRefreshing = false
                     b.textViewGalleryTitle.setText(R.string.albums)
                     b.buttonGalleryBack.setImageResource(R.drawable.ic_home_24dp)
+                    // At the albums, Back is left to the home screen
+                    b.buttonGalleryBack.isEnabled = false
                     b.buttonCheck.visibility = View.GONE
                 }
                 fragment.albumsLiveData.value = cached
