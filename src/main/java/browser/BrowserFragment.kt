@@ -42,7 +42,7 @@ import net.garnovan.android.dalbevik.databinding.FragmentBrowserBinding
 class BrowserFragment : BaseFragment() {
 
     private var _binding: FragmentBrowserBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val viewModel: StorageViewModel by activityViewModels()
 
@@ -55,7 +55,7 @@ class BrowserFragment : BaseFragment() {
             value = arrayListOf()
         }
     }
-    private val itemsLiveData: MutableLiveData<MutableList<MediaObject>> get() = _itemsLiveData
+    val itemsLiveData: MutableLiveData<MutableList<MediaObject>> get() = _itemsLiveData
 
     private var currentItem: MediaObject? = null
 
@@ -243,7 +243,7 @@ class BrowserFragment : BaseFragment() {
      * Only directories are opened in place. Volume dialogs, error dialogs and the result screen
      * all set showVolumeDialog, which stops navigation.
      */
-    private fun onItemClicked(item: MediaObject) {
+    fun onItemClicked(item: MediaObject) {
         var showVolumeDialog = false
         var islDirectory = false
 
@@ -421,6 +421,8 @@ class BrowserFragment : BaseFragment() {
             currentItem = null
             updateList(viewModel.volumes)
             updateNavigation(null)
+            // The volume list is never shown as an empty folder
+            binding.textViewEmptyDirectory.visibility = View.GONE
         }
     }
 
