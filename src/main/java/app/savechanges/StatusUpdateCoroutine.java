@@ -124,6 +124,9 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
                 doneBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(doneBinding);
                 doneBinding.doneView.setVisibility(0);
+                // Saving has ended: OK closes the dialog, there is nothing left to cancel.
+                doneBinding.buttonOk.setVisibility(0);
+                doneBinding.buttonCancel.setVisibility(8);
             } else {
                 SavingChangesBinding progressBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(progressBinding);

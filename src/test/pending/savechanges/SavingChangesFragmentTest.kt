@@ -1,0 +1,129 @@
+package app.savechanges
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.activity.r_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.editor.EditorViewModel
+import app.exif.model.ChangeState
+import app.exif.model.EditorGroup
+import app.exif.model.EditorTable
+import app.exif.model.EditorTagObjAttr
+import app.exif.model.FileSource
+import app.exif.model.MediaObject
+import app.exif.model.SaveState
+import app.storage3.StorageViewModel
+import java.awt.image.BufferedImage
+import java.io.File
+import java.nio.file.Files
+import java.util.TreeMap
+import javax.imageio.ImageIO
+import net.garnovan.android.dalbevik.R
+import net.garnovan.android.dalbevik.models.EditorTag
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Saving an editing session through the dialog, checked with the machine's exiftool. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SavingChangesFragmentTest {
+    private val timestamp = 1_700_000_000_000L
+    private lateinit var dir: File
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        r_2.S0("/usr/bin/perl")
+        r_2.Q0("/usr/bin/exiftool")
+        dir = Files.createTempDirectory("save").toFile()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Dalbevik)
+    }
+
+    private fun exiftool(vararg args: String): String {
+        val process = ProcessBuilder(listOf("/usr/bin/exiftool") + args).start()
+        return process.inputStream.bufferedReader().readText().also { process.waitFor() }
+    }
+
+    /** The editor's session for [file]: Artist and Copyright edited, ImageDescription deleted. */
+    private fun session(file: File): MediaObject {
+        val item = MediaObject(FileSource.NATIVE_FILE).apply { this.file = file; fileName = file.name; size = file.length() }
+        val group = EditorGroup("EXIF", null).apply { mediaObjects.add(item) }
+        val table = EditorTable("Exif::Main", group, null).also { group.editorTables.add(it) }
+        fun tag(name: String, state: ChangeState, newValue: String) = EditorTag(table, name, name, "Old", "Old", null, 464).apply {
+            attributes.add(EditorTagObjAttr(item, "Old", newValue, 8).also { it.state = state })
+            updateState()
+            table.editorTags.add(this)
+        }
+        tag("Artist", ChangeState.MODIFIED, "New artist")
+        tag("Copyright", ChangeState.MODIFIED, "2026 Someone")
+        tag("ImageDescription", ChangeState.DELETED, "")
+        ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp] = mutableListOf(item)
+        ViewModelProvider(activity)[EditorViewModel::class.java].groupsByTimestamp[timestamp] = TreeMap(mapOf("EXIF" to group))
+        return item
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun save(): SavingChangesFragment {
+        val args = Bundle().apply { putLong("Key.Timestamp", timestamp); putInt("Key.QuickActionId", 0) }
+        val fragment = SavingChangesFragment().apply { bundle = args }
+        fragment.show(activity.supportFragmentManager, "saving")
+        val deadline = System.currentTimeMillis() + 30_000
+        idle()
+        while (System.currentTimeMillis() < deadline && fragment.items!!.any { it.info.value!!.status in setOf(SaveState.NONE, SaveState.SAVING) }) {
+            Thread.sleep(50)
+            idle()
+        }
+        Thread.sleep(100)
+        idle()
+        return fragment
+    }
+
+    @Test
+    fun writesTheSessionIntoTheFileInPlace() {
+        val jpeg = File(dir, "a.jpg")
+        ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
+        exiftool("-m", "-overwrite_original", "-Artist=Old", "-Copyright=Old", "-ImageDescription=Old", jpeg.absolutePath)
+        val item = session(jpeg)
+        val results = MutableLiveData<Bundle>()
+        ViewModelProvider(activity)[EditorViewModel::class.java].saveResults[timestamp] = results
+
+        val fragment = save()
+
+        assertEquals(SaveState.SUCCESS, item.info.value!!.status)
+        assertEquals("New artist\n2026 Someone\n", exiftool("-s3", "-Artist", "-Copyright", "-ImageDescription", jpeg.absolutePath))
+        val binding = fragment.binding!!
+        assertEquals("Success: 1", binding.successText.text.toString())
+        assertEquals(View.VISIBLE, binding.buttonOk.visibility)
+        binding.buttonOk.performClick()
+        idle()
+        assertEquals(fragment.bundle, results.value)
+    }
+
+    @Test
+    fun fileThatCannotBeWrittenShowsTheErrorRow() {
+        val broken = File(dir, "broken.jpg").apply { writeText("not an image") }
+        val item = session(broken)
+
+        val fragment = save()
+
+        assertEquals(SaveState.ERROR, item.info.value!!.status)
+        val binding = fragment.binding!!
+        assertEquals("Error: 1", binding.errorText.text.toString())
+        val row = binding.recyclerView.findViewHolderForAdapterPosition(0) as SavingActionItems.Holder
+        val status = row.binding.textViewStatus.text.toString()
+        assertTrue(status, status.contains(item.info.value!!.error!!.message!!) && status.contains("Save again"))
+    }
+}
