@@ -1,6 +1,9 @@
 package app.savechanges
 
+import android.Manifest
 import android.app.Application
+import android.content.pm.ProviderInfo
+import android.provider.DocumentsContract
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -16,6 +19,7 @@ import app.exif.model.EditorTagObjAttr
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
 import app.exif.model.SaveState
+import app.exportcsv.FolderDocumentsProvider
 import app.storage3.StorageViewModel
 import java.awt.image.BufferedImage
 import java.io.File
@@ -31,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -56,9 +61,14 @@ class SavingChangesFragmentTest {
         return process.inputStream.bufferedReader().readText().also { process.waitFor() }
     }
 
+    private fun jpeg(): File = File(dir, "a.jpg").also {
+        ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", it)
+        exiftool("-m", "-overwrite_original", "-Artist=Old", "-Copyright=Old", "-ImageDescription=Old", it.absolutePath)
+    }
+
     /** The editor's session for [file]: Artist and Copyright edited, ImageDescription deleted. */
-    private fun session(file: File): MediaObject {
-        val item = MediaObject(FileSource.NATIVE_FILE).apply { this.file = file; fileName = file.name; size = file.length() }
+    private fun session(file: File, item: MediaObject = MediaObject(FileSource.NATIVE_FILE).apply { this.file = file }): MediaObject {
+        item.apply { fileName = file.name; size = file.length() }
         val group = EditorGroup("EXIF", null).apply { mediaObjects.add(item) }
         val table = EditorTable("Exif::Main", group, null).also { group.editorTables.add(it) }
         fun tag(name: String, state: ChangeState, newValue: String) = EditorTag(table, name, name, "Old", "Old", null, 464).apply {
@@ -82,20 +92,17 @@ class SavingChangesFragmentTest {
         fragment.show(activity.supportFragmentManager, "saving")
         val deadline = System.currentTimeMillis() + 30_000
         idle()
-        while (System.currentTimeMillis() < deadline && fragment.items!!.any { it.info.value!!.status in setOf(SaveState.NONE, SaveState.SAVING) }) {
+        // OK shows once every file has its result.
+        while (System.currentTimeMillis() < deadline && fragment.binding!!.buttonOk.visibility != View.VISIBLE) {
             Thread.sleep(50)
             idle()
         }
-        Thread.sleep(100)
-        idle()
         return fragment
     }
 
     @Test
     fun writesTheSessionIntoTheFileInPlace() {
-        val jpeg = File(dir, "a.jpg")
-        ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
-        exiftool("-m", "-overwrite_original", "-Artist=Old", "-Copyright=Old", "-ImageDescription=Old", jpeg.absolutePath)
+        val jpeg = jpeg()
         val item = session(jpeg)
         val results = MutableLiveData<Bundle>()
         ViewModelProvider(activity)[EditorViewModel::class.java].saveResults[timestamp] = results
@@ -110,6 +117,29 @@ class SavingChangesFragmentTest {
         binding.buttonOk.performClick()
         idle()
         assertEquals(fragment.bundle, results.value)
+    }
+
+    @Test
+    fun fileKnownOnlyByContentUriIsSavedThroughACacheCopy() {
+        val jpeg = jpeg()
+        FolderDocumentsProvider.root = dir
+        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(ProviderInfo().apply {
+            authority = FolderDocumentsProvider.AUTHORITY
+            exported = true
+            grantUriPermissions = true
+            readPermission = Manifest.permission.MANAGE_DOCUMENTS
+            writePermission = Manifest.permission.MANAGE_DOCUMENTS
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_DOCUMENTS)
+        val item = session(jpeg, MediaObject(FileSource.URI).apply {
+            uri = DocumentsContract.buildDocumentUri(FolderDocumentsProvider.AUTHORITY, "root/a.jpg")
+        })
+
+        save()
+
+        assertEquals(SaveState.SUCCESS, item.info.value!!.status)
+        assertEquals("New artist\n2026 Someone\n", exiftool("-s3", "-Artist", "-Copyright", "-ImageDescription", jpeg.absolutePath))
+        assertEquals(emptyList<String>(), activity.cacheDir.list()!!.filter { it.startsWith("dalbevik-") })
     }
 
     @Test
