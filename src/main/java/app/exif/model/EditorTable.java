@@ -16,6 +16,8 @@ import java.util.Iterator;
 public final class EditorTable extends TagEditor {
     public final EditorGroup group;
     public final ArrayList<EditorTag> editorTags;
+    // the callers' other name for editorTags (set with it)
+    public final ArrayList<EditorTag> tags;
     public boolean expanded;
     public boolean selected;
     public final String name;
@@ -33,6 +35,7 @@ public final class EditorTable extends TagEditor {
         this.name = str;
         this.group = editorGroup;
         this.editorTags = editorTags;
+        this.tags = editorTags;
         this.tableWithTags = tableWithTags;
         this.objects = new ArrayList<>();
         this.enabled = true;
@@ -87,5 +90,23 @@ public final class EditorTable extends TagEditor {
     @Override
     public final String toString() {
         return "EditorTable(name=" + this.name + ", g0=" + this.group + ", editorTags=" + this.editorTags + ", tableWithTags=" + this.tableWithTags + ")";
+    }
+
+    // the callers' other names for the fields
+    public final boolean isExpanded() {
+        return expanded;
+    }
+
+    public final boolean isSpecialTable() {
+        return specialTable;
+    }
+
+    public final boolean isQuickTimeTable() {
+        return quickTimeTable;
+    }
+
+
+    public final net.garnovan.android.dalbevik.models.EditorTag getTag(String name) {
+        return findTag(name);
     }
 }
