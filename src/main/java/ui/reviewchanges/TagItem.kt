@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.exif.model.ChangeState
+import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.databinding.AdapterReviewChangeBinding
 import net.garnovan.android.dalbevik.models.EditorTag
 
@@ -24,7 +26,10 @@ internal class TagItem(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val tag = items[position]
         holder.binding.textViewName.text = "${tag.table.name}: ${tag.name}"
-        holder.binding.textViewValue.text = "${tag.state}: ${tag.newValue ?: ""}"
+        // A deleted tag says so; an edited one shows its new value (its label when it has one).
+        val deleted = tag.state == ChangeState.DELETED || tag.state == ChangeState.MULTIPLE_DELETED ||
+            tag.state == ChangeState.MULTIPLE_PARTIAL_DELETED
+        holder.binding.textViewValue.text = if (deleted) context.getString(R.string.msg_review_tag_deleted) else tag.displayValue ?: ""
         holder.itemView.setOnClickListener { listener(tag) }
     }
 }
