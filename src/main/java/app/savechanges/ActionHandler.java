@@ -76,8 +76,8 @@ public final class ActionHandler extends Lambda implements Function3 {
                 int FLAG_ACTION_SAVE = VolumePermissionDialog.DEFAULT_FLAG;
                 DeferredSaveAction callback = new DeferredSaveAction(index, obj, fragment);
                 VolumePermissionDialog dialog = new VolumePermissionDialog();
-                dialog.setRootObject(volume);
-                dialog.setResultCallback(callback);
+                dialog.volumeInfo = (volume);
+                dialog.resultCallback = (callback);
                 dialog.show(this.fragment.getChildFragmentManager(), VolumePermissionDialog.class.getName());
                 isDialogShown = true;
                 break;
