@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.content.pm.ProviderInfo
 import android.provider.DocumentsContract
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -140,6 +142,27 @@ class SavingChangesFragmentTest {
         assertEquals(SaveState.SUCCESS, item.info.value!!.status)
         assertEquals("New artist\n2026 Someone\n", exiftool("-s3", "-Artist", "-Copyright", "-ImageDescription", jpeg.absolutePath))
         assertEquals(emptyList<String>(), activity.cacheDir.list()!!.filter { it.startsWith("dalbevik-") })
+    }
+
+    @Test
+    fun fileOverTheSizeLimitIsSavedOnlyWhenAskedAgain() {
+        val jpeg = jpeg()
+        val item = session(jpeg).apply { size = 500L * 1024 * 1024 + 1 }
+
+        val fragment = save()
+
+        assertEquals(SaveState.SIZE_TOO_LARGE, item.info.value!!.status)
+        assertEquals("Need action: 1", fragment.binding!!.needActionText.text.toString())
+        assertEquals("Old\n", exiftool("-s3", "-Artist", jpeg.absolutePath))
+        val status = (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(0) as SavingActionItems.Holder).binding.textViewStatus
+        val text = status.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(status)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline && item.info.value!!.status != SaveState.SUCCESS) {
+            Thread.sleep(50)
+            idle()
+        }
+        assertEquals("New artist\n", exiftool("-s3", "-Artist", jpeg.absolutePath))
     }
 
     @Test
