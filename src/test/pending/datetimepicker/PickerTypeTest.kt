@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.editor.EditorViewModel
-import java.util.TimeZone
+import app.storage2.DateFormats
+import java.util.Calendar
 import net.garnovan.android.dalbevik.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,6 +43,9 @@ class PickerTypeTest {
         return picker
     }
 
+    private fun shown(vararg f: Int): String =
+        DateFormats.dateTimeFormat.format(Calendar.getInstance().apply { clear(); set(f[0], f[1], f[2], f[3], f[4], f[5]) }.time)
+
     private fun NumberPicker.pick(value: Int) {
         val old = this.value
         this.value = value
@@ -52,10 +56,10 @@ class PickerTypeTest {
     fun doneHandsTheFileDateWithThePickedHourToTheEditor() {
         // 2021:03:04 05:06:07 as the editor reads a DateTimeOriginal (UTC digits)
         val picker = open(1614834367000L)
-        assertEquals("2021-03-04 05:06:07", picker.binding!!.toolbar.subtitle)
+        assertEquals(shown(2021, 2, 4, 5, 6, 7), picker.binding!!.toolbar.subtitle)
         val page = picker.childFragmentManager.findFragmentById(R.id.view_group_date_time) as DateTimePickerDialogFragment
         page.binding!!.numberPickerHour.pick(15)
-        assertEquals("2021-03-04 15:06:07", picker.binding!!.toolbar.subtitle)
+        assertEquals(shown(2021, 2, 4, 15, 6, 7), picker.binding!!.toolbar.subtitle)
 
         picker.binding!!.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
         ShadowLooper.idleMainLooper()

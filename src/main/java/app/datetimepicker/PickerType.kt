@@ -18,7 +18,7 @@ import java.util.TimeZone
  * The date/time quick action's dialog. Tab 0 sets a date and time (the page picked by Key.Type:
  * 0 date, 1 time, 2 both); tab 1 picks an offset (sign, days, hours, minutes, seconds, ms). Both
  * live in PickerViewModel under Key.ReqId. The calendar starts at Key.Timestamp (the file's date,
- * read as UTC so the digits stay as written) or at the current local time. Done hands the date
+ * which the editor read as UTC: its digits are kept) or at the current time. Done hands the date
  * bundle to EditorViewModel.bundleResult, or a non-zero offset to offsetResults[reqId].
  */
 class PickerType : AddTagsFragment() {
@@ -35,14 +35,14 @@ class PickerType : AddTagsFragment() {
             // A fresh dialog starts from the file's date and a zero offset; a recreated one keeps
             // what the user had picked.
             if (savedInstanceState == null || viewModel.calendarRequests[reqId] == null) {
-                val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                val calendar = Calendar.getInstance()
                 if (bundle.containsKey("Key.Timestamp")) {
-                    calendar.timeInMillis = bundle.getLong("Key.Timestamp")
-                } else {
-                    val now = Calendar.getInstance()
+                    // The editor read the tag's digits as UTC; the pickers show the same digits.
+                    val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                    utc.timeInMillis = bundle.getLong("Key.Timestamp")
                     calendar.clear()
-                    calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH),
-                        now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND))
+                    calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH),
+                        utc.get(Calendar.HOUR_OF_DAY), utc.get(Calendar.MINUTE), utc.get(Calendar.SECOND))
                 }
                 viewModel.calendarRequests[reqId] = MutableLiveData(calendar)
                 viewModel.offsetRequests[reqId] = MutableLiveData(TimeOffset())

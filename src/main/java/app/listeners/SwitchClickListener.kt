@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.map.MapPickerDialog
+import dalbevik.gps.GpsMetadata
 import app.exif.model.CommandItem
 import androidx.media3.ui.PlayerControlViewLayoutManager as FadeHelper
 import net.garnovan.android.dalbevik.MainActivity
@@ -129,6 +130,17 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
                         putBoolean("Key.Map.EnableDirection", true)
                         putBoolean("Key.Map.EnableDistance", false)
                         putBoolean("Key.Map.EnableBearing", false)
+                        // The file's current position (the editor's GPS location tag, read as its
+                        // own map opens it) is the marker; a file without one opens with none.
+                        val gps = fragment.editorGroups.values.flatMap { it.editorTables }.flatMap { it.editorTags }
+                            .firstOrNull { it.tagName == "CUSTOM_GPS_TAG_LOCATION" } as GpsMetadata?
+                        gps?.findFloatValue(fragment.requireContext(), "GPSLatitude")?.let { putFloat("Key.Lat", it) }
+                        gps?.findValue("GPSLatitudeRef")?.let { putString("Key.LatRef", it) }
+                        gps?.findFloatValue(fragment.requireContext(), "GPSLongitude")?.let { putFloat("Key.Long", it) }
+                        gps?.findValue("GPSLongitudeRef")?.let { putString("Key.LongRef", it) }
+                        gps?.findFloat("GPSAltitude")?.let { putFloat("GPSAltitude", it) }
+                        gps?.findValue("GPSAltitudeRef")?.let { putString("GPSAltitudeRef", it) }
+                        gps?.findFloat("GPSImgDirection")?.let { putFloat("GPSImgDirection", it) }
                     }
                     MapPickerDialog().apply {
                         bundle = args
