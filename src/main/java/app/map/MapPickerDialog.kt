@@ -46,6 +46,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import net.garnovan.android.dalbevik.MainActivity
 import net.garnovan.android.dalbevik.PermissionActivity
 import net.garnovan.android.dalbevik.R
 import java.util.Locale
@@ -232,14 +233,19 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
         if ((activity as PermissionActivity?)?.requestMissingPermissions(requestedPermissions)?.isEmpty() != true) {
             val parentActivity = activity as PermissionActivity?
             if (parentActivity != null) {
-                parentActivity.permissionResultListener = { reqId, grantedPermissions, deniedPermissions ->
+                parentActivity.resultListener = object : MainActivity.ItemsCallback { override fun onItemsReady(items: ArrayList<*>) {
+                    // The activity hands back one entry per permission still missing.
+                    LocationPermissionListener(this@MapPickerDialog).onItemsReady(items)
+                    val reqId = 1
+                    val deniedPermissions = if (items.isEmpty()) emptyList() else requestedPermissions
+                    val grantedPermissions = requestedPermissions - deniedPermissions
                     if (reqId == 1) {
                         if (grantedPermissions.isNotEmpty()) {
                             locationClient?.lastLocation?.addOnSuccessListener {
                                 lastLocation = it
                                 if (googleMap == null) {
                                     binding.viewGroupMapLoading.visibility = View.VISIBLE
-                                    mapFragment!!.getMapAsync(this)
+                                    mapFragment!!.getMapAsync(this@MapPickerDialog)
                                 } else if (lastLocation == null && selectedLatLng == null) {
                                     // The stored string has the form "lat_lng_zoom", defaulting to
                                     // "0_0_2". Only latitude and longitude are used, and
@@ -256,7 +262,7 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                             Toast.makeText(activity, getString(R.string.permission_denied, deniedPermissions.joinToString { it }), Toast.LENGTH_SHORT).show()
                         }
                     }
-                }
+                } }
                 val missingPermissions = parentActivity.requestMissingPermissions(requestedPermissions)
                 parentActivity.pendingPermissions = missingPermissions
                 if (missingPermissions.isNotEmpty()) {
