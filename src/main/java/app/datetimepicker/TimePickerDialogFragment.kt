@@ -14,7 +14,7 @@ import net.garnovan.android.dalbevik.databinding.DialogFragmentDateTimePickerTim
  */
 class TimePickerDialogFragment : BaseFragment() {
 
-    @JvmField var _binding: DialogFragmentDateTimePickerTimeBinding? = null
+    private var _binding: DialogFragmentDateTimePickerTimeBinding? = null
     lateinit var reqId: String
     val viewModel: PickerViewModel by activityViewModels()
 
@@ -52,7 +52,7 @@ class TimePickerDialogFragment : BaseFragment() {
 //endregion
 
 //region Views
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
 //endregion
 
