@@ -1,6 +1,5 @@
 package app.map
 
-import android.app.Application
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.TextView
@@ -17,13 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The map picker as the editor opens it for a GPS location tag (TagActionHandler: Float lat/long with refs). */
+/**
+ * The map picker as the editor opens it for a GPS location tag (TagActionHandler: Float lat/long with refs),
+ * in a PermissionActivity (the app's application, which BaseActivity needs).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MapPickerDialogTest {
     private lateinit var editorViewModel: EditorViewModel
 
