@@ -325,6 +325,8 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
         googleMap.setOnCameraIdleListener(this)
         // The coordinates the dialog opened with are shown as the marker, with their direction.
         selectedLatLng?.let {
+            // The device's position must not pull the camera away from the tag's.
+            autoMoveEnabled = false
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(it, 13f, 0f, bundle.getFloat(if (enableDirection) "GPSImgDirection" else "GPSDestBearing"))))
             updateLocation(it)
         }
