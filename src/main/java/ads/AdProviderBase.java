@@ -31,7 +31,7 @@ public abstract class AdProviderBase {
      * The list is computed once, on the first getProviders call. Later changes to includeNames,
      * excludeNames or createProviders results are not seen.
      */
-    public final Lazy<ArrayList<AdFormat>> providers = kotlin.LazyKt.lazy(new Function0() {
+    private final Lazy<ArrayList<AdFormat>> providers = kotlin.LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             ArrayList list = new ArrayList<>();
@@ -119,5 +119,29 @@ public abstract class AdProviderBase {
         if (first != null) {
             first.showRewarded(activity, state, onRewarded, step);
         }
+    }
+
+    /**
+     * Shows a loaded interstitial: each provider in order tries the same ad object, so its owner
+     * shows it. onDone hears whether it was shown.
+     */
+    public final void showInterstitialAd(Activity activity, Object ad, Function1<? super Boolean, Unit> onDone) {
+        showInterstitialFrom(CollectionsKt.firstOrNull(getProviders()), activity, ad, onDone);
+    }
+
+    private void showInterstitialFrom(AdFormat provider, Activity activity, Object ad,
+                                      Function1<? super Boolean, Unit> onDone) {
+        if (provider == null) {
+            onDone.invoke(false);
+            return;
+        }
+        provider.showInterstitial(activity, ad, shown -> {
+            if (shown) {
+                onDone.invoke(true);
+            } else {
+                showInterstitialFrom(findNextProvider(this, provider), activity, ad, onDone);
+            }
+            return Unit.INSTANCE;
+        });
     }
 }
