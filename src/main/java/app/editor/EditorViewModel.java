@@ -36,6 +36,8 @@ public class EditorViewModel extends ViewModel {
     // multiple-values dialog result
     public final Lazy<MutableLiveData<Bundle>> refreshResult = LazyKt.lazy(MutableLiveData::new);
     private final MutableLiveData<Bundle> mapResult = new MutableLiveData<>();
+    // the map type picked in the map picker's type dialog (a GoogleMap.MAP_TYPE_* number)
+    public final MutableLiveData<Object> mapTypeResult = new MutableLiveData<>();
 
     // map picker result
     public final MutableLiveData<Bundle> getMapResult() {
