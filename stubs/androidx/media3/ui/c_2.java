@@ -25,6 +25,34 @@ public class c_2 extends FrameLayout {
     public final String[] d = new String[2];
   }
 
+  /** TrackInformation: a group, the index of a track in it and the track's name. */
+  public static final class j_2 {
+    public final androidx.media3.common.Tracks.Group a;
+    public final int b;
+    public final String c;
+
+    public j_2(androidx.media3.common.Tracks.Group group, int trackIndex, String trackName) {
+      this.a = group;
+      this.b = trackIndex;
+      this.c = trackName;
+    }
+  }
+
+  /** TrackSelectionAdapter: g(name) shows the picked track's name under its settings row. */
+  public static final class k_2 {
+    public final c_2 this$0;
+    private final int row;
+
+    public k_2(c_2 owner, int row) {
+      this.this$0 = owner;
+      this.row = row;
+    }
+
+    public void g(String trackName) {
+      this$0.g.d[row] = trackName;
+    }
+  }
+
   /** The audio-track adapter, whose rows know their control view. */
   public static final class a_2 {
     public final c_2 this$0$;

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import com.google.android.material.chip.Chip
-import databinding.InputFilesBinding
+import app.bindings.InputFilesBinding
 import documents.InputDocument
 import app.exif.model.CommandItem
 
@@ -21,7 +21,7 @@ class ActionClickListener2(val i: Any, val j: Any, val k: Any, val l: Any, val t
                 val trackInfo = l as androidx.media3.ui.c_2.j_2
                 val override = androidx.media3.common.u_2(
                     trackGroup,
-                    r7.u_2.w(trackInfo.b)
+                    listOf(trackInfo.b)
                 )
                 // When player.p(29) is false the click has no effect and nothing is dismissed.
                 if (player.p(29)) {
@@ -41,7 +41,7 @@ class ActionClickListener2(val i: Any, val j: Any, val k: Any, val l: Any, val t
                 val inputFile = j as InputDocument
                 val mBinding = k as InputFilesBinding
                 val command = l as Chip
-                (commandItem.files as ArrayList<*>).remove(inputFile)
+                (commandItem.children as ArrayList<*>).remove(inputFile)
                 mBinding.chipGroup.removeView(command)
             }
         }
