@@ -29,6 +29,8 @@ class MapPickerDialogTest {
 
     private fun open(): MapPickerDialog {
         val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        // the activity's container, where the map-type picker is added
+        activity.setContentView(android.widget.FrameLayout(activity).apply { id = R.id.fragment_container_view })
         editorViewModel = ViewModelProvider(activity)[EditorViewModel::class.java]
         val dialog = MapPickerDialog()
         dialog.bundle = Bundle().apply {
@@ -93,5 +95,17 @@ class MapPickerDialogTest {
         assertTrue(result.getBoolean("Key.MapTagDeleted"))
         assertEquals("5_CUSTOM_GPS_TAG_LOCATION", result.getString("Key.ReqId"))
         assertEquals(3, result.getInt("Key.Position"))
+    }
+
+    @Test
+    fun theMapTypePickerSetsTheMapType() {
+        val dialog = open()
+        dialog.requireView().findViewById<android.view.View>(R.id.fab_map_change_layer).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(null, 1, 1L)
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, dialog.googleMap!!.mapType)
+        assertFalse(picker.isShowing)
     }
 }
