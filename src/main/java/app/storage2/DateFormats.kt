@@ -6,33 +6,28 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/**
- * The date formats of the date quick action and the lists. EXIF dates are wall-clock times with no
- * zone, so the editor and the picker read and show them in UTC to keep the digits as written;
- * QuickTime dates are stored in UTC, so a local wall-clock time is converted on the way out.
- */
+/** The date formats the app reads and writes: ExifTool's "yyyy:MM:dd HH:mm:ss", and the ones shown. */
 object DateFormats {
-    /** The picker's fields joined as "y:M:d H:m:s" (no padding), read as a local time. */
-    @JvmField
-    val inputFormat: DateFormat = SimpleDateFormat("y:M:d H:m:s", Locale.US)
+    private const val EXIF_PATTERN = "yyyy:MM:dd HH:mm:ss"
 
-    /** ExifTool's date form in UTC (QuickTime header dates). */
-    @JvmField
-    val outputFormat: DateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private fun exif(zone: TimeZone?) = SimpleDateFormat(EXIF_PATTERN, Locale.US).apply { if (zone != null) timeZone = zone }
 
-    /** ExifTool's date form read as UTC, so the epoch time keeps the written digits. */
-    @JvmField
-    val utcDateTimeFormat: DateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    /** An ExifTool date taken as UTC (the saved capture date, less the zone offset, gives MediaStore's). */
+    @JvmField val exifDateFormat = exif(TimeZone.getTimeZone("UTC"))
 
-    /** The picker's subtitle, in UTC like the picker's calendar. */
-    @JvmField
-    val dateTimeFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    /** An ExifTool date that is UTC (QuickTime dates, GPS date and time stamps). */
+    @JvmField val utcDateTimeFormat = exif(TimeZone.getTimeZone("UTC"))
 
-    /** ExifTool's date form as a local time (the MediaStore dates taken). */
-    @JvmField
-    val exifDateFormat: DateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US)
+    /** An ExifTool date in local time, as picked. */
+    @JvmField val inputFormat = exif(null)
+
+    /** The same date written as UTC. */
+    @JvmField val outputFormat = exif(TimeZone.getTimeZone("UTC"))
+
+    /** A local date and time as shown to the user. */
+    @JvmField val dateTimeFormat: DateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)
 
     /** A time in milliseconds as a short date and time of the current locale. */
     @JvmStatic
-    fun format(time: Long): String = time.formatDate()
+    fun format(millis: Long): String = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(millis))
 }
