@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Ref;
 import mediation.AdMediator;
 
 import net.garnovan.android.dalbevik.MainActivity;
+import net.garnovan.android.dalbevik.databinding.ActivityMainBinding;
 
 import premium.PremiumManager;
 
@@ -59,12 +60,12 @@ public final class AdsSetupLambda extends Lambda implements Function0 {
         }
         // The banner part runs on every call, not only the first.
         AdMediator mediator = mainActivity.plugins;
-        com.yandex.metrica.b_2 binding = mainActivity.binding;
+        ActivityMainBinding binding = mainActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        LinearLayout bannerContainer = (LinearLayout) binding.e;
+        LinearLayout bannerContainer = binding.viewGroupAdContainer;
         NotConsentedLambda shouldShowAds = new NotConsentedLambda(this.consentManager);
         mediator.getClass();
         if ((Boolean) shouldShowAds.invoke()) {

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import net.garnovan.android.dalbevik.MainActivity;
+import net.garnovan.android.dalbevik.databinding.ActivityMainBinding;
 
 import premium.PremiumManager;
 
@@ -33,13 +34,13 @@ public final class HideBannerLambda extends Lambda implements Function1 {
         // Premium users get the banner container hidden; everyone else gets the ads setup.
         if (this.consentManager.isPremium()) {
             try {
-                com.yandex.metrica.b_2 binding = this.activity.binding;
+                ActivityMainBinding binding = this.activity.binding;
                 // An unset binding throws, but the catch below swallows it, so nothing is hidden.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((LinearLayout) binding.e).setVisibility(8);
+                binding.viewGroupAdContainer.setVisibility(8);
             } catch (Exception exception) {
             }
         } else {

@@ -13,7 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.AppLogger;
+import logging.Logger;
 
 import net.garnovan.android.dalbevik.MainActivity;
 
@@ -30,7 +30,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
         Intrinsics.checkNotNullParameter(task, "task");
         // A failed fetch leaves the stored preferences untouched.
         if (task.isSuccessful()) {
-            AppLogger logger = this.activity.logger;
+            Logger logger = this.activity.mLogger;
             // An unset logger throws here, before anything is stored.
             if (logger == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mLogger");
