@@ -1,0 +1,8 @@
+/* Stand-in for DivKit's JSON template parsing (com.yandex.div:div-json, which ships inside the Yandex
+   Mobile Ads SDK; not served here), under the names the app's R8 gave it: only the members that the
+   library copies in app/template call. */
+package app.template;
+
+/** A parsed template that resolves to a T. */
+public interface JsonTemplate<T> {
+}
