@@ -26,7 +26,6 @@ import collect.ArrayFrozenList;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.components.ComponentRegistrar;
 
 import crashjson.ReportJsonParser;
@@ -85,7 +84,7 @@ import validation.Validator;
 /** Implements several small callbacks in one class; {@link #kind} picks the behaviour where they share a method. */
 public final class MultiTypeHandler
         implements androidx.media3.common.d.a_2, ListenerList.FinishedEvent, ValueConsumer, CodecSelector.Scorer,
-                   ExtractorFactory, EventStore.Function, TextInputLayout.f_2, BackgroundTracker.Listener,
+                   ExtractorFactory, EventStore.Function, BackgroundTracker.Listener,
                    ContextValueExtractor, ReportJsonParser.ObjectParser, Continuation, TagListAdapter.TagAction,
                    HolderFactory, Validator {
 

@@ -1,0 +1,12 @@
+/* Stand-in for media3 (androidx.media3, inside the Yandex ads SDK) under the names the app's R8 gave it:
+   only the members that the library copies in app/transport call. */
+package media;
+
+/** An event source whose callbacks are run one by one. */
+public final class EventSource {
+  private EventSource() {}
+
+  public interface Callback {
+    void run();
+  }
+}
