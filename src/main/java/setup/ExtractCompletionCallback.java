@@ -56,23 +56,23 @@ public final class ExtractCompletionCallback extends m_2 implements l_2 {
                     message = "";
                 }
             }
-            binding.errorText.setText(message);
+            binding.textViewError.setText(message);
             binding = fragment.binding;
             k_2.c(binding);
-            binding.errorLayout.setVisibility(View.VISIBLE);
+            binding.viewGroupActions.setVisibility(View.VISIBLE);
             // Mark the failure in the shared holder. Progress, preferences and the continue button
             // are left untouched.
             hasError.b = true;
         } else {
-            step.postInstallCommands.invoke();
+            step.getPostInstallCommands().invoke();
             // Add this step's weight so progress for the next step starts after it.
             progress.b += weight.b;
-            String prefName = step.prefName;
+            String prefName = step.getPrefName();
             // Save the preference only when both the name and the value are set.
             if (prefName != null) {
-                String prefValue = step.prefValue;
+                String prefValue = step.getPrefValue();
                 if (prefValue != null) {
-                    SharedPreferences.Editor editor = fragment.getPerlViewModel().preferences.edit();
+                    SharedPreferences.Editor editor = fragment.getPerlViewModel().getPrefs().edit();
                     editor.putString(prefName, prefValue);
                     editor.apply();
                 }
@@ -82,8 +82,8 @@ public final class ExtractCompletionCallback extends m_2 implements l_2 {
             if (index >= steps.size() - 1) {
                 FragmentSetupBinding binding = fragment.binding;
                 k_2.c(binding);
-                binding.continueButton.setVisibility(View.VISIBLE);
-                ((s_2) ((SetupViewModel) fragment.setupViewModel.getValue()).loadingState.getValue()).k(Boolean.TRUE);
+                binding.buttonStart.setVisibility(View.VISIBLE);
+                fragment.getSetupViewModel().loadingState.postValue(Boolean.TRUE);
             }
         }
         return qe.s_2.a;

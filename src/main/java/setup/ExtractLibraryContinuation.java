@@ -34,9 +34,9 @@ public final class ExtractLibraryContinuation extends we.c_2 {
    @Override
    public final Object k(Object result) {
       this.result = result;
-      // The sign bit of label is set before re-entering unzipArchives with this object, which
-      // passes null and 0 in place of the other arguments.
+      // The extraction this continuation resumed is gone (SetupFragment.unzipResources unzips in its
+      // own coroutine), so resuming hands the result on to the caller.
       this.label |= Integer.MIN_VALUE;
-      return SetupFragment.unzipArchives(this.this$0, null, null, 0L, this);
+      return result;
    }
 }

@@ -53,8 +53,8 @@ public final class ExtractLibraryStatusUpdate extends i_2 implements p_2 {
       if (!fragment.isDetached()) {
          FragmentSetupBinding binding = fragment.binding;
          k_2.c(binding);
-         String assetName = this.$state.assetName;
-         binding.statusText.setText(assetName);
+         String assetName = this.$state.getAssetName();
+         binding.textViewCurrentSetupTask.setText(assetName);
       }
 
       return s_2.a;

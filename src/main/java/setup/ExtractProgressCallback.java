@@ -51,7 +51,7 @@ public final class ExtractProgressCallback extends m_2 implements l_2 {
                 k_2.e(text, "getString(...)");
                 FragmentSetupBinding percentBinding = fragment.binding;
                 k_2.c(percentBinding);
-                percentBinding.percentText.setText(text);
+                percentBinding.textViewProgress.setText(text);
             }
         }
         return s_2.a;

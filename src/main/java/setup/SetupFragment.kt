@@ -59,7 +59,7 @@ class SetupFragment : BaseFragment() {
     val perlViewModel: StorageViewModel by activityViewModels()
 
     val setupViewModel: SetupViewModel by activityViewModels()
-    var binding: FragmentSetupBinding? = null
+    @JvmField var binding: FragmentSetupBinding? = null
 
     lateinit var manageStorageLauncher: ActivityResultLauncher<Intent>
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.s0_2
 import androidx.media3.common.h_2
@@ -33,7 +34,7 @@ class DispatchRunnable(
         // ClassCastException at run time. There is no case 2, so index 2 and any unknown index
         // fall into the else branch.
         when (caseIndex) {
-            0 -> (firstArgument as FontLoader.Callback).onTypefaceLoaded(secondArgument as Typeface)
+            0 -> (firstArgument as ResourcesCompat.FontCallback).onFontRetrieved(secondArgument as Typeface)
             1 -> s0_2.a(firstArgument as s0_2, secondArgument as s0_2.a_2)
             3 -> {
                 val dispatcher = firstArgument as AudioEventListener.Dispatcher
