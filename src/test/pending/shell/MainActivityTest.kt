@@ -26,8 +26,8 @@ import setup.SetupFragment
 
 /**
  * The start through MainActivity: setup or home, and files shared into the app. Pending until MainActivity's cycle
- * (HomeFragment, EditorFragment, SetupFragment, billing.BillingManager) builds; then it moves to
- * src/test/kotlin/net/garnovan/android/dalbevik/. It passed against stand-in fragments on branch shell.
+ * (HomeFragment, EditorFragment) builds; then it moves to src/test/kotlin/net/garnovan/android/dalbevik/. It passed
+ * on branch shell with the real SetupFragment, MainApplication and billing, and stand-ins for those two fragments.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
