@@ -103,8 +103,14 @@ open class Session {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         deviceSetup(app)
+        val name = System.getProperty("start.activity") ?: ACTIVITY
         @Suppress("UNCHECKED_CAST")
-        activityClass = Class.forName(System.getProperty("start.activity") ?: ACTIVITY) as Class<out Activity>
+        activityClass = try {
+            Class.forName(name) as Class<out Activity>
+        } catch (e: ClassNotFoundException) {
+            println("[start] $name is not built (still in build-excluded.txt?)")
+            return
+        }
         controller = Robolectric.buildActivity(activityClass, launchIntent(app)).setup()
         println("[device] the activity's native library folder: ${activity.applicationInfo.nativeLibraryDir}")
         settle()
