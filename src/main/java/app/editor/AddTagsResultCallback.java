@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 import app.exif.model.EditorGroup;
 
-public final class AddTagsResultCallback extends ef.m_2 implements df.l_2 {
+public final class AddTagsResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditorFragment fragment;
 
     public AddTagsResultCallback(EditorFragment editorFragment) {
@@ -27,10 +27,10 @@ public final class AddTagsResultCallback extends ef.m_2 implements df.l_2 {
         // Acts only on a bundle carrying this fragment's timestamp and a true add-tags flag. A
         // null bundle or one stamped for another editor is ignored.
         if (bundle2 != null && bundle2.getLong("Key.Timestamp") == this.fragment.timestamp && bundle2.getBoolean("Key.AddTagsResult")) {
-            ((androidx.lifecycle.s_2) this.fragment.getEditorViewModel().addTagsResult.getValue()).k(null);
-            androidx.lifecycle.s_2<Boolean> reloadRequest = this.fragment.getEditorViewModel().reloadRequests.get(this.fragment.timestamp);
+            this.fragment.getEditorViewModel().addTagsResult.getValue().setValue(null);
+            androidx.lifecycle.MutableLiveData<Boolean> reloadRequest = this.fragment.getEditorViewModel().reloadRequests.get(this.fragment.timestamp);
             if (reloadRequest != null) {
-                reloadRequest.k(Boolean.TRUE);
+                reloadRequest.setValue(Boolean.TRUE);
             }
             EditorFragment editorFragment = this.fragment;
             TreeMap treeMap = editorFragment.editorGroups;
@@ -39,26 +39,19 @@ public final class AddTagsResultCallback extends ef.m_2 implements df.l_2 {
                     LiveData data = editorGroup.getCount();
                     LifecycleOwner viewLifecycleOwner = editorFragment.getViewLifecycleOwner();
                     // Remove every observer attached to the view lifecycle owner
-                    LiveData.a("removeObservers");
+                    data.removeObservers(viewLifecycleOwner);
                     // Every group drops the observers tied to the view lifecycle owner. This
                     // happens before the selection is cleared and the tags are reloaded.
-                    Iterator iterator = data.b.iterator();
-                    while (iterator.hasNext()) {
-                        Map.Entry entry = (Map.Entry) iterator.next();
-                        if (((LiveData.c_2) entry.getValue()).j(viewLifecycleOwner)) {
-                            data.i((Observer) entry.getKey());
-                        }
-                    }
                 }
                 editorFragment.setSelectedGroup(null);
                 EditorFragment.reloadTags(this.fragment);
             } else {
                 // editorGroups must already be set when this result arrives. A null map fails here
                 // rather than skipping the reload.
-                ef.k_2.j("editorGroups");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("editorGroups");
                 throw null;
             }
         }
-        return qe.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -128,6 +128,8 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
                 // hence the null check.
                 fragment.editorViewModel.quickActionEvents().observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(QuickActionResultListener(fragment)))
                 fragment.editorViewModel.applyDatesEvent.value.observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(ApplyDatesAction(fragment)))
+                // tags added by the add-tags dialog are shown again
+                fragment.editorViewModel.addTagsResult.value.observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(AddTagsResultCallback(fragment)))
                 // The channel is keyed by this session's timestamp plus a suffix, so separate
                 // editor sessions do not share events.
                 fragment.editorViewModel.dateTimeEvents[fragment.timestamp.toString() + "_QA_UPDATE_DATETIME"] = MutableLiveData<TimeOffset>().apply { observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(TimeSelectedAction(fragment))) }

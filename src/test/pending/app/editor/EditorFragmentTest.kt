@@ -160,6 +160,23 @@ class EditorFragmentTest {
 
 
     @Test
+    fun tagsAddedByTheAddTagsDialogAreShownAgain() {
+        val (activity, editor) = open(jpeg("a.jpg", "Tester"))
+        val exif = editor.editorGroups["EXIF"]!!
+        val table = exif.findTable("Exif::Main")!!
+        val copyright = table.tableWithTags.findTagByName("Copyright")!!
+        table.editorTags.add(EditorTag(table, copyright.tag.tagId, "Copyright", null, null, copyright, 464))
+        editor.editorViewModel.addTagsResult.value.value = android.os.Bundle().apply {
+            putLong("Key.Timestamp", 42L)
+            putBoolean("Key.AddTagsResult", true)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(editor.editorGroups.size, editor.binding!!.tabLayout.tabCount)
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<TagEditFragment>()
+            .any { page -> page.groupName == "EXIF" && page.items.any { (it as? EditorTag)?.name == "Copyright" } })
+    }
+
+    @Test
     fun twoFilesWithDifferentValuesShowTheTagAsDiffering() {
         val (activity, _) = open(jpeg("a.jpg", "One"), jpeg("b.jpg", "Two"))
         val artist = tag(page(activity, "EXIF"), "Artist")
