@@ -35,6 +35,7 @@ import app.exif.model.MediaObject
 import exif.ExifTags
 import app.addtags.AddTagsFragment
 import app.savechanges.SavingChangesFragment
+import app.exportcsv.ExportCsvFragment
 import ui.reviewchanges.ReviewChangesFragment
 import billing.PremiumManager
 import net.garnovan.android.dalbevik.MainActivity
@@ -460,6 +461,17 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 editorViewModel.hasChangesMap[timestamp] = MutableLiveData<Boolean>().apply {
                     observe(viewLifecycleOwner) {
                         updateSaveState(this@EditorFragment)
+                        // the review was confirmed: write the changes
+                        if (it == true) {
+                            value = null
+                            SavingChangesFragment().apply {
+                                bundle = Bundle().apply {
+                                    putLong("Key.Timestamp", timestamp)
+                                    putInt("Key.QuickActionId", 0)
+                                }
+                                isCancelable = false
+                            }.show(childFragmentManager, "${SavingChangesFragment::class.java.simpleName}$timestamp")
+                        }
                     }
                 }
             }
@@ -468,6 +480,14 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             ReviewChangesFragment().also {
                 it.timestamp = timestamp
             }.show(childFragmentManager, "${ReviewChangesFragment::class.java.simpleName}$timestamp")
+            false
+        }
+
+        R.id.action_export_csv -> {
+            // the session's metadata as CSV files
+            ExportCsvFragment().apply {
+                arguments = Bundle().apply { putLong("Key.Timestamp", timestamp) }
+            }.show(childFragmentManager, "${ExportCsvFragment::class.java.simpleName}$timestamp")
             false
         }
 

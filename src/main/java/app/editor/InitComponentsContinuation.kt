@@ -107,6 +107,7 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
             }
             fragment.binding!!.toolbar.menu.run {
                 findItem(R.id.action_search)?.isVisible = true
+                findItem(R.id.action_export_csv)?.isVisible = true
                 findItem(R.id.action_add_tags)?.isVisible = hasTags
             }
             fragment.binding!!.progressView.visibility = View.VISIBLE

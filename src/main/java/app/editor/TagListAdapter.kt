@@ -32,6 +32,12 @@ class TagListAdapter(
 
     val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
+    // holders and click events of table rows and warning rows, whose clicks app/garmerex routes
+    open class RowHolder(view: View) : RecyclerView.ViewHolder(view)
+    class WarnItem(@JvmField val payload: Any?)
+    class WarnHolder(view: View, @JvmField val item: WarnItem) : RecyclerView.ViewHolder(view)
+    enum class ClickEvent { TABLE_REVERT_CLICKED, TABLE_DELETE_CLICKED, WARN_CLICKED, CANCEL_CLICKED }
+
     class TableHolder(val binding: AdapterEditorTableBinding) : RecyclerView.ViewHolder(binding.root)
     class TagHolder(val binding: AdapterEditorTagBinding) : RecyclerView.ViewHolder(binding.root)
 
