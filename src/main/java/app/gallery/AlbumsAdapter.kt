@@ -68,7 +68,6 @@ class AlbumsAdapter(
     }
 
     private val actions = ActionDispatcher(this)
-    private val thumbnails = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** Shows the check boxes of the files. */
@@ -155,4 +154,9 @@ class AlbumsAdapter(
     }
 
     class AlbumViewHolder(val binding: LayoutGalleryItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    companion object {
+        // Covers are decoded off the main thread, one at a time, for every gallery grid
+        private val thumbnails = Executors.newSingleThreadExecutor { Thread(it, "gallery-covers").apply { isDaemon = true } }
+    }
 }
