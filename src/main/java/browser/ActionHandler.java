@@ -1,11 +1,11 @@
 package browser;
 
-import df.Function3;
+import kotlin.jvm.functions.Function3;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qe.Unit;
+import kotlin.Unit;
 
 public final class ActionHandler extends Lambda implements Function3 {
     public final BrowserAdapter adapter;
@@ -16,14 +16,14 @@ public final class ActionHandler extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         BrowserAdapter.Action action = (BrowserAdapter.Action) obj;
         int intValue = ((Number) obj2).intValue();
-        Intrinsics.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         BrowserAdapter browserAdapter = this.adapter;
         // intValue must be a valid index into items, or get() throws. The third argument is passed
         // through to the callback unchanged.
-        browserAdapter.selectionCallback.j(action, intValue, browserAdapter.items.get(intValue), obj3);
-        return Unit.a;
+        browserAdapter.selectionCallback.invoke(action, intValue, browserAdapter.items.get(intValue), obj3);
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.gallery2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionAdapter;
-import internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.FunctionBase;
+import kotlin.Function;
 
 /**
  * Adapts a Function1 to an observer by forwarding every value to it.
  */
-public final class FunctionObserver implements t_2, FunctionAdapter {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public FunctionObserver(Function1 function) {
@@ -20,12 +20,12 @@ public final class FunctionObserver implements t_2, FunctionAdapter {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         function.invoke(o);
     }
 
     @Override
-    public final FunctionBase<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return function;
     }
 
@@ -36,7 +36,7 @@ public final class FunctionObserver implements t_2, FunctionAdapter {
     @Override
     public final boolean equals(Object o) {
         // The other object must implement both interfaces.
-        if (!(o instanceof t_2) || !(o instanceof FunctionAdapter)) return false;
+        if (!(o instanceof Observer) || !(o instanceof FunctionAdapter)) return false;
 
         return Intrinsics.areEqual(function, ((FunctionAdapter) o).getFunctionDelegate());
     }
