@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import net.garnovan.android.dalbevik.R
 
 /** Export of two JPEGs through the dialog, into a picked document tree, compared with `exiftool -csv`. */
@@ -122,5 +123,16 @@ class ExportCsvFragmentTest {
         assertEquals(stable(exiftool("-csv", jpegs[0].absolutePath, jpegs[1].absolutePath)), stable(csv))
         assertTrue(csv.lines()[0].startsWith("SourceFile,"))
         assertTrue(csv.contains("Artist 1"))
+    }
+
+    @Test
+    fun expiredSessionShowsItsError() {
+        val fragment = ExportCsvFragment().apply { arguments = android.os.Bundle().apply { putLong("Key.Timestamp", 42L) } }
+        fragment.show(activity.supportFragmentManager, "export")
+        idle()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().single()
+        assertEquals(activity.getString(R.string.msg_error_editing_session_expired),
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(fragment.items.isEmpty())
     }
 }
