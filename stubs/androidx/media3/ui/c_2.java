@@ -13,7 +13,9 @@ public class c_2 extends FrameLayout {
   /** settingsWindow */
   public PopupWindow l;
   /** settingsAdapter */
-  public final d g = new d();
+  public final SettingsAdapter g = new SettingsAdapter();
+  /** the playback speed set through the speed list */
+  public float playbackSpeed = 1f;
 
   public c_2(Context context) {
     super(context);
@@ -21,8 +23,26 @@ public class c_2 extends FrameLayout {
   }
 
   /** SettingsAdapter: the sub-texts shown under the settings rows (0 speed, 1 audio track). */
-  public static final class d {
+  public static final class SettingsAdapter {
     public final String[] d = new String[2];
+  }
+
+  /** PlaybackSpeedAdapter: the offered speeds (d) and the index of the current one (e). */
+  public static final class d {
+    public final c_2 this$0;
+    public final float[] d;
+    public int e;
+
+    public d(c_2 owner, float[] speeds, int selectedIndex) {
+      this.this$0 = owner;
+      this.d = speeds;
+      this.e = selectedIndex;
+    }
+  }
+
+  /** setPlaybackSpeed(speed) as R8 made it static. */
+  public static void b(c_2 view, float speed) {
+    view.playbackSpeed = speed;
   }
 
   /** TrackInformation: a group, the index of a track in it and the track's name. */
