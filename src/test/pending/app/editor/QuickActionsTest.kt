@@ -14,6 +14,14 @@ import app.listeners.DispatchingClickListener
 import app.listeners.SwitchClickListener
 import app.map.MapPickerDialog
 import app.storage3.StorageViewModel
+import app.support.GroupRegistry
+import exiftags.Group
+import exiftags.GroupWithTables
+import exiftags.ItemWithLangs
+import exiftags.Table
+import exiftags.TableWithTags
+import exiftags.Tag
+import exiftags.TagWithItems
 import com.google.android.gms.maps.model.LatLng
 import java.awt.image.BufferedImage
 import java.io.File
@@ -44,6 +52,16 @@ class QuickActionsTest {
     fun setUp() {
         androidx.activity.r_2.S0("/usr/bin/perl")
         androidx.activity.r_2.Q0("/usr/bin/exiftool")
+        // The EXIF group as the tag database gives it: the date in Exif::Main, the position in GPS::Main.
+        val exif = Group(1, "EXIF")
+        fun tag(id: Int, table: Int, tagId: String, name: String) =
+            TagWithItems(Tag(id, table, tagId, name, 1, 0, -1, -1, name), ArrayList<ItemWithLangs>(), null, ArrayList<Any>())
+        val main = TableWithTags(Table(1, "Exif::Main", "", 1, 1, 1), exif, exif, exif,
+            arrayListOf(tag(1, 1, "36867", "DateTimeOriginal")), ArrayList<Any>())
+        val gps = TableWithTags(Table(2, "GPS::Main", "", 1, 1, 1), exif, exif, exif,
+            arrayListOf(tag(2, 2, "1", "GPSLatitudeRef"), tag(3, 2, "2", "GPSLatitude"), tag(4, 2, "3", "GPSLongitudeRef"), tag(5, 2, "4", "GPSLongitude")),
+            ArrayList<Any>())
+        GroupRegistry.instance.register("EXIF", GroupWithTables(exif, arrayListOf(main, gps)))
         file = File(Files.createTempDirectory("quick").toFile(), "a.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", file)
         androidx.activity.r_2.d1(file.absolutePath, listOf(Pair("EXIF:DateTimeOriginal", "2020:01:01 10:00:00"),
