@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package nf
 
 import java.lang.reflect.Type
-import tf.e_2
-import tf.o0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor as o0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError as p0_2
 
 class e0_2(@JvmField val d: d0_2) : () -> Type {
     override operator fun invoke(): Type {
@@ -13,7 +17,7 @@ class e0_2(@JvmField val d: d0_2) : () -> Type {
         // the type is taken from the caller's list at index parameter.b.
         return if (descriptor is o0_2 &&
             x0_2.g(caller.d()) == descriptor &&
-            caller.d().s0() == tf.b_2.a_2.FAKE_OVERRIDE
+            caller.d().s0() == CallableMemberDescriptor.Kind.FAKE_OVERRIDE
         ) {
             val ownerNotInterface =
                 caller.d().b_5() as e_2
