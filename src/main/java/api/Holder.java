@@ -1,12 +1,12 @@
 package api;
 
-import tf.r0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
 
-import zf.v_2;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedContainerSource;
 
 /**
- * Adds a single accessor, getHolder, to the inherited r0_2 contract.
+ * Adds a single accessor, getHolder (the deserialized container source), to a member descriptor.
  */
-public interface Holder extends r0_2 {
-    v_2 getHolder();
+public interface Holder extends MemberDescriptor {
+    DeserializedContainerSource getHolder();
 }

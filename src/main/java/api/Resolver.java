@@ -1,12 +1,12 @@
 package api;
 
-import jg.l_2;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder;
 
-import yf.i_2;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
- * One method that turns an l_2 context into an i_2.a_2 value.
+ * One method that finds the Kotlin class (or class file content) of a class id.
  */
 public interface Resolver {
-    i_2.a_2 resolve(l_2 context);
+    KotlinClassFinder.Result resolve(ClassId context);
 }
