@@ -1,6 +1,7 @@
 package locking;
 
-import jh.h_2$c;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Creates the session, counter, loader, result, completion, receiver and task helpers used around
@@ -11,15 +12,15 @@ public interface Factory {
 
     TagGroup.Counter newCounter();
 
-    TagGroup.Loader newLoader(df.a_2 block);
+    TagGroup.Loader newLoader(Function0 block);
 
-    ObjectResult newObjectResult(df.a_2 block);
+    ObjectResult newObjectResult(Function0 block);
 
-    TagGroup.Completion newCompletion(df.l_2 block);
+    TagGroup.Completion newCompletion(Function1 block);
 
-    TagGroup.ResultHandler newResultHandler(df.a_2 block);
+    TagGroup.ResultHandler newResultHandler(Function0 block);
 
-    TagItem newTask(TaskOrigin origin, h_2$c result, TaskGroup group);
+    TagItem newTask(TaskOrigin origin, TagGroup.Result result, TaskGroup group);
 
-    TagGroup.Receiver newReceiver(df.l_2 block);
+    TagGroup.Receiver newReceiver(Function1 block);
 }

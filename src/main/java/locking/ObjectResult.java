@@ -3,9 +3,9 @@ package locking;
 public final class ObjectResult extends TagGroup.ResultHandler<Object> {
     public final Object fallback;
 
-    public ObjectResult(TagGroup storage, df.a_2 compute) {
+    public ObjectResult(TagGroup storage, kotlin.jvm.functions.Function0 compute) {
         super(storage, compute);
-        this.fallback = re.u_2.b;
+        this.fallback = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**
