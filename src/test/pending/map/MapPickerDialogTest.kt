@@ -1,6 +1,5 @@
 package app.map
 
-import android.app.Application
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.TextView
@@ -17,18 +16,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The map picker as the editor opens it for a GPS location tag (TagActionHandler: Float lat/long with refs). */
+/**
+ * The map picker as the editor opens it for a GPS location tag (TagActionHandler: Float lat/long with refs),
+ * in a PermissionActivity (the app's application, which BaseActivity needs).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MapPickerDialogTest {
     private lateinit var editorViewModel: EditorViewModel
 
     private fun open(): MapPickerDialog {
         val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        // the activity's container, where the map-type picker is added
+        activity.setContentView(android.widget.FrameLayout(activity).apply { id = R.id.fragment_container_view })
         editorViewModel = ViewModelProvider(activity)[EditorViewModel::class.java]
         val dialog = MapPickerDialog()
         dialog.bundle = Bundle().apply {
@@ -93,5 +95,17 @@ class MapPickerDialogTest {
         assertTrue(result.getBoolean("Key.MapTagDeleted"))
         assertEquals("5_CUSTOM_GPS_TAG_LOCATION", result.getString("Key.ReqId"))
         assertEquals(3, result.getInt("Key.Position"))
+    }
+
+    @Test
+    fun theMapTypePickerSetsTheMapType() {
+        val dialog = open()
+        dialog.requireView().findViewById<android.view.View>(R.id.fab_map_change_layer).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(null, 1, 1L)
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, dialog.googleMap!!.mapType)
+        assertFalse(picker.isShowing)
     }
 }

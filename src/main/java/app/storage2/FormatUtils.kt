@@ -3,18 +3,18 @@ package app.storage2
 import java.util.Locale
 import kotlin.math.abs
 
-/** Coordinate texts: signed decimal degrees from a value and its N/S/E/W ref, and degrees-minutes-seconds. */
+/** Text forms of GPS values (the editor's composite GPS tags). */
 object FormatUtils {
-    /** A builder the callers may reuse on the main thread. */
+    // a scratch builder for callers that assemble coordinate text
     @JvmField
     val formatBuilder = StringBuilder()
 
-    /** "S" and "W" make the value negative, so 12.5 with "S" gives "-12.500000"; a null value gives "". */
+    // "48.858370 N": the magnitude with six decimals, then the reference (N/S/E/W) when known
     @JvmStatic
     fun formatCoordinate(value: Double?, ref: String?): String {
         if (value == null) return ""
-        val signed = if (ref == "S" || ref == "W") -abs(value) else value
-        return String.format(Locale.US, "%.6f", signed)
+        val number = String.format(Locale.US, "%.6f", abs(value))
+        return if (ref.isNullOrBlank()) number else "$number $ref"
     }
 
     /** 48.8584 as a latitude gives 48°51'30.24"N; a negative longitude ends in W. */

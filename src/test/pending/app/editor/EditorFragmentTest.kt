@@ -11,15 +11,7 @@ import app.exif.model.EditorTable
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
 import app.storage3.StorageViewModel
-import app.support.GroupRegistry
-import exiftags.Group
-import exiftags.GroupWithTables
-import exiftags.Item
-import exiftags.ItemWithLangs
-import exiftags.Table
-import exiftags.TableWithTags
-import exiftags.Tag
-import exiftags.TagWithItems
+import di.DatabaseManager
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
@@ -34,10 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
-/** The editor on JPEGs read by the machine's ExifTool (EXIF group known through GroupRegistry). */
+/** The editor on JPEGs read by the machine's ExifTool (groups from the bundled tag catalogue). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EditorFragmentTest {
@@ -49,19 +44,15 @@ class EditorFragmentTest {
         androidx.activity.r_2.S0("/usr/bin/perl")
         androidx.activity.r_2.Q0("/usr/bin/exiftool")
         dir = Files.createTempDirectory("editor").toFile()
-        val exif = Group(1, "EXIF")
-        val artist = TagWithItems(Tag(1, 1, "315", "Artist", 1, 0, -1, -1, "Artist"), ArrayList<ItemWithLangs>(), null, ArrayList<Any>())
-        val orientation = TagWithItems(Tag(2, 1, "274", "Orientation", 1, 0, -1, -1, "Orientation"),
-            arrayListOf(ItemWithLangs(Item(1, 2, "1", "Horizontal (normal)"), emptyList()), ItemWithLangs(Item(2, 2, "6", "Rotate 90 CW"), emptyList())),
-            null, ArrayList<Any>())
-        val table = TableWithTags(Table(1, "Exif::Main", "", 1, 1, 1), exif, exif, exif, arrayListOf(artist, orientation), ArrayList<Any>())
-        GroupRegistry.instance.register("EXIF", GroupWithTables(exif, arrayListOf(table)))
+        // the bundled tag catalogue, as the app prepares it
+        val context = RuntimeEnvironment.getApplication()
+        DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
     }
 
-    private fun jpeg(name: String, artist: String): MediaObject {
+    private fun jpeg(name: String, artist: String, vararg more: Pair<String, String>): MediaObject {
         val file = File(dir, name)
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        androidx.activity.r_2.d1(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")), mutableListOf("-m"))
+        androidx.activity.r_2.d1(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")) + more, mutableListOf("-m"))
         return MediaObject(FileSource.NATIVE_FILE).apply { this.file = file; uri = Uri.fromFile(file) }
     }
 
@@ -83,11 +74,16 @@ class EditorFragmentTest {
     private fun page(activity: FragmentActivity, group: String) =
         activity.supportFragmentManager.fragments.filterIsInstance<TagEditFragment>().first { it.groupName == group }
 
+    // the fab while the app bar is expanded, the toolbar item once it is collapsed
+    private fun saveEnabled(editor: EditorFragment) =
+        editor.binding!!.fabSave.isEnabled || editor.binding!!.toolbar.menu.findItem(R.id.action_save).isVisible
+
     private fun tag(page: TagEditFragment, name: String) = page.items.filterIsInstance<EditorTag>().first { it.name == name }
 
     @Test
     fun opensATabPerGroupWithTheTagValues() {
-        val (activity, editor) = open(jpeg("a.jpg", "Tester"))
+        val (activity, editor) = open(jpeg("a.jpg", "Tester", Pair("EXIF:GPSLatitude", "48.8584"), Pair("EXIF:GPSLatitudeRef", "N"),
+            Pair("EXIF:GPSLongitude", "2.2945"), Pair("EXIF:GPSLongitudeRef", "E"), Pair("XMP:Rating", "3")))
         val tabs = (0 until editor.binding!!.tabLayout.tabCount).map { editor.binding!!.tabLayout.getTabAt(it)!!.text.toString() }
         assertEquals(editor.editorGroups.keys.toList(), tabs)
         val exif = page(activity, "EXIF")
@@ -95,6 +91,12 @@ class EditorFragmentTest {
         assertEquals("Tester", tag(exif, "Artist").displayValue)
         // the choice tag shows the label of its raw value
         assertEquals("Rotate 90 CW", tag(exif, "Orientation").displayValue)
+        // the GPS position folds into one composite tag
+        val location = tag(exif, "CUSTOM_GPS_TAG_LOCATION") as dalbevik.gps.GpsMetadata
+        assertEquals(48.8584f, location.findFloat("GPSLatitude")!!, 0.0001f)
+        assertTrue(location.displayValue!!, location.displayValue!!.contains("48.858"))
+        assertTrue("XMP" in tabs)
+        assertTrue(!saveEnabled(editor))
     }
 
     @Test
@@ -118,8 +120,44 @@ class EditorFragmentTest {
         val index = editor.editorGroups.keys.indexOf("EXIF")
         assertEquals(2, editor.binding!!.tabLayout.getTabAt(index)!!.badge!!.number)
         assertTrue(editor.editorViewModel.dirtyStates[42L]!!.value!!)
+        assertTrue(saveEnabled(editor))
         assertEquals(ChangeState.DELETED, tag(exif, "Orientation").state)
     }
+
+    @Test
+    fun deletingAGroupAfterConfirmationMarksItAndEnablesSave() {
+        val (_, editor) = open(jpeg("a.jpg", "Tester"))
+        val index = editor.editorGroups.keys.indexOf("EXIF")
+        val tab = editor.binding!!.tabLayout.getTabAt(index)!!
+        GroupMenuListener(editor, editor.editorGroups["EXIF"], tab).onMenuItemClick(RoboMenuItem(R.id.action_delete))
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.editorGroups["EXIF"]!!.dirty)
+        assertTrue(saveEnabled(editor))
+        GroupMenuListener(editor, editor.editorGroups["EXIF"], tab).onMenuItemClick(RoboMenuItem(R.id.action_revert))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!editor.editorGroups["EXIF"]!!.dirty)
+    }
+
+    @Test
+    fun aChoiceTagIsPickedByLabelAndStoresTheRawValue() {
+        val (activity, _) = open(jpeg("a.jpg", "Tester"))
+        val exif = page(activity, "EXIF")
+        val orientation = tag(exif, "Orientation")
+        TagActionHandler(exif).invoke(TagListAdapter.TagAction.SetDefaultValue, exif.items.indexOf(orientation), orientation, null)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val list = dialog.listView
+        assertEquals("Horizontal (normal)", list.adapter.getItem(0))
+        assertEquals(orientation.tagWithItems.items.indexOfFirst { it.item.key == "6" }, list.checkedItemPosition)
+        list.performItemClick(list, 0, 0)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", orientation.newValue)
+        assertEquals(ChangeState.MODIFIED, orientation.state)
+        assertEquals(1, exif.editorGroup.count.value)
+    }
+
 
     @Test
     fun twoFilesWithDifferentValuesShowTheTagAsDiffering() {
