@@ -1,5 +1,7 @@
 package app.listeners
 
+import androidx.lifecycle.ViewModelProvider
+import app.storage3.StorageViewModel
 import app.addtags.AddTagsFragment
 import app.addtags.RefreshTagsCoroutine
 import android.os.Bundle
@@ -59,7 +61,7 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
                 (owner as AddTagsFragment).let { fragment ->
                     fragment.binding.swipeRefresh.isRefreshing = true
                     CoroutineScope(Dispatchers.Main).launch(
-                        block = RefreshTagsCoroutine(fragment)
+                        block = { RefreshTagsCoroutine(fragment).run() }
                     )
                 }
             }
@@ -98,12 +100,12 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
                     // INPUT and OUTPUT may appear once each, so they are offered only when absent;
                     // TEXT is always offered. With an INPUT already present, the dialog lists text
                     // and output only.
-                    val hasInput = fragment.argsLiveData.value?.find { it.type == CommandItem.CommandItemType.INPUT } != null
-                    val hasOutput = fragment.argsLiveData.value?.find { it.type == CommandItem.CommandItemType.OUTPUT } != null
+                    val hasInput = fragment.argsLiveData.value?.find { it.type == CommandItem.CommandItemType.INPUT_FILES } != null
+                    val hasOutput = fragment.argsLiveData.value?.find { it.type == CommandItem.CommandItemType.OUTPUT_FILE } != null
                     val items = arrayListOf<CommandItem>()
                     items.add(CommandItem(CommandItem.CommandItemType.TEXT, fragment.getString(R.string.argument_text)))
-                    if (!hasInput) items.add(CommandItem(CommandItem.CommandItemType.INPUT, fragment.getString(R.string.argument_input_files)))
-                    if (!hasOutput) items.add(CommandItem(CommandItem.CommandItemType.OUTPUT, fragment.getString(R.string.argument_output_file)))
+                    if (!hasInput) items.add(CommandItem(CommandItem.CommandItemType.INPUT_FILES, fragment.getString(R.string.argument_input_files)))
+                    if (!hasOutput) items.add(CommandItem(CommandItem.CommandItemType.OUTPUT_FILE, fragment.getString(R.string.argument_output_file)))
                     // Labels follow the order of items so the tapped index maps to the matching
                     // CommandItem.
                     val arrayList = mutableListOf<String>()
@@ -154,14 +156,14 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
             }
             7 -> {
                 (owner as ExportCsvFragment).let { fragment ->
-                    fragment.scope.launch(
-                        block = ExportCsvCoroutine(fragment)
+                    fragment.coroutineScope.launch(
+                        block = { ExportCsvCoroutine(fragment) }
                     )
                 }
             }
             8 -> {
                 (owner as GalleryFragment).let { fragment ->
-                    when (val items = fragment.albumsLiveData.value) {
+                    when (val items = fragment.selectedItems.value) {
                         null -> {
 
                         }
@@ -170,7 +172,7 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
                             // showResultFragment. Null albums do nothing. With no activity the
                             // entry is cached but nothing is shown.
                             val currentTimeMillis = System.currentTimeMillis()
-                            fragment.cacheViewModel.listings[currentTimeMillis] = items
+                            ViewModelProvider(fragment.requireActivity())[StorageViewModel::class.java].listings[currentTimeMillis] = items
                             when (val activity = fragment.activity as MainActivity?) {
                                 null -> { }
                                 else -> {
