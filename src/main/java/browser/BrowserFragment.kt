@@ -522,6 +522,10 @@ class BrowserFragment : BaseFragment() {
     companion object {
         const val DEFAULT_FLAG = 0
 
+        /** Opens [item] in [fragment], as a tap on its row does. */
+        @JvmStatic
+        fun onItemClicked(fragment: BrowserFragment, item: MediaObject) = fragment.onItemClicked(item)
+
         // Directories first, then by name ignoring case, entries without a name last
         @JvmStatic
         fun compareEntries(

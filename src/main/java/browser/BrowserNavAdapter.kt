@@ -22,7 +22,14 @@ class BrowserNavAdapter(
         fun onItemSelected(newItem: MediaObject?)
     }
 
+    enum class Action { NAV_CLICKED }
+
+    @JvmField
     var items: List<MediaObject?> = listOf(null)
+
+    /** Entry events as (action, position, entry, value); an entry chosen opens it. */
+    @JvmField
+    val selectionCallback: (Action, Int, MediaObject?, Any?) -> Unit = { _, _, item, _ -> callback.onItemSelected(item) }
 
     override fun getItemCount() = items.size
 
@@ -31,7 +38,7 @@ class BrowserNavAdapter(
         holder.binding.navButton.setOnClickListener {
             val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION && position != items.size - 1) {
-                callback.onItemSelected(items[position])
+                selectionCallback(Action.NAV_CLICKED, position, items[position], it)
             }
         }
         return holder

@@ -4,14 +4,14 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.exif.model.MediaObject;
 
-import re.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final BrowserNavAdapter.Action action;
@@ -29,20 +29,20 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     // Menu item ids are indexes into parentChildren.
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        Intrinsics.f(this.parentChildren, "$parentChildren");
-        Intrinsics.f(this.owner, "this$0");
-        Intrinsics.f(this.action, "$action");
+        Intrinsics.checkNotNullParameter(this.parentChildren, "$parentChildren");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.action, "$action");
         // Ids index the list captured when the menu was built. Changing that list afterwards would
         // make ids point at the wrong entries.
         MediaObject mediaObject = (MediaObject) this.parentChildren.get(menuItem.getItemId());
         // Choosing the entry equal to CollectionsKt.C1 of items dispatches nothing and returns
         // false.
-        if (Intrinsics.b(CollectionsKt.C1(this.owner.items), mediaObject)) {
+        if (Intrinsics.areEqual(CollectionsKt.lastOrNull(this.owner.items), mediaObject)) {
             return false;
         }
         // Passes the clicked nav entry's position, not the menu index, with a null fourth
         // argument.
-        this.owner.selectionCallback.j(this.action, Integer.valueOf(this.position), mediaObject, (Object) null);
+        this.owner.selectionCallback.invoke(this.action, Integer.valueOf(this.position), mediaObject, (Object) null);
         return true;
     }
 }

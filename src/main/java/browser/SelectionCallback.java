@@ -1,13 +1,13 @@
 package browser;
 
-import df.Function4;
+import kotlin.jvm.functions.Function4;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.exif.model.MediaObject;
 
-import qe.Unit;
+import kotlin.Unit;
 
 public final class SelectionCallback extends Lambda implements Function4 {
     public final BrowserFragment owner;
@@ -19,19 +19,19 @@ public final class SelectionCallback extends Lambda implements Function4 {
 
     // A null item reloads the directory listing, anything else is opened.
     @Override
-    public final Object j(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // The action must be a non-null BrowserNavAdapter.Action. Its value is otherwise ignored,
         // and so is the position below.
         BrowserNavAdapter.Action action = (BrowserNavAdapter.Action) obj;
         ((Number) obj2).intValue();
         MediaObject mediaObject = (MediaObject) obj3;
-        Intrinsics.f(action, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(action, "<anonymous parameter 0>");
         if (mediaObject == null) {
             int defaultFlag = BrowserFragment.DEFAULT_FLAG;
             this.owner.loadDirectory(null);
         } else {
             BrowserFragment.onItemClicked(this.owner, mediaObject);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
