@@ -68,8 +68,9 @@ public class EditorViewModel extends ViewModel {
         return mapResult;
     }
 
+    // the map picker's Delete answers here
     public final MutableLiveData<Bundle> getResult() {
-        return addTagsResult.getValue();
+        return mapResult;
     }
 
     public final MutableLiveData<Bundle> getEditorState() {

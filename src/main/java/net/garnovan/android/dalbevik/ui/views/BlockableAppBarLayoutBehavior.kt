@@ -15,6 +15,10 @@ class BlockableAppBarLayoutBehavior(context: Context, attrs: AttributeSet) : App
      */
     var dragEnabled = false
 
+    // the app bar is held in place (DispatchRunnable leaves the subtitle blank then)
+    val blocked: Boolean
+        get() = !dragEnabled
+
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
         // The short-circuit means the superclass never sees the event while dragging is disabled.
         return dragEnabled && super.onInterceptTouchEvent(parent, child, ev)
