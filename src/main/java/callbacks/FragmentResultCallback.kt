@@ -18,9 +18,9 @@ class FragmentResultCallback(
     private val item: CommandItem,
     private val binding: InputFilesBinding,
     private val kind: Int
-) : ActivityResultCallback<List<Uri>> {
+) : ActivityResultCallback<List<@JvmSuppressWildcards Uri>> {
 
-    override fun onActivityResult(result: List<Uri>) {
+    override fun onActivityResult(result: List<@JvmSuppressWildcards Uri>) {
         val documents = item.children ?: ArrayList<InputDocument>().also { item.children = it }
         for (uri in result) {
             if (documents.any { it.uri == uri }) continue

@@ -52,7 +52,7 @@ class AddTagsFragmentTest {
         DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
         jpeg = File(Files.createTempDirectory("addtags").toFile(), "small.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
-        val extension = r_2.Z(listOf("-s3", "-FileTypeExtension", jpeg.absolutePath)).second.first!!.trim()
+        val extension = r_2.Z(listOf("-n", "-s3", "-FileTypeExtension", jpeg.absolutePath)).second.first!!.trim()
         val media = MediaObject(FileSource.NATIVE_FILE).apply {
             file = jpeg
             fileName = jpeg.name

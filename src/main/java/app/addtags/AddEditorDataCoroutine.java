@@ -31,7 +31,7 @@ import net.garnovan.android.dalbevik.models.Flag;
 import kotlinx.coroutines.Dispatchers;
 
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$addEditorData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
-public final class AddEditorDataCoroutine extends SuspendLambda implements Function2 {
+public final class AddEditorDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AddTagsFragment fragment;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$addEditorData$2$2$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
-public final class AddEditorDataCountCoroutine extends SuspendLambda implements Function2 {
+public final class AddEditorDataCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef<EditorGroup> editorGroupRef;
     public final Ref.IntRef addedCount;

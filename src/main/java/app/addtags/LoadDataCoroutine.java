@@ -30,7 +30,7 @@ import net.garnovan.android.dalbevik.models.EditorTag;
  * already holds are left out.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$loadData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final AddTagsFragment fragment;
 

@@ -43,13 +43,13 @@ class CustomCommandFragment : BaseFragment() {
     /**
      * Set only when every required view is found; the click listeners dereference it with !!.
      */
-    var binding: CommandsBinding? = null
+    @JvmField var binding: CommandsBinding? = null
 
     /**
      * The row whose file button was tapped receives the next picked documents; the launchers
      * themselves are registered here, at creation, as the result API requires.
      */
-    private var inputFilesCallback: ActivityResultCallback<List<Uri>>? = null
+    private var inputFilesCallback: ActivityResultCallback<List<@JvmSuppressWildcards Uri>>? = null
     private var outputFileCallback: ActivityResultCallback<Uri?>? = null
 
     private val inputFilesLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) {
@@ -61,7 +61,7 @@ class CustomCommandFragment : BaseFragment() {
     }
 
     /** Picks the input files of a row; the callback adds them as the row's chips. */
-    fun launchInputFiles(callback: ActivityResultCallback<List<Uri>>) {
+    fun launchInputFiles(callback: ActivityResultCallback<List<@JvmSuppressWildcards Uri>>) {
         inputFilesCallback = callback
         inputFilesLauncher.launch(arrayOf("*/*"))
     }
