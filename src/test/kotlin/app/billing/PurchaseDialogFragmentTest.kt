@@ -107,6 +107,19 @@ class PurchaseDialogFragmentTest {
     }
 
     @Test
+    fun aRewardAfterALapsedExpiryCountsFromTodaysMidnight() {
+        val dialog = show({})
+        val prefs = app.reward.RewardManager.instance.prefs!!
+        prefs.edit().putLong("Pref.RewardUntil", 1000L).commit()
+        RewardGrantor(dialog).invoke(AdReward("", 2))
+        val midnight = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        assertEquals(midnight + 2 * 86_400_000L, prefs.getLong("Pref.RewardUntil", 0L))
+    }
+
+    @Test
     fun watchVideoEndsWithRetryWhenNoNetworkFills() {
         val dialog = show({ putBoolean("Key.HasRewardedAd", true) }) { billingHelper = SavingActionList() }
         val button = dialog.requireView().findViewById<MaterialButton>(R.id.button_watch_video)
