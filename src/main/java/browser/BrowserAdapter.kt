@@ -27,6 +27,10 @@ class BrowserAdapter(
             /** The check box's change, under the name the row listener uses. */
             @JvmField
             val SELECTION_CHANGED = CHECKED
+
+            /** A row's click, under the name the shared row listener uses. */
+            @JvmField
+            val ITEM_CLICKED = CLICKED
         }
     }
 
@@ -77,5 +81,9 @@ class BrowserAdapter(
         b.checkbox.setOnCheckedChangeListener(CheckedChangeListener(dispatcher, holder))
     }
 
-    class ViewHolder(val binding: LayoutBrowserItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: LayoutBrowserItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            const val VIEW_TYPE = 0
+        }
+    }
 }

@@ -7,7 +7,7 @@ package ads
 import android.os.Looper
 import android.widget.LinearLayout
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.main.AppConstants
 import billing.BillingManager
 import com.android.billingclient.api.StandInStore
@@ -32,7 +32,7 @@ class MainActivityAdsTest {
     fun tearDown() = StandInStore.reset()
 
     private fun start(): MainActivity {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(AppConstants.orderConfigKey, "vungle, admob")
             .putString(AppConstants.blacklistConfigKey, "yandex")
             .commit()

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import net.garnovan.android.dalbevik.PermissionActivity;
 
-import ui.multipleitems.MultipleItemsAdapter;
+import ui.multipleitems.AlbumsAdapter;
 
 /**
  * Checked-change listener shared by several handlers; {@link #type} selects which one runs.
@@ -58,8 +58,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 Intrinsics.checkNotNullParameter(permissionActivity, "$activity");
                 // Checked stores 2 and unchecked stores 1 under Pref.ThemeModeNight.
                 int nightMode = isChecked ? 2 : 1;
-                StorageViewModel storageViewModel = (StorageViewModel) homeFragment.settingsViewModel.getValue();
-                SharedPreferences.Editor edit = storageViewModel.prefs.edit();
+                StorageViewModel storageViewModel = homeFragment.getSettingsViewModel();
+                SharedPreferences.Editor edit = storageViewModel.getPrefs().edit();
                 edit.putInt("Pref.ThemeModeNight", nightMode);
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background.
@@ -75,11 +75,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 2:
                 Function3 onItemClicked = (Function3) first;
-                MultipleItemsAdapter.ItemHolder itemHolder = (MultipleItemsAdapter.ItemHolder) second;
-                int viewType = MultipleItemsAdapter.ItemHolder.VIEW_TYPE;
+                AlbumsAdapter.ItemHolder itemHolder = (AlbumsAdapter.ItemHolder) second;
+                int viewType = AlbumsAdapter.ItemHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(onItemClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(itemHolder, "this$0");
-                onItemClicked.invoke(MultipleItemsAdapter.Action.CHECKBOX_CLICKED, itemHolder.getBindingAdapterPosition(), isChecked);
+                onItemClicked.invoke(AlbumsAdapter.Action.CHECKBOX_CLICKED, itemHolder.getBindingAdapterPosition(), isChecked);
                 break;
             default:
                 Function3 onAppliedClicked = (Function3) first;

@@ -47,8 +47,8 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Function3 onItemClicked = (Function3) first;
-                BrowserAdapter.ItemHolder itemHolder = (BrowserAdapter.ItemHolder) second;
-                int viewType = BrowserAdapter.ItemHolder.VIEW_TYPE;
+                BrowserAdapter.ViewHolder itemHolder = (BrowserAdapter.ViewHolder) second;
+                int viewType = BrowserAdapter.ViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(onItemClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(itemHolder, "this$0");
                 onItemClicked.invoke(BrowserAdapter.Action.ITEM_CLICKED, itemHolder.getBindingAdapterPosition(), null);

@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import app.editor.EditorViewModel;
-import app.editor.MetadataEditorFragment;
+import app.addtags.AddTagsMetadataFragment;
 import app.map.MapPickerDialog;
 import setup.SetupFragment;
 
@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.target;
-                int i3 = MetadataEditorFragment.DEFAULT_MODE;
+                int i3 = AddTagsMetadataFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$action");
                 function0.invoke();
                 return;

@@ -19,16 +19,16 @@ import editor.EditorDialogListener;
 import app.editor.EditorFragment;
 import app.exportcsv.ExportCsvFragment;
 import app.gallery2.HomeFragment;
-import home.MediaTypeMenuListener;
+import app.gallery2.MenuFilterClickListener;
 import app.exif.model.AlbumSnapshot;
 import app.exif.model.NativeMediaObject;
 import net.garnovan.android.dalbevik.R;
 import app.datetimepicker.PickerType;
 import app.billing.PurchaseDialogFragment;
-import purchase.RewardErrorCallback;
-import purchase.RewardFlowCallback;
-import purchase.RewardedLoadListener;
-import runtime.ValueHolder;
+import app.billing.ErrorToaster;
+import app.billing.RewardGrantor;
+import app.billing.ViewClickAction;
+import kotlin.jvm.internal.Ref;
 import setup.SetupFragment;
 import app.ui.dialog.VolumePermissionDialog;
 
@@ -110,7 +110,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // current filter. Any other item ID stays unchecked.
                     item.setChecked(item.getItemId() != R.id.action_all ? item.getItemId() == R.id.action_photos ? mediaType == AlbumSnapshot.Photo : item.getItemId() == R.id.action_videos ? mediaType == AlbumSnapshot.Video : item.getItemId() == R.id.action_musics && mediaType == AlbumSnapshot.Music : mediaType == AlbumSnapshot.All);
                 }
-                popupMenu.setOnMenuItemClickListener(new MediaTypeMenuListener(homeFragment));
+                popupMenu.setOnMenuItemClickListener(new MenuFilterClickListener(homeFragment));
                 // An exception from forcing the icons is swallowed so the popup still opens.
                 try {
                     popupMenu.setForceShowIcon(true);
@@ -149,22 +149,22 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // With no reward loaded yet, this click starts loading one and returns without
                 // clearing anything.
                 if (rewardState == null) {
-                    purchaseFragment.loadRewardedVideo(new RewardedLoadListener(view));
+                    purchaseFragment.loadRewardedVideo(new ViewClickAction(view));
                     return;
                 }
                 final AdProviderBase adProvider = purchaseFragment.billingHelper;
                 if (adProvider != null) {
                     FragmentActivity activity = purchaseFragment.requireActivity();
-                    RewardFlowCallback adFlowContext = new RewardFlowCallback(purchaseFragment);
-                    RewardErrorCallback adErrorCallback = new RewardErrorCallback(purchaseFragment);
-                    ValueHolder providerHolder = new ValueHolder<>();
+                    RewardGrantor adFlowContext = new RewardGrantor(purchaseFragment);
+                    ErrorToaster adErrorCallback = new ErrorToaster(purchaseFragment);
+                    Ref.ObjectRef providerHolder = new Ref.ObjectRef<>();
                     // Holds the first provider, or null when getProviders() yields none.
-                    providerHolder.value = ListUtils.firstOrNull(adProvider.getProviders());
-                    ValueHolder stepHolder = new ValueHolder<>();
+                    providerHolder.element = ListUtils.firstOrNull(adProvider.getProviders());
+                    Ref.ObjectRef stepHolder = new Ref.ObjectRef<>();
                     ConsentFlowStep consentFlowStep = new ConsentFlowStep(providerHolder, adProvider, activity, rewardState, adFlowContext, stepHolder, adErrorCallback);
                     // Set after construction so the step can reach itself through stepHolder.
-                    stepHolder.value = consentFlowStep;
-                    AdFormatProvider adFormatProvider = (AdFormatProvider) providerHolder.value;
+                    stepHolder.element = consentFlowStep;
+                    AdFormatProvider adFormatProvider = (AdFormatProvider) providerHolder.element;
                     if (adFormatProvider != null) {
                         adFormatProvider.showRewarded(activity, rewardState, adFlowContext, consentFlowStep);
                     }

@@ -17,18 +17,22 @@ class MimeFenAdapter(
     private val editable: Boolean,
     private val selection: Any?,
     private val actionHandler: (ActionType, Int, EditorTag, Any?) -> Unit,
-) : RecyclerView.Adapter<MimeFenAdapter.Holder>() {
+) : RecyclerView.Adapter<MimeFenAdapter.ItemHolder>() {
 
     enum class ActionType { CHECKBOX_CLICKED }
 
-    class Holder(val binding: AdapterMimeFenItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ItemHolder(val binding: AdapterMimeFenItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            const val VIEW_TYPE = 0
+        }
+    }
 
     override fun getItemCount() = editorTag.objAttrs.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(AdapterMimeFenItemBinding.inflate(LayoutInflater.from(context), parent, false))
+        ItemHolder(AdapterMimeFenItemBinding.inflate(LayoutInflater.from(context), parent, false))
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val attr = editorTag.objAttrs[position]
         val media = attr.mediaObject
         holder.binding.textViewName.text = media.file?.name ?: media.displayName.ifEmpty { media.uri?.lastPathSegment ?: "" }

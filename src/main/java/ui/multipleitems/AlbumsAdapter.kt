@@ -16,18 +16,25 @@ class AlbumsAdapter(
     private val type: Int,
     private val rows: ArrayList<Row>,
     private val listener: (Int, Row) -> Unit,
-) : RecyclerView.Adapter<AlbumsAdapter.Holder>() {
+) : RecyclerView.Adapter<AlbumsAdapter.ItemHolder>() {
 
     class Row(val item: ItemWithLangs, var selected: Boolean)
 
-    class Holder(val binding: AdapterMultipleItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ItemHolder(val binding: AdapterMultipleItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            const val VIEW_TYPE = 0
+        }
+    }
+
+    /** What a row's checkbox listener reports. */
+    enum class Action { CHECKBOX_CLICKED }
 
     override fun getItemCount() = rows.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(AdapterMultipleItemBinding.inflate(LayoutInflater.from(context), parent, false))
+        ItemHolder(AdapterMultipleItemBinding.inflate(LayoutInflater.from(context), parent, false))
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val row = rows[position]
         // an item shows its label; a free value (type 1) shows itself
         holder.binding.textViewName.text = if (type == 1) row.item.item.key else row.item.item.value

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.BaseDialogFragment
 import editor.EditorViewModel
 import editor.FinishEditingListener
-import app.listeners.ClickHandler
 import exiftags.Item
 import exiftags.ItemWithLangs
 import net.garnovan.android.dalbevik.R
@@ -72,7 +71,7 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 		}
 
 		binding.toolbar.title = tagName
-		binding.toolbar.setNavigationOnClickListener(ClickHandler(this, 9))
+		binding.toolbar.setNavigationOnClickListener { dismiss() }
 		binding.toolbar.setOnMenuItemClickListener(TagSection(this))
 		// Only type 1 shows the add-item action.
 		if (type == 1) binding.toolbar.menu.findItem(R.id.action_add_item)?.let { it.isVisible = true }
