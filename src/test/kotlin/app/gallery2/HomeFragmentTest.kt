@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 class HomeFragmentTest {
 
     private fun openHome(): Pair<MainActivity, HomeFragment> {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = HomeFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home, "home").commitNow()

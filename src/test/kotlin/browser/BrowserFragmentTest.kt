@@ -32,6 +32,7 @@ class BrowserFragmentTest {
     val folder = TemporaryFolder()
 
     private fun open(volume: NativeMediaObject): Triple<MainActivity, BrowserFragment, StorageViewModel> {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[StorageViewModel::class.java]
         viewModel.volumes.clear()

@@ -36,6 +36,7 @@ class MainActivityAdsTest {
             .putString(AppConstants.orderConfigKey, "vungle, admob")
             .putString(AppConstants.blacklistConfigKey, "yandex")
             .commit()
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
         return activity

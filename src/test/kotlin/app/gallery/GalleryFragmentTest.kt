@@ -76,6 +76,7 @@ class GalleryFragmentTest {
 
     @Test
     fun albumsOpenAndTwoPickedFilesGoToTheEditor() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val gallery = GalleryFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, gallery, "gallery").commitNow()
