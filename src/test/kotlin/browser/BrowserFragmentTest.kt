@@ -69,8 +69,9 @@ class BrowserFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, binding.viewGroupActions.visibility)
         binding.buttonEdit.performClick()
-        ShadowLooper.idleMainLooper()
+        // read before the editor runs: with no ExifTool set up here it drops the files it can't read
         assertEquals(listOf("A.jpg", "b.png"), viewModel.listings.values.single().map { it.fileName })
+        ShadowLooper.idleMainLooper()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("EditorFragment"))
 
         // An empty folder shows empty; up returns to its parent.

@@ -99,11 +99,11 @@ class GalleryFragmentTest {
         click(binding.recyclerView, 0)
         click(binding.recyclerView, 2)
         binding.buttonCheck.performClick()
-        ShadowLooper.idleMainLooper()
-
+        // read before the editor runs: with no ExifTool set up here it drops the files it can't read
         val listings = ViewModelProvider(activity)[StorageViewModel::class.java].listings
         assertEquals(1, listings.size)
         assertEquals(listOf("a.jpg", "c.jpg"), listings.values.first().map { it.fileName })
+        ShadowLooper.idleMainLooper()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("EditorFragment"))
 
         // Back leaves the album for the albums again.

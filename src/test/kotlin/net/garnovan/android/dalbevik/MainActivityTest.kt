@@ -1,5 +1,6 @@
 package net.garnovan.android.dalbevik
 
+import androidx.lifecycle.ViewModelProvider
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
@@ -36,6 +37,8 @@ class MainActivityTest {
     /** The device's part: a shared storage volume, with all-files access not (yet) granted. */
     @Before
     fun storage() {
+        // The view-model factory keeps the first test's Application in a static; each test has its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         ShadowEnvironment.addExternalDir("storage")
         allFilesAccess(AppOpsManager.MODE_ERRORED)
     }
@@ -84,11 +87,13 @@ class MainActivityTest {
         val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(jpegs.map { Uri.fromFile(it) }))
 
-        val activity = start(share)
-        assertTrue(activity.top() is EditorFragment)
-        val listing = activity.viewModel.listings.values.single()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, share).create()
+        // read before the editor runs: with no ExifTool set up here it drops the files it can't read
+        val listing = controller.get().viewModel.listings.values.single()
         assertEquals(listOf("a.jpg", "b.jpg"), listing.map { it.fileName })
         assertEquals(jpegs.map { it.length() }, listing.map { it.size })
+        val activity = controller.start().resume().visible().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(activity.top() is EditorFragment)
     }
 
     @Test
