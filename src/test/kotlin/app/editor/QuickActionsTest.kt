@@ -52,6 +52,9 @@ class QuickActionsTest {
     fun setUp() {
         androidx.activity.r_2.S0("/usr/bin/perl")
         androidx.activity.r_2.Q0("/usr/bin/exiftool")
+        // the bundled tag catalogue for the groups not registered below (File, JFIF)
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        di.DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
         // The EXIF group as the tag database gives it: the date in Exif::Main, the position in GPS::Main.
         val exif = Group(1, "EXIF")
         fun tag(id: Int, table: Int, tagId: String, name: String) =
@@ -128,7 +131,7 @@ class QuickActionsTest {
         assertEquals("-10.500000, 20.250000", map.requireView().findViewById<android.widget.TextView>(R.id.text_view_coordinates).text.toString())
         map.onMapClick(LatLng(48.8584, 2.2945))
         map.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_map).menu.performIdentifierAction(R.id.action_done, 0)
-        waitFor { read("GPSLatitude") != "10.5" }
+        waitFor { read("GPSLatitude") != "-10.5" }
         assertEquals(48.8584, read("GPSLatitude").toDouble(), 1e-4)
         assertEquals("N", read("GPSLatitudeRef"))
         assertEquals(2.2945, read("GPSLongitude").toDouble(), 1e-4)
