@@ -14,6 +14,7 @@ import app.exif.model.FileSource
 import app.exif.model.MediaObject
 import app.savechanges.sessionTags
 import app.storage3.StorageViewModel
+import app.support.GroupRegistry
 import di.DatabaseManager
 import java.awt.image.BufferedImage
 import java.io.File
@@ -48,6 +49,8 @@ class AddTagsFragmentTest {
     fun setUp() {
         r_2.S0("/usr/bin/perl")
         r_2.Q0("/usr/bin/exiftool")
+        // The registry outlives a test class in the sandbox; the groups come from the catalogue, not another test's.
+        GroupRegistry.instance.groups.clear()
         val context = RuntimeEnvironment.getApplication()
         DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
         jpeg = File(Files.createTempDirectory("addtags").toFile(), "small.jpg")
