@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java) }
+
     private fun openHome(): Pair<MainActivity, HomeFragment> {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         val home = HomeFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home, "home").commitNow()
         ShadowLooper.idleMainLooper()
@@ -55,12 +57,15 @@ class HomeFragmentTest {
 
     @Test
     fun drawerSetsDarkModeAndLanguage() {
-        val (activity, home) = openHome()
-        val prefs = home.settingsViewModel.prefs
-        val menu = home.binding.navigationView.menu
+        val (activity, first) = openHome()
+        val prefs = first.settingsViewModel.prefs
+        val menu = first.binding.navigationView.menu
         val switch = menu.findItem(R.id.action_theme).actionView!!.findViewById<SwitchMaterial>(R.id.switch_material)
         switch.performClick()
         assertEquals(2, prefs.getInt("Pref.ThemeModeNight", 0))
+        // The new mode recreates the activity: go on with the restored home screen.
+        ShadowLooper.idleMainLooper()
+        val home = controller.get().supportFragmentManager.findFragmentByTag("home") as HomeFragment
 
         // Language: the list starts with the system language, then LanguageManager's languages.
         home.binding.navigationView.menu.performIdentifierAction(R.id.action_language, 0)
