@@ -1,9 +1,5 @@
 package ads
 
-// Pending: builds once MainActivity (shell) compiles with the ad wiring of /work/crossnotes.md
-// (plugins/binding/storedState reachable, RemoteConfigFetchListener + HideBannerLambda on fetch).
-// Then move it to src/test/kotlin/ads/.
-
 import android.os.Looper
 import android.widget.LinearLayout
 import androidx.preference.PreferenceManager
@@ -48,9 +44,10 @@ class MainActivityAdsTest {
         assertEquals(listOf("vungle", "admob", "adcolony"), activity.plugins.getProviders().map { it.name })
         // The init chain walked every network: the last one is initialised too.
         assertTrue(Vungle.isInitialized())
-        // No network filled: the preload chain ended with nothing stored, and no banner shows.
+        // No network filled: the preload chain ended with nothing stored, and no banner shows
+        // (AdMob's unfilled view stays in the container, hidden).
         assertNull(activity.storedState)
-        assertEquals(0, activity.findViewById<LinearLayout>(R.id.view_group_ad_container).childCount)
+        assertEquals(android.view.View.GONE, activity.findViewById<LinearLayout>(R.id.view_group_ad_container).visibility)
         // The remote values (defaults here) reached the preferences.
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         assertEquals(2L, prefs.getLong(AppConstants.interstitialRateConfigKey, 0L))

@@ -60,6 +60,11 @@ import app.gallery2.HomeFragment
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.main.RefreshLambda
+import app.main.AdsSetupLambda
+import app.main.HideBannerLambda
+import app.main.RemoteConfigFetchListener
+import kotlin.jvm.internal.Ref
+import premium.PremiumManager
 import net.garnovan.android.dalbevik.databinding.ActivityMainBinding
 
 /**
@@ -378,7 +383,9 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         // The complete listener fires on success and on failure, so the ad providers always get
         // set up. It is tied to this activity's lifecycle.
         remoteConfig?.fetch()?.addOnCompleteListener(this) {
-            initPlugins()
+            RemoteConfigFetchListener(this).onComplete(it)
+            // Unless premium: the networks start in order, then the banner chain and the preload.
+            HideBannerLambda(PremiumManager.instance, this, AdsSetupLambda(Ref.BooleanRef(), this, PremiumManager.instance)).invoke(emptyMap<String, Any>())
         }
     }
 
