@@ -60,7 +60,7 @@ class EditorFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_Dalbevik)
         ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L] = objects.toMutableList()
-        val editor = EditorFragment().apply { timestamp = 42L }
+        val editor = EditorFragment().apply { timestamp = 42L; resultReturned = true } // no MainActivity here to show an interstitial when it closes
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val end = System.currentTimeMillis() + 20000
         while (editor.binding!!.progressIndicator.visibility != android.view.View.GONE && System.currentTimeMillis() < end) {

@@ -30,6 +30,7 @@ import javax.imageio.ImageIO
 import net.garnovan.android.dalbevik.PermissionActivity
 import net.garnovan.android.dalbevik.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,10 @@ class QuickActionsTest {
     private lateinit var file: File
     private lateinit var activity: PermissionActivity
     private lateinit var editor: EditorFragment
+
+    // The hand-made EXIF group must not reach the next test class (one sandbox holds the cache).
+    @After
+    fun forgetGroups() = GroupRegistry.instance.groups.clear()
 
     @Before
     fun setUp() {
@@ -72,7 +77,7 @@ class QuickActionsTest {
         activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L] =
             mutableListOf(MediaObject(FileSource.NATIVE_FILE).apply { this.file = this@QuickActionsTest.file; uri = Uri.fromFile(file) })
-        editor = EditorFragment().apply { timestamp = 42L }
+        editor = EditorFragment().apply { timestamp = 42L; resultReturned = true } // no MainActivity here to show an interstitial when it closes
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         waitFor { editor.binding!!.progressIndicator.visibility == android.view.View.GONE }
     }
