@@ -60,6 +60,12 @@ class ReviewChangesFragmentTest {
         val fragment = ReviewChangesFragment().also { it.timestamp = timestamp }
         fragment.show(activity.supportFragmentManager, "review")
         shadowOf(Looper.getMainLooper()).idle()
+        // the groups load off the main thread, then the tabs are added on it
+        val end = System.currentTimeMillis() + 10000
+        while (fragment.binding!!.tabLayout.tabCount == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         return fragment
     }
 
