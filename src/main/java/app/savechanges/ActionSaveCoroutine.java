@@ -15,23 +15,30 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * The "save again" row action: saves the item once more on the IO dispatcher, this time past the
- * size limit, and reports through the same per-item callback as the first save.
+ * size limit, and reports through the same per-item callback as the first save. With
+ * pastSizeLimit false (DeferredSaveCoroutine) the limit still applies.
  */
-public final class ActionSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public class ActionSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SavingChangesFragment fragment;
     public final MediaObject item;
     public final int index;
+    public final boolean pastSizeLimit;
 
     public ActionSaveCoroutine(SavingChangesFragment fragment, MediaObject item, int index, Continuation<? super ActionSaveCoroutine> continuation) {
+        this(fragment, item, index, true, continuation);
+    }
+
+    protected ActionSaveCoroutine(SavingChangesFragment fragment, MediaObject item, int index, boolean pastSizeLimit, Continuation<?> continuation) {
         super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.item = item;
         this.index = index;
+        this.pastSizeLimit = pastSizeLimit;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new ActionSaveCoroutine(fragment, item, index, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ActionSaveCoroutine(fragment, item, index, pastSizeLimit, (Continuation) continuation);
     }
 
     @Override
@@ -43,7 +50,7 @@ public final class ActionSaveCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new SaveInActionCoroutine(fragment, item, new SaveResultCallback(index, item, fragment), true, null));
+                new SaveInActionCoroutine(fragment, item, new SaveResultCallback(index, item, fragment), pastSizeLimit, null));
         return Unit.INSTANCE;
     }
 }

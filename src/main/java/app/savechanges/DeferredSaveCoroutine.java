@@ -2,48 +2,15 @@ package app.savechanges;
 
 import app.exif.model.MediaObject;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs after the volume permission dialog got a grant: saves the item again on the IO dispatcher
  * (the size limit still applies) and reports through the same per-item callback.
  */
-public final class DeferredSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SavingChangesFragment fragment;
-    public final MediaObject item;
-    public final int index;
+public final class DeferredSaveCoroutine extends ActionSaveCoroutine {
 
     public DeferredSaveCoroutine(SavingChangesFragment fragment, MediaObject item, int index, Continuation<? super DeferredSaveCoroutine> continuation) {
-        super(2, (Continuation) continuation);
-        this.fragment = fragment;
-        this.item = item;
-        this.index = index;
-    }
-
-    @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new DeferredSaveCoroutine(fragment, item, index, (Continuation) continuation);
-    }
-
-    @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((DeferredSaveCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        ResultKt.throwOnFailure(result);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new SaveInActionCoroutine(fragment, item, new SaveResultCallback(index, item, fragment), false, null));
-        return Unit.INSTANCE;
+        super(fragment, item, index, false, continuation);
     }
 }
