@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
+import android.app.usage.StorageStatsManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -165,8 +166,10 @@ open class Session {
         ShadowEnvironment.addExternalDir(storage.path)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val volume = StorageVolumeBuilder("primary", storage, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-            .setIsPrimary(true).setIsEmulated(true).setIsRemovable(false).build()
+            .setIsPrimary(true).setIsEmulated(true).setIsRemovable(false).setFsUuid(null).build()
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(volume)
+        shadowOf(app.getSystemService(StorageStatsManager::class.java))
+            .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, storage.freeSpace, storage.totalSpace)
         // All-files access is off until the user allows it on the settings screen
         setAllFilesAccess(app, AppOpsManager.MODE_ERRORED)
         println("[device] libperl.so -> $perl; primary storage: ${storage.path}")
@@ -377,13 +380,13 @@ open class Session {
         return null
     }
 
-    private fun itemName(item: MenuItem): String? = if (item.itemId == 0 || item.itemId == View.NO_ID) null else try {
+    private fun itemName(item: MenuItem): String? = if (item.itemId ushr 24 == 0 || item.itemId == View.NO_ID) null else try {
         activity.resources.getResourceEntryName(item.itemId)
     } catch (e: Exception) {
         null
     }
 
-    private fun idName(view: View): String? = if (view.id == 0 || view.id == View.NO_ID) null else try {
+    private fun idName(view: View): String? = if (view.id ushr 24 == 0 || view.id == View.NO_ID) null else try {
         view.resources.getResourceEntryName(view.id)
     } catch (e: Exception) {
         null
