@@ -47,6 +47,7 @@ class HomeFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, binding.viewpagerHome.currentItem)
         assertTrue(home.childFragmentManager.fragments.any { it is BrowserFragment })
+        assertTrue("pages show no dialog", ShadowDialog.getShownDialogs().none { it.isShowing })
 
         home.showFilterMenu(binding.buttonFilter).menu.performIdentifierAction(R.id.action_videos, 0)
         ShadowLooper.idleMainLooper()
