@@ -16,6 +16,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -50,7 +51,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
  *     tools/start [--storage DIR] [FILE...]
  *
  * FILEs are shared to the app (ACTION_SEND_MULTIPLE). Commands, one a line: show | click TARGET |
- * type TARGET TEXT | menu ITEM | back | wait [SECONDS] | restart | quit. TARGET is a view's id name or its
+ * type TARGET TEXT | enter TARGET | menu ITEM | back | wait [SECONDS] | restart | quit. TARGET is a view's id name or its
  * shown text (quotes for text with spaces); ITEM is a menu item's id name or title.
  */
 object Start {
@@ -129,11 +130,12 @@ open class Session {
                     "show" -> Unit
                     "click" -> click(words.drop(1).joinToString(" "))
                     "type" -> type(words[1], words.drop(2).joinToString(" "))
+                    "enter" -> enter(words.drop(1).joinToString(" "))
                     "menu" -> menu(words.drop(1).joinToString(" "))
                     "back" -> back()
                     "restart" -> restart()
                     "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(words.getOrNull(1)?.toLong() ?: 1))
-                    else -> println("commands: show | click TARGET | type TARGET TEXT | menu ITEM | back | wait [S] | restart | quit")
+                    else -> println("commands: show | click TARGET | type TARGET TEXT | enter TARGET | menu ITEM | back | wait [S] | restart | quit")
                 }
             } catch (e: NoSuchElementException) {
                 println("[start] ${e.message}")
@@ -300,6 +302,13 @@ open class Session {
         val view = find(target) as? TextView ?: throw NoSuchElementException("'$target' takes no text")
         view.requestFocus()
         view.text = text
+    }
+
+    /** The keyboard's action key (Done, Search, ...) on a text field. */
+    private fun enter(target: String) {
+        val view = find(target) as? TextView ?: throw NoSuchElementException("'$target' takes no text")
+        val action = view.imeOptions and EditorInfo.IME_MASK_ACTION
+        view.onEditorAction(if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) EditorInfo.IME_ACTION_DONE else action)
     }
 
     private fun menu(target: String) {

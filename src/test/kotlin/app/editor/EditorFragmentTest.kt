@@ -108,7 +108,7 @@ class EditorFragmentTest {
     }
 
     @Test
-    fun editingMarksTheBadgeAndEnablesSave() {
+    fun editingMarksTheBadgeAndSaveAfterTheReviewWritesTheFile() {
         val (activity, editor) = open(jpeg("a.jpg", "Tester"))
         val exif = page(activity, "EXIF")
         exif.applyEditedValue(tag(exif, "Artist"), "Someone", "Someone")
@@ -122,6 +122,15 @@ class EditorFragmentTest {
         assertTrue(editor.editorViewModel.dirtyStates[42L]!!.value!!)
         assertTrue(saveEnabled(editor))
         assertEquals(ChangeState.DELETED, tag(exif, "Orientation").state)
+        // Save opens the review, whose OK writes the session into the file
+        editor.binding!!.fabSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.childFragmentManager.fragments.filterIsInstance<ui.reviewchanges.ReviewChangesFragment>().single().sendResult(true)
+        val file = ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L]!!.single().file!!
+        val end = System.currentTimeMillis() + 20000
+        fun artist() = ProcessBuilder("exiftool", "-s3", "-Artist", file.path).start().inputStream.reader().readText().trim()
+        while (artist() != "Someone" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertEquals("Someone", artist())
     }
 
     @Test
