@@ -81,4 +81,55 @@ public class c_2 extends FrameLayout {
       this.this$0$ = owner;
     }
   }
+  /** settingsWindowMargin */
+  public int m;
+  /** playbackSpeedAdapter, audioTrackSelectionAdapter */
+  public d h;
+  public a_2 j;
+  /** settingsButton */
+  public android.view.View A;
+  /** isFullscreen */
+  public boolean fullscreen;
+  /** the adapter the settings popup shows */
+  public Object shownAdapter;
+
+  /** onFullscreenButtonClicked as R8 made it static (both fullscreen buttons' listeners call it). */
+  public static void a(c_2 view) {
+    view.fullscreen = !view.fullscreen;
+  }
+
+  /** updateSettingsWindowSize: the popup is at most the view's size less the margins. */
+  public void q() {
+    l.setWidth(Math.min(l.getWidth(), getWidth() - 2 * m));
+    l.setHeight(Math.min(l.getHeight(), getHeight() - 2 * m));
+  }
+
+  /** displaySettingsWindow(adapter, anchor): shows the popup with the adapter's list by the anchor. */
+  public void e(Object adapter, android.view.View anchor) {
+    shownAdapter = adapter;
+    q();
+    l.dismiss();
+    l.showAsDropDown(anchor, getWidth() - l.getWidth() - m, -l.getHeight() - m);
+  }
+
+  /** TextTrackSelectionAdapter, whose rows know their control view. */
+  public static final class i_2 {
+    public final c_2 this$0$;
+
+    public i_2(c_2 owner) {
+      this.this$0$ = owner;
+    }
+  }
+
+  /** SettingViewHolder: a row of the settings list (0 speed, 1 audio track). */
+  public static final class f_2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    /** the view type of a settings row */
+    public static final int f = 0;
+    public final c_2 this$0;
+
+    public f_2(c_2 owner, android.view.View itemView) {
+      super(itemView);
+      this.this$0 = owner;
+    }
+  }
 }

@@ -2,6 +2,7 @@ package app.listeners
 
 import android.animation.ValueAnimator
 import progress.ProgressRingView
+import app.listeners.ControlsLayoutManager as FadeHelper
 
 /**
  * animatedValue must be a Float. A null animation makes the cast throw.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.map.MapPickerDialog
 import dalbevik.gps.GpsMetadata
 import app.exif.model.CommandItem
-import androidx.media3.ui.PlayerControlViewLayoutManager as FadeHelper
+import app.listeners.ControlsLayoutManager as FadeHelper
 import net.garnovan.android.dalbevik.MainActivity
 import net.garnovan.android.dalbevik.R
 import app.ui.dialog.VolumePermissionDialog
