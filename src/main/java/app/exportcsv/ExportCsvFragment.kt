@@ -40,7 +40,7 @@ import net.garnovan.android.dalbevik.R
 /** This is a simple dialog to export data to a **CSV** file.  */
 class ExportCsvFragment : BaseDialogFragment() {
     /** Launcher to pick the directory to export into.  */
-    private lateinit var exportLauncher: androidx.activity.result.ActivityResultLauncher<Uri?>
+    lateinit var exportLauncher: androidx.activity.result.ActivityResultLauncher<Uri?>
     lateinit var binding: ExportBinding
 
     /** [ContentResolver] instance.  */

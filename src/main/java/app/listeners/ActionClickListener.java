@@ -4,8 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import app.storage3.StorageViewModel;
 import androidx.media3.common.v_2;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             case 2:
-                ViewClickTarget.handleClick((ViewClickTarget) this.owner, view);
+                ControlsLayoutManager.handleClick((ControlsLayoutManager) this.owner, view);
                 break;
             case 3:
                 ActionPrompt actionPrompt = (ActionPrompt) this.owner;
@@ -83,13 +86,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 int DEFAULT_FLAG = BrowserFragment.DEFAULT_FLAG;
                 k_2.f(browserFragment, "this$0");
                 // The items value can be null, and then nothing is stored or shown.
-                List<MediaObject> files = (List<MediaObject>) browserFragment.getItemsLiveData().d();
+                List<MediaObject> files = (List<MediaObject>) browserFragment.getItemsLiveData().getValue();
                 if (files != null) {
                     // The millisecond timestamp is the key shared with the result fragment. Two
                     // clicks in the same millisecond use the same key, so the later put replaces
                     // the earlier list.
                     Long timestamp = System.currentTimeMillis();
-                    browserFragment.getViewModel().itemsByTimestamp.put(timestamp, files);
+                    new ViewModelProvider(browserFragment.requireActivity()).get(StorageViewModel.class).getListings().put(timestamp, files);
                     MainActivity mainActivity = (MainActivity) browserFragment.getActivity();
                     if (mainActivity != null) {
                         int defaultMode = MainActivity.defaultMode;
@@ -99,13 +102,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 ExportCsvFragment exportCsvFragment = (ExportCsvFragment) this.owner;
-                SimpleDateFormat FILE_NAME_FORMAT = ExportCsvFragment.FILE_NAME_FORMAT;
+                SimpleDateFormat FILE_NAME_FORMAT = ExportCsvFragment.Companion.getFILE_NAME_FORMAT();
                 k_2.f(exportCsvFragment, "this$0");
-                b_2<Uri> requestOpenDocumentTreeResultLauncher = exportCsvFragment.exportLauncher;
+                ActivityResultLauncher<Uri> requestOpenDocumentTreeResultLauncher = exportCsvFragment.exportLauncher;
                 // The launcher must be set before any click. If it is not, k_2.j is called and the
                 // click ends in an exception.
                 if (requestOpenDocumentTreeResultLauncher != null) {
-                    requestOpenDocumentTreeResultLauncher.a(null);
+                    requestOpenDocumentTreeResultLauncher.launch(null);
                     break;
                 }
 
@@ -124,9 +127,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 reviewChangesFragment.dismiss();
                 // Sends true to the review entry for this timestamp, the counterpart of the false
                 // sent by the other dismiss path. A missing entry sends nothing.
-                s_2<Boolean> saveMutableLiveData = ((EditorViewModel) reviewChangesFragment.viewModel.getValue()).reviewResults.get(reviewChangesFragment.timestamp);
+                MutableLiveData<Boolean> saveMutableLiveData = reviewChangesFragment.getViewModel().reviewResults.get(reviewChangesFragment.timestamp);
                 if (saveMutableLiveData != null) {
-                    saveMutableLiveData.k(true);
+                    saveMutableLiveData.setValue(true);
                 }
                 break;
             case 9:
@@ -136,11 +139,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 savingChangesFragment.dismiss();
                 // A missing entry sends nothing. Once an entry exists, bundle must be set, or the
                 // click ends in an exception.
-                s_2<Bundle> mutableLiveData = ((EditorViewModel) savingChangesFragment.statusViewModel.getValue()).savingResults.get(savingChangesFragment.timestamp);
+                MutableLiveData<Bundle> mutableLiveData = savingChangesFragment.getStatusViewModel().savingResults.get(savingChangesFragment.getTimestamp());
                 if (mutableLiveData != null) {
                     Bundle bundle = savingChangesFragment.bundle;
                     if (bundle != null) {
-                        mutableLiveData.k(bundle);
+                        mutableLiveData.setValue(bundle);
                     } else {
                         k_2.j("bundle");
                         throw null;

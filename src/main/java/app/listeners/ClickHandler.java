@@ -21,7 +21,7 @@ import app.map.MapPickerDialog;
 import app.moreactions.MoreActionsMenu;
 import app.prompt.ActionPrompt;
 import app.savechanges.SavingChangesFragment;
-import app.tags.TagsDialogFragment;
+import dialogs.TagsDialogFragment;
 import setup.SetupFragment;
 import ui.multipleitems.MultipleItemsSelectionFragment;
 import ui.reviewchanges.ReviewChangesFragment;
@@ -118,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SearchView searchView = addTagsFragment.searchView;
                 // When a search view exists and its Q flag is false, the click only iconifies it.
                 // Otherwise the fragment is dismissed.
-                boolean svHandled = Boolean.valueOf(searchView != null && !searchView.Q).booleanValue();
+                boolean svHandled = Boolean.valueOf(searchView != null && !searchView.isIconified()).booleanValue();
                 if (svHandled && searchView != null) {
                     searchView.setIconified(true);
                 }
@@ -181,9 +181,9 @@ public final class ClickHandler implements View.OnClickListener {
                 reviewChangesFragment.dismiss();
                 // Sends false to the review entry stored under this timestamp. If there is no
                 // entry, nothing is sent.
-                androidx.lifecycle.s_2<Boolean> discardMutableLiveData = ((EditorViewModel) reviewChangesFragment.viewModel.getValue()).reviewResults.get(reviewChangesFragment.timestamp);
+                androidx.lifecycle.MutableLiveData<Boolean> discardMutableLiveData = reviewChangesFragment.getViewModel().reviewResults.get(reviewChangesFragment.timestamp);
                 if (discardMutableLiveData != null) {
-                    discardMutableLiveData.k(false);
+                    discardMutableLiveData.setValue(false);
                 }
                 break;
             case 11:
