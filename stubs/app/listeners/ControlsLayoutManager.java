@@ -49,8 +49,7 @@ public class ControlsLayoutManager {
   /** onLayoutWrapperClick as R8 made it static: a tap shows hidden controls or hides shown ones. */
   public static void handleClick(ControlsLayoutManager manager, View clicked) {
     if (manager.root.getVisibility() == View.VISIBLE) {
-      manager.fadeOutAnimation.start();
-      manager.scheduleDelayed(manager.hideTask, 2000L);
+      new DelayedRunner(manager, 1).run();
     } else {
       manager.root.setVisibility(View.VISIBLE);
       manager.root.post(new ViewLayoutRunnable(manager, 0));
