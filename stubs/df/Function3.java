@@ -3,6 +3,12 @@
    members called. */
 package df;
 
-/** kotlin.jvm.functions.Function3. */
+/** kotlin.jvm.functions.Function3; a is invoke under its R8 name (the decompiled lambdas implement a). */
 public interface Function3 extends kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+    Object a(Object p1, Object p2, Object p3);
+
+    @Override
+    default Object invoke(Object p1, Object p2, Object p3) {
+        return a(p1, p2, p3);
+    }
 }

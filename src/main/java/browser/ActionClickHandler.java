@@ -2,9 +2,9 @@ package browser;
 
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopupHelper;
-import androidx.appcompat.widget.PopupMenu;
+import popup.MenuBuilder;
+import popup.MenuPopupHelper;
+import popup.PopupMenu;
 
 import df.Function3;
 

@@ -34,6 +34,12 @@ class BrowserAdapter(
         }
     }
 
+    /** A row's tap under the name OverlayClickRouter (kind 1) uses. */
+    object ClickEvent {
+        @JvmField
+        val ITEM_CLICKED = Action.CLICKED
+    }
+
     @JvmField
     var items: List<MediaObject> = ArrayList()
 
@@ -81,7 +87,10 @@ class BrowserAdapter(
         b.checkbox.setOnCheckedChangeListener(CheckedChangeListener(dispatcher, holder))
     }
 
-    class ViewHolder(val binding: LayoutBrowserItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    /** A row holder, under the name OverlayClickRouter (kind 1) casts to. */
+    abstract class BrowserHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    class ViewHolder(val binding: LayoutBrowserItemBinding) : BrowserHolder(binding.root) {
         companion object {
             const val VIEW_TYPE = 0
         }

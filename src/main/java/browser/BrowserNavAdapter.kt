@@ -22,24 +22,40 @@ class BrowserNavAdapter(
         fun onItemSelected(newItem: MediaObject?)
     }
 
-    enum class Action { NAV_CLICKED }
+    /** A row's event under the name the row click listeners use (OverlayClickRouter); Action is its kind. */
+    interface ClickEvent {
+        companion object {
+            @JvmField
+            val NAV_CLICKED: ClickEvent = Action.NAV_CLICKED
+        }
+    }
+
+    enum class Action : ClickEvent { NAV_CLICKED }
+
+    /** The entry events' function; j is its invoke under the name ActionClickHandler calls. */
+    abstract class EntryCallback : (Action, Int, MediaObject?, Any?) -> Unit {
+        fun j(action: Action, position: Int, item: MediaObject?, value: Any?) = invoke(action, position, item, value)
+    }
 
     @JvmField
     var items: List<MediaObject?> = listOf(null)
 
     /** Entry events as (action, position, entry, value); an entry chosen opens it. */
     @JvmField
-    val selectionCallback: (Action, Int, MediaObject?, Any?) -> Unit = { _, _, item, _ -> callback.onItemSelected(item) }
+    val selectionCallback: EntryCallback = object : EntryCallback() {
+        override fun invoke(action: Action, position: Int, item: MediaObject?, value: Any?) = callback.onItemSelected(item)
+    }
 
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NavHolder {
-        val holder = NavHolder(LayoutBrowserNavItemBinding.inflate(LayoutInflater.from(context), parent, false))
-        holder.binding.navButton.setOnClickListener {
-            val position = holder.bindingAdapterPosition
+        val holder = NavHolder(LayoutBrowserNavItemBinding.inflate(LayoutInflater.from(context), parent, false)) { event, position, view ->
             if (position != RecyclerView.NO_POSITION && position != items.size - 1) {
-                selectionCallback(Action.NAV_CLICKED, position, items[position], it)
+                selectionCallback(event as Action, position, items[position], view)
             }
+        }
+        holder.binding.navButton.setOnClickListener {
+            holder.callback(Action.NAV_CLICKED, holder.bindingAdapterPosition, it)
         }
         return holder
     }
@@ -49,5 +65,9 @@ class BrowserNavAdapter(
         holder.binding.navButton.text = item?.fileName ?: context.getString(R.string.storage_volumes)
     }
 
-    class NavHolder(val binding: LayoutBrowserNavItemBinding) : RecyclerView.ViewHolder(binding.root)
+    /** callback takes the row's events as (event, position, view). */
+    class NavHolder(
+        val binding: LayoutBrowserNavItemBinding,
+        @JvmField val callback: (ClickEvent, Int, Any?) -> Unit
+    ) : RecyclerView.ViewHolder(binding.root)
 }

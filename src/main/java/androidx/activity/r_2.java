@@ -40,6 +40,11 @@ public final class r_2 {
         exifToolPath = path;
     }
 
+    /** kotlin.collections.CollectionsKt.throwIndexOverflow: an index counted past Int.MAX_VALUE. */
+    public static void V0() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
     /** The device's Perl arch name, as in the bundled perl-<arch>-<ver>.zip. */
     public static String b0() {
         String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);
