@@ -9,7 +9,7 @@ import com.nambimobile.widgets.efab.Overlay;
 import browser.BrowserAdapter;
 import browser.BrowserNavAdapter;
 import app.editor.TagListAdapter;
-import app.main.NavItemBinding;
+import net.garnovan.android.dalbevik.databinding.LayoutBrowserNavItemBinding;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -56,10 +56,10 @@ public final class OverlayClickRouter implements View.OnClickListener {
                 // Here the holder is the target and supplies its own callback. The nav button is
                 // passed as the third argument.
                 BrowserNavAdapter.NavHolder holder = (BrowserNavAdapter.NavHolder) target;
-                NavItemBinding binding = (NavItemBinding) extra;
+                LayoutBrowserNavItemBinding binding = (LayoutBrowserNavItemBinding) extra;
                 BrowserNavAdapter.ClickEvent event = BrowserNavAdapter.ClickEvent.NAV_CLICKED;
                 Integer position = holder.getBindingAdapterPosition();
-                AppCompatImageButton button = (AppCompatImageButton) binding.navButton;
+                View button = binding.navButton;
                 holder.callback.invoke(event, position, button);
                 return;
             }
