@@ -9,12 +9,12 @@ import com.nambimobile.widgets.efab.FabOption;
 import java.util.Iterator;
 import java.util.List;
 
-import app.binding.GalleryBinding;
+import app.databinding.AlbumsFragmentBinding;
 import app.editor.TagListAdapter;
 import app.exif.model.MediaObject;
 import app.gallery.AlbumsAdapter;
 import app.gallery.GalleryFragment;
-import app.review.ReviewAdapter;
+import app.addtags.TagAdapter;
 import app.viewer.ViewItemAdapter;
 
 import kotlin.jvm.functions.Function0;
@@ -62,14 +62,14 @@ public final class FabOptionClickRouter implements View.OnClickListener {
             }
             case 2: {
                 Function3 callback = (Function3) target;
-                AlbumsAdapter.AlbumHolder holder = (AlbumsAdapter.AlbumHolder) extra;
-                callback.invoke(AlbumsAdapter.ClickEvent.ITEM_CLICKED, holder.getBindingAdapterPosition(), null);
+                AlbumsAdapter.AlbumViewHolder holder = (AlbumsAdapter.AlbumViewHolder) extra;
+                callback.invoke(AlbumsAdapter.AlbumAction.ITEM_CLICKED, holder.getBindingAdapterPosition(), null);
                 return;
             }
             case 3: {
                 GalleryFragment fragment = (GalleryFragment) target;
                 AlbumsAdapter adapter = (AlbumsAdapter) extra;
-                GalleryBinding binding = fragment.binding;
+                AlbumsFragmentBinding binding = fragment.binding;
                 // Throws if the fragment's binding is null.
                 Intrinsics.checkNotNull(binding);
                 Object tag = ((AppCompatImageButton) binding.selectAllButton).getTag();
@@ -77,33 +77,33 @@ public final class FabOptionClickRouter implements View.OnClickListener {
                 // tag changes nothing but still notifies below.
                 if (Intrinsics.areEqual(tag, Integer.valueOf(0)) || Intrinsics.areEqual(tag, Integer.valueOf(1))) {
                     // Select every item of the adapter
-                    List<MediaObject> selection = (List) fragment.getSelectedItems().d();
+                    List<MediaObject> selection = (List) fragment.getSelectedItems().getValue();
                     if (selection != null) {
                         // The list is cleared first so each item is added once, even if it was
                         // already selected.
                         selection.clear();
                     }
-                    for (MediaObject item : adapter.items) {
-                        item.selected = true;
+                    for (MediaObject item : adapter.albums) {
+                        item.checked = true;
                         // The list is re-read on each pass. When it is null, items are still
                         // marked selected but nothing is added.
-                        List<MediaObject> current = (List) fragment.getSelectedItems().d();
+                        List<MediaObject> current = (List) fragment.getSelectedItems().getValue();
                         if (current != null) {
                             current.add(item);
                         }
                     }
                 } else if (Intrinsics.areEqual(tag, 2)) {
                     // Clear the whole selection
-                    List<MediaObject> selection = (List) fragment.getSelectedItems().d();
+                    List<MediaObject> selection = (List) fragment.getSelectedItems().getValue();
                     if (selection != null) {
                         // The flags are reset before the list is cleared. After clearing, those
                         // items could no longer be reached through it.
                         Iterator iterator = ((Iterable) selection).iterator();
                         while (iterator.hasNext()) {
-                            ((MediaObject) iterator.next()).selected = false;
+                            ((MediaObject) iterator.next()).checked = false;
                         }
                     }
-                    List<MediaObject> current = (List) fragment.getSelectedItems().d();
+                    List<MediaObject> current = (List) fragment.getSelectedItems().getValue();
                     if (current != null) {
                         current.clear();
                     }
@@ -123,8 +123,8 @@ public final class FabOptionClickRouter implements View.OnClickListener {
             }
             default: {
                 Function3 callback = (Function3) target;
-                ReviewAdapter.ReviewHolder holder = (ReviewAdapter.ReviewHolder) extra;
-                callback.invoke(ReviewAdapter.ClickEvent.APPLIED_FILE_CLICKED, holder.getBindingAdapterPosition(), null);
+                TagAdapter.TagGroup holder = (TagAdapter.TagGroup) extra;
+                callback.invoke(TagAdapter.ClickEvent.APPLIED_FILE_CLICKED, holder.getBindingAdapterPosition(), null);
                 return;
             }
         }
