@@ -11,6 +11,7 @@ import android.os.Environment
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.Menu
 import android.view.MenuItem
@@ -82,6 +83,20 @@ object Start {
 
 const val APPLICATION = "net.garnovan.android.dalbevik.MainApplication"
 const val ACTIVITY = "net.garnovan.android.dalbevik.MainActivity"
+
+/** The type the device gives a file, by its extension. */
+fun mimeType(path: String): String = when (path.substringAfterLast('.').lowercase()) {
+    "jpg", "jpeg" -> "image/jpeg"
+    "png" -> "image/png"
+    "gif" -> "image/gif"
+    "webp" -> "image/webp"
+    "heic" -> "image/heic"
+    "tif", "tiff" -> "image/tiff"
+    "mp4" -> "video/mp4"
+    "mov" -> "video/quicktime"
+    "mp3" -> "audio/mpeg"
+    else -> "application/octet-stream"
+}
 
 /** Containers of the window frame, left out of the screen. */
 val FRAME_IDS = setOf("content", "action_bar_root", "decor_content_parent", "action_bar_container", "action_bar",
@@ -170,6 +185,7 @@ open class Session {
         val volume = StorageVolumeBuilder("primary", storage, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
             .setIsPrimary(true).setIsEmulated(true).setIsRemovable(false).setFsUuid(null).build()
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(volume)
+        Robolectric.buildContentProvider(MediaScan::class.java).create(MediaStore.AUTHORITY)
         shadowOf(app.getSystemService(StorageStatsManager::class.java))
             .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, storage.freeSpace, storage.totalSpace)
         // All-files access is off until the user allows it on the settings screen
@@ -190,18 +206,6 @@ open class Session {
         println("[device] sharing ${files.size} file(s) as $type")
         return Intent(Intent.ACTION_SEND_MULTIPLE).setType(type).setPackage(app.packageName)
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files.map { Uri.fromFile(File(it)) }))
-    }
-
-    private fun mimeType(path: String): String = when (path.substringAfterLast('.').lowercase()) {
-        "jpg", "jpeg" -> "image/jpeg"
-        "png" -> "image/png"
-        "gif" -> "image/gif"
-        "webp" -> "image/webp"
-        "heic" -> "image/heic"
-        "tif", "tiff" -> "image/tiff"
-        "mp4" -> "video/mp4"
-        "mov" -> "video/quicktime"
-        else -> "application/octet-stream"
     }
 
     /** Answers what the app asked of the system: the settings screen, permission prompts, other apps. */
