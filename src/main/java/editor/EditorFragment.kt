@@ -466,7 +466,7 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                             value = null
                             SavingChangesFragment().apply {
                                 bundle = Bundle().apply {
-                                    putLong("Key.Timestamp", timestamp)
+                                    putLong("Key.Timestamp", this@EditorFragment.timestamp)
                                     putInt("Key.QuickActionId", 0)
                                 }
                                 isCancelable = false

@@ -210,7 +210,7 @@ public final class TagUpdateResultListener extends Lambda<Unit> implements Funct
                         while (it3.hasNext()) {
                             tag4.updateMediaObject(it3.next().mediaObject, true);
                         }
-                        String str2 = (String) kotlin.collections.CollectionsKt.first(values).value;
+                        String str2 = (String) kotlin.collections.CollectionsKt.first(values).newValue;
                         // Throws if the combined value read from the values list is null, so at
                         // least one value is expected to exist.
                         Intrinsics.checkNotNull(str2);

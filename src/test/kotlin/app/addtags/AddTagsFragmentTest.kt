@@ -1,6 +1,7 @@
 package app.addtags
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.activity.r_2
@@ -12,10 +13,12 @@ import app.exif.model.ChangeState
 import app.exif.model.EditorGroup
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
+import app.exif.model.SaveState
 import app.savechanges.sessionTags
 import app.storage3.StorageViewModel
 import app.support.GroupRegistry
 import di.DatabaseManager
+import editor.EditorFragment
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
@@ -23,6 +26,7 @@ import java.util.TreeMap
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import net.garnovan.android.dalbevik.R
+import net.garnovan.android.dalbevik.models.EditorTag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import ui.reviewchanges.ReviewChangesFragment
 
 /** The add-tags dialog over a JPEG that has no Artist and no GPS tags, with the bundled tag catalogue. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,11 +103,11 @@ class AddTagsFragmentTest {
     }
 
     /** The row of the tag, acted on as its check box and its text field do. */
-    private fun fill(page: AddTagsMetadataFragment, name: String, value: String) {
+    private fun fill(page: AddTagsMetadataFragment, name: String, value: String?) {
         val position = page.tagItems.indexOfFirst { it is AddTagTag && it.editorTag.name == name }
         val adapter = page.binding.recyclerView.adapter as TagAdapter
         adapter.listener.onAction(TagAdapter.Action.CHECKBOX_CLICK, position, page.tagItems[position], true)
-        adapter.listener.onAction(TagAdapter.Action.VALUE_CHANGED, position, page.tagItems[position], value)
+        if (value != null) adapter.listener.onAction(TagAdapter.Action.VALUE_CHANGED, position, page.tagItems[position], value)
     }
 
     @Test
@@ -126,6 +132,41 @@ class AddTagsFragmentTest {
         val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
         r_2.d1(jpeg.absolutePath, sessionTags(session, media), mutableListOf("-m"))
         assertEquals("Someone", r_2.Z(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
+    }
+
+    /** As the program joins it: the editor adds the rows, its map picker places the added location, review OK saves. */
+    @Test
+    fun aLocationPickedOnTheAddedGpsRowIsSavedWithTheArtist() {
+        editorViewModel.groupsByTimestamp.remove(timestamp) // the editor reads the file itself
+        val editor = EditorFragment().apply { timestamp = this@AddTagsFragmentTest.timestamp; resultReturned = true }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        waitFor { editor.binding!!.progressIndicator.visibility == View.GONE }
+        editor.onMenuItemClick(RoboMenuItem(R.id.action_add_tags))
+        idle()
+        val dialog = editor.childFragmentManager.fragments.filterIsInstance<AddTagsFragment>().single()
+        waitFor { !dialog.binding.swipeRefresh.isRefreshing }
+        val exif = page(dialog, "EXIF")
+        fill(exif, "Artist", "Someone")
+        fill(exif, "CUSTOM_GPS_TAG_LOCATION", null)
+        idle()
+        dialog.binding.buttonOk.performClick()
+        val pages = { activity.supportFragmentManager.fragments.filterIsInstance<app.editor.TagEditFragment>().filter { it.groupName == "EXIF" } }
+        waitFor { pages().isNotEmpty() }
+        val rows = pages().first().items
+        // what the map picker's Done hands the row (MapPickerDialogTest)
+        editor.editorViewModel.mapResult.value = Bundle().apply {
+            putString("Key.ReqId", "${timestamp}_CUSTOM_GPS_TAG_LOCATION")
+            putString("Key.TableName", "GPS::Main")
+            putInt("Key.Position", rows.indexOfFirst { (it as? EditorTag)?.name == "CUSTOM_GPS_TAG_LOCATION" })
+            putDouble("Key.Lat", 48.8584); putString("Key.LatRef", "S"); putDouble("Key.Long", 2.2945); putString("Key.LongRef", "E")
+        }
+        idle()
+        editor.onMenuItemClick(RoboMenuItem(R.id.action_save))
+        idle()
+        editor.childFragmentManager.fragments.filterIsInstance<ReviewChangesFragment>().single().binding!!.buttonOk.performClick()
+        val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
+        waitFor { media.info.value?.status == SaveState.SUCCESS }
+        assertEquals("Someone\n-48.8584\n2.2945", r_2.Z(listOf("-n", "-s3", "-Artist", "-GPSLatitude", "-GPSLongitude", jpeg.absolutePath)).second.first!!.trim())
     }
 
     @Test
