@@ -357,10 +357,8 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                                             }
                                         }
                                         // There is one TagItem per key per table, and GpsMetadata
-                                        // tags are wrapped as ExifAddTagTag. The objAttrs entry is
-                                        // appended on every pass with no duplicate check. For
-                                        // example, a tag reached from two media objects gets two
-                                        // entries.
+                                        // tags are wrapped as ExifAddTagTag. Each media object is
+                                        // added once, though several GPS tags lead to one composite.
                                         if (editorTag != null) {
                                             Iterator it11 = addTagTags.iterator();
                                             Object obj13;
@@ -379,7 +377,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                                                 addTagTable3.addTagTags.add(tagItem3);
                                             }
                                             EditorTagObjAttr editorTagObjAttr = new EditorTagObjAttr(mediaObject, null, null, 14);
-                                            editorTag.attributes.add(editorTagObjAttr);
+                                            if (!editorTag.attributes.contains(editorTagObjAttr)) editorTag.attributes.add(editorTagObjAttr);
                                         }
                                     }
                                 }

@@ -116,8 +116,10 @@ class AddTagsFragmentTest {
         assertTrue(dialog.pendingTags.any { it.editorGroup.name == "EXIF" })
         val exif = page(dialog, "EXIF")
         fill(exif, "Artist", "Someone")
-        fill(exif, "CUSTOM_GPS_TAG_LOCATION", "48.8584, 2.2945")
+        fill(exif, "CUSTOM_GPS_TAG_LOCATION", null)
         idle()
+        // the file once on the location row, though each GPS tag leads to it
+        assertEquals(1, exif.tagItems.filterIsInstance<AddTagTag>().single { it.editorTag.name == "CUSTOM_GPS_TAG_LOCATION" }.editorTag.attributes.size)
         assertEquals("2", dialog.binding.tabLayout.getTabAt(dialog.pendingTags.indexOfFirst { it.editorGroup.name == "EXIF" })!!.badge!!.number.toString())
 
         dialog.binding.buttonOk.performClick()
