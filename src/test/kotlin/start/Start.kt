@@ -6,6 +6,7 @@ import android.app.Application
 import android.app.Dialog
 import android.app.usage.StorageStatsManager
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -356,8 +357,11 @@ open class Session {
     /** The top dialog when one shows (it takes the input), then the activity. */
     private fun roots(): List<View> = dialogs().reversed().map { it.window!!.decorView } + activity.window.decorView
 
+    /** On the screen: shown, and inside its window (not a pager's page beside it, not a row scrolled away). */
+    private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
+
     private fun visible(root: View): Sequence<View> = sequence {
-        if (!root.isShown) return@sequence
+        if (!onScreen(root)) return@sequence
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(visible(root.getChildAt(i)))
     }
@@ -428,7 +432,7 @@ open class Session {
     }
 
     private fun tree(root: View, out: StringBuilder, depth: Int) {
-        if (!root.isShown) return
+        if (!onScreen(root)) return
         val line = describe(root)
         if (line != null) out.append("  ".repeat(depth + 1)).append(line).append('\n')
         val next = if (line != null) depth + 1 else depth
