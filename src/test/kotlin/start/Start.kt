@@ -6,6 +6,8 @@ import android.app.Application
 import android.app.Dialog
 import android.app.usage.StorageStatsManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
@@ -262,6 +264,8 @@ open class Session {
                 continue
             }
             looper.idleFor(Duration.ofMillis(50))
+            // A frame: drawing runs the views' scrolling animations (a drawer sliding in)
+            for (root in roots()) root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
             val now = screen(peek = true)
             if (now == last) {
                 if (++stable >= 10) return
