@@ -1,11 +1,14 @@
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
 import android.app.usage.StorageStatsManager
+import android.content.ClipData
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -14,6 +17,7 @@ import android.os.Environment
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.Menu
@@ -55,7 +59,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
  *     tools/start [--storage DIR] [FILE...]
  *
  * FILEs are shared to the app (ACTION_SEND_MULTIPLE). Commands, one a line: show | click TARGET |
- * type TARGET TEXT | enter TARGET | menu ITEM | back | wait [SECONDS] | restart | quit. TARGET is a view's id name or its
+ * type TARGET TEXT | enter TARGET | pick PATH... | menu ITEM | back | wait [SECONDS] | restart | quit. TARGET is a view's id name or its
  * shown text (quotes for text with spaces); ITEM is a menu item's id name or title.
  */
 object Start {
@@ -101,6 +105,9 @@ fun mimeType(path: String): String = when (path.substringAfterLast('.').lowercas
     else -> "application/octet-stream"
 }
 
+const val DOCUMENTS = "com.android.externalstorage.documents"
+val PICKERS = setOf(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.ACTION_CREATE_DOCUMENT)
+
 /** Containers of the window frame, left out of the screen. */
 val FRAME_IDS = setOf("content", "action_bar_root", "decor_content_parent", "action_bar_container", "action_bar",
     "action_mode_bar_stub", "action_context_bar", "statusBarBackground", "navigationBarBackground")
@@ -118,6 +125,8 @@ open class Session {
     private var toastsSeen = 0
     private var permissionRequestSeen: Any? = null
     private val answered = mutableListOf<Intent>()
+    private var picked = listOf<File>()
+    private lateinit var documents: StorageDocuments
 
     @Test
     fun run() {
@@ -149,11 +158,12 @@ open class Session {
                     "click" -> click(words.drop(1).joinToString(" "))
                     "type" -> type(words[1], words.drop(2).joinToString(" "))
                     "enter" -> enter(words.drop(1).joinToString(" "))
+                    "pick" -> pick(words.drop(1))
                     "menu" -> menu(words.drop(1).joinToString(" "))
                     "back" -> back()
                     "restart" -> restart()
                     "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(words.getOrNull(1)?.toLong() ?: 1))
-                    else -> println("commands: show | click TARGET | type TARGET TEXT | enter TARGET | menu ITEM | back | wait [S] | restart | quit")
+                    else -> println("commands: show | click TARGET | type TARGET TEXT | enter TARGET | pick PATH... | menu ITEM | back | wait [S] | restart | quit")
                 }
             } catch (e: NoSuchElementException) {
                 println("[start] ${e.message}")
@@ -189,6 +199,10 @@ open class Session {
             .setIsPrimary(true).setIsEmulated(true).setIsRemovable(false).setFsUuid(null).build()
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(volume)
         Robolectric.buildContentProvider(MediaScan::class.java).create(MediaStore.AUTHORITY)
+        documents = Robolectric.buildContentProvider(StorageDocuments::class.java).create(ProviderInfo().apply {
+            authority = DOCUMENTS; exported = true; grantUriPermissions = true
+            readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
+        }).get()
         shadowOf(app.getSystemService(StorageStatsManager::class.java))
             .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, storage.freeSpace, storage.totalSpace)
         // All-files access is off until the user allows it on the settings screen
@@ -223,6 +237,22 @@ open class Session {
                 setAllFilesAccess(activity.application, AppOpsManager.MODE_ALLOWED)
                 println("[device] settings: all files access allowed for ${intent.data?.schemeSpecificPart}")
                 shadow.receiveResult(intent, Activity.RESULT_CANCELED, null)
+            } else if (picked.isNotEmpty() && intent.action in PICKERS) {
+                val result = Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+                val uris = when (intent.action) {
+                    Intent.ACTION_OPEN_DOCUMENT_TREE -> listOf(DocumentsContract.buildTreeDocumentUri(DOCUMENTS, documents.idOf(picked[0])))
+                    Intent.ACTION_CREATE_DOCUMENT -> listOf(DocumentsContract.buildDocumentUri(DOCUMENTS,
+                        documents.createDocument(documents.idOf(picked[0]), intent.type ?: "*/*", intent.getStringExtra(Intent.EXTRA_TITLE) ?: "file")))
+                    else -> picked.map { DocumentsContract.buildDocumentUri(DOCUMENTS, documents.idOf(it)) }
+                }
+                result.data = uris[0]
+                if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+                    result.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+                }
+                println("[device] picker ${intent.action}: ${uris.joinToString()}")
+                picked = listOf()
+                shadow.receiveResult(intent, Activity.RESULT_OK, result)
             } else {
                 println("[device] no app for ${intent.action} ${intent.data ?: ""}; cancelled")
                 shadow.receiveResult(intent, Activity.RESULT_CANCELED, null)
@@ -311,6 +341,14 @@ open class Session {
         val view = find(target) as? TextView ?: throw NoSuchElementException("'$target' takes no text")
         view.requestFocus()
         view.text = text
+    }
+
+    /** What the user picks in the system's file picker the next time the app opens it (files, or a folder). */
+    private fun pick(paths: List<String>) {
+        val storage = File(System.getProperty("start.storage"))
+        picked = paths.map { if (File(it).isAbsolute) File(it) else File(storage, it) }
+        picked.firstOrNull { !it.exists() || !it.absolutePath.startsWith(storage.absolutePath) }?.let { picked = listOf(); throw NoSuchElementException("no file $it in the storage") }
+        println("[device] the picker will answer: ${picked.joinToString()}")
     }
 
     /** The keyboard's action key (Done, Search, ...) on a text field. */
