@@ -7,6 +7,9 @@ import android.app.Application
 import android.app.Dialog
 import android.app.usage.StorageStatsManager
 import android.content.ClipData
+import android.content.ComponentName
+import android.content.ContentUris
+import android.content.IntentFilter
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
@@ -106,6 +109,8 @@ fun mimeType(path: String): String = when (path.substringAfterLast('.').lowercas
 }
 
 const val DOCUMENTS = "com.android.externalstorage.documents"
+val MEDIA_COLLECTIONS = listOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
 val PICKERS = setOf(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.ACTION_CREATE_DOCUMENT)
 
 /** Containers of the window frame, left out of the screen. */
@@ -199,10 +204,16 @@ open class Session {
             .setIsPrimary(true).setIsEmulated(true).setIsRemovable(false).setFsUuid(null).build()
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(volume)
         Robolectric.buildContentProvider(MediaScan::class.java).create(MediaStore.AUTHORITY)
-        documents = Robolectric.buildContentProvider(StorageDocuments::class.java).create(ProviderInfo().apply {
-            authority = DOCUMENTS; exported = true; grantUriPermissions = true
+        val documentsInfo = ProviderInfo().apply {
+            authority = DOCUMENTS; exported = true; grantUriPermissions = true; packageName = app.packageName
+            name = StorageDocuments::class.java.name
             readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
-        }).get()
+        }
+        documents = Robolectric.buildContentProvider(StorageDocuments::class.java).create(documentsInfo).get()
+        // known to the package manager as a documents provider, as DocumentsContract.isDocumentUri asks
+        shadowOf(app.packageManager).addOrUpdateProvider(documentsInfo)
+        shadowOf(app.packageManager).addIntentFilterForProvider(ComponentName(app.packageName, documentsInfo.name),
+            IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
         shadowOf(app.getSystemService(StorageStatsManager::class.java))
             .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, storage.freeSpace, storage.totalSpace)
         // All-files access is off until the user allows it on the settings screen
@@ -244,7 +255,8 @@ open class Session {
                     Intent.ACTION_OPEN_DOCUMENT_TREE -> listOf(DocumentsContract.buildTreeDocumentUri(DOCUMENTS, documents.idOf(picked[0])))
                     Intent.ACTION_CREATE_DOCUMENT -> listOf(DocumentsContract.buildDocumentUri(DOCUMENTS,
                         documents.createDocument(documents.idOf(picked[0]), intent.type ?: "*/*", intent.getStringExtra(Intent.EXTRA_TITLE) ?: "file")))
-                    else -> picked.map { DocumentsContract.buildDocumentUri(DOCUMENTS, documents.idOf(it)) }
+                    // a media file as the media store's item (picked among the images, videos or audio), else a document
+                    else -> picked.map { mediaUri(it) ?: DocumentsContract.buildDocumentUri(DOCUMENTS, documents.idOf(it)) }
                 }
                 result.data = uris[0]
                 if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
@@ -341,6 +353,12 @@ open class Session {
         val view = find(target) as? TextView ?: throw NoSuchElementException("'$target' takes no text")
         view.requestFocus()
         view.text = text
+    }
+
+    private fun mediaUri(file: File): Uri? = MEDIA_COLLECTIONS.firstNotNullOfOrNull { collection ->
+        activity.contentResolver.query(collection, arrayOf("_id"), "_data = ?", arrayOf(file.path), null)?.use {
+            if (it.moveToFirst()) ContentUris.withAppendedId(collection, it.getLong(0)) else null
+        }
     }
 
     /** What the user picks in the system's file picker the next time the app opens it (files, or a folder). */
