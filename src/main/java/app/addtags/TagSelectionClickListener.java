@@ -10,7 +10,7 @@ import exiftags.TagWithItems;
  */
 public final class TagSelectionClickListener implements DialogInterface.OnClickListener {
     public final ef.a0 selectedIndex;
-    public final TagItem addTag;
+    public final AddTagTag addTag;
     public final TagWithItems tagWithItems;
     public final df.a_2 okCallback;
 
@@ -21,7 +21,7 @@ public final class TagSelectionClickListener implements DialogInterface.OnClickL
         ef.k_2.f(selectedIndex, "$selectedIndex");
         TagWithItems tagWithItems = this.tagWithItems;
         ef.k_2.f(tagWithItems, "$tagWithItems");
-        TagItem addTag = this.addTag;
+        AddTagTag addTag = this.addTag;
         ef.k_2.f(addTag, "$addTag");
         df.a_2 okCallback = this.okCallback;
         ef.k_2.f(okCallback, "$okCallback");
@@ -32,12 +32,12 @@ public final class TagSelectionClickListener implements DialogInterface.OnClickL
             Item item = tagWithItems.items.get(i3).item;
             // value takes the item's key, and cachedText takes the item's value for display.
             addTag.value = item.key;
-            addTag.cachedText = item.value;
+            addTag.valueText = item.value;
         }
         okCallback.invoke();
     }
 
-    public TagSelectionClickListener(ef.a0 intRef, TagWithItems tagWithItems, TagItem tagItem, df.a_2 function0) {
+    public TagSelectionClickListener(ef.a0 intRef, TagWithItems tagWithItems, AddTagTag tagItem, df.a_2 function0) {
         this.selectedIndex = intRef;
         this.tagWithItems = tagWithItems;
         this.addTag = tagItem;
