@@ -2,7 +2,7 @@ package app.addtags;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.y1_2;
+import net.garnovan.android.dalbevik.databinding.FragmentAddTagsMetadataBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,9 +24,9 @@ public final class NotifyItemChangedAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        y1_2 binding = owner.binding;
+        FragmentAddTagsMetadataBinding binding = owner.binding;
         Intrinsics.checkNotNull(binding);
-        RecyclerView recyclerView = (RecyclerView) binding.e;
+        RecyclerView recyclerView = binding.recyclerView;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
 
         if (adapter != null) {
