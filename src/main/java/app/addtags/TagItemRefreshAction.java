@@ -1,7 +1,7 @@
 package app.addtags;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.play.core.assetpacks.y1_2;
+import net.garnovan.android.dalbevik.databinding.FragmentAddTagsMetadataBinding;
 
 /**
  * Redraws one row of the add-tags list by its captured position. The position must still point at
@@ -19,9 +19,9 @@ public final class TagItemRefreshAction extends ef.m_2 implements df.a_2 {
 
     @Override
     public final Object invoke() {
-        y1_2 addTagsMetadataBinding = this.fragment.binding;
+        FragmentAddTagsMetadataBinding addTagsMetadataBinding = this.fragment.binding;
         ef.k_2.c(addTagsMetadataBinding);
-        RecyclerView.Adapter adapter = ((RecyclerView) addTagsMetadataBinding.e).getAdapter();
+        RecyclerView.Adapter adapter = addTagsMetadataBinding.recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(this.$position);
         }
