@@ -40,28 +40,21 @@ public final class BadgeObserver implements Observer {
             TabLayout.Tab tabAt = addTagsBinding.tabLayout.getTabAt(tabIndex);
             // A missing tab or badge is ignored.
             if (tabAt != null) {
-                BadgeDrawable badgeDrawable = TabLayout.TabView.a(tabAt.view);
+                BadgeDrawable badgeDrawable = tabAt.getOrCreateBadge();
                 if (badgeDrawable != null) {
                     Boolean visible = Boolean.TRUE;
-                    BadgeState state = badgeDrawable.f;
-                    state.a.r = visible;
-                    state.b.r = visible;
+                    badgeDrawable.setVisible(visible);
                     badgeDrawable.setVisible(true, false);
                     Intrinsics.checkNotNull(count);
                     // A negative count is clamped to 0 but still shows a badge, e.g. -2 shows 0.
                     int max = Math.max(0, count.intValue());
-                    BadgeState.State currentState = state.b;
                     // The number is stored and the drawable invalidated only when the number
                     // differs from the current one.
-                    if (currentState.k != max) {
-                        state.a.k = max;
-                        currentState.k = max;
-                        badgeDrawable.d.d = true;
-                        badgeDrawable.g();
-                        badgeDrawable.k();
+                    if (!badgeDrawable.hasNumber() || badgeDrawable.getNumber() != max) {
+                        badgeDrawable.setNumber(max);
                         badgeDrawable.invalidateSelf();
                     }
-                    badgeDrawable.i(
+                    badgeDrawable.setBadgeTextColor(
                             ContextCompat.getColor(
                                     fragment.requireContext(),
                                     R.color.badge_text_color
@@ -73,10 +66,8 @@ public final class BadgeObserver implements Observer {
                     );
                     // The same badge_bg colour is stored in both state objects.
                     Integer textColorState = color;
-                    state.a.c = textColorState;
+                    badgeDrawable.setBackgroundColor(color);
                     Integer backgroundColorState = color;
-                    state.b.c = backgroundColorState;
-                    badgeDrawable.f();
                 }
             }
         } else {
@@ -86,10 +77,9 @@ public final class BadgeObserver implements Observer {
             TabLayout.Tab tabAt = addTagsBinding.tabLayout.getTabAt(tabIndex);
             if (tabAt != null) {
                 TabLayout.TabView tabView = tabAt.view;
-                if (tabView.e_4 != null) {
-                    tabView.c();
+                if (tabAt.getBadge() != null) {
+                    tabAt.removeBadge();
                 }
-                tabView.f = null;
             }
         }
     }
