@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.TreeMap;
 
-import app.databinding.EditorBinding;
+import net.garnovan.android.dalbevik.databinding.FragmentEditorBinding;
 import app.exif.model.EditorGroup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,11 +37,11 @@ public final class BadgeUpdateAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Integer num = (Integer) obj;
         EditorFragment editorFragment = this.fragment;
-        EditorBinding binding = editorFragment.binding;
+        FragmentEditorBinding binding = editorFragment.binding;
         Intrinsics.checkNotNull(binding);
-        TabLayout.g_2 tab = binding.tabLayout.h(this.position);
+        TabLayout.Tab tab = binding.tabLayout.getTabAt(this.position);
         View customView;
-        TextView textView = (tab == null || (customView = tab.e) == null) ? null : (TextView) customView.findViewById(R.id.text_view_badge);
+        TextView textView = (tab == null || (customView = tab.getCustomView()) == null) ? null : (TextView) customView.findViewById(R.id.text_view_badge);
         if (textView != null) {
             // The badge is hidden (8, GONE) only for exactly 0. Any other value, including null,
             // is shown as text.
@@ -64,7 +64,7 @@ public final class BadgeUpdateAction extends Lambda implements Function1 {
         while (it.hasNext()) {
             EditorGroup editorGroup = (EditorGroup) it.next();
             // A null count is treated as 0. The sum covers every group, not just this tab.
-            Number count = (Integer) editorGroup.getCount().d();
+            Number count = (Integer) editorGroup.getCount().getValue();
             if (count == null) {
                 count = 0;
             }
@@ -72,9 +72,9 @@ public final class BadgeUpdateAction extends Lambda implements Function1 {
             i += count.intValue();
         }
         // Dirty is true when the total across all groups is above zero.
-        s_2<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
+        androidx.lifecycle.MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
         if (dirtyState != null) {
-            dirtyState.k(i > 0);
+            dirtyState.setValue(i > 0);
         }
         return Unit.INSTANCE;
     }
