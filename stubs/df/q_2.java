@@ -4,4 +4,11 @@ package df;
 
 /** kotlin.jvm.functions.Function3. */
 public interface q_2 extends kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+    /** invoke under its R8 name; the decompiled lambdas implement this one. */
+    Object a(Object p1, Object p2, Object p3);
+
+    @Override
+    default Object invoke(Object p1, Object p2, Object p3) {
+        return a(p1, p2, p3);
+    }
 }

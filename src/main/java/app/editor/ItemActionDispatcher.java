@@ -16,7 +16,7 @@ public final class ItemActionDispatcher extends ef.m_2 implements df.q_2 {
         TagListAdapter tagListAdapter = this.adapter;
         // Passes the action, position, the item at that position and the third argument on
         // unchanged. An out-of-range position fails at items.get.
-        tagListAdapter.dispatcher.onItemAction(tagAction, intValue, tagListAdapter.items.get(intValue), obj3);
+        tagListAdapter.getDispatcher().invoke(tagAction, intValue, tagListAdapter.getItems().get(intValue), obj3);
         return qe.s_2.a;
     }
 }
