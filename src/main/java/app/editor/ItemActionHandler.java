@@ -19,7 +19,7 @@ public final class ItemActionHandler extends ef.m_2 implements df.q_2 {
         TagListAdapter tagListAdapter = this.adapter;
         // The position must be a valid index into adapter.items, because the item is looked up
         // before dispatching.
-        tagListAdapter.dispatcher.onItemAction(tagAction, intValue, tagListAdapter.items.get(intValue), obj3);
+        tagListAdapter.getDispatcher().invoke(tagAction, intValue, tagListAdapter.getItems().get(intValue), obj3);
         return qe.s_2.a;
     }
 }
