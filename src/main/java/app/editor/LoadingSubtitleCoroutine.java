@@ -5,7 +5,7 @@ import com.google.android.play.core.assetpacks.y0_2;
 import java.util.List;
 
 import app.exif.model.MediaObject;
-import binding.EditorBinding;
+import net.garnovan.android.dalbevik.databinding.FragmentEditorBinding;
 import net.garnovan.android.dalbevik.R;
 
 @we.e_2(c = "com.example.android.dalbevik.ui.editor.EditorFragment$parseJson$1$1", f = "EditorFragment.kt", l = {}, m = "invokeSuspend")
@@ -36,7 +36,7 @@ public final class LoadingSubtitleCoroutine extends we.i_2 implements df.p_2 {
     public final Object k(Object obj) {
         ve.a_2 coroutineSuspended = ve.a_2.COROUTINE_SUSPENDED;
         y0_2.N(obj);
-        EditorBinding editorBinding = this.this$0.binding;
+        FragmentEditorBinding editorBinding = this.this$0.binding;
         // Touches the view binding, so it must run while the fragment's view exists. A null
         // binding fails here.
         ef.k_2.c(editorBinding);
