@@ -221,6 +221,9 @@ class TagEditFragment : BaseFragment() {
     }
 
     companion object {
+        /** 0; the dialog listeners read it first (the companion's default flag). */
+        const val DEFAULT_FLAG = 0
+
         private const val KEY_GROUP_NAME = "Key.GroupName"
         private const val KEY_TIMESTAMP = "Key.Timestamp"
 
