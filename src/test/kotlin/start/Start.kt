@@ -11,11 +11,13 @@ import android.os.Environment
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -50,7 +52,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
  *     tools/start [--storage DIR] [FILE...]
  *
  * FILEs are shared to the app (ACTION_SEND_MULTIPLE). Commands, one a line: show | click TARGET |
- * type TARGET TEXT | menu ITEM | back | wait [SECONDS] | restart | quit. TARGET is a view's id name or its
+ * type TARGET TEXT | enter TARGET | menu ITEM | back | wait [SECONDS] | restart | quit. TARGET is a view's id name or its
  * shown text (quotes for text with spaces); ITEM is a menu item's id name or title.
  */
 object Start {
@@ -81,6 +83,20 @@ object Start {
 
 const val APPLICATION = "net.garnovan.android.dalbevik.MainApplication"
 const val ACTIVITY = "net.garnovan.android.dalbevik.MainActivity"
+
+/** The type the device gives a file, by its extension. */
+fun mimeType(path: String): String = when (path.substringAfterLast('.').lowercase()) {
+    "jpg", "jpeg" -> "image/jpeg"
+    "png" -> "image/png"
+    "gif" -> "image/gif"
+    "webp" -> "image/webp"
+    "heic" -> "image/heic"
+    "tif", "tiff" -> "image/tiff"
+    "mp4" -> "video/mp4"
+    "mov" -> "video/quicktime"
+    "mp3" -> "audio/mpeg"
+    else -> "application/octet-stream"
+}
 
 /** Containers of the window frame, left out of the screen. */
 val FRAME_IDS = setOf("content", "action_bar_root", "decor_content_parent", "action_bar_container", "action_bar",
@@ -129,11 +145,12 @@ open class Session {
                     "show" -> Unit
                     "click" -> click(words.drop(1).joinToString(" "))
                     "type" -> type(words[1], words.drop(2).joinToString(" "))
+                    "enter" -> enter(words.drop(1).joinToString(" "))
                     "menu" -> menu(words.drop(1).joinToString(" "))
                     "back" -> back()
                     "restart" -> restart()
                     "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(words.getOrNull(1)?.toLong() ?: 1))
-                    else -> println("commands: show | click TARGET | type TARGET TEXT | menu ITEM | back | wait [S] | restart | quit")
+                    else -> println("commands: show | click TARGET | type TARGET TEXT | enter TARGET | menu ITEM | back | wait [S] | restart | quit")
                 }
             } catch (e: NoSuchElementException) {
                 println("[start] ${e.message}")
@@ -168,6 +185,7 @@ open class Session {
         val volume = StorageVolumeBuilder("primary", storage, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
             .setIsPrimary(true).setIsEmulated(true).setIsRemovable(false).setFsUuid(null).build()
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(volume)
+        Robolectric.buildContentProvider(MediaScan::class.java).create(MediaStore.AUTHORITY)
         shadowOf(app.getSystemService(StorageStatsManager::class.java))
             .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, storage.freeSpace, storage.totalSpace)
         // All-files access is off until the user allows it on the settings screen
@@ -188,18 +206,6 @@ open class Session {
         println("[device] sharing ${files.size} file(s) as $type")
         return Intent(Intent.ACTION_SEND_MULTIPLE).setType(type).setPackage(app.packageName)
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files.map { Uri.fromFile(File(it)) }))
-    }
-
-    private fun mimeType(path: String): String = when (path.substringAfterLast('.').lowercase()) {
-        "jpg", "jpeg" -> "image/jpeg"
-        "png" -> "image/png"
-        "gif" -> "image/gif"
-        "webp" -> "image/webp"
-        "heic" -> "image/heic"
-        "tif", "tiff" -> "image/tiff"
-        "mp4" -> "video/mp4"
-        "mov" -> "video/quicktime"
-        else -> "application/octet-stream"
     }
 
     /** Answers what the app asked of the system: the settings screen, permission prompts, other apps. */
@@ -300,6 +306,13 @@ open class Session {
         val view = find(target) as? TextView ?: throw NoSuchElementException("'$target' takes no text")
         view.requestFocus()
         view.text = text
+    }
+
+    /** The keyboard's action key (Done, Search, ...) on a text field. */
+    private fun enter(target: String) {
+        val view = find(target) as? TextView ?: throw NoSuchElementException("'$target' takes no text")
+        val action = view.imeOptions and EditorInfo.IME_MASK_ACTION
+        view.onEditorAction(if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) EditorInfo.IME_ACTION_DONE else action)
     }
 
     private fun menu(target: String) {
