@@ -53,23 +53,23 @@ public final class AlbumsRefreshTask implements Runnable {
         Intrinsics.c(binding5);
         ((AppCompatImageButton) binding5.selectAllButton).setVisibility(View.GONE);
         // Uncheck and drop the current selection
-        List<MediaObject> selected = (List) fragment.getAlbumsLiveData().d();
+        List<MediaObject> selected = (List) fragment.getSelectedItems().getValue();
         if (selected != null) {
             for (MediaObject album : selected) {
                 album.checked = false;
             }
         }
-        List<MediaObject> selected2 = (List) fragment.getAlbumsLiveData().d();
+        List<MediaObject> selected2 = (List) fragment.getSelectedItems().getValue();
         if (selected2 != null) {
             selected2.clear();
         }
-        r_2.D0(fragment.getAlbumsLiveData());
+        r_2.D0(fragment.getSelectedItems());
         // The passed list is stored only on the first load or when replaceAlbums is set. Otherwise
         // the cached albums are kept and the passed list is ignored.
-        if (fragment.albums == null || this.replaceAlbums) {
-            fragment.albums = mediaStoreAlbums;
+        if (fragment.cachedAlbums == null || this.replaceAlbums) {
+            fragment.cachedAlbums = mediaStoreAlbums;
         }
-        ArrayList<MediaObject> albums = fragment.albums;
+        ArrayList<MediaObject> albums = fragment.cachedAlbums;
         // This is reached with null only when nothing was cached and the passed list itself was
         // null.
         if (albums == null) {
@@ -79,6 +79,6 @@ public final class AlbumsRefreshTask implements Runnable {
         fragment.applyFilter(albums);
         AlbumsFragmentBinding binding6 = fragment.binding;
         Intrinsics.c(binding6);
-        ((RecyclerView) binding6.recyclerView).l0(fragment.scrollPosition);
+        ((RecyclerView) binding6.recyclerView).scrollToPosition(fragment.getScrollPosition());
     }
 }

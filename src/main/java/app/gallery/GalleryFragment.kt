@@ -54,9 +54,13 @@ class GalleryFragment : BaseFragment() {
     @JvmField var binding: AlbumsFragmentBinding? = null
 
     private var spanCount = 0
+
+    /** The first visible row when an album opened (spanCount); the album list scrolls back to it. */
+    val scrollPosition: Int get() = spanCount
+
     // All albums, unfiltered
-    private var cachedAlbums: ArrayList<MediaObject>? = null
-    private var selectedAlbum: MediaObject? = null
+    @JvmField var cachedAlbums: ArrayList<MediaObject>? = null
+    @JvmField var selectedAlbum: MediaObject? = null
     private lateinit var selectedFilterMode: AlbumSnapshot
 
     /**
