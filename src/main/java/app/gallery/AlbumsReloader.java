@@ -33,13 +33,13 @@ public final class AlbumsReloader extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         AlbumSnapshot snapshot = (AlbumSnapshot) obj;
         GalleryFragment galleryFragment = this.fragment;
-        ArrayList<MediaObject> albums = galleryFragment.albums;
+        ArrayList<MediaObject> albums = galleryFragment.cachedAlbums;
         if (albums == null) {
             GalleryFragment.loadAlbums(galleryFragment);
         } else if (galleryFragment.selectedAlbum == null) {
             galleryFragment.applyFilter(albums);
         } else {
-            List<MediaObject> selected = (List) galleryFragment.getAlbumsLiveData().d();
+            List<MediaObject> selected = (List) galleryFragment.getSelectedItems().getValue();
             Object found = null;
             if (selected != null) {
                 for (MediaObject item : selected) {
@@ -66,14 +66,14 @@ public final class AlbumsReloader extends Lambda implements Function1 {
             }
             // The list is cleared only after the loop, so every selected item is unchecked and
             // redrawn first.
-            List<MediaObject> selected2 = (List) galleryFragment.getAlbumsLiveData().d();
+            List<MediaObject> selected2 = (List) galleryFragment.getSelectedItems().getValue();
             if (selected2 != null) {
                 selected2.clear();
             }
-            r_2.D0(galleryFragment.getAlbumsLiveData());
+            r_2.D0(galleryFragment.getSelectedItems());
             MediaObject selectedAlbum = galleryFragment.selectedAlbum;
             if (selectedAlbum != null) {
-                Iterable allAlbums = galleryFragment.albums;
+                Iterable allAlbums = galleryFragment.cachedAlbums;
                 if (allAlbums == null) {
                     Intrinsics.j("albums");
                     throw null;
