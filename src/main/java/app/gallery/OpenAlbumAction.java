@@ -48,7 +48,7 @@ public final class OpenAlbumAction extends Lambda implements Function0 {
         MediaObject album = this.album;
         // The title counts what applyFilter returns, not album.items. For example, 12 items with 3
         // filtered out shows 9.
-        ArrayList<MediaObject> list = galleryFragment.applyFilter(album.items);
+        ArrayList<MediaObject> list = galleryFragment.applyFilter(album.children);
         AlbumsFragmentBinding binding4 = galleryFragment.binding;
         Intrinsics.c(binding4);
         String string = galleryFragment.getString(R.string.gallery_title_album, album.title, Integer.valueOf(list.size()));
