@@ -4,14 +4,14 @@ import android.view.MenuItem;
 
 import billing.Billing;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 import java.util.Map;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Hides the menu item while any product in the map is of type IAP, and shows it otherwise.
