@@ -78,7 +78,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
     @JvmField var storedState: Any? = null
     lateinit var binding: ActivityMainBinding
-    private var setupShown = false
+    @JvmField var setupShown = false
 
     private var storageManager: StorageManager? = null
     private var storageStatsManager: Any? = null
