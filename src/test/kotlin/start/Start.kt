@@ -6,6 +6,9 @@ import android.app.Application
 import android.app.Dialog
 import android.app.usage.StorageStatsManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -261,6 +264,8 @@ open class Session {
                 continue
             }
             looper.idleFor(Duration.ofMillis(50))
+            // A frame: drawing runs the views' scrolling animations (a drawer sliding in)
+            for (root in roots()) root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
             val now = screen(peek = true)
             if (now == last) {
                 if (++stable >= 10) return
@@ -356,8 +361,11 @@ open class Session {
     /** The top dialog when one shows (it takes the input), then the activity. */
     private fun roots(): List<View> = dialogs().reversed().map { it.window!!.decorView } + activity.window.decorView
 
+    /** On the screen: shown, and inside its window (not a pager's page beside it, not a row scrolled away). */
+    private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
+
     private fun visible(root: View): Sequence<View> = sequence {
-        if (!root.isShown) return@sequence
+        if (!onScreen(root)) return@sequence
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(visible(root.getChildAt(i)))
     }
@@ -428,7 +436,7 @@ open class Session {
     }
 
     private fun tree(root: View, out: StringBuilder, depth: Int) {
-        if (!root.isShown) return
+        if (!onScreen(root)) return
         val line = describe(root)
         if (line != null) out.append("  ".repeat(depth + 1)).append(line).append('\n')
         val next = if (line != null) depth + 1 else depth
