@@ -40,6 +40,11 @@ public final class r_2 {
         exifToolPath = path;
     }
 
+    /** kotlin.collections.CollectionsKt.throwIndexOverflow: an index counted past Int.MAX_VALUE. */
+    public static void V0() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
     /** The device's Perl arch name, as in the bundled perl-<arch>-<ver>.zip. */
     public static String b0() {
         String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);
@@ -107,11 +112,6 @@ public final class r_2 {
         all.add(destination);
         all.add(source);
         return Z(all);
-    }
-
-    /** Kotlin's CollectionsKt.throwIndexOverflow (an index past Integer.MAX_VALUE), merged in here. */
-    public static void V0() {
-        kotlin.collections.CollectionsKt.throwIndexOverflow();
     }
 
     /** Sets the LiveData's value again, so that its observers run. */
