@@ -12,8 +12,6 @@
  *   5. writes an R class for each library package from its R.txt, with the final ids;
  *   6. writes com/android/tools/test_config.properties for Robolectric;
  *   7. writes a view-binding class for each of the app's layouts, as the Android build would;
- *   8. copies the app's sources, less the files named in the exclusion list, to the source folder
- *      that the compilers read (until every file compiles).
  */
 import java.io.*;
 import java.lang.reflect.Field;
@@ -46,7 +44,6 @@ public class AndroidPrep {
   public static void main(String[] args) throws Exception {
     for (int i = 0; i + 1 < args.length; i += 2) opts.put(args[i].replaceFirst("^--", ""), args[i + 1]);
     long t0 = System.nanoTime();
-    if (opts.containsKey("sources")) copySources(Paths.get(opt("sources")), Paths.get(opt("exclude-list")), Paths.get(opt("sources-out")));
     Path work = Paths.get(opt("work")).toAbsolutePath();
     Path classes = Paths.get(opt("classes")).toAbsolutePath();
     Path testClasses = Paths.get(opt("test-classes")).toAbsolutePath();
@@ -432,24 +429,6 @@ public class AndroidPrep {
 
   // ---------------------------------------------------------------- sources
 
-  static void copySources(Path from, Path excludeList, Path to) throws IOException {
-    Set<String> excluded = new HashSet<>();
-    if (Files.exists(excludeList))
-      for (String line : Files.readAllLines(excludeList)) if (!line.isBlank() && !line.startsWith("#")) excluded.add(line.trim());
-    deleteTree(to);
-    int n = 0;
-    try (Stream<Path> s = Files.walk(from)) {
-      for (Path p : (Iterable<Path>) s::iterator) {
-        String rel = from.relativize(p).toString().replace(File.separatorChar, '/');
-        if (!Files.isRegularFile(p) || excluded.contains(rel)) continue;
-        Path t = to.resolve(rel);
-        Files.createDirectories(t.getParent());
-        Files.copy(p, t);
-        n++;
-      }
-    }
-    System.out.printf("[android-prep] %d source files in the build, %d left out (%s)%n", n, excluded.size(), excludeList.getFileName());
-  }
 
   // ---------------------------------------------------------------- utilities
 

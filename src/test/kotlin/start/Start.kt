@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPopupMenu
@@ -78,20 +77,12 @@ object Start {
         // The session runs in Robolectric's class loader: it reads its arguments from properties.
         System.setProperty("start.files", files.joinToString(File.pathSeparator))
         System.setProperty("start.storage", File(storage).absolutePath)
-        val session = try {
-            Class.forName(APPLICATION)
-            Session::class.java
-        } catch (e: ClassNotFoundException) {
-            println("[start] $APPLICATION is not built; a plain Application stands in")
-            PlainSession::class.java
-        }
-        val result = JUnitCore().run(Request.method(session, "run"))
+        val result = JUnitCore().run(Request.method(Session::class.java, "run"))
         result.failures.forEach { println("[start] failed: ${it.message}\n${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 }
 
-const val APPLICATION = "net.garnovan.android.dalbevik.MainApplication"
 const val ACTIVITY = "net.garnovan.android.dalbevik.MainActivity"
 
 /** The type the device gives a file, by its extension. */
@@ -117,13 +108,9 @@ val PICKERS = setOf(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT, Inte
 val FRAME_IDS = setOf("content", "action_bar_root", "decor_content_parent", "action_bar_container", "action_bar",
     "action_mode_bar_stub", "action_context_bar", "statusBarBackground", "navigationBarBackground")
 
-/** The session with a plain Application, while MainApplication does not build. */
-@Config(application = Application::class)
-class PlainSession : Session()
-
 /** Starts the application named in the manifest and the activity by class name only. */
 @RunWith(RobolectricTestRunner::class)
-open class Session {
+class Session {
     private lateinit var controller: ActivityController<out Activity>
     private lateinit var activityClass: Class<out Activity>
     private val activity: Activity get() = controller.get()
@@ -139,12 +126,7 @@ open class Session {
         deviceSetup(app)
         val name = System.getProperty("start.activity") ?: ACTIVITY
         @Suppress("UNCHECKED_CAST")
-        activityClass = try {
-            Class.forName(name) as Class<out Activity>
-        } catch (e: ClassNotFoundException) {
-            println("[start] $name is not built (still in build-excluded.txt?)")
-            return
-        }
+        activityClass = Class.forName(name) as Class<out Activity>
         controller = Robolectric.buildActivity(activityClass, launchIntent(app)).setup()
         println("[device] the activity's native library folder: ${activity.applicationInfo.nativeLibraryDir}")
         settle()
