@@ -230,6 +230,14 @@ class Session {
                 setAllFilesAccess(activity.application, AppOpsManager.MODE_ALLOWED)
                 println("[device] settings: all files access allowed for ${intent.data?.schemeSpecificPart}")
                 shadow.receiveResult(intent, Activity.RESULT_CANCELED, null)
+            } else if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                // The user allows what the app asks
+                val names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
+                shadowOf(activity.application).grantPermissions(*names)
+                permissionRequestSeen = shadow.lastRequestedPermission
+                println("[device] permissions allowed: ${names.joinToString()}")
+                shadow.receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size)))
             } else if (picked.isNotEmpty() && intent.action in PICKERS) {
                 val result = Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
                     Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
@@ -320,7 +328,9 @@ class Session {
     private fun click(target: String) {
         val view = find(target)
         val list = generateSequence(view.parent) { it.parent }.filterIsInstance<AdapterView<*>>().firstOrNull()
-        if (list != null) {
+        // a row that takes its own clicks gets them, as a tap on it would
+        val own = generateSequence(view) { it.parent as? View }.takeWhile { it !== list }.firstOrNull { it.hasOnClickListeners() }
+        if (list != null && own == null) {
             val item = generateSequence(view as View) { it.parent as? View }.first { it.parent === list }
             val position = list.getPositionForView(item)
             list.performItemClick(item, position, list.getItemIdAtPosition(position))
