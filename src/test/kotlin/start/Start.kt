@@ -31,6 +31,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -342,9 +343,14 @@ class Session {
     }
 
     private fun type(target: String, text: String) {
-        val view = find(target) as? TextView ?: throw NoSuchElementException("'$target' takes no text")
+        val found = find(target)
+        // a number picker takes the number in its field and reads it when the field loses focus
+        val picker = found as? NumberPicker
+        val view = (picker?.let { visible(it).firstOrNull { v -> v is EditText } } ?: found) as? TextView
+            ?: throw NoSuchElementException("'$target' takes no text")
         view.requestFocus()
         view.text = text
+        if (picker != null) view.clearFocus()
     }
 
     private fun mediaUri(file: File): Uri? = MEDIA_COLLECTIONS.firstNotNullOfOrNull { collection ->
