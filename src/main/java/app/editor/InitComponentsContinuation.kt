@@ -87,8 +87,8 @@ class InitComponentsContinuation(private val fragment: EditorFragment) {
                 ""
             }
             // Without a preview the subtitle group is hidden, so the toolbar subtitle carries the
-            // text instead.
-            if (subtitleGroupVisibility == View.GONE) fragment.binding!!.toolbar.subtitle = subtitle
+            // text instead; with one, the toolbar's loading count goes.
+            fragment.binding!!.toolbar.subtitle = if (subtitleGroupVisibility == View.GONE) subtitle else null
             fragment.binding!!.subtitleText.visibility = subtitleGroupVisibility
             fragment.binding!!.subtitleText.text = subtitle
 

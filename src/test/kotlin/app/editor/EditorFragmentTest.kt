@@ -187,7 +187,10 @@ class EditorFragmentTest {
 
     @Test
     fun twoFilesWithDifferentValuesShowTheTagAsDiffering() {
-        val (activity, _) = open(jpeg("a.jpg", "One"), jpeg("b.jpg", "Two"))
+        val (activity, editor) = open(jpeg("a.jpg", "One"), jpeg("b.jpg", "Two"))
+        // the preview's title says "2 files"; the toolbar's loading count is gone
+        assertEquals(activity.getString(R.string.x_files, 2), editor.binding!!.titleView.text.toString())
+        assertNull(editor.binding!!.toolbar.subtitle)
         val artist = tag(page(activity, "EXIF"), "Artist")
         assertNull(artist.value)
         assertEquals(ChangeState.MULTIPLE_ORIGINAL, artist.state)
