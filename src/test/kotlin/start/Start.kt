@@ -27,6 +27,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.CompoundButton
@@ -412,8 +413,13 @@ class Session {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    /** The top dialog when one shows (it takes the input), then the activity. */
-    private fun roots(): List<View> = dialogs().reversed().map { it.window!!.decorView } + activity.window.decorView
+    /** The windows over the activity's (dialogs, popup menus), bottom to top. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(WindowManagerGlobal.getInstance()) as List<View>).filter { it.isShown && it !== activity.window.decorView }
+
+    /** The top window when one shows (it takes the input), then the activity. */
+    private fun roots(): List<View> = windows().reversed() + activity.window.decorView
 
     /** On the screen: shown, and inside its window (not a pager's page beside it, not a row scrolled away). */
     private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
@@ -431,7 +437,7 @@ class Session {
             views.firstOrNull { (it as? TextView)?.text?.toString()?.trim().equals(target, true) }?.let { return it }
             views.firstOrNull { it.contentDescription?.toString().equals(target, true) }?.let { return it }
             views.firstOrNull { (it as? TextView)?.text?.contains(target, true) == true }?.let { return it }
-            if (dialogs().isNotEmpty()) break
+            if (root !== activity.window.decorView) break
         }
         throw NoSuchElementException("no view '$target' on the screen")
     }
@@ -502,9 +508,10 @@ class Session {
         if (activity.isDestroyed) return "== ${activity.javaClass.simpleName} (destroyed) ==\n"
         out.append("== ${activity.javaClass.simpleName} ==\n")
         tree(activity.window.decorView, out, 0)
-        for (dialog in dialogs()) {
-            out.append("-- dialog ${dialog.javaClass.simpleName} --\n")
-            tree(dialog.window!!.decorView, out, 0)
+        for (window in windows()) {
+            val dialog = dialogs().firstOrNull { it.window?.decorView === window }
+            out.append(if (dialog != null) "-- dialog ${dialog.javaClass.simpleName} --\n" else "-- popup --\n")
+            tree(window, out, 0)
         }
         ShadowPopupMenu.getLatestPopupMenu()?.let { popup ->
             if (shadowOf(popup).isShowing) {
