@@ -2,6 +2,7 @@ package app.savechanges
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.provider.DocumentsContract
 import android.text.Spanned
@@ -20,9 +21,11 @@ import app.exif.model.EditorTable
 import app.exif.model.EditorTagObjAttr
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
+import app.exif.model.NativeMediaObject
 import app.exif.model.SaveState
 import app.exportcsv.FolderDocumentsProvider
 import app.storage3.StorageViewModel
+import app.ui.dialog.VolumePermissionDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
@@ -31,6 +34,7 @@ import javax.imageio.ImageIO
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.models.EditorTag
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -163,6 +167,26 @@ class SavingChangesFragmentTest {
             idle()
         }
         assertEquals("New artist\n", exiftool("-s3", "-Artist", jpeg.absolutePath))
+    }
+
+    @Test
+    fun fileOutsideEveryGrantedFolderAsksForItsVolume() {
+        // A path that cannot be opened for writing (here a folder), on a volume with no granted tree.
+        val unwritable = File(dir, "c.jpg").apply { mkdir() }
+        val volume = NativeMediaObject(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), false).apply { file = dir }
+        ViewModelProvider(activity)[StorageViewModel::class.java].volumes.add(volume)
+        val item = session(unwritable)
+
+        val fragment = save()
+
+        assertEquals(SaveState.PERMISSION_ERROR, item.info.value!!.status)
+        val status = (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(0) as SavingActionItems.Holder).binding.textViewStatus
+        val text = status.text as Spanned
+        assertTrue(text.toString(), text.toString().contains("Grant access"))
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(status)
+        idle()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<VolumePermissionDialog>().single()
+        assertSame(volume, dialog.volumeInfo)
     }
 
     @Test
