@@ -1,17 +1,13 @@
 package start
 
-import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
 import android.app.usage.StorageStatsManager
 import android.content.ClipData
-import android.content.ComponentName
 import android.content.ContentUris
-import android.content.IntentFilter
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -30,6 +26,8 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
+import app.exportcsv.FolderDocumentsProvider
+import app.exportcsv.FolderDocumentsProvider.Companion.documentId
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -101,7 +99,6 @@ fun mimeType(path: String): String = when (path.substringAfterLast('.').lowercas
     else -> "application/octet-stream"
 }
 
-const val DOCUMENTS = "com.android.externalstorage.documents"
 val MEDIA_COLLECTIONS = listOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
 val PICKERS = setOf(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.ACTION_CREATE_DOCUMENT)
@@ -120,7 +117,6 @@ class Session {
     private var permissionRequestSeen: Any? = null
     private val answered = mutableListOf<Intent>()
     private var picked = listOf<File>()
-    private lateinit var documents: StorageDocuments
 
     @Test
     fun run() {
@@ -188,16 +184,7 @@ class Session {
             .setIsPrimary(true).setIsEmulated(true).setIsRemovable(false).setFsUuid(null).build()
         shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(volume)
         Robolectric.buildContentProvider(MediaScan::class.java).create(MediaStore.AUTHORITY)
-        val documentsInfo = ProviderInfo().apply {
-            authority = DOCUMENTS; exported = true; grantUriPermissions = true; packageName = app.packageName
-            name = StorageDocuments::class.java.name
-            readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
-        }
-        documents = Robolectric.buildContentProvider(StorageDocuments::class.java).create(documentsInfo).get()
-        // known to the package manager as a documents provider, as DocumentsContract.isDocumentUri asks
-        shadowOf(app.packageManager).addOrUpdateProvider(documentsInfo)
-        shadowOf(app.packageManager).addIntentFilterForProvider(ComponentName(app.packageName, documentsInfo.name),
-            IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        FolderDocumentsProvider.register(storage)
         shadowOf(app.getSystemService(StorageStatsManager::class.java))
             .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, storage.freeSpace, storage.totalSpace)
         // All-files access is off until the user allows it on the settings screen
@@ -244,11 +231,12 @@ class Session {
                 val result = Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
                     Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
                 val uris = when (intent.action) {
-                    Intent.ACTION_OPEN_DOCUMENT_TREE -> listOf(DocumentsContract.buildTreeDocumentUri(DOCUMENTS, documents.idOf(picked[0])))
-                    Intent.ACTION_CREATE_DOCUMENT -> listOf(DocumentsContract.buildDocumentUri(DOCUMENTS,
-                        documents.createDocument(documents.idOf(picked[0]), intent.type ?: "*/*", intent.getStringExtra(Intent.EXTRA_TITLE) ?: "file")))
+                    Intent.ACTION_OPEN_DOCUMENT_TREE -> listOf(DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, documentId(picked[0])))
+                    Intent.ACTION_CREATE_DOCUMENT -> listOfNotNull(DocumentsContract.createDocument(activity.contentResolver,
+                        DocumentsContract.buildDocumentUri(FolderDocumentsProvider.AUTHORITY, documentId(picked[0])), intent.type ?: "*/*",
+                        intent.getStringExtra(Intent.EXTRA_TITLE) ?: "file"))
                     // a media file as the media store's item (picked among the images, videos or audio), else a document
-                    else -> picked.map { mediaUri(it) ?: DocumentsContract.buildDocumentUri(DOCUMENTS, documents.idOf(it)) }
+                    else -> picked.map { mediaUri(it) ?: DocumentsContract.buildDocumentUri(FolderDocumentsProvider.AUTHORITY, documentId(it)) }
                 }
                 result.data = uris[0]
                 if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {

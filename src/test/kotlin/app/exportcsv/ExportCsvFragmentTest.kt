@@ -1,10 +1,8 @@
 package app.exportcsv
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.os.Looper
 import android.provider.DocumentsContract
 import androidx.activity.r_2
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -53,15 +50,7 @@ class ExportCsvFragmentTest {
                 exiftool("-m", "-overwrite_original", "-Artist=Artist $i", it.absolutePath)
             }
         }
-        FolderDocumentsProvider.root = out
-        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(ProviderInfo().apply {
-            authority = FolderDocumentsProvider.AUTHORITY
-            exported = true
-            grantUriPermissions = true
-            readPermission = Manifest.permission.MANAGE_DOCUMENTS
-            writePermission = Manifest.permission.MANAGE_DOCUMENTS
-        })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_DOCUMENTS)
+        FolderDocumentsProvider.register(out)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_Dalbevik)
         ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp] =

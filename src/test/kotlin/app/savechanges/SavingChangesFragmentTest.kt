@@ -1,9 +1,7 @@
 package app.savechanges
 
-import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.provider.DocumentsContract
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -41,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -128,15 +125,7 @@ class SavingChangesFragmentTest {
     @Test
     fun fileKnownOnlyByContentUriIsSavedThroughACacheCopy() {
         val jpeg = jpeg()
-        FolderDocumentsProvider.root = dir
-        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(ProviderInfo().apply {
-            authority = FolderDocumentsProvider.AUTHORITY
-            exported = true
-            grantUriPermissions = true
-            readPermission = Manifest.permission.MANAGE_DOCUMENTS
-            writePermission = Manifest.permission.MANAGE_DOCUMENTS
-        })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_DOCUMENTS)
+        FolderDocumentsProvider.register(dir)
         val item = session(jpeg, MediaObject(FileSource.URI).apply {
             uri = DocumentsContract.buildDocumentUri(FolderDocumentsProvider.AUTHORITY, "root/a.jpg")
         })
