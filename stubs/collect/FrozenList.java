@@ -11,7 +11,7 @@ import java.util.List;
 public class FrozenList<E> extends AbstractList<E> {
   private final List<E> items;
 
-  FrozenList(Collection<? extends E> items) {
+  protected FrozenList(Collection<? extends E> items) {
     this.items = new ArrayList<>(items);
   }
 

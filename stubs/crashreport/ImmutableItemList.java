@@ -2,25 +2,13 @@
    that app/transport/MultiTypeHandler calls. */
 package crashreport;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
+import collect.FrozenList;
+
 import java.util.List;
 
-/** An unmodifiable list of report items. */
-public final class ImmutableItemList<E> extends AbstractList<E> {
-  private final List<E> items;
-
+/** An unmodifiable list of report items: the same unmodifiable copy as collect.FrozenList. */
+public final class ImmutableItemList<E> extends FrozenList<E> {
   public ImmutableItemList(List<E> items) {
-    this.items = new ArrayList<>(items);
-  }
-
-  @Override
-  public E get(int index) {
-    return items.get(index);
-  }
-
-  @Override
-  public int size() {
-    return items.size();
+    super(items);
   }
 }
