@@ -27,6 +27,7 @@ import app.storage2.DateFormats
 import app.storage2.StorageFileUtils
 import app.storage3.StorageViewModel
 import app.editor.StatusViewModel
+import app.editor.DialogActionListener
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -485,10 +486,7 @@ class SavingChangesFragment : BaseFragment() {
         androidx.appcompat.app.AlertDialog.Builder(requireContext())
             .setTitle(R.string.app_name)
             .setMessage(R.string.msg_saving_cancel_warning)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                job?.cancel()
-                sendResult()
-            }
+            .setPositiveButton(android.R.string.ok, DialogActionListener(this, 1))
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }

@@ -123,6 +123,20 @@ class SavingChangesFragmentTest {
     }
 
     @Test
+    fun stoppingAfterConfirmationHandsTheSessionBack() {
+        session(jpeg())
+        val results = MutableLiveData<Bundle>()
+        ViewModelProvider(activity)[EditorViewModel::class.java].saveResults[timestamp] = results
+        val fragment = save()
+        fragment.confirmCancel()
+        idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(fragment.bundle, results.value)
+    }
+
+    @Test
     fun fileKnownOnlyByContentUriIsSavedThroughACacheCopy() {
         val jpeg = jpeg()
         FolderDocumentsProvider.register(dir)
