@@ -2,6 +2,7 @@ package di
 
 import android.content.Context
 import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.database.DatabaseHolder
 import net.garnovan.android.dalbevik.db.AppDatabase
 
@@ -13,6 +14,9 @@ object DatabaseManager {
             file.parentFile?.mkdirs()
             context.assets.open(name).use { input -> file.outputStream().use { input.copyTo(it) } }
         }
-        DatabaseHolder.database = Room.databaseBuilder(context, AppDatabase::class.java, name).build()
+        // No -wal/-shm files beside the catalogue: MainActivity.prepareExifTool deletes every db- file but the
+        // catalogue itself, also while it is open, before it comes here again on a new activity.
+        DatabaseHolder.database = Room.databaseBuilder(context, AppDatabase::class.java, name)
+            .setJournalMode(RoomDatabase.JournalMode.TRUNCATE).build()
     }
 }

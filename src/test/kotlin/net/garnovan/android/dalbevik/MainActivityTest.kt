@@ -6,14 +6,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import app.database.DatabaseHolder
 import app.editor.EditorFragment
 import app.gallery2.HomeFragment
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
+import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +80,17 @@ class MainActivityTest {
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theCatalogueStillReadsAfterTheActivityIsCreatedAgain() {
+        setupDone()
+        fun readExif() = Executors.newSingleThreadExecutor().submit<Any?> { DatabaseHolder.database!!.tagDao().findGroupWithTables("EXIF") }.get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNotNull(readExif())
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(readExif())
     }
 
     @Test
