@@ -35,7 +35,8 @@ public final class ConsentUpdateListener implements ConsentForm.OnConsentFormDis
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        if (consentInformation.getConsentStatus() == 3) {
+        // Obtained (3) or not required (1): ads may be requested.
+        if (consentInformation.getConsentStatus() == 3 || consentInformation.getConsentStatus() == 1) {
             owner.consentObtained = true;
         } else {
             canLoad = false;

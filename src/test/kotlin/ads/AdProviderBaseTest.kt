@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.widget.LinearLayout
+import com.google.android.ump.UserMessagingPlatform
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,5 +83,18 @@ class AdProviderBaseTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(bannerRef.element)
         assertFalse(container.isShown)
+    }
+
+    @Test
+    fun aDismissedConsentFormLetsAdsLoadWhenConsentIsNotRequired() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val provider = AdMobAdProvider()
+        // The stand-in's consent status is NOT_REQUIRED.
+        provider.consentInformation = UserMessagingPlatform.getConsentInformation(activity)
+        val results = mutableListOf<Boolean>()
+        ConsentUpdateListener(activity, { ok: Boolean -> results.add(ok) }, provider).onConsentFormDismissed(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true), results)
+        assertTrue(provider.consentObtained)
     }
 }
