@@ -5,6 +5,9 @@ import android.widget.LinearLayout
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import app.main.AppConstants
+import app.main.RemoteConfigFetchListener
+import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.CountDownLatch
 import billing.BillingManager
 import com.android.billingclient.api.StandInStore
 import com.vungle.warren.Vungle
@@ -35,7 +38,17 @@ class MainActivityAdsTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+        // The remote values reach the preferences once activation has run on the config's executor.
+        idleUntil { PreferenceManager.getDefaultSharedPreferences(activity).contains(AppConstants.interstitialRateConfigKey) }
         return activity
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 
     @Test
@@ -61,5 +74,25 @@ class MainActivityAdsTest {
         assertTrue(BillingManager.instance.premium.value!!)
         assertFalse(activity.plugins.bannerStarted)
         assertEquals(0, activity.findViewById<LinearLayout>(R.id.view_group_ad_container).childCount)
+    }
+
+    @Test
+    fun fetchedRemoteValuesAreStoredOnceActivated() {
+        val activity = start()
+        val config = activity.remoteConfig!!
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        config.c.put(k9.f_2(mapOf(AppConstants.orderConfigKey to "admob")))
+        try {
+            // Activation waits behind the config's executor until the listener has returned.
+            val gate = CountDownLatch(1)
+            config.b.execute { gate.await() }
+            RemoteConfigFetchListener(activity).onComplete(Tasks.forResult(null))
+            gate.countDown()
+            idleUntil { prefs.getString(AppConstants.orderConfigKey, null) == "admob" }
+            assertEquals("admob", prefs.getString(AppConstants.orderConfigKey, null))
+        } finally {
+            config.c.put(null)
+            config.d.put(null)
+        }
     }
 }

@@ -45,37 +45,39 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
                 // the continuation then runs on remoteConfig.b.
                 Task allTask = Tasks.whenAllComplete(fetchedTask, activatedTask);
                 TaskContinuation continuation = new TaskContinuation(remoteConfig, fetchedTask, activatedTask, 3);
-                allTask.continueWithTask(remoteConfig.b, continuation);
-            }
-            // remoteConfig is read again before each write, so a null value skips that write on
-            // its own.
-            FirebaseRemoteConfig remoteConfig2 = this.activity.remoteConfig;
-            if (remoteConfig2 != null) {
-                String orderConfigKey = AppConstants.orderConfigKey;
-                // This read does not wait for the continuation scheduled above.
-                String value = remoteConfig2.getString(orderConfigKey);
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-                edit.putString(orderConfigKey, value);
-                // commit writes synchronously on the calling thread.
-                edit.commit();
-            }
-            FirebaseRemoteConfig remoteConfig3 = this.activity.remoteConfig;
-            if (remoteConfig3 != null) {
-                String blacklistConfigKey = AppConstants.blacklistConfigKey;
-                String value2 = remoteConfig3.getString(blacklistConfigKey);
-                SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-                edit2.putString(blacklistConfigKey, value2);
-                edit2.commit();
-            }
-            FirebaseRemoteConfig remoteConfig4 = this.activity.remoteConfig;
-            if (remoteConfig4 != null) {
-                String interstitialRateConfigKey = AppConstants.interstitialRateConfigKey;
-                // Stored with putLong, so this key must be read back with getLong; reading it as
-                // another type throws ClassCastException.
-                long value3 = remoteConfig4.getLong(interstitialRateConfigKey);
-                SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-                edit3.putLong(interstitialRateConfigKey, value3);
-                edit3.commit();
+                // The values are read once activation has finished, on the main thread.
+                allTask.continueWithTask(remoteConfig.b, continuation).addOnCompleteListener(activated -> {
+                    // remoteConfig is read again before each write, so a null value skips that write on
+                    // its own.
+                    FirebaseRemoteConfig remoteConfig2 = this.activity.remoteConfig;
+                    if (remoteConfig2 != null) {
+                        String orderConfigKey = AppConstants.orderConfigKey;
+                        // This read runs once the continuation above has activated the fetched values.
+                        String value = remoteConfig2.getString(orderConfigKey);
+                        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
+                        edit.putString(orderConfigKey, value);
+                        // commit writes synchronously on the calling thread.
+                        edit.commit();
+                    }
+                    FirebaseRemoteConfig remoteConfig3 = this.activity.remoteConfig;
+                    if (remoteConfig3 != null) {
+                        String blacklistConfigKey = AppConstants.blacklistConfigKey;
+                        String value2 = remoteConfig3.getString(blacklistConfigKey);
+                        SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
+                        edit2.putString(blacklistConfigKey, value2);
+                        edit2.commit();
+                    }
+                    FirebaseRemoteConfig remoteConfig4 = this.activity.remoteConfig;
+                    if (remoteConfig4 != null) {
+                        String interstitialRateConfigKey = AppConstants.interstitialRateConfigKey;
+                        // Stored with putLong, so this key must be read back with getLong; reading it as
+                        // another type throws ClassCastException.
+                        long value3 = remoteConfig4.getLong(interstitialRateConfigKey);
+                        SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
+                        edit3.putLong(interstitialRateConfigKey, value3);
+                        edit3.commit();
+                    }
+                });
             }
         }
     }
