@@ -46,6 +46,8 @@ class UnzipCoroutine(
                         val f = File(file)
                         if (!f.isDirectory) f.mkdirs()
                     } else {
+                        // An archive need not list the folders of its files as entries of their own.
+                        File(file).parentFile?.mkdirs()
                         BufferedOutputStream(FileOutputStream(file, false), 8192).use { out ->
 
                             try {

@@ -72,4 +72,12 @@ class UnzipCoroutineTest {
         assertTrue(error is SecurityException)
         assertFalse(File(root, "out2/evil.txt").exists())
     }
+
+    @Test
+    fun extractsFilesWhoseFoldersHaveNoEntriesOfTheirOwn() {
+        val dest = Files.createTempDirectory("unzip").toFile()
+        val (_, error) = unzip(zip("perl/lib/a.pm" to "abc"), dest)
+        assertNull(error)
+        assertEquals("abc", File(dest, "perl/lib/a.pm").readText())
+    }
 }
