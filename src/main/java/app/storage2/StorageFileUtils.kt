@@ -48,14 +48,14 @@ object StorageFileUtils {
 
     /**
      * Reads the "_data" column of the first row. Returns null when there is no row or on any
-     * error. selectionArg is wrapped in a one-element array even when it is null.
+     * error. A null selectionArg passes no selection arguments.
      */
     fun queryDataColumn(context: Context, content: Uri, selection: String?, selectionArg: String?): String? {
         val projection = arrayOf("_data")
         var cursor: Cursor? = null
         try {
             cursor = context.contentResolver.query(content, projection, selection,
-                arrayOf(selectionArg), null)
+                selectionArg?.let { arrayOf(it) }, null)
             if (cursor != null && cursor.moveToFirst()) {
                 val columnIndex = cursor.getColumnIndexOrThrow(projection[0])
                 val data = cursor.getString(columnIndex)
@@ -180,7 +180,7 @@ object StorageFileUtils {
             }
 
             uri.authority == "com.android.providers.downloads.documents" -> {
-                val downloadsPaths = arrayOf("public_downloads", "all_downoads", "my_downloads")
+                val downloadsPaths = arrayOf("public_downloads", "all_downloads", "my_downloads")
                 for (i in 0..2) {
                     val subPath = downloadsPaths[i]
                     try {

@@ -2,9 +2,18 @@ package net.garnovan.android.dalbevik
 
 import androidx.lifecycle.ViewModelProvider
 import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
+import android.provider.DocumentsContract
 import androidx.preference.PreferenceManager
 import app.database.DatabaseHolder
 import app.editor.EditorFragment
@@ -78,6 +87,8 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.top() is HomeFragment)
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+        // The top entry's fragment, which gets the menu items
+        assertTrue(activity.currentFragment() is HomeFragment)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
@@ -117,5 +128,39 @@ class MainActivityTest {
         val activity = start(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(jpeg)))
         assertTrue(activity.top() is HomeFragment)
         assertTrue(activity.viewModel.listings.isEmpty())
+    }
+
+    /** The download manager's table, read by the id in the URI the way the system's provider reads it. */
+    class Downloads : ContentProvider() {
+        private val db = SQLiteDatabase.create(null)
+        override fun onCreate(): Boolean {
+            db.execSQL("CREATE TABLE downloads (_id INTEGER PRIMARY KEY, _data TEXT)")
+            db.execSQL("INSERT INTO downloads VALUES (42, ?)", arrayOf(path))
+            return true
+        }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            db.query("downloads", projection, listOfNotNull("_id=${ContentUris.parseId(uri)}", selection).joinToString(" AND "), args, null, null, sort)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        companion object { var path = "" }
+    }
+
+    @Test
+    fun aJpegSharedFromDownloadsOpensByItsPath() {
+        setupDone()
+        val jpeg = File(Files.createTempDirectory("share").toFile(), "d.jpg").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", this) }
+        Downloads.path = jpeg.path
+        Robolectric.buildContentProvider(Downloads::class.java).create("downloads")
+        // The system's downloads documents provider, as the package manager lists it
+        val documents = ComponentName(app.packageName, "DownloadsDocuments")
+        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+            packageName = documents.packageName; name = documents.className; authority = "com.android.providers.downloads.documents" })
+        shadowOf(app.packageManager).addIntentFilterForProvider(documents, IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg")
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.android.providers.downloads.documents/document/42"))
+        val listing = Robolectric.buildActivity(MainActivity::class.java, share).create().get().viewModel.listings.values.single()
+        assertEquals(jpeg, listing.single().file)
     }
 }
