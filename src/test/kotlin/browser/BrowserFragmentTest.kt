@@ -16,6 +16,7 @@ import java.io.File
 import net.garnovan.android.dalbevik.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -109,5 +110,19 @@ class BrowserFragmentTest {
         assertEquals(FileSource.URI_DOCUMENT_FILE, volume.mediaSource)
         assertEquals("1234-5678:", volume.caption)
         assertEquals(DocumentsContract.Document.MIME_TYPE_DIR, volume.mimeType)
+    }
+
+    @Test
+    fun aCancelledVolumePickerGrantsNothingAndStaysOnTheVolumes() {
+        val volume = NativeMediaObject(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), false).apply { fileName = "Card"; orientation = "1234-5678" }
+        val (activity, browser, viewModel) = open(volume)
+        row(browser.binding.recyclerView, 0).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = browser.childFragmentManager.findFragmentByTag(VolumePermissionDialog::class.java.name) as VolumePermissionDialog
+        dialog.binding!!.buttonRequestPermission.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Card"), names(browser.binding.recyclerView))
+        assertNull(viewModel.prefs.getStringSet("Pref.Uris", null))
     }
 }

@@ -78,13 +78,13 @@ class VolumePermissionDialog : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The launcher must be registered here, before the fragment is started. The callback runs
-        // for every result, including a cancel, and is cleared so it fires at most once.
+        // only when a tree was picked (not on a cancel), and is cleared so it fires at most once.
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         { result ->
             if (result.resultCode == android.app.Activity.RESULT_OK) {
                 keepGrant(result.data?.data)
+                resultCallback?.invoke()
             }
-            resultCallback?.invoke()
             resultCallback = null
             dismiss()
         }
