@@ -133,4 +133,23 @@ class SetupFragmentTest {
         idleUntil { loaded }
         assertEquals(View.GONE, actions.visibility)
     }
+
+    @Test
+    fun accessAllowedInSettingsGoesOnThoughTheScreenAnswersCancelled() {
+        // The archives are unpacked already; only the access is missing.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val assets = app.assets.list("")!!
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("Prefs.PerlVersion", assets.firstNotNullOf { SetupFragment.parsePerlArchive(it) }.second)
+            .putString("Prefs.ExifToolVersion", assets.first { it.startsWith("exiftool") }).commit()
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        start()
+        fragment.binding!!.buttonRequestPermission.performClick()
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(activity).receiveResult(settings, AppCompatActivity.RESULT_CANCELED, null)
+        idleUntil { loaded || fragment.binding!!.viewGroupActions.visibility == View.VISIBLE }
+        assertTrue(loaded)
+    }
 }

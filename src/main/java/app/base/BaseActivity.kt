@@ -84,7 +84,7 @@ abstract class BaseActivity: AppCompatActivity() {
     }
 
     /**
-     * Looks up the fragment by the id of the top back-stack entry. An empty back stack gives null,
+     * Looks up the fragment by the name (its tag) of the top back-stack entry. An empty back stack gives null,
      * and any exception is printed and also gives null.
      */
     fun currentFragment(): Fragment? {
