@@ -141,12 +141,12 @@ class GalleryFragment : BaseFragment() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        // The old orientation is read before the super call and compared with newConfig. The span
-        // count is reset only when the orientation really changed.
-        val orientation = resources.configuration.orientation
+        // The resources already hold newConfig, so the old orientation is the one the grid's span
+        // count was set for. The span count is reset only when the orientation really changed.
+        val orientation = if ((binding?.recyclerView?.layoutManager as GridLayoutManager?)?.spanCount == landscapeColumns) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
         super.onConfigurationChanged(newConfig)
         if (orientation != newConfig.orientation) {
-            binding!!.recyclerView.let { rv ->
+            binding?.recyclerView?.let { rv ->
                 rv.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // The listener removes itself so it runs once per change. Left attached,
@@ -416,10 +416,11 @@ class GalleryFragment : BaseFragment() {
                             val title = (if (titleColumn != -1) photoCursor.getString(titleColumn) else null) ?: ""
                             val mimeType = (if (mimeTypeColumn != -1) photoCursor.getString(mimeTypeColumn) else null) ?: ""
                             // Date taken (or added), falling back to the modification date
-                            var date: Long? = if (dateColumn != -1 && !photoCursor.isNull(dateColumn)) photoCursor.getLong(dateColumn) else null
+                            // in milliseconds: date_added and date_modified count seconds
+                            var date: Long? = if (dateColumn != -1 && !photoCursor.isNull(dateColumn)) photoCursor.getLong(dateColumn) * (if (useAlbumId) 1000 else 1) else null
                             if (date == null) {
                                 date = if (dateModifiedColumn != -1) {
-                                    (if (photoCursor.isNull(dateModifiedColumn)) null else photoCursor.getLong(dateModifiedColumn)) ?: 0L
+                                    (if (photoCursor.isNull(dateModifiedColumn)) null else photoCursor.getLong(dateModifiedColumn) * 1000) ?: 0L
                                 } else {
                                     0L
                                 }

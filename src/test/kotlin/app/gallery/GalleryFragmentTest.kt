@@ -4,9 +4,11 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.content.res.Configuration
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.exif.model.AlbumSnapshot
 import app.gallery2.GalleryViewModel
@@ -110,5 +112,22 @@ class GalleryFragmentTest {
         gallery.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Camera", "Movies"), names(binding.recyclerView))
+    }
+
+    @Test
+    fun turningTheDeviceSetsTheColumnsOfTheNewOrientation() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val gallery = GalleryFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, gallery, "gallery").commitNow()
+        val list = gallery.binding!!.recyclerView
+        assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
+        // As on a device, the resources hold the new configuration before the fragment hears of it.
+        val landscape = Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        activity.resources.updateConfiguration(landscape, activity.resources.displayMetrics)
+        gallery.onConfigurationChanged(landscape)
+        list.viewTreeObserver.dispatchOnGlobalLayout()
+        ShadowLooper.idleMainLooper()
+        assertEquals(5, (list.layoutManager as GridLayoutManager).spanCount)
     }
 }
