@@ -484,7 +484,8 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
             result = if (!text.isNullOrEmpty()) {
                 if (bundle.containsKey("GPSAltitude")) {
                     val sourceValue = text.toFloatOrNull() ?: 0F
-                    val compValue = bundle.getFloat("GPSAltitude")
+                    // the field shows the stored magnitude signed by its reference
+                    val compValue = bundle.getFloat("GPSAltitude") * (if (bundle.getString("GPSAltitudeRef") == "1") -1 else 1)
                     sourceValue != compValue
                 } else true
             } else false
@@ -683,7 +684,8 @@ class MapPickerDialog : BaseDialogFragment(), OnMapReadyCallback, GoogleMap.OnCa
                 }
             } catch (ex: Exception) {}
             val found = ArrayList<NamedLocation>()
-            val geocoder = Geocoder(dialogFragment.requireContext(), Locale.getDefault())
+            // A dialog closed before this thread got here has no context left: nothing to look up
+            val geocoder = Geocoder(dialogFragment.context ?: return, Locale.getDefault())
             try {
                 // From API 33 the geocoder returns results through a callback instead of blocking.
                 // Both branches ask for at most 5 addresses, and any exception still posts
