@@ -215,6 +215,8 @@ class BrowserFragment : BaseFragment() {
                 } else {
                     binding.buttonCheck.setImageResource(R.drawable.ic_unchecked_box_24dp)
                 }
+            } else {
+                binding.buttonCheck.setImageResource(R.drawable.ic_unchecked_box_24dp)
             }
 
             binding.viewGroupActions.visibility = if (hasSelection) {
@@ -237,6 +239,7 @@ class BrowserFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 
     /**
