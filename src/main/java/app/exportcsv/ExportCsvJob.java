@@ -113,9 +113,10 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             for (String path : paths) {
                 command.add(path);
             }
-            // If starting or reading the process throws, this stays null and errorString stays
-            // empty. writeCsvFile then receives the null.
+            // If starting or reading the process throws, nothing is written and the exception is
+            // the batch's failure.
             String inputStreamString = null;
+            Exception processException = null;
             try {
                 Process start = r_2.W(command);
                 InputStream inputStream = start.getInputStream();
@@ -132,6 +133,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 start.waitFor();
                 start.destroy();
             } catch (Exception e) {
+                processException = e;
             }
             // The first element is the stderr text and the second is the stdout CSV.
             // ExportCsvShowResult shows the second when it is non-null.
@@ -141,8 +143,8 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 Intrinsics.throwUninitializedPropertyAccessException("singleFileName");
                 throw null;
             }
-            Exception exceptionWriteCsvFile = fragment.writeCsvFile(inputStreamString, fileName);
-            // Success needs two things: the file write returned no exception, and the trimmed
+            Exception exceptionWriteCsvFile = processException != null ? processException : fragment.writeCsvFile(inputStreamString, fileName);
+            // Success needs two things: the run and the write gave no exception, and the trimmed
             // stderr does not start with "error" in any letter case. For example, "Error: File not
             // found" fails the whole batch.
             boolean successful = exceptionWriteCsvFile == null;

@@ -115,6 +115,19 @@ class ExportCsvFragmentTest {
     }
 
     @Test
+    fun singleFileExportThatCannotRunExifToolWritesNothingAndFails() {
+        val name = "${ExportCsvFragment.FILE_NAME_FORMAT.format(java.util.Date(timestamp))}.csv"
+        File(out, name).writeText("kept")
+        r_2.S0(File(dir, "no-perl").path)
+        val fragment = export(singleFile = true)
+        assertEquals("kept", File(out, name).readText())
+        assertTrue(fragment.items.all { it.status.value?.status == ExportState.ERROR })
+        val message = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().single()
+            .findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message, message.contains("no-perl"))
+    }
+
+    @Test
     fun expiredSessionShowsItsError() {
         val fragment = ExportCsvFragment().apply { arguments = android.os.Bundle().apply { putLong("Key.Timestamp", 42L) } }
         fragment.show(activity.supportFragmentManager, "export")
