@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.view.LayoutInflater
@@ -43,6 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.garnovan.android.dalbevik.R
@@ -61,7 +63,10 @@ class SavingChangesFragment : BaseFragment() {
             return ContentValues().apply {
                 if (Build.VERSION.SDK_INT >= 29) {
                     val fileName = item.fileName
-                    val relativePath = item.file?.absolutePath
+                    // The folder below the storage volume's root, e.g. "DCIM/Camera/" for
+                    // /storage/emulated/0/DCIM/Camera/a.jpg
+                    val volume = Regex("^(${Regex.escape(Environment.getExternalStorageDirectory().path)}|/storage/[^/]+)/")
+                    val relativePath = item.file?.parent?.let { "$it/".replace(volume, "").ifEmpty { "/" } }
                     put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                     put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
                 } else {
@@ -144,6 +149,7 @@ class SavingChangesFragment : BaseFragment() {
     var job: CoroutineScope? = null
     lateinit var contentResolver: ContentResolver
     lateinit var cacheDir: File
+    lateinit var appContext: Context
     @JvmField var items: List<@JvmSuppressWildcards MediaObject>? = null
     var editSessionMap: Map<String, EditorGroup>? = null
     var scanner: Any? = null
@@ -167,7 +173,7 @@ class SavingChangesFragment : BaseFragment() {
             }
         } else {
             item.file?.absolutePath?.let { path ->
-                MediaScannerConnection.scanFile(requireContext(),
+                MediaScannerConnection.scanFile(appContext,
                     arrayOf(path),
                     null,
                     object : MediaScannerConnection.MediaScannerConnectionClient {
@@ -332,11 +338,14 @@ class SavingChangesFragment : BaseFragment() {
             } catch (e: Exception) {
                 onResult(SaveState.ERROR, e)
                 return
+            } finally {
+                inputStream.close()
             }
             androidx.activity.r_2.d1(item.thumbnailFile!!.absolutePath, tags, args)
         } else {
             androidx.activity.r_2.c1(tags, file.absolutePath, args, item.thumbnailFile!!.absolutePath)
         }
+        inputStream?.close()
 
         // Counts as success if the first flag is set, or else if the returned text reports "1
         // image files".
@@ -358,17 +367,16 @@ class SavingChangesFragment : BaseFragment() {
                     val outStream: OutputStream? = if (destFile == null) {
                         val documentUri = item.documentUri
                         if (documentUri != null) {
-                            // Mode "w" replaces the existing content with the cache file.
-                            contentResolver.openOutputStream(documentUri, "w")
+                            // Mode "wt" replaces the existing content with the cache file.
+                            contentResolver.openOutputStream(documentUri, "wt")
                         } else {
-                            item.uri?.let { contentResolver.openOutputStream(it, "w") }
+                            item.uri?.let { contentResolver.openOutputStream(it, "wt") }
                         }
                     } else {
                         BufferedOutputStream(FileOutputStream(destFile))
                     }
                     val sink = outStream!!.sink().buffer()
-                    sink.writeAll(FileInputStream(item.thumbnailFile!!).source())
-                    sink.close()
+                    sink.use { FileInputStream(item.thumbnailFile!!).source().use { source -> sink.writeAll(source) } }
                 } catch (e: Exception) {
                     onResult(SaveState.ERROR, e)
                     return
@@ -385,6 +393,7 @@ class SavingChangesFragment : BaseFragment() {
 
         contentResolver = requireContext().contentResolver
         cacheDir = requireContext().cacheDir
+        appContext = requireContext().applicationContext
 
         // Get a ModernMediaScanner instance if available
         try {
@@ -423,6 +432,8 @@ class SavingChangesFragment : BaseFragment() {
         job?.cancel()
         // Tags are dropped when the view goes away, so a recreated view starts from an empty tag
         // list.
+        // A closed dialog drops them only once the file being saved has been written.
+        (if (isRemoving) job?.coroutineContext?.job else null)?.invokeOnCompletion { items?.forEach { it.tags.clear() } } ?:
         items?.forEach { it.tags.clear() }
     }
 

@@ -1,7 +1,14 @@
 package app.savechanges
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.provider.DocumentsContract
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -12,6 +19,7 @@ import androidx.activity.r_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import app.editor.DialogActionListener
 import app.editor.EditorViewModel
 import app.exif.model.ChangeState
 import app.exif.model.EditorGroup
@@ -28,6 +36,8 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
 import java.util.TreeMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.models.EditorTag
@@ -138,7 +148,9 @@ class SavingChangesFragmentTest {
 
     @Test
     fun fileKnownOnlyByContentUriIsSavedThroughACacheCopy() {
-        val jpeg = jpeg()
+        // A long description that the session deletes, so the written file is shorter.
+        val jpeg = jpeg().also { exiftool("-m", "-overwrite_original", "-ImageDescription=" + "x".repeat(3000), it.absolutePath) }
+        val before = jpeg.length()
         FolderDocumentsProvider.register(dir)
         val item = session(jpeg, MediaObject(FileSource.URI).apply {
             uri = DocumentsContract.buildDocumentUri(FolderDocumentsProvider.AUTHORITY, "root/a.jpg")
@@ -149,6 +161,64 @@ class SavingChangesFragmentTest {
         assertEquals(SaveState.SUCCESS, item.info.value!!.status)
         assertEquals("New artist\n2026 Someone\n", exiftool("-s3", "-Artist", "-Copyright", "-ImageDescription", jpeg.absolutePath))
         assertEquals(emptyList<String>(), activity.cacheDir.list()!!.filter { it.startsWith("dalbevik-") })
+        assertTrue("${jpeg.length()} of $before bytes", jpeg.length() < before - 2000)
+    }
+
+    @Test
+    fun mediaStoreValuesNameTheFolderBelowTheVolume() {
+        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg")
+        val values = SavingChangesFragment.buildContentValues(MediaObject(FileSource.NATIVE_FILE).apply { this.file = file; fileName = file.name })
+        assertEquals("DCIM/Camera/", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals("a.jpg", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+    }
+
+    /** A media store with no row for any file; its update waits for [release], while a test acts. */
+    class EmptyMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?): Int {
+            updating.countDown()
+            release.await()
+            return 0
+        }
+
+        companion object {
+            val updating = CountDownLatch(1)
+            val release = CountDownLatch(1)
+        }
+    }
+
+    @Test
+    fun stoppingWhileAFileIsSavedLetsThatFileFinish() {
+        Robolectric.buildContentProvider(EmptyMediaStore::class.java).create(MediaStore.AUTHORITY)
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val jpeg = jpeg()
+        val item = session(jpeg)
+        val args = Bundle().apply { putLong("Key.Timestamp", timestamp) }
+        val fragment = SavingChangesFragment().apply { bundle = args }
+        fragment.show(activity.supportFragmentManager, "saving")
+        idle()
+        assertTrue(EmptyMediaStore.updating.await(30, TimeUnit.SECONDS))
+        // Stop confirmed while the written file goes to the media store: the dialog closes at once.
+        DialogActionListener(fragment, 1).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        idle()
+        assertTrue(item.tags.isNotEmpty())
+        EmptyMediaStore.release.countDown()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline && item.tags.isNotEmpty()) {
+            Thread.sleep(50)
+            idle()
+        }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(SaveState.SUCCESS, item.info.value!!.status)
+        assertEquals("New artist\n2026 Someone\n", exiftool("-s3", "-Artist", "-Copyright", "-ImageDescription", jpeg.absolutePath))
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(item.tags.isEmpty())
     }
 
     @Test
