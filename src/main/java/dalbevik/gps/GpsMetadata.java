@@ -363,7 +363,7 @@ public final class GpsMetadata extends EditorTag {
                     }
                 }
             }
-            if (z3) {
+            if (z3 && objectRef.element != null) {
                 MediaObject mediaObject = editorTagObjAttr2.mediaObject;
                 File file = mediaObject.file;
                 boolean z5 = false;
@@ -475,7 +475,8 @@ public final class GpsMetadata extends EditorTag {
                     continue;
                 }
                 String oldValue = (String) editorTagObjAttr2.value;
-                String newValue = (String) editorTagObjAttr2.newValue;
+                // no pending value: the stored one stays
+                String newValue = (String) (editorTagObjAttr2.newValue != null ? editorTagObjAttr2.newValue : editorTagObjAttr2.value);
                 String str2 = editorTag.name;
                 TagWithItems tagWithItems = editorTag.tagWithItems;
                 switch (str2) {

@@ -167,6 +167,16 @@ class EditorFragmentTest {
         assertEquals(1, exif.editorGroup.count.value)
     }
 
+    @Test
+    fun theTagModelHashesAndPrintsAndAGpsNameTheTableLacksIsSkipped() {
+        val (activity, editor) = open(jpeg("a.jpg", "Tester", Pair("EXIF:GPSLatitude", "48.8584"), Pair("EXIF:GPSLatitudeRef", "N")))
+        val exif = editor.editorGroups["EXIF"]!!
+        assertEquals(exif.hashCode(), exif.hashCode())
+        assertTrue(exif.toString().contains("g0=EXIF"))
+        val location = tag(page(activity, "EXIF"), "CUSTOM_GPS_TAG_LOCATION") as dalbevik.gps.GpsMetadata
+        location.setValue(activity, "NoSuchTag", "1")
+        assertTrue(location.entries.none { it.name == "NoSuchTag" })
+    }
 
     @Test
     fun tagsAddedByTheAddTagsDialogAreShownAgain() {

@@ -84,12 +84,13 @@ public final class EditorTable extends TagEditor {
     public final int hashCode() {
         // Group and tableWithTags must be non-null. The hash changes whenever editorTags gains,
         // loses or reorders entries.
-        return this.tableWithTags.hashCode() + ((this.editorTags.hashCode() + ((this.group.hashCode() + (this.name.hashCode() * 31)) * 31)) * 31);
+        // The group counts by its name, as its own hash takes this table's.
+        return this.tableWithTags.hashCode() + ((this.editorTags.hashCode() + ((this.group.name.hashCode() + (this.name.hashCode() * 31)) * 31)) * 31);
     }
 
     @Override
     public final String toString() {
-        return "EditorTable(name=" + this.name + ", g0=" + this.group + ", editorTags=" + this.editorTags + ", tableWithTags=" + this.tableWithTags + ")";
+        return "EditorTable(name=" + this.name + ", g0=" + this.group.name + ", editorTags=" + this.editorTags + ", tableWithTags=" + this.tableWithTags + ")";
     }
 
     // the callers' other names for the fields
