@@ -96,7 +96,7 @@ class TagEditFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLong(KEY_TIMESTAMP, timestamp)
-        outState.putString(KEY_GROUP_NAME, groupName)
+        outState.putString(KEY_GROUP_NAME, if (::groupName.isInitialized) groupName else null)
     }
 
     fun applyEditedValue(editorTag: EditorTag, newValue: Any?, newName: String?) {
@@ -168,18 +168,20 @@ class TagEditFragment : BaseFragment() {
                     val selected = tagWithItems.items[selectedIndex.element]
                     val newValue = selected.item.key
                     // Picking the original value restores each attribute instead of marking it
-                    // modified. Here newName is left as it was.
+                    // modified, and drops the pending value with the name it showed.
                     if (newValue == editorTag.originalValue) {
+                        editorTag.newValue = null
                         editorTag.attributes.forEach {
                             it.newValue = newValue
                             it.state =
                                 if (it.value != null) ChangeState.ORIGINAL else ChangeState.NOT_SET
                         }
                         editorTag.updateState()
+                        updateCounter()
                     } else {
-                        // The chosen item's index is stored as newName, e.g. "2" for the third
-                        // item.
-                        applyEditedValue(editorTag, newValue, selectedIndex.element.toString())
+                        // The chosen item's label is stored as newName, e.g. "Horizontal (normal)"
+                        // for the first item.
+                        applyEditedValue(editorTag, newValue, selected.item.value)
                     }
                     okCallback()
                 } else if (isPartialChange) {

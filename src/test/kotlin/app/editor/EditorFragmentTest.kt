@@ -168,6 +168,26 @@ class EditorFragmentTest {
     }
 
     @Test
+    fun aPickedChoiceShowsItsLabelAndPickingTheReadValueAgainShowsItsOwn() {
+        val (activity, _) = open(jpeg("a.jpg", "Tester"))
+        val exif = page(activity, "EXIF")
+        val orientation = tag(exif, "Orientation")
+        fun pick(key: String) {
+            TagActionHandler(exif).invoke(TagListAdapter.TagAction.SetDefaultValue, exif.items.indexOf(orientation), orientation, null)
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.listView.performItemClick(dialog.listView, orientation.tagWithItems.items.indexOfFirst { it.item.key == key }, 0)
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        pick("1")
+        assertEquals("Horizontal (normal)", orientation.displayValue)
+        pick("6")
+        assertEquals("Rotate 90 CW", orientation.displayValue)
+        assertEquals(ChangeState.ORIGINAL, orientation.state)
+        assertEquals(0, exif.editorGroup.count.value)
+    }
+
+    @Test
     fun theTagModelHashesAndPrintsAndAGpsNameTheTableLacksIsSkipped() {
         val (activity, editor) = open(jpeg("a.jpg", "Tester", Pair("EXIF:GPSLatitude", "48.8584"), Pair("EXIF:GPSLatitudeRef", "N")))
         val exif = editor.editorGroups["EXIF"]!!
@@ -176,6 +196,15 @@ class EditorFragmentTest {
         val location = tag(page(activity, "EXIF"), "CUSTOM_GPS_TAG_LOCATION") as dalbevik.gps.GpsMetadata
         location.setValue(activity, "NoSuchTag", "1")
         assertTrue(location.entries.none { it.name == "NoSuchTag" })
+    }
+
+    @Test
+    fun aPageWithoutAGroupSavesItsState() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Dalbevik)
+        val page = TagEditFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertTrue(activity.supportFragmentManager.saveFragmentInstanceState(page) != null)
     }
 
     @Test
