@@ -15,6 +15,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -314,6 +315,8 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 editorViewModel.countLiveDataMap[timestamp]?.observe(viewLifecycleOwner) {
                     updateSaveState(this@EditorFragment)
                 }
+                // a review opened from an earlier view (Save) answers to this one
+                editorViewModel.hasChangesMap[timestamp]?.observe(viewLifecycleOwner, reviewObserver)
 
                 progressIndicator.visibility = View.VISIBLE
                 viewGroupQuickActions.visibility = View.GONE
@@ -322,8 +325,8 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                     (behavior as BlockableAppBarLayoutBehavior).dragEnabled = false
                 }
                 // Loading runs after onViewCreated returns, on the main thread, while app bar
-                // dragging stays blocked.
-                CoroutineScope(Dispatchers.Main).launch {
+                // dragging stays blocked. Destroying the view cancels it; a new view starts it again.
+                coroutineScope.launch {
                     editorViewModel.groupsMap[timestamp]?.let { setEditorGroups(it) } ?: return@launch loadMetadata()
                     bindEditorGroups(this@EditorFragment)
                 }
@@ -420,6 +423,9 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onDestroyView() = super.onDestroyView().also {
         pendingJob?.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
+        // the next view gets a mediator of its own tabs and pager, and a binding of its own
+        tabLayoutMediator = null
         // The date-time quick action is kept per session and dropped when the view is destroyed.
         editorViewModel.quickActionMap.remove("${timestamp}_QA_UPDATE_DATETIME")
         // An interstitial is considered only when the screen closes without a result returned.
@@ -439,6 +445,23 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 }
             }
         }
+        binding = null
+    }
+
+    // the review's answer (Save): updates the save state, and writes the changes once confirmed
+    private val reviewObserver = Observer<Boolean?> {
+        updateSaveState(this@EditorFragment)
+        // the review was confirmed: write the changes
+        if (it == true) {
+            editorViewModel.hasChangesMap[timestamp]?.value = null
+            SavingChangesFragment().apply {
+                bundle = Bundle().apply {
+                    putLong("Key.Timestamp", this@EditorFragment.timestamp)
+                    putInt("Key.QuickActionId", 0)
+                }
+                isCancelable = false
+            }.show(childFragmentManager, "${SavingChangesFragment::class.java.simpleName}$timestamp")
+        }
     }
 
     /**
@@ -457,22 +480,9 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             // Observe the saving result.
             if (editorViewModel.hasChangesMap[timestamp] == null) {
                 // The result holder is created once per session. Its observer is bound to the view
-                // lifecycle that was current at that moment.
+                // lifecycle that was current at that moment; each later view observes it again.
                 editorViewModel.hasChangesMap[timestamp] = MutableLiveData<Boolean>().apply {
-                    observe(viewLifecycleOwner) {
-                        updateSaveState(this@EditorFragment)
-                        // the review was confirmed: write the changes
-                        if (it == true) {
-                            value = null
-                            SavingChangesFragment().apply {
-                                bundle = Bundle().apply {
-                                    putLong("Key.Timestamp", this@EditorFragment.timestamp)
-                                    putInt("Key.QuickActionId", 0)
-                                }
-                                isCancelable = false
-                            }.show(childFragmentManager, "${SavingChangesFragment::class.java.simpleName}$timestamp")
-                        }
-                    }
+                    observe(viewLifecycleOwner, reviewObserver)
                 }
             }
 

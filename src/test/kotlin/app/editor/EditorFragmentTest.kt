@@ -208,6 +208,26 @@ class EditorFragmentTest {
     }
 
     @Test
+    fun aViewMadeAgainShowsItsTabsAndSavesAReviewOpenedBefore() {
+        val (activity, editor) = open(jpeg("a.jpg", "Tester"))
+        val exif = page(activity, "EXIF")
+        exif.applyEditedValue(tag(exif, "Artist"), "Someone", "Someone")
+        editor.binding!!.fabSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the view goes (the editor on the back stack) and comes back
+        activity.supportFragmentManager.beginTransaction().detach(editor).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(editor).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(editor.editorGroups.size, editor.binding!!.tabLayout.tabCount)
+        editor.childFragmentManager.fragments.filterIsInstance<ui.reviewchanges.ReviewChangesFragment>().single().sendResult(true)
+        val file = ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L]!!.single().file!!
+        val end = System.currentTimeMillis() + 20000
+        fun artist() = ProcessBuilder("exiftool", "-s3", "-Artist", file.path).start().inputStream.reader().readText().trim()
+        while (artist() != "Someone" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertEquals("Someone", artist())
+    }
+
+    @Test
     fun tagsAddedByTheAddTagsDialogAreShownAgain() {
         val (activity, editor) = open(jpeg("a.jpg", "Tester"))
         val exif = editor.editorGroups["EXIF"]!!
