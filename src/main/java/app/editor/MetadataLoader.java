@@ -131,6 +131,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2<Obj
                                 long total = 0L;
                                 // This pass only counts bytes and stops as soon as the limit is
                                 // passed, so oversized content is never fully read.
+                                try {
                                 while (true) {
                                     int read = sizeStream.read(buffer);
                                     if (read <= 0) {
@@ -143,9 +144,11 @@ public final class MetadataLoader extends SuspendLambda implements Function2<Obj
                                         break;
                                     }
                                 }
+                                } finally {
                                 try {
                                     sizeStream.close();
                                 } catch (IOException ignored) {
+                                }
                                 }
                             }
                             // The first stream is used up by counting, so the content is opened
@@ -153,7 +156,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2<Obj
                             if (!tooLarge) {
                                 InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
                                 if (inputStream != null) {
-                                    File file = new File(context.getCacheDir(), "dalbevik-" + System.currentTimeMillis());
+                                    File file = File.createTempFile("dalbevik-", "", context.getCacheDir());
                                     FileOutputStream outputStream = new FileOutputStream(file);
                                     try {
                                         byte[] buffer = new byte[8192];
@@ -164,7 +167,9 @@ public final class MetadataLoader extends SuspendLambda implements Function2<Obj
                                             }
                                             outputStream.write(buffer, 0, read);
                                         }
-                                    } catch (Exception ignored) {
+                                    } catch (Exception e) {
+                                        // a copy cut short is not used: the object is labelled below
+                                        throw e;
                                     } finally {
                                         try {
                                             inputStream.close();
