@@ -54,8 +54,9 @@ class DatePickerDialogFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Keeps the request key across recreation.
-        outState.putString("Key.ReqId", reqId)
+        // Keeps the request key across recreation; unset while no view was created, when the
+        // arguments still hold it.
+        if (::reqId.isInitialized) outState.putString("Key.ReqId", reqId)
     }
 //endregion
 

@@ -87,7 +87,9 @@ class DateTimePickerDialogFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The key and the mode are saved here.
+        // The key and the mode are saved here; unset while no view was created, when the
+        // arguments still hold both.
+        if (!::reqId.isInitialized) return
         outState.putString("Key.ReqId", reqId)
         outState.putInt("Key.Type", pickerMode.ordinal)
     }

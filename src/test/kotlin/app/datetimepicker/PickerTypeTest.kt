@@ -87,4 +87,19 @@ class PickerTypeTest {
         assertEquals("-0:0:1 2:0:4", editorViewModel.offsetResults[reqId]!!.value.toString())
         assertNull(editorViewModel.bundleResult.value.value)
     }
+
+    /** A date page kept on the back stack is restored without its view; the next recreation saves its state again. */
+    @Test
+    fun aDatePageOnTheBackStackKeepsItsRequestThroughTwoRecreations() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val page = DatePickerDialogFragment().apply { arguments = Bundle().apply { putString("Key.ReqId", this@PickerTypeTest.reqId) } }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page, "date").commitNow()
+        controller.get().supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+        ShadowLooper.idleMainLooper()
+        controller.recreate().recreate()
+        val manager = controller.get().supportFragmentManager
+        manager.popBackStackImmediate()
+        assertEquals(reqId, (manager.findFragmentByTag("date") as DatePickerDialogFragment).reqId)
+    }
 }
