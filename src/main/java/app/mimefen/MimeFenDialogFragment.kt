@@ -84,6 +84,12 @@ class MimeFenDialogFragment : BaseDialogFragment() {
         // off-screen rows bound instead of rebinding them. The divider follows the layout
         // manager's orientation.
         super.onViewCreated(view, savedInstanceState)
+        // Recreated through the empty constructor, the dialog has no tag (nor its caller's
+        // settings), so it closes.
+        if (!::editorTag.isInitialized) {
+            dismiss()
+            return
+        }
         // Setup button.
         (binding!!.buttonOk as MaterialButton).setOnClickListener(OnClickListener { onCheckedChanged?.invoke(true); dismiss() })
 

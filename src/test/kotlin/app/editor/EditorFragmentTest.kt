@@ -256,4 +256,16 @@ class EditorFragmentTest {
         val list = page(activity, "EXIF").binding!!.recyclerView
         assertTrue((list.adapter as RecyclerView.Adapter<*>).itemCount >= 3)
     }
+
+    @Test
+    fun theFilesOfATagDialogClosesWhenTheActivityIsCreatedAgain() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().setTheme(R.style.Theme_Dalbevik)
+        val tag = EditorTag(null, "0", "Artist", "One", "One", null, 464)
+        app.mimefen.MimeFenDialogFragment.Factory.newInstance(tag, true, null, null).show(controller.get().supportFragmentManager, "objects")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("objects"))
+    }
 }
