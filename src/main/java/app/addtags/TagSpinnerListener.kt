@@ -21,13 +21,13 @@ class TagSpinnerListener(private val fragment: AddTagsMetadataFragment): Adapter
                     val firstIndex = layoutManager.findFirstVisibleItemPosition()
                     val lastIndex = layoutManager.findLastVisibleItemPosition()
                     // Example: first 10, last 15, so 5 visible. Index 20 scrolls to 25, index 12
-                    // to 14, and index 5 stays 5.
+                    // to 17, and index 5 stays 5.
                     val visibleItems = lastIndex - firstIndex
                     // Shift the target by the visible range before scrolling to it.
                     binding.recyclerView.scrollToPosition(
                         when {
                             index >= lastIndex -> index + visibleItems
-                            index > firstIndex -> index * 2 - firstIndex
+                            index > firstIndex -> index + visibleItems
                             else -> index
                         }
                     )
