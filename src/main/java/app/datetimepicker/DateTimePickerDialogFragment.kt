@@ -87,9 +87,12 @@ class DateTimePickerDialogFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The key and the mode are saved here; unset while no view was created, when the
-        // arguments still hold both.
-        if (!::reqId.isInitialized) return
+        // The key and the mode are saved here; while no view was created they are still the
+        // arguments'.
+        if (!::reqId.isInitialized) {
+            arguments?.let { outState.putAll(it) }
+            return
+        }
         outState.putString("Key.ReqId", reqId)
         outState.putInt("Key.Type", pickerMode.ordinal)
     }

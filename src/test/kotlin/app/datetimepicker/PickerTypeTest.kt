@@ -88,18 +88,21 @@ class PickerTypeTest {
         assertNull(editorViewModel.bundleResult.value.value)
     }
 
-    /** A date page kept on the back stack is restored without its view; the next recreation saves its state again. */
+    /** A page kept on the back stack is restored without its view; the next recreation saves its state again. */
     @Test
-    fun aDatePageOnTheBackStackKeepsItsRequestThroughTwoRecreations() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val page = DatePickerDialogFragment().apply { arguments = Bundle().apply { putString("Key.ReqId", this@PickerTypeTest.reqId) } }
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page, "date").commitNow()
-        controller.get().supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
-        ShadowLooper.idleMainLooper()
-        controller.recreate().recreate()
-        val manager = controller.get().supportFragmentManager
-        manager.popBackStackImmediate()
-        assertEquals(reqId, (manager.findFragmentByTag("date") as DatePickerDialogFragment).reqId)
+    fun aPageOnTheBackStackKeepsItsRequestThroughTwoRecreations() {
+        for (page in listOf(DatePickerDialogFragment(), DateTimePickerDialogFragment())) {
+            val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            page.arguments = Bundle().apply { putString("Key.ReqId", reqId) }
+            controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page, "page").commitNow()
+            controller.get().supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+            ShadowLooper.idleMainLooper()
+            controller.recreate().recreate()
+            val manager = controller.get().supportFragmentManager
+            manager.popBackStackImmediate()
+            val restored = manager.findFragmentByTag("page")
+            assertEquals(reqId, (restored as? DatePickerDialogFragment)?.reqId ?: (restored as DateTimePickerDialogFragment).reqId)
+        }
     }
 }
