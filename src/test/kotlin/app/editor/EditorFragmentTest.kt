@@ -78,6 +78,16 @@ class EditorFragmentTest {
     private fun saveEnabled(editor: EditorFragment) =
         editor.binding!!.fabSave.isEnabled || editor.binding!!.toolbar.menu.findItem(R.id.action_save).isVisible
 
+    /** The review's OK writes the session; waits until the file holds [expected] as its Artist. */
+    private fun confirmReviewAndAwaitArtist(activity: FragmentActivity, editor: EditorFragment, expected: String) {
+        editor.childFragmentManager.fragments.filterIsInstance<ui.reviewchanges.ReviewChangesFragment>().single().sendResult(true)
+        val file = ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L]!!.single().file!!
+        val end = System.currentTimeMillis() + 20000
+        fun artist() = ProcessBuilder("exiftool", "-s3", "-Artist", file.path).start().inputStream.reader().readText().trim()
+        while (artist() != expected && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertEquals(expected, artist())
+    }
+
     private fun tag(page: TagEditFragment, name: String) = page.items.filterIsInstance<EditorTag>().first { it.name == name }
 
     @Test
@@ -125,12 +135,7 @@ class EditorFragmentTest {
         // Save opens the review, whose OK writes the session into the file
         editor.binding!!.fabSave.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        editor.childFragmentManager.fragments.filterIsInstance<ui.reviewchanges.ReviewChangesFragment>().single().sendResult(true)
-        val file = ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L]!!.single().file!!
-        val end = System.currentTimeMillis() + 20000
-        fun artist() = ProcessBuilder("exiftool", "-s3", "-Artist", file.path).start().inputStream.reader().readText().trim()
-        while (artist() != "Someone" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        assertEquals("Someone", artist())
+        confirmReviewAndAwaitArtist(activity, editor, "Someone")
     }
 
     @Test
@@ -219,12 +224,7 @@ class EditorFragmentTest {
         activity.supportFragmentManager.beginTransaction().attach(editor).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(editor.editorGroups.size, editor.binding!!.tabLayout.tabCount)
-        editor.childFragmentManager.fragments.filterIsInstance<ui.reviewchanges.ReviewChangesFragment>().single().sendResult(true)
-        val file = ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L]!!.single().file!!
-        val end = System.currentTimeMillis() + 20000
-        fun artist() = ProcessBuilder("exiftool", "-s3", "-Artist", file.path).start().inputStream.reader().readText().trim()
-        while (artist() != "Someone" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        assertEquals("Someone", artist())
+        confirmReviewAndAwaitArtist(activity, editor, "Someone")
     }
 
     @Test

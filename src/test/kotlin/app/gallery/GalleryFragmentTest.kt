@@ -67,6 +67,15 @@ class GalleryFragmentTest {
         Robolectric.buildContentProvider(MediaRows::class.java).create(MediaStore.AUTHORITY)
     }
 
+    /** MainActivity with a gallery over its content. */
+    private fun showGallery(): Pair<MainActivity, GalleryFragment> {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val gallery = GalleryFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, gallery, "gallery").commitNow()
+        return activity to gallery
+    }
+
     private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter).items.map { it.fileName }
 
     private fun click(list: RecyclerView, position: Int) {
@@ -78,10 +87,7 @@ class GalleryFragmentTest {
 
     @Test
     fun albumsOpenAndTwoPickedFilesGoToTheEditor() {
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val gallery = GalleryFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, gallery, "gallery").commitNow()
+        val (activity, gallery) = showGallery()
         ShadowLooper.idleMainLooper()
         val binding = gallery.binding!!
         assertEquals(listOf("Camera", "Movies"), names(binding.recyclerView))
@@ -116,10 +122,7 @@ class GalleryFragmentTest {
 
     @Test
     fun turningTheDeviceSetsTheColumnsOfTheNewOrientation() {
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val gallery = GalleryFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, gallery, "gallery").commitNow()
+        val (activity, gallery) = showGallery()
         val list = gallery.binding!!.recyclerView
         assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
         // As on a device, the resources hold the new configuration before the fragment hears of it.
