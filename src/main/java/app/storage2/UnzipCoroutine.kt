@@ -68,6 +68,7 @@ class UnzipCoroutine(
                                         onProgress(progress)
                                     }
                                 }
+                                stream.closeEntry()
 
                             } catch (e: Exception) {
 
@@ -80,7 +81,6 @@ class UnzipCoroutine(
                                 return
 
                             } finally {
-                                stream.closeEntry()
                                 out.close()
                             }
                         }

@@ -37,21 +37,21 @@ class UnzipCoroutineTest {
         return bytes.toByteArray()
     }
 
-    /** Runs the unzip off the main thread and idles the main looper until it reports its end. */
-    private fun unzip(archive: ByteArray, dest: File): Pair<Long, Throwable?> {
+    /** Runs the unzip off the main thread and idles the main looper until it ends; the last error and the count of error reports. */
+    private fun unzip(archive: ByteArray, dest: File): Triple<Long, Throwable?, Int> {
         var progress = -1L
         var error: Throwable? = null
-        var done = false
-        CoroutineScope(Dispatchers.IO).launch {
-            UnzipCoroutine(ByteArrayInputStream(archive), dest.path, { progress = it }, { error = it; done = true }).unzip()
+        var reports = 0
+        val job = CoroutineScope(Dispatchers.IO).launch {
+            UnzipCoroutine(ByteArrayInputStream(archive), dest.path, { progress = it }, { error = it; reports++ }).unzip()
         }
         val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
+        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
-        assertTrue("unzip did not finish", done)
-        return progress to error
+        assertTrue("unzip did not finish", job.isCompleted)
+        return Triple(progress, error, reports)
     }
 
     @Test
@@ -79,5 +79,14 @@ class UnzipCoroutineTest {
         val (_, error) = unzip(zip("perl/lib/a.pm" to "abc"), dest)
         assertNull(error)
         assertEquals("abc", File(dest, "perl/lib/a.pm").readText())
+    }
+
+    @Test
+    fun anArchiveCutShortReportsItsErrorOnce() {
+        val dest = Files.createTempDirectory("unzip").toFile()
+        val archive = zip("exiftool" to (1..20_000).joinToString(" "))
+        val (_, error, reports) = unzip(archive.copyOf(archive.size / 2), dest)
+        assertTrue(error != null)
+        assertEquals(1, reports)
     }
 }
