@@ -104,7 +104,7 @@ class SetupFragmentTest {
         assertEquals(File(core, "libperl.so").canonicalFile, File(files, "perl/lib/libperl.so").canonicalFile)
         assertEquals("100%", fragment.binding!!.textViewProgress.text.toString())
 
-        r_2.S0("/usr/bin/perl")
+        r_2.setPerlPath("/usr/bin/perl")
         r_2.R0(core.path)
         r_2.Q0(File(files, exifTool.removeSuffix(".zip") + "/exiftool").path)
         val result = r_2.Z(listOf("-ver"))

@@ -28,7 +28,7 @@ public final class r_2 {
     private r_2() {
     }
 
-    public static void S0(String path) {
+    public static void setPerlPath(String path) {
         perlPath = path;
     }
 

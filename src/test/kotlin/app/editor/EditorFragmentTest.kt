@@ -41,7 +41,7 @@ class EditorFragmentTest {
 
     @Before
     fun setUp() {
-        androidx.activity.r_2.S0("/usr/bin/perl")
+        androidx.activity.r_2.setPerlPath("/usr/bin/perl")
         androidx.activity.r_2.Q0("/usr/bin/exiftool")
         dir = Files.createTempDirectory("editor").toFile()
         // the bundled tag catalogue, as the app prepares it

@@ -40,7 +40,7 @@ class ExportCsvFragmentTest {
 
     @Before
     fun setUp() {
-        r_2.S0("/usr/bin/perl")
+        r_2.setPerlPath("/usr/bin/perl")
         r_2.Q0("/usr/bin/exiftool")
         dir = Files.createTempDirectory("export").toFile()
         out = File(dir, "out").apply { mkdir() }
@@ -118,7 +118,7 @@ class ExportCsvFragmentTest {
     fun singleFileExportThatCannotRunExifToolWritesNothingAndFails() {
         val name = "${ExportCsvFragment.FILE_NAME_FORMAT.format(java.util.Date(timestamp))}.csv"
         File(out, name).writeText("kept")
-        r_2.S0(File(dir, "no-perl").path)
+        r_2.setPerlPath(File(dir, "no-perl").path)
         val fragment = export(singleFile = true)
         assertEquals("kept", File(out, name).readText())
         assertTrue(fragment.items.all { it.status.value?.status == ExportState.ERROR })

@@ -62,7 +62,7 @@ class SavingChangesFragmentTest {
 
     @Before
     fun setUp() {
-        r_2.S0("/usr/bin/perl")
+        r_2.setPerlPath("/usr/bin/perl")
         r_2.Q0("/usr/bin/exiftool")
         dir = Files.createTempDirectory("save").toFile()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

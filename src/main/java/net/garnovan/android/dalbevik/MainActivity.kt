@@ -171,7 +171,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
         DatabaseManager.prepare(applicationContext, viewModel.currentPath)
 
-        androidx.activity.r_2.S0("${applicationInfo.nativeLibraryDir}/libperl.so")
+        androidx.activity.r_2.setPerlPath("${applicationInfo.nativeLibraryDir}/libperl.so")
         val perlDir = filesDir.listFiles()?.find {
             it.name.startsWith("perl")
         }?.absolutePath ?: ""
