@@ -105,7 +105,7 @@ class SetupFragmentTest {
         assertEquals("100%", fragment.binding!!.textViewProgress.text.toString())
 
         r_2.setPerlPath("/usr/bin/perl")
-        r_2.R0(core.path)
+        r_2.setPerlCorePath(core.path)
         r_2.Q0(File(files, exifTool.removeSuffix(".zip") + "/exiftool").path)
         val result = r_2.Z(listOf("-ver"))
         assertTrue(result.second.second, result.first)

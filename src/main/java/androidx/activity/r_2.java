@@ -32,7 +32,7 @@ public final class r_2 {
         perlPath = path;
     }
 
-    public static void R0(String path) {
+    public static void setPerlCorePath(String path) {
         perlCorePath = path;
     }
 
