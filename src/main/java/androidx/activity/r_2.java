@@ -36,7 +36,7 @@ public final class r_2 {
         perlCorePath = path;
     }
 
-    public static void Q0(String path) {
+    public static void setExifToolPath(String path) {
         exifToolPath = path;
     }
 

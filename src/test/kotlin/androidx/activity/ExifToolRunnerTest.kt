@@ -25,7 +25,7 @@ class ExifToolRunnerTest {
     @Before
     fun setUp() {
         r_2.setPerlPath("/usr/bin/perl")
-        r_2.Q0("/usr/bin/exiftool")
+        r_2.setExifToolPath("/usr/bin/exiftool")
         jpeg = File(Files.createTempDirectory("runner").toFile(), "small.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
     }

@@ -54,7 +54,7 @@ class AddTagsFragmentTest {
     @Before
     fun setUp() {
         r_2.setPerlPath("/usr/bin/perl")
-        r_2.Q0("/usr/bin/exiftool")
+        r_2.setExifToolPath("/usr/bin/exiftool")
         // The registry outlives a test class in the sandbox; the groups come from the catalogue, not another test's.
         GroupRegistry.instance.groups.clear()
         val context = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ class CustomCommandFragmentTest {
     @Before
     fun setUp() {
         r_2.setPerlPath("/usr/bin/perl")
-        r_2.Q0("/usr/bin/exiftool")
+        r_2.setExifToolPath("/usr/bin/exiftool")
         jpeg = File(Files.createTempDirectory("command").toFile(), "small.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -42,7 +42,7 @@ class EditorFragmentTest {
     @Before
     fun setUp() {
         androidx.activity.r_2.setPerlPath("/usr/bin/perl")
-        androidx.activity.r_2.Q0("/usr/bin/exiftool")
+        androidx.activity.r_2.setExifToolPath("/usr/bin/exiftool")
         dir = Files.createTempDirectory("editor").toFile()
         // the bundled tag catalogue, as the app prepares it
         val context = RuntimeEnvironment.getApplication()

@@ -56,7 +56,7 @@ class QuickActionsTest {
     @Before
     fun setUp() {
         androidx.activity.r_2.setPerlPath("/usr/bin/perl")
-        androidx.activity.r_2.Q0("/usr/bin/exiftool")
+        androidx.activity.r_2.setExifToolPath("/usr/bin/exiftool")
         // the bundled tag catalogue for the groups not registered below (File, JFIF)
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         di.DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })

@@ -41,7 +41,7 @@ class ExportCsvFragmentTest {
     @Before
     fun setUp() {
         r_2.setPerlPath("/usr/bin/perl")
-        r_2.Q0("/usr/bin/exiftool")
+        r_2.setExifToolPath("/usr/bin/exiftool")
         dir = Files.createTempDirectory("export").toFile()
         out = File(dir, "out").apply { mkdir() }
         jpegs = listOf("a.jpg", "b.jpg").mapIndexed { i, name ->

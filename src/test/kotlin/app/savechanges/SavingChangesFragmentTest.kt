@@ -63,7 +63,7 @@ class SavingChangesFragmentTest {
     @Before
     fun setUp() {
         r_2.setPerlPath("/usr/bin/perl")
-        r_2.Q0("/usr/bin/exiftool")
+        r_2.setExifToolPath("/usr/bin/exiftool")
         dir = Files.createTempDirectory("save").toFile()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_Dalbevik)

@@ -183,7 +183,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         val exiftoolFile = filesDir.listFiles()?.find {
             it.name.startsWith("exiftool")
         }?.absolutePath ?: ""
-        androidx.activity.r_2.Q0("${exiftoolFile}/exiftool")
+        androidx.activity.r_2.setExifToolPath("${exiftoolFile}/exiftool")
 
         supportFragmentManager.addOnBackStackChangedListener(this)
 
