@@ -357,7 +357,7 @@ class SetupFragment : BaseFragment() {
         if (bundledPerlVersion != savedLibPerlVersion) {
             // The arch value names the shared Perl archive and the directory that "arch" is
             // renamed to after extraction.
-            val arch = r_2.b0()
+            val arch = r_2.perlArchName()
 
             val perlDirectory =
                 "${perlPath.absolutePath}/perl"

@@ -99,7 +99,7 @@ class SetupFragmentTest {
         val exifTool = prefs.getString("Prefs.ExifToolVersion", "")!!
         assertTrue(exifTool, activity.assets.list("")!!.contains(exifTool))
         val files = activity.filesDir
-        val core = File(files, "perl/lib/perl5/$perlVersion/${r_2.b0()}/CORE")
+        val core = File(files, "perl/lib/perl5/$perlVersion/${r_2.perlArchName()}/CORE")
         assertTrue(File(core, "libperl.so").isFile)
         assertEquals(File(core, "libperl.so").canonicalFile, File(files, "perl/lib/libperl.so").canonicalFile)
         assertEquals("100%", fragment.binding!!.textViewProgress.text.toString())

@@ -46,7 +46,7 @@ public final class r_2 {
     }
 
     /** The device's Perl arch name, as in the bundled perl-<arch>-<ver>.zip. */
-    public static String b0() {
+    public static String perlArchName() {
         String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);
         switch (arch) {
             case "aarch64":

@@ -178,7 +178,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         val perlVersion = viewModel.prefs.getString("Prefs.PerlVersion", "")
         // A missing perl directory or version leaves empty segments in this path rather than
         // failing.
-        androidx.activity.r_2.setPerlCorePath("$perlDir/lib/perl5/${perlVersion ?: ""}/${androidx.activity.r_2.b0()}/CORE")
+        androidx.activity.r_2.setPerlCorePath("$perlDir/lib/perl5/${perlVersion ?: ""}/${androidx.activity.r_2.perlArchName()}/CORE")
 
         val exiftoolFile = filesDir.listFiles()?.find {
             it.name.startsWith("exiftool")
