@@ -374,13 +374,13 @@ class SetupFragment : BaseFragment() {
                     prefName = null,
                     prefValue = null,
                     preInstallCommands = {
-                        r_2.g0(
+                        r_2.runShellCommand(
                             "rm -rf ${perlPath.absolutePath}/libperl*"
                         )
-                        r_2.g0(
+                        r_2.runShellCommand(
                             "rm -rf ${perlPath.absolutePath}/perl-legacy"
                         )
-                        r_2.g0(
+                        r_2.runShellCommand(
                             "rm -rf ${perlPath.absolutePath}/perl"
                         )
                     },
@@ -390,7 +390,7 @@ class SetupFragment : BaseFragment() {
                         val architectureFile = "$versionPath/arch"
                         val targetDirectory =
                             "$versionPath/$arch"
-                        r_2.g0("mv $architectureFile $targetDirectory")
+                        r_2.runShellCommand("mv $architectureFile $targetDirectory")
                     }
                 )
             )
@@ -405,17 +405,17 @@ class SetupFragment : BaseFragment() {
                     prefName = "Prefs.PerlVersion",
                     prefValue = bundledPerlVersion,
                     postInstallCommands = {
-                        r_2.g0(
+                        r_2.runShellCommand(
                             "rm -rf $perlDirectory/include"
                         )
-                        r_2.g0(
+                        r_2.runShellCommand(
                             "mkdir $perlDirectory/include"
                         )
-                        r_2.g0(
+                        r_2.runShellCommand(
                             "ln -f -s $perlDirectory/lib/perl5/" +
                                     "$bundledPerlVersion/$arch/CORE $perlDirectory/include/perl"
                         )
-                        r_2.g0(
+                        r_2.runShellCommand(
                             "ln -f -s $perlDirectory/lib/perl5/" +
                                     "$bundledPerlVersion/$arch/CORE/libperl.so " +
                                     "$perlDirectory/lib/libperl.so"
@@ -445,7 +445,7 @@ class SetupFragment : BaseFragment() {
                                 // removed and "exiftool-2" is kept.
                                 if (directory.name.contains("exiftool")) { // other versions of ExifTool
                                     if (!bundledExifToolVersion.contains(directory.name)) {
-                                        r_2.g0("rm -rf ${directory.absolutePath}")
+                                        r_2.runShellCommand("rm -rf ${directory.absolutePath}")
                                     }
                                 }
                             }

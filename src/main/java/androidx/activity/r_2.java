@@ -71,7 +71,7 @@ public final class r_2 {
     }
 
     /** Runs one shell command line (rm, mv, mkdir, ln ...). */
-    public static Pair<String, String> g0(String commandLine) {
+    public static Pair<String, String> runShellCommand(String commandLine) {
         List<String> command = new ArrayList<>();
         command.add("sh");
         command.add("-c");
