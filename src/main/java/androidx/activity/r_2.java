@@ -76,11 +76,11 @@ public final class r_2 {
         command.add("sh");
         command.add("-c");
         command.add(commandLine);
-        return f0(command);
+        return runCommand(command);
     }
 
     /** Runs a command such as touch; returns (stdout, stderr). */
-    public static Pair<String, String> f0(List<String> command) {
+    public static Pair<String, String> runCommand(List<String> command) {
         Pair<Boolean, Pair<String, String>> result = run(new ProcessBuilder(command));
         return result.getSecond();
     }
