@@ -86,7 +86,7 @@ public final class r_2 {
     }
 
     /** Starts ExifTool under Perl with the given arguments. */
-    public static Process W(List<String> args) throws IOException {
+    public static Process startExifTool(List<String> args) throws IOException {
         return exifTool(args).start();
     }
 

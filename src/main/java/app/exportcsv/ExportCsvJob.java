@@ -118,7 +118,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             String inputStreamString = null;
             Exception processException = null;
             try {
-                Process start = r_2.W(command);
+                Process start = r_2.startExifTool(command);
                 InputStream inputStream = start.getInputStream();
                 Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
                 inputStreamString = TextStreamsKt.readText(new InputStreamReader(inputStream));
