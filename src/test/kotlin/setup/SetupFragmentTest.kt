@@ -107,7 +107,7 @@ class SetupFragmentTest {
         r_2.setPerlPath("/usr/bin/perl")
         r_2.setPerlCorePath(core.path)
         r_2.setExifToolPath(File(files, exifTool.removeSuffix(".zip") + "/exiftool").path)
-        val result = r_2.Z(listOf("-ver"))
+        val result = r_2.runExifTool(listOf("-ver"))
         assertTrue(result.second.second, result.first)
         assertEquals(exifTool.removePrefix("exiftool-").removeSuffix(".zip"), result.second.first!!.trim())
     }

@@ -91,7 +91,7 @@ public final class r_2 {
     }
 
     /** Runs ExifTool; returns (ok, (stdout, stderr)). */
-    public static Pair<Boolean, Pair<String, String>> Z(List<String> args) {
+    public static Pair<Boolean, Pair<String, String>> runExifTool(List<String> args) {
         return run(exifTool(args));
     }
 
@@ -101,7 +101,7 @@ public final class r_2 {
         all.add("-overwrite_original");
         addTags(all, tags);
         all.add(path);
-        return Z(all);
+        return runExifTool(all);
     }
 
     /** Writes the source file with the tags into the destination file. */
@@ -111,7 +111,7 @@ public final class r_2 {
         all.add("-o");
         all.add(destination);
         all.add(source);
-        return Z(all);
+        return runExifTool(all);
     }
 
     /** Sets the LiveData's value again, so that its observers run. */

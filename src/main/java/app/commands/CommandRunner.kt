@@ -33,7 +33,7 @@ class CommandRunner(private val context: Context) {
                 }
             }
         }
-        val result = r_2.Z(args)
+        val result = r_2.runExifTool(args)
         for ((temp, uri) in outputs) {
             if (temp.exists()) {
                 context.contentResolver.openOutputStream(uri, "wt")?.use { out -> temp.inputStream().use { it.copyTo(out) } }

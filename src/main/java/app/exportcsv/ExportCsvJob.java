@@ -215,7 +215,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 args.addAll(emptyValues);
                 args.add("-csv");
                 args.add(srcPath);
-                Pair<Boolean, Pair<String, String>> pairRun = r_2.Z(args);
+                Pair<Boolean, Pair<String, String>> pairRun = r_2.runExifTool(args);
                 // The flag decides the outcome. The first text of the inner pair is written as
                 // CSV, and the second is used as the error message.
                 if (pairRun.getFirst().booleanValue()) {

@@ -32,7 +32,7 @@ class ExifToolRunnerTest {
 
     @Test
     fun readsTagsAsJson() {
-        val result = r_2.Z(listOf("-j", "-g0", "-n", jpeg.absolutePath))
+        val result = r_2.runExifTool(listOf("-j", "-g0", "-n", jpeg.absolutePath))
         assertTrue(result.second.second, result.first)
         val file = JSONArray(result.second.first).getJSONObject(0).getJSONObject("File")
         assertEquals(8, file.getInt("ImageWidth"))
@@ -45,15 +45,15 @@ class ExifToolRunnerTest {
         assertTrue(inPlace.second.first, inPlace.second.first!!.contains("1 image files updated"))
         val copy = File(jpeg.parentFile, "copy.jpg")
         r_2.c1(listOf(Pair("EXIF:Artist", "")), jpeg.absolutePath, mutableListOf("-m"), copy.absolutePath)
-        val original = JSONArray(r_2.Z(listOf("-j", "-Artist", jpeg.absolutePath)).second.first).getJSONObject(0)
-        val cleared = JSONArray(r_2.Z(listOf("-j", "-Artist", copy.absolutePath)).second.first).getJSONObject(0)
+        val original = JSONArray(r_2.runExifTool(listOf("-j", "-Artist", jpeg.absolutePath)).second.first).getJSONObject(0)
+        val cleared = JSONArray(r_2.runExifTool(listOf("-j", "-Artist", copy.absolutePath)).second.first).getJSONObject(0)
         assertEquals("Tester", original.getString("Artist"))
         assertFalse(cleared.has("Artist"))
     }
 
     @Test
     fun aMissingFileFailsWithTheErrorText() {
-        val result = r_2.Z(listOf("-j", File(jpeg.parentFile, "none.jpg").absolutePath))
+        val result = r_2.runExifTool(listOf("-j", File(jpeg.parentFile, "none.jpg").absolutePath))
         assertFalse(result.first)
         assertTrue(result.second.second, result.second.second!!.contains("not found"))
     }

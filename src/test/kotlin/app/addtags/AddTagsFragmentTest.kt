@@ -61,7 +61,7 @@ class AddTagsFragmentTest {
         DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
         jpeg = File(Files.createTempDirectory("addtags").toFile(), "small.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
-        val extension = r_2.Z(listOf("-n", "-s3", "-FileTypeExtension", jpeg.absolutePath)).second.first!!.trim()
+        val extension = r_2.runExifTool(listOf("-n", "-s3", "-FileTypeExtension", jpeg.absolutePath)).second.first!!.trim()
         val media = MediaObject(FileSource.NATIVE_FILE).apply {
             file = jpeg
             fileName = jpeg.name
@@ -133,7 +133,7 @@ class AddTagsFragmentTest {
 
         val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
         r_2.d1(jpeg.absolutePath, sessionTags(session, media), mutableListOf("-m"))
-        assertEquals("Someone", r_2.Z(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
+        assertEquals("Someone", r_2.runExifTool(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
     }
 
     /** As the program joins it: the editor adds the rows, its map picker places the added location, review OK saves. */
@@ -168,7 +168,7 @@ class AddTagsFragmentTest {
         editor.childFragmentManager.fragments.filterIsInstance<ReviewChangesFragment>().single().binding!!.buttonOk.performClick()
         val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
         waitFor { media.info.value?.status == SaveState.SUCCESS }
-        assertEquals("Someone\n-48.8584\n2.2945", r_2.Z(listOf("-n", "-s3", "-Artist", "-GPSLatitude", "-GPSLongitude", jpeg.absolutePath)).second.first!!.trim())
+        assertEquals("Someone\n-48.8584\n2.2945", r_2.runExifTool(listOf("-n", "-s3", "-Artist", "-GPSLatitude", "-GPSLongitude", jpeg.absolutePath)).second.first!!.trim())
     }
 
     @Test

@@ -91,13 +91,13 @@ class CustomCommandFragmentTest {
 
         val output = execute()
         assertTrue(output, output.contains("1 image files updated"))
-        assertEquals("Someone", r_2.Z(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
+        assertEquals("Someone", r_2.runExifTool(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
     }
 
     @Test
     fun executeShowsExifToolsOutputOrItsError() {
         addText("-ver")
-        assertEquals(r_2.Z(listOf("-ver")).second.first!!.trim(), execute().trim())
+        assertEquals(r_2.runExifTool(listOf("-ver")).second.first!!.trim(), execute().trim())
         // The -ver row removed, a missing file alone fails with ExifTool's error text.
         fragment.binding!!.viewGroupArgs.getChildAt(0).findViewById<android.view.View>(R.id.button_remove).performClick()
         idle()

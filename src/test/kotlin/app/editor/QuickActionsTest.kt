@@ -93,7 +93,7 @@ class QuickActionsTest {
         idle()
     }
 
-    private fun read(tag: String) = androidx.activity.r_2.Z(listOf("-s3", "-n", "-$tag", file.absolutePath)).second.first!!.trim()
+    private fun read(tag: String) = androidx.activity.r_2.runExifTool(listOf("-s3", "-n", "-$tag", file.absolutePath)).second.first!!.trim()
 
     private fun NumberPicker.pick(value: Int) {
         val old = this.value
