@@ -96,7 +96,7 @@ public final class r_2 {
     }
 
     /** Writes the tags into the file in place. */
-    public static Pair<Boolean, Pair<String, String>> d1(String path, List<Pair<String, String>> tags, List<String> args) {
+    public static Pair<Boolean, Pair<String, String>> writeTagsInPlace(String path, List<Pair<String, String>> tags, List<String> args) {
         List<String> all = new ArrayList<>(args);
         all.add("-overwrite_original");
         addTags(all, tags);

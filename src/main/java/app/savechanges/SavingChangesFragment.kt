@@ -318,7 +318,7 @@ class SavingChangesFragment : BaseFragment() {
         // place. Source but no writable destination: write the output to the cache file.
         val result = if (file != null && destFile != null) {
             if (file == destFile) {
-                androidx.activity.r_2.d1(file.absolutePath, tags, args)
+                androidx.activity.r_2.writeTagsInPlace(file.absolutePath, tags, args)
             } else {
                 androidx.activity.r_2.c1(tags, file.absolutePath, args, destFile.absolutePath)
             }
@@ -341,7 +341,7 @@ class SavingChangesFragment : BaseFragment() {
             } finally {
                 inputStream.close()
             }
-            androidx.activity.r_2.d1(item.thumbnailFile!!.absolutePath, tags, args)
+            androidx.activity.r_2.writeTagsInPlace(item.thumbnailFile!!.absolutePath, tags, args)
         } else {
             androidx.activity.r_2.c1(tags, file.absolutePath, args, item.thumbnailFile!!.absolutePath)
         }

@@ -41,7 +41,7 @@ class ExifToolRunnerTest {
 
     @Test
     fun writesTagsInPlaceAndIntoAnotherFile() {
-        val inPlace = r_2.d1(jpeg.absolutePath, listOf(Pair("EXIF:Artist", "Tester")), mutableListOf("-m"))
+        val inPlace = r_2.writeTagsInPlace(jpeg.absolutePath, listOf(Pair("EXIF:Artist", "Tester")), mutableListOf("-m"))
         assertTrue(inPlace.second.first, inPlace.second.first!!.contains("1 image files updated"))
         val copy = File(jpeg.parentFile, "copy.jpg")
         r_2.c1(listOf(Pair("EXIF:Artist", "")), jpeg.absolutePath, mutableListOf("-m"), copy.absolutePath)

@@ -132,7 +132,7 @@ class AddTagsFragmentTest {
         assertEquals(2, session["EXIF"]!!.getCount().value)
 
         val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
-        r_2.d1(jpeg.absolutePath, sessionTags(session, media), mutableListOf("-m"))
+        r_2.writeTagsInPlace(jpeg.absolutePath, sessionTags(session, media), mutableListOf("-m"))
         assertEquals("Someone", r_2.runExifTool(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
     }
 

@@ -52,7 +52,7 @@ class EditorFragmentTest {
     private fun jpeg(name: String, artist: String, vararg more: Pair<String, String>): MediaObject {
         val file = File(dir, name)
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        androidx.activity.r_2.d1(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")) + more, mutableListOf("-m"))
+        androidx.activity.r_2.writeTagsInPlace(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")) + more, mutableListOf("-m"))
         return MediaObject(FileSource.NATIVE_FILE).apply { this.file = file; uri = Uri.fromFile(file) }
     }
 

@@ -72,7 +72,7 @@ class QuickActionsTest {
         GroupRegistry.instance.register("EXIF", GroupWithTables(exif, arrayListOf(main, gps)))
         file = File(Files.createTempDirectory("quick").toFile(), "a.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        androidx.activity.r_2.d1(file.absolutePath, listOf(Pair("EXIF:DateTimeOriginal", "2020:01:01 10:00:00"),
+        androidx.activity.r_2.writeTagsInPlace(file.absolutePath, listOf(Pair("EXIF:DateTimeOriginal", "2020:01:01 10:00:00"),
             Pair("GPSLatitude", "10.5"), Pair("GPSLatitudeRef", "S"), Pair("GPSLongitude", "20.25"), Pair("GPSLongitudeRef", "E")), mutableListOf("-m"))
         activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L] =
