@@ -105,7 +105,7 @@ public final class r_2 {
     }
 
     /** Writes the source file with the tags into the destination file. */
-    public static Pair<Boolean, Pair<String, String>> c1(List<Pair<String, String>> tags, String source, List<String> args, String destination) {
+    public static Pair<Boolean, Pair<String, String>> writeTagsToFile(List<Pair<String, String>> tags, String source, List<String> args, String destination) {
         List<String> all = new ArrayList<>(args);
         addTags(all, tags);
         all.add("-o");

@@ -320,7 +320,7 @@ class SavingChangesFragment : BaseFragment() {
             if (file == destFile) {
                 androidx.activity.r_2.writeTagsInPlace(file.absolutePath, tags, args)
             } else {
-                androidx.activity.r_2.c1(tags, file.absolutePath, args, destFile.absolutePath)
+                androidx.activity.r_2.writeTagsToFile(tags, file.absolutePath, args, destFile.absolutePath)
             }
         } else if (file == null) {
 
@@ -343,7 +343,7 @@ class SavingChangesFragment : BaseFragment() {
             }
             androidx.activity.r_2.writeTagsInPlace(item.thumbnailFile!!.absolutePath, tags, args)
         } else {
-            androidx.activity.r_2.c1(tags, file.absolutePath, args, item.thumbnailFile!!.absolutePath)
+            androidx.activity.r_2.writeTagsToFile(tags, file.absolutePath, args, item.thumbnailFile!!.absolutePath)
         }
         inputStream?.close()
 

@@ -44,7 +44,7 @@ class ExifToolRunnerTest {
         val inPlace = r_2.writeTagsInPlace(jpeg.absolutePath, listOf(Pair("EXIF:Artist", "Tester")), mutableListOf("-m"))
         assertTrue(inPlace.second.first, inPlace.second.first!!.contains("1 image files updated"))
         val copy = File(jpeg.parentFile, "copy.jpg")
-        r_2.c1(listOf(Pair("EXIF:Artist", "")), jpeg.absolutePath, mutableListOf("-m"), copy.absolutePath)
+        r_2.writeTagsToFile(listOf(Pair("EXIF:Artist", "")), jpeg.absolutePath, mutableListOf("-m"), copy.absolutePath)
         val original = JSONArray(r_2.runExifTool(listOf("-j", "-Artist", jpeg.absolutePath)).second.first).getJSONObject(0)
         val cleared = JSONArray(r_2.runExifTool(listOf("-j", "-Artist", copy.absolutePath)).second.first).getJSONObject(0)
         assertEquals("Tester", original.getString("Artist"))
