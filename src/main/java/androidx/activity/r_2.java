@@ -115,7 +115,7 @@ public final class r_2 {
     }
 
     /** Sets the LiveData's value again, so that its observers run. */
-    public static <T> void D0(MutableLiveData<T> liveData) {
+    public static <T> void notifyObserver(MutableLiveData<T> liveData) {
         liveData.setValue(liveData.getValue());
     }
 

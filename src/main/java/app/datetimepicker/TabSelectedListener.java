@@ -34,7 +34,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         }
         MutableLiveData<Calendar> calendarRequest = calendarRequests.get(reqId);
         if (calendarRequest != null) {
-            androidx.activity.r_2.D0(calendarRequest);
+            androidx.activity.r_2.notifyObserver(calendarRequest);
         }
         HashMap<String, MutableLiveData<TimeOffset>> offsetRequests = pickerType.getViewModel().offsetRequests;
         String reqId2 = pickerType.reqId;
@@ -44,7 +44,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         }
         MutableLiveData<TimeOffset> offsetRequest = offsetRequests.get(reqId2);
         if (offsetRequest != null) {
-            androidx.activity.r_2.D0(offsetRequest);
+            androidx.activity.r_2.notifyObserver(offsetRequest);
         }
     }
 

@@ -45,7 +45,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         groupMenuListener.selectTab(tab);
         MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
         if (dirtyState != null) {
-            r_2.D0(dirtyState);
+            r_2.notifyObserver(dirtyState);
         }
     }
 }

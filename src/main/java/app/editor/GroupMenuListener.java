@@ -74,7 +74,7 @@ public final class GroupMenuListener implements PopupMenu.OnMenuItemClickListene
             selectTab(this.tab);
             MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
             if (dirtyState != null) {
-                r_2.D0(dirtyState);
+                r_2.notifyObserver(dirtyState);
             }
         }
         return true;

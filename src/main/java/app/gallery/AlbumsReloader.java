@@ -70,7 +70,7 @@ public final class AlbumsReloader extends Lambda implements Function1 {
             if (selected2 != null) {
                 selected2.clear();
             }
-            r_2.D0(galleryFragment.getSelectedItems());
+            r_2.notifyObserver(galleryFragment.getSelectedItems());
             MediaObject selectedAlbum = galleryFragment.selectedAlbum;
             if (selectedAlbum != null) {
                 Iterable allAlbums = galleryFragment.cachedAlbums;
