@@ -119,10 +119,6 @@ public final class r_2 {
         liveData.setValue(liveData.getValue());
     }
 
-    public static <T> void C0(MutableLiveData<T> liveData, T value) {
-        liveData.setValue(value);
-    }
-
     private static void addTags(List<String> args, List<Pair<String, String>> tags) {
         for (Pair<String, String> tag : tags) {
             args.add("-" + tag.getFirst() + "=" + tag.getSecond());

@@ -2,7 +2,6 @@ package app.commands
 
 import android.annotation.SuppressLint
 import android.view.View
-import androidx.activity.r_2
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.forEach
@@ -45,7 +44,7 @@ class CommandClickListener(
                 (argsLiveData.value as ArrayList<CommandItem>).apply {
                     // Removes the first item equal to args; nothing changes if it is absent.
                     remove(args as CommandItem)
-                    r_2.C0(argsLiveData, this)
+                    argsLiveData.value = this
                 }
                 binding!!.viewGroupArgs.removeView(arg2 as View)
             }

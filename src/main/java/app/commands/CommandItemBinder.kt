@@ -2,7 +2,6 @@ package app.commands
 
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import androidx.activity.r_2
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.CommandDialogBinding
@@ -60,7 +59,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
             // to the list before the view is inflated.
             val value = liveData.value as ArrayList<CommandItem>
             value.add(pos, item)
-            r_2.C0(liveData, value)
+            liveData.value = value
         }
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_input_arg,
@@ -94,7 +93,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
             val pos = index + 1
             val value = liveData.value as ArrayList<CommandItem>
             value.add(pos, item)
-            r_2.C0(liveData, value)
+            liveData.value = value
         }
         // A new input-files item always starts with no children.
         item.children = ArrayList()
@@ -142,7 +141,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
         fragment.argsLiveData.let { liveData ->
             val value = liveData.value as ArrayList<CommandItem>
             value.add(item)
-            r_2.C0(liveData, value)
+            liveData.value = value
         }
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_output_file,

@@ -2,7 +2,6 @@ package app.commands
 
 import android.content.DialogInterface
 import kotlinx.coroutines.cancel
-import androidx.activity.r_2
 import androidx.fragment.app.Fragment
 import app.exif.model.CommandItem
 import app.exportcsv.ExportCsvFragment
@@ -22,7 +21,7 @@ class DialogClickListener(private val fragment: Fragment, private val mode: Int)
                     // Cleared in place, so the list instance held by argsLiveData is itself
                     // emptied.
                     clear()
-                    r_2.C0(argsLiveData, this)
+                    argsLiveData.value = this
                 }
                 binding!!.viewGroupArgs.removeAllViews()
             }
