@@ -67,7 +67,7 @@ public final class ActionClickHandler extends Lambda implements Function3 {
                         menu.a(0, i, i, mediaObject3.fileName);
                         i = i2;
                     } else {
-                        androidx.activity.r_2.V0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -40,11 +40,6 @@ public final class r_2 {
         exifToolPath = path;
     }
 
-    /** kotlin.collections.CollectionsKt.throwIndexOverflow: an index counted past Int.MAX_VALUE. */
-    public static void V0() {
-        throw new ArithmeticException("Index overflow has happened.");
-    }
-
     /** The device's Perl arch name, as in the bundled perl-<arch>-<ver>.zip. */
     public static String perlArchName() {
         String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);

@@ -51,7 +51,7 @@ public final class AlbumsReloader extends Lambda implements Function1 {
                     for (Object album : adapter.albums) {
                         int next = index + 1;
                         if (index < 0) {
-                            r_2.V0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Matching is by equality, so a selected object must equal an adapter
