@@ -204,7 +204,7 @@ public final class MultiTypeHandler
                     missing = missing.concat(" importance");
                 }
                 if (frames == null) {
-                    missing = androidx.activity.f_2.h(missing, " frames");
+                    missing = missing.concat(" frames");
                 }
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
