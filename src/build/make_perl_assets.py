@@ -9,7 +9,7 @@ From this machine's Perl (Debian's perl) and ExifTool (libimage-exiftool-perl) i
   perl-<arch>-<ver>.zip  perl/lib/perl5/<ver>/<arch>/   the compiled parts: auto/, Config*, CORE/ with
                                                         CORE/libperl.so
   exiftool-<ver>.zip     exiftool-<ver>/exiftool        the script, with its library in exiftool-<ver>/lib
-<arch> is the name androidx.activity.r_2.perlArchName() gives on this machine (e.g. x86_64-android).
+<arch> is the name androidx.activity.ExifToolRunner.perlArchName() gives on this machine (e.g. x86_64-android).
 Archives already built for the same versions are kept.
 """
 import glob
@@ -26,7 +26,7 @@ def perl_config(name):
 
 
 def device_arch():
-    """The arch part of r_2.perlArchName(): the JVM's os.arch mapped the same way."""
+    """The arch part of ExifToolRunner.perlArchName(): the JVM's os.arch mapped the same way."""
     machine = platform.machine().lower()
     if machine in ("aarch64", "arm64"):
         arch = "aarch64"

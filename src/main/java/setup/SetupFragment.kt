@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -357,7 +357,7 @@ class SetupFragment : BaseFragment() {
         if (bundledPerlVersion != savedLibPerlVersion) {
             // The arch value names the shared Perl archive and the directory that "arch" is
             // renamed to after extraction.
-            val arch = r_2.perlArchName()
+            val arch = ExifToolRunner.perlArchName()
 
             val perlDirectory =
                 "${perlPath.absolutePath}/perl"
@@ -374,13 +374,13 @@ class SetupFragment : BaseFragment() {
                     prefName = null,
                     prefValue = null,
                     preInstallCommands = {
-                        r_2.runShellCommand(
+                        ExifToolRunner.runShellCommand(
                             "rm -rf ${perlPath.absolutePath}/libperl*"
                         )
-                        r_2.runShellCommand(
+                        ExifToolRunner.runShellCommand(
                             "rm -rf ${perlPath.absolutePath}/perl-legacy"
                         )
-                        r_2.runShellCommand(
+                        ExifToolRunner.runShellCommand(
                             "rm -rf ${perlPath.absolutePath}/perl"
                         )
                     },
@@ -390,7 +390,7 @@ class SetupFragment : BaseFragment() {
                         val architectureFile = "$versionPath/arch"
                         val targetDirectory =
                             "$versionPath/$arch"
-                        r_2.runShellCommand("mv $architectureFile $targetDirectory")
+                        ExifToolRunner.runShellCommand("mv $architectureFile $targetDirectory")
                     }
                 )
             )
@@ -405,17 +405,17 @@ class SetupFragment : BaseFragment() {
                     prefName = "Prefs.PerlVersion",
                     prefValue = bundledPerlVersion,
                     postInstallCommands = {
-                        r_2.runShellCommand(
+                        ExifToolRunner.runShellCommand(
                             "rm -rf $perlDirectory/include"
                         )
-                        r_2.runShellCommand(
+                        ExifToolRunner.runShellCommand(
                             "mkdir $perlDirectory/include"
                         )
-                        r_2.runShellCommand(
+                        ExifToolRunner.runShellCommand(
                             "ln -f -s $perlDirectory/lib/perl5/" +
                                     "$bundledPerlVersion/$arch/CORE $perlDirectory/include/perl"
                         )
-                        r_2.runShellCommand(
+                        ExifToolRunner.runShellCommand(
                             "ln -f -s $perlDirectory/lib/perl5/" +
                                     "$bundledPerlVersion/$arch/CORE/libperl.so " +
                                     "$perlDirectory/lib/libperl.so"
@@ -445,7 +445,7 @@ class SetupFragment : BaseFragment() {
                                 // removed and "exiftool-2" is kept.
                                 if (directory.name.contains("exiftool")) { // other versions of ExifTool
                                     if (!bundledExifToolVersion.contains(directory.name)) {
-                                        r_2.runShellCommand("rm -rf ${directory.absolutePath}")
+                                        ExifToolRunner.runShellCommand("rm -rf ${directory.absolutePath}")
                                     }
                                 }
                             }

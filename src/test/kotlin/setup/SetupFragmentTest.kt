@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.res.AssetManager
 import android.os.Looper
 import android.view.View
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
@@ -99,15 +99,15 @@ class SetupFragmentTest {
         val exifTool = prefs.getString("Prefs.ExifToolVersion", "")!!
         assertTrue(exifTool, activity.assets.list("")!!.contains(exifTool))
         val files = activity.filesDir
-        val core = File(files, "perl/lib/perl5/$perlVersion/${r_2.perlArchName()}/CORE")
+        val core = File(files, "perl/lib/perl5/$perlVersion/${ExifToolRunner.perlArchName()}/CORE")
         assertTrue(File(core, "libperl.so").isFile)
         assertEquals(File(core, "libperl.so").canonicalFile, File(files, "perl/lib/libperl.so").canonicalFile)
         assertEquals("100%", fragment.binding!!.textViewProgress.text.toString())
 
-        r_2.setPerlPath("/usr/bin/perl")
-        r_2.setPerlCorePath(core.path)
-        r_2.setExifToolPath(File(files, exifTool.removeSuffix(".zip") + "/exiftool").path)
-        val result = r_2.runExifTool(listOf("-ver"))
+        ExifToolRunner.setPerlPath("/usr/bin/perl")
+        ExifToolRunner.setPerlCorePath(core.path)
+        ExifToolRunner.setExifToolPath(File(files, exifTool.removeSuffix(".zip") + "/exiftool").path)
+        val result = ExifToolRunner.runExifTool(listOf("-ver"))
         assertTrue(result.second.second, result.first)
         assertEquals(exifTool.removePrefix("exiftool-").removeSuffix(".zip"), result.second.first!!.trim())
     }

@@ -1,7 +1,7 @@
 package app.commands
 
 import android.content.Context
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import app.exif.model.CommandItem
 import app.exif.model.CommandItem.CommandItemType
 import app.storage2.UriUtils
@@ -33,7 +33,7 @@ class CommandRunner(private val context: Context) {
                 }
             }
         }
-        val result = r_2.runExifTool(args)
+        val result = ExifToolRunner.runExifTool(args)
         for ((temp, uri) in outputs) {
             if (temp.exists()) {
                 context.contentResolver.openOutputStream(uri, "wt")?.use { out -> temp.inputStream().use { it.copyTo(out) } }

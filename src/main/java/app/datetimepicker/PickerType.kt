@@ -111,7 +111,7 @@ class PickerType : AddTagsFragment() {
     fun isOffsetMode(): Boolean = binding?.tabLayout?.selectedTabPosition == 1
 
     override fun updateSubtitle() {
-        viewModel.offsetRequests[reqId]?.let { androidx.activity.r_2.notifyObserver(it) }
+        viewModel.offsetRequests[reqId]?.let { androidx.activity.ExifToolRunner.notifyObserver(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

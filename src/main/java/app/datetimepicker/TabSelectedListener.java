@@ -34,7 +34,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         }
         MutableLiveData<Calendar> calendarRequest = calendarRequests.get(reqId);
         if (calendarRequest != null) {
-            androidx.activity.r_2.notifyObserver(calendarRequest);
+            androidx.activity.ExifToolRunner.notifyObserver(calendarRequest);
         }
         HashMap<String, MutableLiveData<TimeOffset>> offsetRequests = pickerType.getViewModel().offsetRequests;
         String reqId2 = pickerType.reqId;
@@ -44,7 +44,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         }
         MutableLiveData<TimeOffset> offsetRequest = offsetRequests.get(reqId2);
         if (offsetRequest != null) {
-            androidx.activity.r_2.notifyObserver(offsetRequest);
+            androidx.activity.ExifToolRunner.notifyObserver(offsetRequest);
         }
     }
 

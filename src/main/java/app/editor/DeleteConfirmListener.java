@@ -2,7 +2,7 @@ package app.editor;
 
 import android.content.DialogInterface;
 
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +45,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         groupMenuListener.selectTab(tab);
         MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
         if (dirtyState != null) {
-            r_2.notifyObserver(dirtyState);
+            ExifToolRunner.notifyObserver(dirtyState);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.MenuItem;
 
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.MutableLiveData;
 
@@ -74,7 +74,7 @@ public final class GroupMenuListener implements PopupMenu.OnMenuItemClickListene
             selectTab(this.tab);
             MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
             if (dirtyState != null) {
-                r_2.notifyObserver(dirtyState);
+                ExifToolRunner.notifyObserver(dirtyState);
             }
         }
         return true;

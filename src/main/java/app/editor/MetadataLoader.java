@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import kotlinx.coroutines.JobKt;
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 
 import app.dao.ExifDataDao;
 import app.database.DatabaseHolder;
@@ -229,7 +229,7 @@ public final class MetadataLoader extends SuspendLambda implements Function2<Obj
                 Intrinsics.checkNotNull(mediaFile);
                 String absolutePath = mediaFile.getAbsolutePath();
                 // Read all metadata as JSON, grouped by family 0
-                Pair execution = r_2.runExifTool(CollectionsKt.listOf(new String[]{"-j", "-g0", "-a", "-e",
+                Pair execution = ExifToolRunner.runExifTool(CollectionsKt.listOf(new String[]{"-j", "-g0", "-a", "-e",
                         "-n", "-t", absolutePath}));
                 // The second item is itself a pair: output text first, error text second.
                 boolean success = (Boolean) execution.getFirst();

@@ -359,14 +359,14 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
             TagListAdapter.TagAction.Expand -> {
                 (editor as EditorTable).expanded = true
                 (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
-                fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.r_2.notifyObserver(it) }
+                fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.ExifToolRunner.notifyObserver(it) }
                 fragment.updateCounter()
             }
 
             TagListAdapter.TagAction.Collapse -> {
                 (editor as EditorTable).expanded = false
                 (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
-                fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.r_2.notifyObserver(it) }
+                fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.ExifToolRunner.notifyObserver(it) }
                 fragment.updateCounter()
             }
         }

@@ -3,7 +3,7 @@ package app.exportcsv;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 
 import net.garnovan.android.dalbevik.databinding.ExportBinding;
 import app.exif.model.CsvExporter;
@@ -118,7 +118,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             String inputStreamString = null;
             Exception processException = null;
             try {
-                Process start = r_2.startExifTool(command);
+                Process start = ExifToolRunner.startExifTool(command);
                 InputStream inputStream = start.getInputStream();
                 Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
                 inputStreamString = TextStreamsKt.readText(new InputStreamReader(inputStream));
@@ -215,7 +215,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 args.addAll(emptyValues);
                 args.add("-csv");
                 args.add(srcPath);
-                Pair<Boolean, Pair<String, String>> pairRun = r_2.runExifTool(args);
+                Pair<Boolean, Pair<String, String>> pairRun = ExifToolRunner.runExifTool(args);
                 // The flag decides the outcome. The first text of the inner pair is written as
                 // CSV, and the second is used as the error message.
                 if (pairRun.getFirst().booleanValue()) {

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -63,7 +63,7 @@ public final class AlbumsRefreshTask implements Runnable {
         if (selected2 != null) {
             selected2.clear();
         }
-        r_2.notifyObserver(fragment.getSelectedItems());
+        ExifToolRunner.notifyObserver(fragment.getSelectedItems());
         // The passed list is stored only on the first load or when replaceAlbums is set. Otherwise
         // the cached albums are kept and the passed list is ignored.
         if (fragment.cachedAlbums == null || this.replaceAlbums) {

@@ -1,6 +1,6 @@
 package app.gallery;
 
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 
 import app.exif.model.AlbumSnapshot;
 import app.exif.model.MediaObject;
@@ -70,7 +70,7 @@ public final class AlbumsReloader extends Lambda implements Function1 {
             if (selected2 != null) {
                 selected2.clear();
             }
-            r_2.notifyObserver(galleryFragment.getSelectedItems());
+            ExifToolRunner.notifyObserver(galleryFragment.getSelectedItems());
             MediaObject selectedAlbum = galleryFragment.selectedAlbum;
             if (selectedAlbum != null) {
                 Iterable allAlbums = galleryFragment.cachedAlbums;

@@ -109,7 +109,7 @@ public final class FabOptionClickRouter implements View.OnClickListener {
                     }
                 }
                 // This runs for every tag, and then the whole adapter rebinds.
-                androidx.activity.r_2.notifyObserver(fragment.getSelectedItems());
+                androidx.activity.ExifToolRunner.notifyObserver(fragment.getSelectedItems());
                 adapter.notifyDataSetChanged();
                 return;
             }

@@ -90,7 +90,7 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
                             fragment.itemsLiveData.value?.clear()
                         }
                     }
-                    androidx.activity.r_2.notifyObserver(fragment.itemsLiveData)
+                    androidx.activity.ExifToolRunner.notifyObserver(fragment.itemsLiveData)
                     (fragment.binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
                 }
             }

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 
 import app.exif.model.EditorConstants;
 import app.exif.model.InfoWithError;
@@ -199,7 +199,7 @@ public final class SaveResultCallback extends Lambda implements Function2 {
                         // command.
                         for (List touchCmdList : (List<List>) CollectionsKt.listOf(touchCommands)) {
                             Log.d("SavingFrag", "Touch command: " + CollectionsKt.joinToString((Iterable) touchCmdList, " ", "", "", -1, "...", null));
-                            Pair touchCmdResult = r_2.runCommand(touchCmdList);
+                            Pair touchCmdResult = ExifToolRunner.runCommand(touchCmdList);
                             Object touchOutput = touchCmdResult.getFirst();
                             Log.d("SavingFrag", "Touch result: " + (String) touchOutput + "-" + (String) touchCmdResult.getSecond());
 
@@ -240,7 +240,7 @@ public final class SaveResultCallback extends Lambda implements Function2 {
                                 Log.d("SavingFrag", "Touch command (alt): " + CollectionsKt.joinToString(altSdcardCmdList, " ", "", "", -1, "...", null));
                                 // This result is only logged; the break below looks at the first
                                 // run's output alone.
-                                Pair touchAltSdcardResult = r_2.runCommand(altSdcardCmdList);
+                                Pair touchAltSdcardResult = ExifToolRunner.runCommand(altSdcardCmdList);
                                 Log.d("SavingFrag", "Touch (alt) result: " + (String) touchAltSdcardResult.getFirst() + "-" + (String) touchAltSdcardResult.getSecond());
                             }
 

@@ -318,9 +318,9 @@ class SavingChangesFragment : BaseFragment() {
         // place. Source but no writable destination: write the output to the cache file.
         val result = if (file != null && destFile != null) {
             if (file == destFile) {
-                androidx.activity.r_2.writeTagsInPlace(file.absolutePath, tags, args)
+                androidx.activity.ExifToolRunner.writeTagsInPlace(file.absolutePath, tags, args)
             } else {
-                androidx.activity.r_2.writeTagsToFile(tags, file.absolutePath, args, destFile.absolutePath)
+                androidx.activity.ExifToolRunner.writeTagsToFile(tags, file.absolutePath, args, destFile.absolutePath)
             }
         } else if (file == null) {
 
@@ -341,9 +341,9 @@ class SavingChangesFragment : BaseFragment() {
             } finally {
                 inputStream.close()
             }
-            androidx.activity.r_2.writeTagsInPlace(item.thumbnailFile!!.absolutePath, tags, args)
+            androidx.activity.ExifToolRunner.writeTagsInPlace(item.thumbnailFile!!.absolutePath, tags, args)
         } else {
-            androidx.activity.r_2.writeTagsToFile(tags, file.absolutePath, args, item.thumbnailFile!!.absolutePath)
+            androidx.activity.ExifToolRunner.writeTagsToFile(tags, file.absolutePath, args, item.thumbnailFile!!.absolutePath)
         }
         inputStream?.close()
 

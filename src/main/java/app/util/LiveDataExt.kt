@@ -1,7 +1,7 @@
 package app.util
 
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.lifecycle.MutableLiveData
 
 /** Sets the value to itself so observers see a change made inside the held object. */
-fun <T> MutableLiveData<T>.notifyObserver() = r_2.notifyObserver(this)
+fun <T> MutableLiveData<T>.notifyObserver() = ExifToolRunner.notifyObserver(this)

@@ -24,15 +24,15 @@ class ExifToolRunnerTest {
 
     @Before
     fun setUp() {
-        r_2.setPerlPath("/usr/bin/perl")
-        r_2.setExifToolPath("/usr/bin/exiftool")
+        ExifToolRunner.setPerlPath("/usr/bin/perl")
+        ExifToolRunner.setExifToolPath("/usr/bin/exiftool")
         jpeg = File(Files.createTempDirectory("runner").toFile(), "small.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
     }
 
     @Test
     fun readsTagsAsJson() {
-        val result = r_2.runExifTool(listOf("-j", "-g0", "-n", jpeg.absolutePath))
+        val result = ExifToolRunner.runExifTool(listOf("-j", "-g0", "-n", jpeg.absolutePath))
         assertTrue(result.second.second, result.first)
         val file = JSONArray(result.second.first).getJSONObject(0).getJSONObject("File")
         assertEquals(8, file.getInt("ImageWidth"))
@@ -41,19 +41,19 @@ class ExifToolRunnerTest {
 
     @Test
     fun writesTagsInPlaceAndIntoAnotherFile() {
-        val inPlace = r_2.writeTagsInPlace(jpeg.absolutePath, listOf(Pair("EXIF:Artist", "Tester")), mutableListOf("-m"))
+        val inPlace = ExifToolRunner.writeTagsInPlace(jpeg.absolutePath, listOf(Pair("EXIF:Artist", "Tester")), mutableListOf("-m"))
         assertTrue(inPlace.second.first, inPlace.second.first!!.contains("1 image files updated"))
         val copy = File(jpeg.parentFile, "copy.jpg")
-        r_2.writeTagsToFile(listOf(Pair("EXIF:Artist", "")), jpeg.absolutePath, mutableListOf("-m"), copy.absolutePath)
-        val original = JSONArray(r_2.runExifTool(listOf("-j", "-Artist", jpeg.absolutePath)).second.first).getJSONObject(0)
-        val cleared = JSONArray(r_2.runExifTool(listOf("-j", "-Artist", copy.absolutePath)).second.first).getJSONObject(0)
+        ExifToolRunner.writeTagsToFile(listOf(Pair("EXIF:Artist", "")), jpeg.absolutePath, mutableListOf("-m"), copy.absolutePath)
+        val original = JSONArray(ExifToolRunner.runExifTool(listOf("-j", "-Artist", jpeg.absolutePath)).second.first).getJSONObject(0)
+        val cleared = JSONArray(ExifToolRunner.runExifTool(listOf("-j", "-Artist", copy.absolutePath)).second.first).getJSONObject(0)
         assertEquals("Tester", original.getString("Artist"))
         assertFalse(cleared.has("Artist"))
     }
 
     @Test
     fun aMissingFileFailsWithTheErrorText() {
-        val result = r_2.runExifTool(listOf("-j", File(jpeg.parentFile, "none.jpg").absolutePath))
+        val result = ExifToolRunner.runExifTool(listOf("-j", File(jpeg.parentFile, "none.jpg").absolutePath))
         assertFalse(result.first)
         assertTrue(result.second.second, result.second.second!!.contains("not found"))
     }

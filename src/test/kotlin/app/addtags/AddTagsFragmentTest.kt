@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.database.DatabaseHolder
@@ -53,15 +53,15 @@ class AddTagsFragmentTest {
 
     @Before
     fun setUp() {
-        r_2.setPerlPath("/usr/bin/perl")
-        r_2.setExifToolPath("/usr/bin/exiftool")
+        ExifToolRunner.setPerlPath("/usr/bin/perl")
+        ExifToolRunner.setExifToolPath("/usr/bin/exiftool")
         // The registry outlives a test class in the sandbox; the groups come from the catalogue, not another test's.
         GroupRegistry.instance.groups.clear()
         val context = RuntimeEnvironment.getApplication()
         DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
         jpeg = File(Files.createTempDirectory("addtags").toFile(), "small.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
-        val extension = r_2.runExifTool(listOf("-n", "-s3", "-FileTypeExtension", jpeg.absolutePath)).second.first!!.trim()
+        val extension = ExifToolRunner.runExifTool(listOf("-n", "-s3", "-FileTypeExtension", jpeg.absolutePath)).second.first!!.trim()
         val media = MediaObject(FileSource.NATIVE_FILE).apply {
             file = jpeg
             fileName = jpeg.name
@@ -132,8 +132,8 @@ class AddTagsFragmentTest {
         assertEquals(2, session["EXIF"]!!.getCount().value)
 
         val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
-        r_2.writeTagsInPlace(jpeg.absolutePath, sessionTags(session, media), mutableListOf("-m"))
-        assertEquals("Someone", r_2.runExifTool(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
+        ExifToolRunner.writeTagsInPlace(jpeg.absolutePath, sessionTags(session, media), mutableListOf("-m"))
+        assertEquals("Someone", ExifToolRunner.runExifTool(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
     }
 
     /** As the program joins it: the editor adds the rows, its map picker places the added location, review OK saves. */
@@ -168,7 +168,7 @@ class AddTagsFragmentTest {
         editor.childFragmentManager.fragments.filterIsInstance<ReviewChangesFragment>().single().binding!!.buttonOk.performClick()
         val media = ViewModelProvider(activity)[StorageViewModel::class.java].listings[timestamp]!!.single()
         waitFor { media.info.value?.status == SaveState.SUCCESS }
-        assertEquals("Someone\n-48.8584\n2.2945", r_2.runExifTool(listOf("-n", "-s3", "-Artist", "-GPSLatitude", "-GPSLongitude", jpeg.absolutePath)).second.first!!.trim())
+        assertEquals("Someone\n-48.8584\n2.2945", ExifToolRunner.runExifTool(listOf("-n", "-s3", "-Artist", "-GPSLatitude", "-GPSLongitude", jpeg.absolutePath)).second.first!!.trim())
     }
 
     @Test

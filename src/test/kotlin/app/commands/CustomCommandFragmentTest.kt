@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import java.awt.image.BufferedImage
@@ -36,8 +36,8 @@ class CustomCommandFragmentTest {
 
     @Before
     fun setUp() {
-        r_2.setPerlPath("/usr/bin/perl")
-        r_2.setExifToolPath("/usr/bin/exiftool")
+        ExifToolRunner.setPerlPath("/usr/bin/perl")
+        ExifToolRunner.setExifToolPath("/usr/bin/exiftool")
         jpeg = File(Files.createTempDirectory("command").toFile(), "small.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -91,13 +91,13 @@ class CustomCommandFragmentTest {
 
         val output = execute()
         assertTrue(output, output.contains("1 image files updated"))
-        assertEquals("Someone", r_2.runExifTool(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
+        assertEquals("Someone", ExifToolRunner.runExifTool(listOf("-s3", "-Artist", jpeg.absolutePath)).second.first!!.trim())
     }
 
     @Test
     fun executeShowsExifToolsOutputOrItsError() {
         addText("-ver")
-        assertEquals(r_2.runExifTool(listOf("-ver")).second.first!!.trim(), execute().trim())
+        assertEquals(ExifToolRunner.runExifTool(listOf("-ver")).second.first!!.trim(), execute().trim())
         // The -ver row removed, a missing file alone fails with ExifTool's error text.
         fragment.binding!!.viewGroupArgs.getChildAt(0).findViewById<android.view.View>(R.id.button_remove).performClick()
         idle()

@@ -41,8 +41,8 @@ class EditorFragmentTest {
 
     @Before
     fun setUp() {
-        androidx.activity.r_2.setPerlPath("/usr/bin/perl")
-        androidx.activity.r_2.setExifToolPath("/usr/bin/exiftool")
+        androidx.activity.ExifToolRunner.setPerlPath("/usr/bin/perl")
+        androidx.activity.ExifToolRunner.setExifToolPath("/usr/bin/exiftool")
         dir = Files.createTempDirectory("editor").toFile()
         // the bundled tag catalogue, as the app prepares it
         val context = RuntimeEnvironment.getApplication()
@@ -52,7 +52,7 @@ class EditorFragmentTest {
     private fun jpeg(name: String, artist: String, vararg more: Pair<String, String>): MediaObject {
         val file = File(dir, name)
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        androidx.activity.r_2.writeTagsInPlace(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")) + more, mutableListOf("-m"))
+        androidx.activity.ExifToolRunner.writeTagsInPlace(file.absolutePath, listOf(Pair("EXIF:Artist", artist), Pair("EXIF:Orientation#", "6")) + more, mutableListOf("-m"))
         return MediaObject(FileSource.NATIVE_FILE).apply { this.file = file; uri = Uri.fromFile(file) }
     }
 

@@ -55,8 +55,8 @@ class QuickActionsTest {
 
     @Before
     fun setUp() {
-        androidx.activity.r_2.setPerlPath("/usr/bin/perl")
-        androidx.activity.r_2.setExifToolPath("/usr/bin/exiftool")
+        androidx.activity.ExifToolRunner.setPerlPath("/usr/bin/perl")
+        androidx.activity.ExifToolRunner.setExifToolPath("/usr/bin/exiftool")
         // the bundled tag catalogue for the groups not registered below (File, JFIF)
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         di.DatabaseManager.prepare(context, context.assets.list("")!!.single { it.startsWith("db-") })
@@ -72,7 +72,7 @@ class QuickActionsTest {
         GroupRegistry.instance.register("EXIF", GroupWithTables(exif, arrayListOf(main, gps)))
         file = File(Files.createTempDirectory("quick").toFile(), "a.jpg")
         ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        androidx.activity.r_2.writeTagsInPlace(file.absolutePath, listOf(Pair("EXIF:DateTimeOriginal", "2020:01:01 10:00:00"),
+        androidx.activity.ExifToolRunner.writeTagsInPlace(file.absolutePath, listOf(Pair("EXIF:DateTimeOriginal", "2020:01:01 10:00:00"),
             Pair("GPSLatitude", "10.5"), Pair("GPSLatitudeRef", "S"), Pair("GPSLongitude", "20.25"), Pair("GPSLongitudeRef", "E")), mutableListOf("-m"))
         activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         ViewModelProvider(activity)[StorageViewModel::class.java].listings[42L] =
@@ -93,7 +93,7 @@ class QuickActionsTest {
         idle()
     }
 
-    private fun read(tag: String) = androidx.activity.r_2.runExifTool(listOf("-s3", "-n", "-$tag", file.absolutePath)).second.first!!.trim()
+    private fun read(tag: String) = androidx.activity.ExifToolRunner.runExifTool(listOf("-s3", "-n", "-$tag", file.absolutePath)).second.first!!.trim()
 
     private fun NumberPicker.pick(value: Int) {
         val old = this.value

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.provider.DocumentsContract
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.exif.model.ExportState
@@ -40,8 +40,8 @@ class ExportCsvFragmentTest {
 
     @Before
     fun setUp() {
-        r_2.setPerlPath("/usr/bin/perl")
-        r_2.setExifToolPath("/usr/bin/exiftool")
+        ExifToolRunner.setPerlPath("/usr/bin/perl")
+        ExifToolRunner.setExifToolPath("/usr/bin/exiftool")
         dir = Files.createTempDirectory("export").toFile()
         out = File(dir, "out").apply { mkdir() }
         jpegs = listOf("a.jpg", "b.jpg").mapIndexed { i, name ->
@@ -118,7 +118,7 @@ class ExportCsvFragmentTest {
     fun singleFileExportThatCannotRunExifToolWritesNothingAndFails() {
         val name = "${ExportCsvFragment.FILE_NAME_FORMAT.format(java.util.Date(timestamp))}.csv"
         File(out, name).writeText("kept")
-        r_2.setPerlPath(File(dir, "no-perl").path)
+        ExifToolRunner.setPerlPath(File(dir, "no-perl").path)
         val fragment = export(singleFile = true)
         assertEquals("kept", File(out, name).readText())
         assertTrue(fragment.items.all { it.status.value?.status == ExportState.ERROR })

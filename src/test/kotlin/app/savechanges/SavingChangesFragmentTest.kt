@@ -15,7 +15,7 @@ import android.text.style.ClickableSpan
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -62,8 +62,8 @@ class SavingChangesFragmentTest {
 
     @Before
     fun setUp() {
-        r_2.setPerlPath("/usr/bin/perl")
-        r_2.setExifToolPath("/usr/bin/exiftool")
+        ExifToolRunner.setPerlPath("/usr/bin/perl")
+        ExifToolRunner.setExifToolPath("/usr/bin/exiftool")
         dir = Files.createTempDirectory("save").toFile()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_Dalbevik)

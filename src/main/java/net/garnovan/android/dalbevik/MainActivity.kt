@@ -171,19 +171,19 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
         DatabaseManager.prepare(applicationContext, viewModel.currentPath)
 
-        androidx.activity.r_2.setPerlPath("${applicationInfo.nativeLibraryDir}/libperl.so")
+        androidx.activity.ExifToolRunner.setPerlPath("${applicationInfo.nativeLibraryDir}/libperl.so")
         val perlDir = filesDir.listFiles()?.find {
             it.name.startsWith("perl")
         }?.absolutePath ?: ""
         val perlVersion = viewModel.prefs.getString("Prefs.PerlVersion", "")
         // A missing perl directory or version leaves empty segments in this path rather than
         // failing.
-        androidx.activity.r_2.setPerlCorePath("$perlDir/lib/perl5/${perlVersion ?: ""}/${androidx.activity.r_2.perlArchName()}/CORE")
+        androidx.activity.ExifToolRunner.setPerlCorePath("$perlDir/lib/perl5/${perlVersion ?: ""}/${androidx.activity.ExifToolRunner.perlArchName()}/CORE")
 
         val exiftoolFile = filesDir.listFiles()?.find {
             it.name.startsWith("exiftool")
         }?.absolutePath ?: ""
-        androidx.activity.r_2.setExifToolPath("${exiftoolFile}/exiftool")
+        androidx.activity.ExifToolRunner.setExifToolPath("${exiftoolFile}/exiftool")
 
         supportFragmentManager.addOnBackStackChangedListener(this)
 

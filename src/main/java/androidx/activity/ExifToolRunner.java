@@ -16,7 +16,7 @@ import kotlin.Pair;
  * The app's ExifTool/Perl runner (the app's own members of this merged holder of static methods).
  * Perl runs as a child process with the ExifTool script and the given arguments.
  */
-public final class r_2 {
+public final class ExifToolRunner {
 
     /** The Perl executable (libperl.so in the native library folder). */
     private static String perlPath;
@@ -25,7 +25,7 @@ public final class r_2 {
     /** The ExifTool script. */
     private static String exifToolPath;
 
-    private r_2() {
+    private ExifToolRunner() {
     }
 
     public static void setPerlPath(String path) {
