@@ -2,17 +2,17 @@ package net.garnovan.android.support
 
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.DefaultLifecycleObserver as c_2
-import androidx.lifecycle.LifecycleOwner as m_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import billing.BillingManager
 import di.AppComponent
 import androidx.multidex.MultiDex
-import androidx.multidex.MultiDexApplication as b_2
+import androidx.multidex.MultiDexApplication
 import logging.Logger
 import app.market.Market
 
-abstract class BaseApplication : b_2() {
+abstract class BaseApplication : MultiDexApplication() {
 
     abstract fun initDependencies()
     abstract fun createComponent(): AppComponent
@@ -46,16 +46,16 @@ abstract class BaseApplication : b_2() {
         initBilling()
 
         // Each call to onStart reloads purchases; the other five callbacks do nothing.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(object : c_2 {
-            override fun onStart(owner: m_2) {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
                 loadIabPurchases()
             }
 
-            override fun onCreate(owner: m_2) {}
-            override fun onResume(owner: m_2) {}
-            override fun onPause(owner: m_2) {}
-            override fun onStop(owner: m_2) {}
-            override fun onDestroy(owner: m_2) {}
+            override fun onCreate(owner: LifecycleOwner) {}
+            override fun onResume(owner: LifecycleOwner) {}
+            override fun onPause(owner: LifecycleOwner) {}
+            override fun onStop(owner: LifecycleOwner) {}
+            override fun onDestroy(owner: LifecycleOwner) {}
         })
     }
 
