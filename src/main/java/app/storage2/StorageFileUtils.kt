@@ -15,7 +15,7 @@ import android.provider.MediaStore
 import java.io.File
 import java.io.IOException
 import java.util.StringTokenizer
-import androidx.documentfile.provider.DocumentFile as a_2
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Helpers that map document, tree and content URIs to file system paths.
@@ -29,8 +29,8 @@ object StorageFileUtils {
      * skipped. Returns null once a segment has no match, and returns baseFolder when nothing is
      * left. If fullPath does not start with rootPath, it is walked whole.
      */
-    fun findDocumentFile(baseFolder: a_2, rootPath: String, fullPath: String): a_2? {
-        var lastFolder: a_2? = baseFolder
+    fun findDocumentFile(baseFolder: DocumentFile, rootPath: String, fullPath: String): DocumentFile? {
+        var lastFolder: DocumentFile? = baseFolder
         val relativePath = fullPath.removePrefix(rootPath)
         val pathElements = relativePath.split(Regex("\\/"), 0).toTypedArray()
         var treeElement = 0
