@@ -17,7 +17,7 @@ import net.garnovan.android.dalbevik.R
  * -1 marks an ad kind with no configured id. Every method checks for it before calling getString
  * and reports failure through its callback instead.
  */
-class AdColonyProvider : AdFormat(
+class AdColonyProvider : AdProvider(
     R.string.adcolony_app_id,
     R.string.adcolony_zone_id,
     R.string.adcolony_interstitial_zone_id,

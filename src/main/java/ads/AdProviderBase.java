@@ -25,13 +25,13 @@ public abstract class AdProviderBase {
     /**
      * Returns a list of available ad providers.
      */
-    public abstract List<AdFormat> createProviders();
+    public abstract List<AdProvider> createProviders();
 
     /**
      * The list is computed once, on the first getProviders call. Later changes to includeNames,
      * excludeNames or createProviders results are not seen.
      */
-    private final Lazy<ArrayList<AdFormat>> providers = kotlin.LazyKt.lazy(new Function0() {
+    private final Lazy<ArrayList<AdProvider>> providers = kotlin.LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             ArrayList list = new ArrayList<>();
@@ -46,7 +46,7 @@ public abstract class AdProviderBase {
                 for (String include1 : (Iterable<String>) kotlin.collections.CollectionsKt.reversed((Iterable) kotlin.text.StringsKt.split(include, new String[]{","}, false, 0))) {
                     include1 = kotlin.text.StringsKt.trim((CharSequence) include1).toString();
 
-                    for (AdFormat provider1 : (ArrayList<AdFormat>) providers) {
+                    for (AdProvider provider1 : (ArrayList<AdProvider>) providers) {
                         if (Intrinsics.areEqual(provider1.getName(), include1)) {
                             // Breaking right after changing the list avoids resuming the iterator,
                             // which would throw ConcurrentModificationException.
@@ -64,7 +64,7 @@ public abstract class AdProviderBase {
                 for (String exclude1 : (Iterable<String>) kotlin.collections.CollectionsKt.reversed((Iterable) kotlin.text.StringsKt.split(exclude, new String[]{","}, false, 0))) {
                     exclude1 = kotlin.text.StringsKt.trim((CharSequence) exclude1).toString();
 
-                    for (AdFormat provider1 : (ArrayList<AdFormat>) providers) {
+                    for (AdProvider provider1 : (ArrayList<AdProvider>) providers) {
                         if (Intrinsics.areEqual(provider1.getName(), exclude1)) {
                             providers.remove(provider1);
                             break;
@@ -78,18 +78,18 @@ public abstract class AdProviderBase {
         }
     });
 
-    public final ArrayList<AdFormat> getProviders() {
+    public final ArrayList<AdProvider> getProviders() {
         return providers.getValue();
     }
 
     /**
      * Finds the next available ad provider in the list.
      */
-    public static final AdFormat findNextProvider(AdProviderBase provider, AdFormat format) {
+    public static final AdProvider findNextProvider(AdProviderBase provider, AdProvider format) {
         // Returns the provider after the first one equal to format. Returns null when format is
         // last or absent.
         int i = 0;
-        for (AdFormat provider1 : (Iterable<AdFormat>) provider.getProviders()) {
+        for (AdProvider provider1 : (Iterable<AdProvider>) provider.getProviders()) {
             int next = i + 1;
             if (i < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -110,12 +110,12 @@ public abstract class AdProviderBase {
      */
     public final void showAd(Activity activity, Object state, Function1<? super Boolean, Unit> onDone,
                              Function1<? super AdReward, Unit> onRewarded) {
-        Ref.ObjectRef<AdFormat> providerRef = new Ref.ObjectRef<>();
+        Ref.ObjectRef<AdProvider> providerRef = new Ref.ObjectRef<>();
         providerRef.element = CollectionsKt.firstOrNull(getProviders());
         Ref.ObjectRef<Function1<Boolean, Unit>> stepRef = new Ref.ObjectRef<>();
         ConsentFlowStep step = new ConsentFlowStep(providerRef, this, activity, state, onRewarded, stepRef, onDone);
         stepRef.element = step;
-        AdFormat first = providerRef.element;
+        AdProvider first = providerRef.element;
         if (first != null) {
             first.showRewarded(activity, state, onRewarded, step);
         }
@@ -129,7 +129,7 @@ public abstract class AdProviderBase {
         showInterstitialFrom(CollectionsKt.firstOrNull(getProviders()), activity, ad, onDone);
     }
 
-    private void showInterstitialFrom(AdFormat provider, Activity activity, Object ad,
+    private void showInterstitialFrom(AdProvider provider, Activity activity, Object ad,
                                       Function1<? super Boolean, Unit> onDone) {
         if (provider == null) {
             onDone.invoke(false);

@@ -2,7 +2,7 @@ package ads;
 
 import net.garnovan.android.dalbevik.R;
 
-public abstract class AdmobFormat extends AdFormat {
+public abstract class AdmobFormat extends AdProvider {
 
     /**
      * The rewarded slot uses the 3-day reward ad unit.

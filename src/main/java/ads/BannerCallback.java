@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class BannerCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
-    public final Ref.ObjectRef<AdFormat> currentRef;
+    public final Ref.ObjectRef<AdProvider> currentRef;
     public final AdProviderBase mediator;
     public final Activity activity;
     public final ViewGroup container;
@@ -36,7 +36,7 @@ public final class BannerCallback extends Lambda<Unit> implements Function1<Bool
     @Override
     public Unit invoke(Boolean shown) {
         if (!shown) {
-            AdFormat next = AdProviderBase.findNextProvider(mediator, currentRef.element);
+            AdProvider next = AdProviderBase.findNextProvider(mediator, currentRef.element);
             currentRef.element = next;
             if (next != null) {
                 next.showBanner(activity, container, shouldShow, selfRef.element);

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ConsentFlowStep extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
-    public final Ref.ObjectRef<AdFormat> providerRef;
+    public final Ref.ObjectRef<AdProvider> providerRef;
     public final AdProviderBase provider;
     public final Activity activity;
     public final Object tag;
@@ -23,7 +23,7 @@ public final class ConsentFlowStep extends Lambda<Unit> implements Function1<Boo
     public final Ref.ObjectRef<Function1<Boolean, Unit>> callbackRef;
     public final Function1<Boolean, Unit> onDone;
 
-    public ConsentFlowStep(Ref.ObjectRef<AdFormat> providerRef, AdProviderBase provider,
+    public ConsentFlowStep(Ref.ObjectRef<AdProvider> providerRef, AdProviderBase provider,
                     Activity activity, Object tag, Function1 onResult,
                     Ref.ObjectRef<Function1<Boolean, Unit>> callbackRef, Function1 onDone) {
         super(1);
@@ -41,8 +41,8 @@ public final class ConsentFlowStep extends Lambda<Unit> implements Function1<Boo
         if (granted) {
             onDone.invoke(true);
         } else {
-            AdFormat provider = providerRef.element;
-            AdFormat next = AdProviderBase.findNextProvider(this.provider, provider);
+            AdProvider provider = providerRef.element;
+            AdProvider next = AdProviderBase.findNextProvider(this.provider, provider);
             providerRef.element = next;
             if (next != null) {
                 // callbackRef must be filled before a false result arrives; otherwise this throws

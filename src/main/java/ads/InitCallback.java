@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class InitCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
-    public final Ref.ObjectRef<AdFormat> currentRef;
+    public final Ref.ObjectRef<AdProvider> currentRef;
     public final AdProviderBase mediator;
     public final Activity activity;
     public final Ref.ObjectRef<Function1<Boolean, Unit>> selfRef;
@@ -28,7 +28,7 @@ public final class InitCallback extends Lambda<Unit> implements Function1<Boolea
 
     @Override
     public Unit invoke(Boolean initialized) {
-        AdFormat next = AdProviderBase.findNextProvider(mediator, currentRef.element);
+        AdProvider next = AdProviderBase.findNextProvider(mediator, currentRef.element);
         currentRef.element = next;
         if (next != null) {
             next.loadAd(activity, selfRef.element);

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ProviderCallback extends Lambda<Unit> implements Function2<Boolean, Object, Unit> {
 
-    public final Ref.ObjectRef<AdFormat> providerRef;
+    public final Ref.ObjectRef<AdProvider> providerRef;
     public final AdProviderBase base;
     public final Activity activity;
     public final Ref.ObjectRef<ProviderCallback> selfRef;
@@ -35,7 +35,7 @@ public final class ProviderCallback extends Lambda<Unit> implements Function2<Bo
         if (loaded) {
             adLoaded.invoke(true, ad);
         } else {
-            AdFormat next = AdProviderBase.findNextProvider(base, providerRef.element);
+            AdProvider next = AdProviderBase.findNextProvider(base, providerRef.element);
             providerRef.element = next;
             if (next != null) {
                 next.loadInterstitial(activity, selfRef.element);

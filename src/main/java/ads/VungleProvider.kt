@@ -15,7 +15,7 @@ import com.vungle.warren.x_2
 import com.vungle.warren.z_2
 import net.garnovan.android.dalbevik.R
 
-class VungleProvider : AdFormat(
+class VungleProvider : AdProvider(
     R.string.ad_vungle_app_id,
     R.string.ad_vungle_banner_id,
     R.string.ad_vungle_interstitial_id,

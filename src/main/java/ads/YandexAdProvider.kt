@@ -24,7 +24,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 import net.garnovan.android.dalbevik.R
 
-class YandexAdProvider : AdFormat(
+class YandexAdProvider : AdProvider(
 	R.string.ad_yandex_app_id,
 	R.string.ad_yandex_banner_id,
 	R.string.ad_yandex_interstitial_id,

@@ -2,12 +2,12 @@ package mediation;
 
 import java.util.ArrayList;
 
-import ads.AdFormat;
+import ads.AdProvider;
 import ads.AdProviderBase;
 
 /** The provider list under the name the main activity's ad set-up uses; networks = providers. */
 public abstract class AdMediator extends AdProviderBase {
-    public final ArrayList<AdFormat> getNetworks() {
+    public final ArrayList<AdProvider> getNetworks() {
         return getProviders();
     }
 }

@@ -48,7 +48,7 @@ class AdProviderBaseTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = SavingActionList()
         val results = mutableListOf<Pair<Boolean, Any?>>()
-        val providerRef = Ref.ObjectRef<AdFormat?>()
+        val providerRef = Ref.ObjectRef<AdProvider?>()
         providerRef.element = list.getProviders().first()
         val selfRef = Ref.ObjectRef<ProviderCallback>()
         val callback = ProviderCallback(providerRef, list, activity, selfRef) { ok: Boolean, ad: Any? ->
@@ -65,7 +65,7 @@ class AdProviderBaseTest {
     fun initChainInitialisesEveryNetworkAndBannerChainEndsWithNoBanner() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = SavingActionList()
-        val initRef = Ref.ObjectRef<AdFormat?>()
+        val initRef = Ref.ObjectRef<AdProvider?>()
         initRef.element = list.getProviders().first()
         val initSelf = Ref.ObjectRef<Function1<Boolean, Unit>>()
         initSelf.element = InitCallback(initRef, list, activity, initSelf)
@@ -74,7 +74,7 @@ class AdProviderBaseTest {
         assertNull(initRef.element)
 
         val container = LinearLayout(activity)
-        val bannerRef = Ref.ObjectRef<AdFormat?>()
+        val bannerRef = Ref.ObjectRef<AdProvider?>()
         bannerRef.element = list.getProviders().first()
         val bannerSelf = Ref.ObjectRef<Function1<Boolean, Unit>>()
         val shouldShow = { true }

@@ -1,7 +1,7 @@
 package ui.savingchanges.items;
 
 import ads.AdColonyProvider;
-import ads.AdFormat;
+import ads.AdProvider;
 import ads.AdMobAdProvider;
 import ads.AdProviderBase;
 import ads.VungleProvider;
@@ -14,9 +14,9 @@ import java.util.List;
 
 public final class SavingActionList extends AdMediator {
     @Override
-    public List<AdFormat> createProviders() {
+    public List<AdProvider> createProviders() {
         // Builds new provider instances on each call, listed in the order written below.
-        return CollectionsKt.listOf(new AdFormat[]{
+        return CollectionsKt.listOf(new AdProvider[]{
                 new YandexAdProvider(),
                 new AdMobAdProvider(),
                 new AdColonyProvider(),

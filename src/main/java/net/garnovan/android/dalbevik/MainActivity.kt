@@ -42,7 +42,7 @@ import di.AppComponent
 
 import app.support.LanguageManager
 
-import ads.AdFormat as AdProvider
+import ads.AdProvider
 
 import app.exif.model.FileSource
 import app.exif.model.MediaObject

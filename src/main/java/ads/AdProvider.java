@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Abstract ad provider — subclass for AdMob (Google).
  */
-public abstract class AdFormat implements AdNetwork, AdFormatProvider {
+public abstract class AdProvider implements AdNetwork, AdFormatProvider {
 
     /** App ID string resource id (e.g. R.string.admob_app_id) */
     public final int appIdRes;
@@ -30,14 +30,14 @@ public abstract class AdFormat implements AdNetwork, AdFormatProvider {
      * -1 in every slot means no resource ids. Subclasses that need ids pass them to the other
      * constructor.
      */
-    public AdFormat() {
+    public AdProvider() {
         this(-1, -1, -1, -1);
     }
 
     /**
      * Argument order is app, banner, interstitial, rewarded.
      */
-    public AdFormat(int appIdRes, int bannerAdIdRes, int interstitialAdIdRes, int rewardAdIdRes) {
+    public AdProvider(int appIdRes, int bannerAdIdRes, int interstitialAdIdRes, int rewardAdIdRes) {
         this.appIdRes = appIdRes;
         this.bannerAdIdRes = bannerAdIdRes;
         this.interstitialAdIdRes = interstitialAdIdRes;
