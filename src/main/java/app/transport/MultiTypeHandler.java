@@ -234,9 +234,8 @@ public final class MultiTypeHandler
 
     @Override
     public final androidx.media3.common.d fromBundle(Bundle bundle) {
-        int i = this.kind;
         androidx.media3.common.d result;
-        switch (i) {
+        switch (kind) {
             case 2: {
                 // A missing key reads as the empty string.
                 String string = bundle.getString(j_2.i, "");
@@ -302,9 +301,8 @@ public final class MultiTypeHandler
     public final boolean test(Object obj) {
         // Kinds 27 and 28 accept any non-empty string; all other kinds accept any non-negative
         // Long.
-        int i = kind;
         boolean valid = false;
-        switch (i) {
+        switch (kind) {
             case 27: {
                 String str = (String) obj;
                 if (str.length() >= 1) {
