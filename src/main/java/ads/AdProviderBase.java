@@ -85,8 +85,8 @@ public abstract class AdProviderBase {
     /**
      * Finds the next available ad provider in the list.
      */
-    public static final AdProvider findNextProvider(AdProviderBase provider, AdProvider format) {
-        // Returns the provider after the first one equal to format. Returns null when format is
+    public static final AdProvider findNextProvider(AdProviderBase provider, AdProvider current) {
+        // Returns the provider after the first one equal to current. Returns null when current is
         // last or absent.
         int i = 0;
         for (AdProvider provider1 : (Iterable<AdProvider>) provider.getProviders()) {
@@ -95,7 +95,7 @@ public abstract class AdProviderBase {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            else if (Intrinsics.areEqual(format, provider1)
+            else if (Intrinsics.areEqual(current, provider1)
                     && next < provider.getProviders().size()) {
                 return provider.getProviders().get(next);
             }
