@@ -350,7 +350,7 @@ class SetupFragment : BaseFragment() {
     fun unzipResources() {
         binding?.viewGroupActions?.visibility = View.GONE
 
-        val perlPath = requireContext().filesDir
+        val filesDir = requireContext().filesDir
         val libraries = arrayListOf<LibraryObject>()
 
         // First check perl library
@@ -360,7 +360,7 @@ class SetupFragment : BaseFragment() {
             val arch = ExifToolRunner.perlArchName()
 
             val perlDirectory =
-                "${perlPath.absolutePath}/perl"
+                "${filesDir.absolutePath}/perl"
             val perlLibName = "perl-$bundledPerlVersion.zip"
             val perlLibNameShared = "perl-$arch-$bundledPerlVersion.zip"
 
@@ -375,18 +375,18 @@ class SetupFragment : BaseFragment() {
                     prefValue = null,
                     preInstallCommands = {
                         ExifToolRunner.runShellCommand(
-                            "rm -rf ${perlPath.absolutePath}/libperl*"
+                            "rm -rf ${filesDir.absolutePath}/libperl*"
                         )
                         ExifToolRunner.runShellCommand(
-                            "rm -rf ${perlPath.absolutePath}/perl-legacy"
+                            "rm -rf ${filesDir.absolutePath}/perl-legacy"
                         )
                         ExifToolRunner.runShellCommand(
-                            "rm -rf ${perlPath.absolutePath}/perl"
+                            "rm -rf ${filesDir.absolutePath}/perl"
                         )
                     },
                     postInstallCommands = {
                         val versionPath =
-                            "${perlPath.absolutePath}/perl/lib/perl5/$bundledPerlVersion"
+                            "${filesDir.absolutePath}/perl/lib/perl5/$bundledPerlVersion"
                         val architectureFile = "$versionPath/arch"
                         val targetDirectory =
                             "$versionPath/$arch"
@@ -437,7 +437,7 @@ class SetupFragment : BaseFragment() {
                     prefName = "Prefs.ExifToolVersion",
                     prefValue = bundledExifToolVersion,
                     postInstallCommands = {
-                        perlPath.listFiles()?.forEach { directory ->
+                        filesDir.listFiles()?.forEach { directory ->
                             if (directory.isDirectory) {
                                 // This removes other ExifTool directories left in filesDir and
                                 // keeps any whose name is a substring of the bundled asset name.
@@ -543,7 +543,7 @@ class SetupFragment : BaseFragment() {
                         Dispatchers.IO) {
                         UnzipCoroutine(
                             library.inputStream,
-                            perlPath.absolutePath,
+                            filesDir.absolutePath,
                             calculateProgressInBytes,
                             archivesCompletionStatus
                         )
