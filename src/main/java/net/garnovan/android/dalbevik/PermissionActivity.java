@@ -61,15 +61,15 @@ public class PermissionActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            ArrayList<Empty> arrayList = this.pendingPermissions;
+            ArrayList<Empty> pending = this.pendingPermissions;
             // Pruning runs only when there is a non-null, non-empty pending list.
-            if ((arrayList == null || arrayList.isEmpty() ? 0 : 1) != 0) {
+            if (pending != null && !pending.isEmpty()) {
                 int length = permissions.length;
                 // Walk backwards so a removal does not shift the indices still to be visited
                 for (int i = length - 1; i >= 0; i--) {
-                    // A result of 0 equals PackageManager.PERMISSION_GRANTED. Removing at index i
-                    // relies on the pending list lining up with the permissions array.
-                    if (grantResults[i] == 0) {
+                    // Removing at index i relies on the pending list lining up with the
+                    // permissions array.
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         ArrayList<Empty> arrayList2 = this.pendingPermissions;
                         if (arrayList2 != null) {
                             arrayList2.remove(i);
