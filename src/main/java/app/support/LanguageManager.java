@@ -202,7 +202,7 @@ public final class LanguageManager {
      * "zh" and "en" are decided by country alone, before any table entry is compared. For example
      * ("zh","HK") gives "zh_cn" and ("en","US") gives "en_gb". Those checks hit on the first pass,
      * so table order does not matter for them. Other languages return the first key for which
-     * l_2.s1 holds, else null.
+     * StringsKt.startsWith holds, else null.
      */
     public static String matchLanguage(String language, String country) {
         int total = languages.length;
@@ -226,30 +226,30 @@ public final class LanguageManager {
      * the default key's locale. When the context already has that locale, nothing changes and the
      * context is returned as given.
      */
-    public final Context applyLanguage(Context context, String langauge) {
+    public final Context applyLanguage(Context context, String languageKey) {
         Configuration config0 = context.getResources().getConfiguration();
         Intrinsics.checkNotNullExpressionValue(config0, "getConfiguration(...)");
 
-        Locale oldLocal;
+        Locale oldLocale;
         if (Build.VERSION.SDK_INT >= 24) {
-            oldLocal = config0.getLocales().get(0);
+            oldLocale = config0.getLocales().get(0);
         } else {
-            oldLocal = config0.locale;
+            oldLocale = config0.locale;
         }
-        Intrinsics.checkNotNull(oldLocal);
+        Intrinsics.checkNotNull(oldLocale);
 
         LanguageItem item = null;
         for (LanguageItem candidate : languages) {
-            if (Intrinsics.areEqual(candidate.language, langauge)) {
+            if (Intrinsics.areEqual(candidate.language, languageKey)) {
                 item = candidate;
                 break;
             }
         }
 
-        Locale newLocal;
+        Locale newLocale;
         // The constructor always sets locale, so in practice only an unknown key takes this
         // branch.
-        if (item == null || (newLocal = item.locale) == null) {
+        if (item == null || (newLocale = item.locale) == null) {
             LanguageItem fallback = null;
             for (LanguageItem candidate : languages) {
                 if (Intrinsics.areEqual(candidate.language, DEFAULT_LANGUAGE)) {
@@ -260,17 +260,17 @@ public final class LanguageManager {
             if (fallback == null) {
                 throw new NoSuchElementException("Array contains no element matching the predicate.");
             }
-            newLocal = fallback.locale;
+            newLocale = fallback.locale;
         }
 
-        if (!Intrinsics.areEqual(oldLocal, newLocal)) {
+        if (!Intrinsics.areEqual(oldLocale, newLocale)) {
             // This changes the process-wide default locale, not only this context.
-            Locale.setDefault(newLocal);
+            Locale.setDefault(newLocale);
 
-            String language = newLocal.getLanguage();
+            String language = newLocale.getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
 
-            String country = newLocal.getCountry();
+            String country = newLocale.getCountry();
             Intrinsics.checkNotNullExpressionValue(country, "getCountry(...)");
 
             // The bare language code is compared to the stored key. If they differ, the key is
@@ -290,8 +290,8 @@ public final class LanguageManager {
 
             Configuration config = context.getResources().getConfiguration();
             // Layout direction follows the new locale together with the text locale.
-            config.setLocale(newLocal);
-            config.setLayoutDirection(newLocal);
+            config.setLocale(newLocale);
+            config.setLayoutDirection(newLocale);
 
             // API 25+ returns a new configuration context. Older releases update the given
             // context's resources in place and return that same context.
