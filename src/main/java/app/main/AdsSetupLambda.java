@@ -1,5 +1,6 @@
 package app.main;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import ads.AdNetwork;
@@ -69,11 +70,10 @@ public final class AdsSetupLambda extends Lambda implements Function0 {
         NotConsentedLambda shouldShowAds = new NotConsentedLambda(this.consentManager);
         mediator.getClass();
         if ((Boolean) shouldShowAds.invoke()) {
-            // After the first start, later calls only make the container visible again (0 is
-            // View.VISIBLE).
+            // After the first start, later calls only make the container visible again.
             if (mediator.bannerStarted) {
                 if (bannerContainer != null) {
-                    bannerContainer.setVisibility(0);
+                    bannerContainer.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Set before showBanner, so a second call never starts another banner.

@@ -1,5 +1,6 @@
 package app.main;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.Map;
@@ -40,7 +41,7 @@ public final class HideBannerLambda extends Lambda implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.viewGroupAdContainer.setVisibility(8);
+                binding.viewGroupAdContainer.setVisibility(View.GONE);
             } catch (Exception exception) {
             }
         } else {
