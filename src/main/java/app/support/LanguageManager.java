@@ -166,7 +166,7 @@ public final class LanguageManager {
 
         // API 24+ walks the user's locale list in preference order and takes the first match.
         // Older releases check only the single configuration locale. Both fall back to "en_gb".
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
             Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
             for (int i = 0, n = locales.size(); i < n; i++) {
@@ -231,7 +231,7 @@ public final class LanguageManager {
         Intrinsics.checkNotNullExpressionValue(config0, "getConfiguration(...)");
 
         Locale oldLocale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             oldLocale = config0.getLocales().get(0);
         } else {
             oldLocale = config0.locale;
@@ -295,7 +295,7 @@ public final class LanguageManager {
 
             // API 25+ returns a new configuration context. Older releases update the given
             // context's resources in place and return that same context.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 context = context.createConfigurationContext(config);
             } else {
                 context.getResources().updateConfiguration(config,

@@ -190,7 +190,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         storageManager = ContextCompat.getSystemService(applicationContext, StorageManager::class.java)
         // StorageStatsManager exists only from API 26, so below that null is passed to
         // loadVolumes.
-        if (SystemUtils.currentSdk(26)) {
+        if (SystemUtils.currentSdk(Build.VERSION_CODES.O)) {
             storageStatsManager = ContextCompat.getSystemService(applicationContext, StorageStatsManager::class.java)
         }
 
@@ -206,7 +206,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
             // Shares without a MIME type are ignored, and the home screen is shown instead.
             if (Intent.ACTION_SEND == action && type != null) {
                 // Handle single image being sent
-                val sharedUri: Uri? = if (SystemUtils.currentSdk(33)) {
+                val sharedUri: Uri? = if (SystemUtils.currentSdk(Build.VERSION_CODES.TIRAMISU)) {
                     // API 33 added the typed overload; older releases need the untyped call.
                     getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
                 } else {
@@ -217,7 +217,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
                 }
             } else if (Intent.ACTION_SEND_MULTIPLE == action && type != null) {
                 // Handle multiple images being sent
-                if (SystemUtils.currentSdk(33)) {
+                if (SystemUtils.currentSdk(Build.VERSION_CODES.TIRAMISU)) {
                     // Android 13 and later
                     getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)?.forEach {
                         fileUris.add(it)
@@ -426,7 +426,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         })
 
         // check for configurations only when permission granted
-        val permissionGranted = if (Build.VERSION.SDK_INT >= 30) {
+        val permissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
             getDeniedPermissions(listOf(*AppConstants.storagePermissions)).isEmpty()
