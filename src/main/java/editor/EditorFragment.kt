@@ -431,7 +431,7 @@ class EditorFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         // An interstitial is considered only when the screen closes without a result returned.
         if (!resultReturned) {
             val activity = requireActivity() as MainActivity
-            if (activity.storedState != null && !activity.isFinishing) {
+            if (activity.interstitialAd != null && !activity.isFinishing) {
                 // Without remote config the value is 2. An ad shows with probability 1 in delay,
                 // so 2 gives 50%. Random.nextLong throws if the value is not positive.
                 val delay = activity.remoteConfig?.run {

@@ -59,7 +59,7 @@ class MainActivityAdsTest {
         assertTrue(Vungle.isInitialized())
         // No network filled: the preload chain ended with nothing stored, and no banner shows
         // (AdMob's unfilled view stays in the container, hidden).
-        assertNull(activity.storedState)
+        assertNull(activity.interstitialAd)
         assertEquals(android.view.View.GONE, activity.findViewById<LinearLayout>(R.id.view_group_ad_container).visibility)
         // The remote values (defaults here) reached the preferences.
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)

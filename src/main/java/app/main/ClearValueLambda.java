@@ -16,8 +16,8 @@ public final class ClearValueLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Undoes SetValueLambda, leaving storedState null.
-        this.activity.storedState = null;
+        // Undoes SetValueLambda, leaving interstitialAd null.
+        this.activity.interstitialAd = null;
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class SetValueLambda extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
         // Stores the second argument as given, null included.
-        this.activity.storedState = obj2;
+        this.activity.interstitialAd = obj2;
         return Unit.INSTANCE;
     }
 }

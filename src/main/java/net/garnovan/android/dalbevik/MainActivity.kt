@@ -76,7 +76,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
     internal lateinit var viewModel: StorageViewModel
     internal lateinit var setupViewModel: SetupViewModel
 
-    @JvmField var storedState: Any? = null
+    @JvmField var interstitialAd: Any? = null
     lateinit var binding: ActivityMainBinding
     @JvmField var setupShown = false
 
@@ -91,14 +91,14 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
      * clearActionState().
      */
     private fun initPlugins() {
-        storedState = null
+        interstitialAd = null
 
         val clearActionState: () -> Unit = {
-            storedState = null
+            interstitialAd = null
         }
 
         val setActionValue: (Any) -> Unit = { value ->
-            storedState = value
+            interstitialAd = value
         }
 
         // Each provider that fails hands over to the next one in the list
@@ -484,8 +484,8 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
      * show it, so the providers try it in order; once one shows it, the next one is preloaded.
      */
     fun showInterstitialAd() {
-        val ad = storedState ?: return
-        storedState = null
+        val ad = interstitialAd ?: return
+        interstitialAd = null
         val providers = plugins.getProviders()
         fun show(index: Int) {
             providers.getOrNull(index)?.showInterstitial(this, ad) { shown ->
