@@ -47,12 +47,12 @@ public final class ConsentFlowStep extends Lambda<Unit> implements Function1<Boo
             if (next != null) {
                 // callbackRef must be filled before a false result arrives; otherwise this throws
                 // UninitializedPropertyAccessException.
-                Object obj = this.callbackRef.element;
-                if (obj == null) {
+                Object callback = this.callbackRef.element;
+                if (callback == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onInternalResult");
                     throw null;
                 }
-                Function1<Boolean, Unit> onResult = (Function1<Boolean, Unit>) obj;
+                Function1<Boolean, Unit> onResult = (Function1<Boolean, Unit>) callback;
                 // The next provider reuses the same tag, reward callback and result callback, so
                 // the chain continues through this step.
                 next.showRewarded(activity, tag, this.onResult, onResult);
