@@ -15,10 +15,10 @@ public final class SetValueLambda extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Boolean) obj).booleanValue();
+    public final Object invoke(Object loaded, Object ad) {
+        ((Boolean) loaded).booleanValue();
         // Stores the second argument as given, null included.
-        this.activity.interstitialAd = obj2;
+        this.activity.interstitialAd = ad;
         return Unit.INSTANCE;
     }
 }
