@@ -11,13 +11,13 @@ public final class WindowInsetsHelper {
     }
 
     public static void setLightNavigationBars(WindowInsetsController windowInsetsController) {
-        // 16 is APPEARANCE_LIGHT_NAVIGATION_BARS, used as both value and mask, so it only sets
-        // that flag.
-        windowInsetsController.setSystemBarsAppearance(16, 16);
+        // The flag is both value and mask, so only that flag is set.
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void clearLightStatusBars(WindowInsetsController windowInsetsController) {
-        // Mask 8 (APPEARANCE_LIGHT_STATUS_BARS) with value 0 clears only that flag.
-        windowInsetsController.setSystemBarsAppearance(0, 8);
+        // The flag as mask with value 0 clears only that flag.
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }
