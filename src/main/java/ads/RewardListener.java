@@ -25,8 +25,7 @@ public final class RewardListener implements n4.u_2, UserMessagingPlatform.OnCon
 
     @Override
     public void onSuccess(Object obj) {
-        Function1 tmp0 = this.callback;
-        tmp0.invoke(obj);
+        this.callback.invoke(obj);
     }
 
     @Override
