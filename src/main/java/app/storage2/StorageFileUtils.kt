@@ -127,25 +127,25 @@ object StorageFileUtils {
      * direct "_data" query on the URI. Returns null if all of them fail.
      */
     fun getFilePathFromUri(context: Context, uri: Uri): String? {
-        var tmp: String
+        var relativePath: String
         var filePath: String? = null
         when {
             uri.authority == "com.android.externalstorage.documents" -> {
                 val documentId = getDocumentId2(context, uri)
                 // Document ids have the form "type:relative path". Example: "primary:DCIM/a.jpg"
-                // gives type "primary" and tmp "DCIM/a.jpg". An id without a colon leaves tmp
+                // gives type "primary" and relativePath "DCIM/a.jpg". An id without a colon leaves relativePath
                 // empty.
                 val split = documentId.split(Regex(":"), 0).toTypedArray()
                 val type = split[0]
-                tmp = ""
+                relativePath = ""
                 if (split.size > 1) {
-                    tmp = split[1]
+                    relativePath = split[1]
                 }
                 val extra: String? = null
 
-                filePath = getStoragePath(type, extra) + tmp
+                filePath = getStoragePath(type, extra) + relativePath
                 // If the built path does not exist, each SECONDARY_STORAGE entry other than the
-                // primary directory is tried with tmp appended. The first entry that exists wins.
+                // primary directory is tried with relativePath appended. The first entry that exists wins.
                 if (!File(filePath).exists()) {
                     val hardStoragePath: String = Environment.getExternalStorageDirectory().path
 
@@ -156,7 +156,7 @@ object StorageFileUtils {
                         for (index in 0 until dirsC) {
                             secondaryPaths = dirs.nextToken()
                             if (hardStoragePath.equals(secondaryPaths)) continue
-                            secondaryPaths += "/$tmp"
+                            secondaryPaths += "/$relativePath"
 
                             if (File(secondaryPaths).exists()) {
                                 filePath = secondaryPaths
