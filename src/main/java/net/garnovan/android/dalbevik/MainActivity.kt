@@ -88,16 +88,16 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
     /**
      * Called only once the remote config fetch completes. An empty provider list goes straight to
-     * clearActionState().
+     * clearInterstitialAd().
      */
     private fun initPlugins() {
         interstitialAd = null
 
-        val clearActionState: () -> Unit = {
+        val clearInterstitialAd: () -> Unit = {
             interstitialAd = null
         }
 
-        val setActionValue: (Any) -> Unit = { value ->
+        val setInterstitialAd: (Any) -> Unit = { value ->
             interstitialAd = value
         }
 
@@ -107,16 +107,16 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         // provider.
         var loadNext: (() -> Unit)? = null
         // indexOf gives -1 when current is not in the list, so the chain then restarts at the
-        // first provider. Past the last provider, getOrNull yields null and the stored state is
+        // first provider. Past the last provider, getOrNull yields null and interstitialAd is
         // cleared.
         val next: () -> Unit = {
             val providers = plugins.getProviders()
             current = providers.getOrNull(providers.indexOf(current) + 1)
-            current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setActionValue(ad) else loadNext!!() } ?: clearActionState()
+            current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setInterstitialAd(ad) else loadNext!!() } ?: clearInterstitialAd()
         }
         loadNext = next
 
-        current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setActionValue(ad) else next() } ?: clearActionState()
+        current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setInterstitialAd(ad) else next() } ?: clearInterstitialAd()
     }
 
     /**
