@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom;
 public final class ThreadRandom extends kotlin.random.AbstractPlatformRandom {
     @Override
     public final long nextLong(long j) {
-        // Both e and f draw from 0 up to j, exclusive; j must be positive or nextLong throws.
+        // Both nextLong and f draw from 0 up to j, exclusive; j must be positive or nextLong throws.
         return ThreadLocalRandom.current().nextLong(j);
     }
 
