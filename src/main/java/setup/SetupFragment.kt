@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.activity.r_2
+import androidx.activity.ExifToolRunner
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -350,17 +350,17 @@ class SetupFragment : BaseFragment() {
     fun unzipResources() {
         binding?.viewGroupActions?.visibility = View.GONE
 
-        val perlPath = requireContext().filesDir
+        val filesDir = requireContext().filesDir
         val libraries = arrayListOf<LibraryObject>()
 
         // First check perl library
         if (bundledPerlVersion != savedLibPerlVersion) {
             // The arch value names the shared Perl archive and the directory that "arch" is
             // renamed to after extraction.
-            val arch = r_2.b0()
+            val arch = ExifToolRunner.perlArchName()
 
             val perlDirectory =
-                "${perlPath.absolutePath}/perl"
+                "${filesDir.absolutePath}/perl"
             val perlLibName = "perl-$bundledPerlVersion.zip"
             val perlLibNameShared = "perl-$arch-$bundledPerlVersion.zip"
 
@@ -374,23 +374,23 @@ class SetupFragment : BaseFragment() {
                     prefName = null,
                     prefValue = null,
                     preInstallCommands = {
-                        r_2.g0(
-                            "rm -rf ${perlPath.absolutePath}/libperl*"
+                        ExifToolRunner.runShellCommand(
+                            "rm -rf ${filesDir.absolutePath}/libperl*"
                         )
-                        r_2.g0(
-                            "rm -rf ${perlPath.absolutePath}/perl-legacy"
+                        ExifToolRunner.runShellCommand(
+                            "rm -rf ${filesDir.absolutePath}/perl-legacy"
                         )
-                        r_2.g0(
-                            "rm -rf ${perlPath.absolutePath}/perl"
+                        ExifToolRunner.runShellCommand(
+                            "rm -rf ${filesDir.absolutePath}/perl"
                         )
                     },
                     postInstallCommands = {
                         val versionPath =
-                            "${perlPath.absolutePath}/perl/lib/perl5/$bundledPerlVersion"
+                            "${filesDir.absolutePath}/perl/lib/perl5/$bundledPerlVersion"
                         val architectureFile = "$versionPath/arch"
                         val targetDirectory =
                             "$versionPath/$arch"
-                        r_2.g0("mv $architectureFile $targetDirectory")
+                        ExifToolRunner.runShellCommand("mv $architectureFile $targetDirectory")
                     }
                 )
             )
@@ -405,17 +405,17 @@ class SetupFragment : BaseFragment() {
                     prefName = "Prefs.PerlVersion",
                     prefValue = bundledPerlVersion,
                     postInstallCommands = {
-                        r_2.g0(
+                        ExifToolRunner.runShellCommand(
                             "rm -rf $perlDirectory/include"
                         )
-                        r_2.g0(
+                        ExifToolRunner.runShellCommand(
                             "mkdir $perlDirectory/include"
                         )
-                        r_2.g0(
+                        ExifToolRunner.runShellCommand(
                             "ln -f -s $perlDirectory/lib/perl5/" +
                                     "$bundledPerlVersion/$arch/CORE $perlDirectory/include/perl"
                         )
-                        r_2.g0(
+                        ExifToolRunner.runShellCommand(
                             "ln -f -s $perlDirectory/lib/perl5/" +
                                     "$bundledPerlVersion/$arch/CORE/libperl.so " +
                                     "$perlDirectory/lib/libperl.so"
@@ -437,7 +437,7 @@ class SetupFragment : BaseFragment() {
                     prefName = "Prefs.ExifToolVersion",
                     prefValue = bundledExifToolVersion,
                     postInstallCommands = {
-                        perlPath.listFiles()?.forEach { directory ->
+                        filesDir.listFiles()?.forEach { directory ->
                             if (directory.isDirectory) {
                                 // This removes other ExifTool directories left in filesDir and
                                 // keeps any whose name is a substring of the bundled asset name.
@@ -445,7 +445,7 @@ class SetupFragment : BaseFragment() {
                                 // removed and "exiftool-2" is kept.
                                 if (directory.name.contains("exiftool")) { // other versions of ExifTool
                                     if (!bundledExifToolVersion.contains(directory.name)) {
-                                        r_2.g0("rm -rf ${directory.absolutePath}")
+                                        ExifToolRunner.runShellCommand("rm -rf ${directory.absolutePath}")
                                     }
                                 }
                             }
@@ -543,7 +543,7 @@ class SetupFragment : BaseFragment() {
                         Dispatchers.IO) {
                         UnzipCoroutine(
                             library.inputStream,
-                            perlPath.absolutePath,
+                            filesDir.absolutePath,
                             calculateProgressInBytes,
                             archivesCompletionStatus
                         )

@@ -1,6 +1,6 @@
 package app.gallery;
 
-import androidx.activity.r_2;
+import androidx.activity.ExifToolRunner;
 
 import app.exif.model.AlbumSnapshot;
 import app.exif.model.MediaObject;
@@ -51,7 +51,7 @@ public final class AlbumsReloader extends Lambda implements Function1 {
                     for (Object album : adapter.albums) {
                         int next = index + 1;
                         if (index < 0) {
-                            r_2.V0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Matching is by equality, so a selected object must equal an adapter
@@ -70,7 +70,7 @@ public final class AlbumsReloader extends Lambda implements Function1 {
             if (selected2 != null) {
                 selected2.clear();
             }
-            r_2.D0(galleryFragment.getSelectedItems());
+            ExifToolRunner.notifyObserver(galleryFragment.getSelectedItems());
             MediaObject selectedAlbum = galleryFragment.selectedAlbum;
             if (selectedAlbum != null) {
                 Iterable allAlbums = galleryFragment.cachedAlbums;

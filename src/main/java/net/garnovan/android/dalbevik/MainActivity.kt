@@ -42,7 +42,7 @@ import di.AppComponent
 
 import app.support.LanguageManager
 
-import ads.AdFormat as AdProvider
+import ads.AdProvider
 
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
@@ -76,7 +76,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
     internal lateinit var viewModel: StorageViewModel
     internal lateinit var setupViewModel: SetupViewModel
 
-    @JvmField var storedState: Any? = null
+    @JvmField var interstitialAd: Any? = null
     lateinit var binding: ActivityMainBinding
     @JvmField var setupShown = false
 
@@ -88,17 +88,17 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
     /**
      * Called only once the remote config fetch completes. An empty provider list goes straight to
-     * clearActionState().
+     * clearInterstitialAd().
      */
     private fun initPlugins() {
-        storedState = null
+        interstitialAd = null
 
-        val clearActionState: () -> Unit = {
-            storedState = null
+        val clearInterstitialAd: () -> Unit = {
+            interstitialAd = null
         }
 
-        val setActionValue: (Any) -> Unit = { value ->
-            storedState = value
+        val setInterstitialAd: (Any) -> Unit = { value ->
+            interstitialAd = value
         }
 
         // Each provider that fails hands over to the next one in the list
@@ -107,16 +107,16 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         // provider.
         var loadNext: (() -> Unit)? = null
         // indexOf gives -1 when current is not in the list, so the chain then restarts at the
-        // first provider. Past the last provider, getOrNull yields null and the stored state is
+        // first provider. Past the last provider, getOrNull yields null and interstitialAd is
         // cleared.
         val next: () -> Unit = {
             val providers = plugins.getProviders()
             current = providers.getOrNull(providers.indexOf(current) + 1)
-            current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setActionValue(ad) else loadNext!!() } ?: clearActionState()
+            current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setInterstitialAd(ad) else loadNext!!() } ?: clearInterstitialAd()
         }
         loadNext = next
 
-        current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setActionValue(ad) else next() } ?: clearActionState()
+        current?.loadInterstitial(this) { loaded, ad -> if (loaded && ad != null) setInterstitialAd(ad) else next() } ?: clearInterstitialAd()
     }
 
     /**
@@ -171,26 +171,26 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
 
         DatabaseManager.prepare(applicationContext, viewModel.currentPath)
 
-        androidx.activity.r_2.S0("${applicationInfo.nativeLibraryDir}/libperl.so")
+        androidx.activity.ExifToolRunner.setPerlPath("${applicationInfo.nativeLibraryDir}/libperl.so")
         val perlDir = filesDir.listFiles()?.find {
             it.name.startsWith("perl")
         }?.absolutePath ?: ""
         val perlVersion = viewModel.prefs.getString("Prefs.PerlVersion", "")
         // A missing perl directory or version leaves empty segments in this path rather than
         // failing.
-        androidx.activity.r_2.R0("$perlDir/lib/perl5/${perlVersion ?: ""}/${androidx.activity.r_2.b0()}/CORE")
+        androidx.activity.ExifToolRunner.setPerlCorePath("$perlDir/lib/perl5/${perlVersion ?: ""}/${androidx.activity.ExifToolRunner.perlArchName()}/CORE")
 
         val exiftoolFile = filesDir.listFiles()?.find {
             it.name.startsWith("exiftool")
         }?.absolutePath ?: ""
-        androidx.activity.r_2.Q0("${exiftoolFile}/exiftool")
+        androidx.activity.ExifToolRunner.setExifToolPath("${exiftoolFile}/exiftool")
 
         supportFragmentManager.addOnBackStackChangedListener(this)
 
         storageManager = ContextCompat.getSystemService(applicationContext, StorageManager::class.java)
         // StorageStatsManager exists only from API 26, so below that null is passed to
         // loadVolumes.
-        if (SystemUtils.currentSdk(26)) {
+        if (SystemUtils.currentSdk(Build.VERSION_CODES.O)) {
             storageStatsManager = ContextCompat.getSystemService(applicationContext, StorageStatsManager::class.java)
         }
 
@@ -206,7 +206,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
             // Shares without a MIME type are ignored, and the home screen is shown instead.
             if (Intent.ACTION_SEND == action && type != null) {
                 // Handle single image being sent
-                val sharedUri: Uri? = if (SystemUtils.currentSdk(33)) {
+                val sharedUri: Uri? = if (SystemUtils.currentSdk(Build.VERSION_CODES.TIRAMISU)) {
                     // API 33 added the typed overload; older releases need the untyped call.
                     getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
                 } else {
@@ -217,7 +217,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
                 }
             } else if (Intent.ACTION_SEND_MULTIPLE == action && type != null) {
                 // Handle multiple images being sent
-                if (SystemUtils.currentSdk(33)) {
+                if (SystemUtils.currentSdk(Build.VERSION_CODES.TIRAMISU)) {
                     // Android 13 and later
                     getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)?.forEach {
                         fileUris.add(it)
@@ -426,7 +426,7 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
         })
 
         // check for configurations only when permission granted
-        val permissionGranted = if (Build.VERSION.SDK_INT >= 30) {
+        val permissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
             getDeniedPermissions(listOf(*AppConstants.storagePermissions)).isEmpty()
@@ -484,8 +484,8 @@ class MainActivity : PermissionActivity(), FragmentManager.OnBackStackChangedLis
      * show it, so the providers try it in order; once one shows it, the next one is preloaded.
      */
     fun showInterstitialAd() {
-        val ad = storedState ?: return
-        storedState = null
+        val ad = interstitialAd ?: return
+        interstitialAd = null
         val providers = plugins.getProviders()
         fun show(index: Int) {
             providers.getOrNull(index)?.showInterstitial(this, ad) { shown ->

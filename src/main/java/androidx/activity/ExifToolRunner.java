@@ -16,7 +16,7 @@ import kotlin.Pair;
  * The app's ExifTool/Perl runner (the app's own members of this merged holder of static methods).
  * Perl runs as a child process with the ExifTool script and the given arguments.
  */
-public final class r_2 {
+public final class ExifToolRunner {
 
     /** The Perl executable (libperl.so in the native library folder). */
     private static String perlPath;
@@ -25,28 +25,23 @@ public final class r_2 {
     /** The ExifTool script. */
     private static String exifToolPath;
 
-    private r_2() {
+    private ExifToolRunner() {
     }
 
-    public static void S0(String path) {
+    public static void setPerlPath(String path) {
         perlPath = path;
     }
 
-    public static void R0(String path) {
+    public static void setPerlCorePath(String path) {
         perlCorePath = path;
     }
 
-    public static void Q0(String path) {
+    public static void setExifToolPath(String path) {
         exifToolPath = path;
     }
 
-    /** kotlin.collections.CollectionsKt.throwIndexOverflow: an index counted past Int.MAX_VALUE. */
-    public static void V0() {
-        throw new ArithmeticException("Index overflow has happened.");
-    }
-
     /** The device's Perl arch name, as in the bundled perl-<arch>-<ver>.zip. */
-    public static String b0() {
+    public static String perlArchName() {
         String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);
         switch (arch) {
             case "aarch64":
@@ -71,56 +66,52 @@ public final class r_2 {
     }
 
     /** Runs one shell command line (rm, mv, mkdir, ln ...). */
-    public static Pair<String, String> g0(String commandLine) {
+    public static Pair<String, String> runShellCommand(String commandLine) {
         List<String> command = new ArrayList<>();
         command.add("sh");
         command.add("-c");
         command.add(commandLine);
-        return f0(command);
+        return runCommand(command);
     }
 
     /** Runs a command such as touch; returns (stdout, stderr). */
-    public static Pair<String, String> f0(List<String> command) {
+    public static Pair<String, String> runCommand(List<String> command) {
         Pair<Boolean, Pair<String, String>> result = run(new ProcessBuilder(command));
         return result.getSecond();
     }
 
     /** Starts ExifTool under Perl with the given arguments. */
-    public static Process W(List<String> args) throws IOException {
+    public static Process startExifTool(List<String> args) throws IOException {
         return exifTool(args).start();
     }
 
     /** Runs ExifTool; returns (ok, (stdout, stderr)). */
-    public static Pair<Boolean, Pair<String, String>> Z(List<String> args) {
+    public static Pair<Boolean, Pair<String, String>> runExifTool(List<String> args) {
         return run(exifTool(args));
     }
 
     /** Writes the tags into the file in place. */
-    public static Pair<Boolean, Pair<String, String>> d1(String path, List<Pair<String, String>> tags, List<String> args) {
+    public static Pair<Boolean, Pair<String, String>> writeTagsInPlace(String path, List<Pair<String, String>> tags, List<String> args) {
         List<String> all = new ArrayList<>(args);
         all.add("-overwrite_original");
         addTags(all, tags);
         all.add(path);
-        return Z(all);
+        return runExifTool(all);
     }
 
     /** Writes the source file with the tags into the destination file. */
-    public static Pair<Boolean, Pair<String, String>> c1(List<Pair<String, String>> tags, String source, List<String> args, String destination) {
+    public static Pair<Boolean, Pair<String, String>> writeTagsToFile(List<Pair<String, String>> tags, String source, List<String> args, String destination) {
         List<String> all = new ArrayList<>(args);
         addTags(all, tags);
         all.add("-o");
         all.add(destination);
         all.add(source);
-        return Z(all);
+        return runExifTool(all);
     }
 
     /** Sets the LiveData's value again, so that its observers run. */
-    public static <T> void D0(MutableLiveData<T> liveData) {
+    public static <T> void notifyObserver(MutableLiveData<T> liveData) {
         liveData.setValue(liveData.getValue());
-    }
-
-    public static <T> void C0(MutableLiveData<T> liveData, T value) {
-        liveData.setValue(value);
     }
 
     private static void addTags(List<String> args, List<Pair<String, String>> tags) {
