@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import app.main.BaseDialogFragment
 
 /**
- * The date/time picker dialog (PickerType) as its offset listeners see it: the request key, the
+ * The date/time picker dialog (PickerDialogFragment) as its offset listeners see it: the request key, the
  * picker view model that holds the offset, and the subtitle refresh.
  */
 abstract class AddTagsFragment : BaseDialogFragment() {

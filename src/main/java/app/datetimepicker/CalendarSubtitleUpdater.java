@@ -23,19 +23,19 @@ import kotlin.jvm.internal.Lambda;
  * them as the toolbar subtitle. In offset mode it does nothing.
  */
 public final class CalendarSubtitleUpdater extends Lambda implements Function1 {
-    public final PickerType dialog;
+    public final PickerDialogFragment dialog;
 
-    public CalendarSubtitleUpdater(PickerType pickerType) {
+    public CalendarSubtitleUpdater(PickerDialogFragment dialog) {
         super(1);
-        this.dialog = pickerType;
+        this.dialog = dialog;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Calendar calendar = (Calendar) obj;
-        PickerType pickerType = this.dialog;
-        if (!pickerType.isOffsetMode()) {
-            BaseBundle bundle = pickerType.bundle;
+        PickerDialogFragment dialog = this.dialog;
+        if (!dialog.isOffsetMode()) {
+            BaseBundle bundle = dialog.bundle;
             if (bundle == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
@@ -43,38 +43,38 @@ public final class CalendarSubtitleUpdater extends Lambda implements Function1 {
             // The bundle keeps the last calendar values so the done action can hand them on. Month
             // is stored zero-based, so March is stored as 2, and hour runs 0–23.
             bundle.putInt("Key.Year", calendar.get(1));
-            BaseBundle bundle2 = pickerType.bundle;
+            BaseBundle bundle2 = dialog.bundle;
             if (bundle2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
             bundle2.putInt("Key.Month", calendar.get(2));
-            BaseBundle bundle3 = pickerType.bundle;
+            BaseBundle bundle3 = dialog.bundle;
             if (bundle3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
             bundle3.putInt("Key.Day", calendar.get(5));
-            BaseBundle bundle4 = pickerType.bundle;
+            BaseBundle bundle4 = dialog.bundle;
             if (bundle4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
             bundle4.putInt("Key.Hour", calendar.get(11));
-            BaseBundle bundle5 = pickerType.bundle;
+            BaseBundle bundle5 = dialog.bundle;
             if (bundle5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
             bundle5.putInt("Key.Minute", calendar.get(12));
-            BaseBundle bundle6 = pickerType.bundle;
+            BaseBundle bundle6 = dialog.bundle;
             if (bundle6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
             bundle6.putInt("Key.Second", calendar.get(13));
             // The binding must be non-null, so this may only run while the dialog's view exists.
-            DialogFragmentPickerBinding binding = pickerType.binding;
+            DialogFragmentPickerBinding binding = dialog.binding;
             Intrinsics.checkNotNull(binding);
             Toolbar toolbar = (MaterialToolbar) binding.toolbar;
             long timeInMillis = calendar.getTimeInMillis();

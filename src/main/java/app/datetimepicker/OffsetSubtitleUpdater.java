@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Lambda;
  * hour thirty minutes shows "+0:1:30 0:0:0". A null offset throws.
  */
 public final class OffsetSubtitleUpdater extends Lambda implements Function1 {
-    public final PickerType dialog;
+    public final PickerDialogFragment dialog;
 
-    public OffsetSubtitleUpdater(PickerType pickerType) {
+    public OffsetSubtitleUpdater(PickerDialogFragment dialog) {
         super(1);
-        this.dialog = pickerType;
+        this.dialog = dialog;
     }
 
     @Override
     public final Object invoke(Object obj) {
         TimeOffset timeOffset = (TimeOffset) obj;
-        PickerType pickerType = this.dialog;
-        if (pickerType.isOffsetMode()) {
-            DialogFragmentPickerBinding binding = pickerType.binding;
+        PickerDialogFragment dialog = this.dialog;
+        if (dialog.isOffsetMode()) {
+            DialogFragmentPickerBinding binding = dialog.binding;
             Intrinsics.checkNotNull(binding);
             ((MaterialToolbar) binding.toolbar).setSubtitle(timeOffset.toString());
         }

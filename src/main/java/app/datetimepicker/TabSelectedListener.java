@@ -10,10 +10,10 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
-    public final PickerType dialog;
+    public final PickerDialogFragment dialog;
 
-    public TabSelectedListener(PickerType pickerType) {
-        this.dialog = pickerType;
+    public TabSelectedListener(PickerDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     /**
@@ -25,9 +25,9 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        PickerType pickerType = this.dialog;
-        HashMap<String, MutableLiveData<Calendar>> calendarRequests = pickerType.getViewModel().calendarRequests;
-        String reqId = pickerType.reqId;
+        PickerDialogFragment dialog = this.dialog;
+        HashMap<String, MutableLiveData<Calendar>> calendarRequests = dialog.getViewModel().calendarRequests;
+        String reqId = dialog.reqId;
         if (reqId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reqId");
             throw null;
@@ -36,8 +36,8 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         if (calendarRequest != null) {
             androidx.activity.r_2.D0(calendarRequest);
         }
-        HashMap<String, MutableLiveData<TimeOffset>> offsetRequests = pickerType.getViewModel().offsetRequests;
-        String reqId2 = pickerType.reqId;
+        HashMap<String, MutableLiveData<TimeOffset>> offsetRequests = dialog.getViewModel().offsetRequests;
+        String reqId2 = dialog.reqId;
         if (reqId2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reqId");
             throw null;

@@ -21,15 +21,15 @@ import net.garnovan.android.dalbevik.R;
  * view model, then dismisses. Every item click is reported as consumed.
  */
 public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
-    public final PickerType dialog;
+    public final PickerDialogFragment dialog;
 
-    public ToolbarMenuListener(PickerType dialog) {
+    public ToolbarMenuListener(PickerDialogFragment dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        PickerType dialog = this.dialog;
+        PickerDialogFragment dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         if (menuItem.getItemId() == R.id.action_done) {
             boolean offsetMode = dialog.isOffsetMode();

@@ -3,7 +3,7 @@ package app.editor
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.datetimepicker.PickerType
+import app.datetimepicker.PickerDialogFragment
 import app.storage2.DateFormats
 import java.util.Date
 import net.garnovan.android.dalbevik.R
@@ -20,7 +20,7 @@ class ActionClickListener(val mode: Int, val editor: EditorFragment) :
             }
             else -> {
                 // Update datetime
-                val picker = PickerType()
+                val picker = PickerDialogFragment()
                 // The request id and the fragment tag below embed editor.timestamp, so a picker
                 // result can be tied to this editor instance.
                 val reqId = "${editor.timestamp}_QA_UPDATE_DATETIME"
@@ -133,7 +133,7 @@ class ActionClickListener(val mode: Int, val editor: EditorFragment) :
                 // The picker can't be dismissed by back press or outside touch, only through its
                 // own controls.
                 picker.isCancelable = false
-                val tag = PickerType::class.java.simpleName + editor.timestamp
+                val tag = PickerDialogFragment::class.java.simpleName + editor.timestamp
                 picker.show(editor.childFragmentManager, tag)
             }
         }

@@ -23,7 +23,7 @@ import app.gallery2.MenuFilterClickListener;
 import app.exif.model.AlbumSnapshot;
 import app.exif.model.NativeMediaObject;
 import net.garnovan.android.dalbevik.R;
-import app.datetimepicker.PickerType;
+import app.datetimepicker.PickerDialogFragment;
 import app.billing.PurchaseDialogFragment;
 import app.billing.ErrorToaster;
 import app.billing.RewardGrantor;
@@ -70,7 +70,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 commandFragment.showConfirmation(R.string.msg_remove_all_args, new DialogClickListener(commandFragment, 0));
                 return;
             case 2:
-                PickerType picker = (PickerType) this.target;
+                PickerDialogFragment picker = (PickerDialogFragment) this.target;
                 picker.dismiss();
                 return;
             case 3:

@@ -7,7 +7,7 @@ import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.datetimepicker.DateTimePickerDialogFragment
-import app.datetimepicker.PickerType
+import app.datetimepicker.PickerDialogFragment
 import app.exif.model.FileSource
 import app.exif.model.MediaObject
 import app.listeners.DispatchingClickListener
@@ -101,10 +101,10 @@ class QuickActionsTest {
         shadowOf(this).onValueChangeListener.onValueChange(this, old, value)
     }
 
-    private fun openDatePicker(): PickerType {
+    private fun openDatePicker(): PickerDialogFragment {
         ActionClickListener(1, editor).onClick(editor.requireView())
         idle()
-        return editor.childFragmentManager.findFragmentByTag("PickerType42") as PickerType
+        return editor.childFragmentManager.findFragmentByTag("PickerDialogFragment42") as PickerDialogFragment
     }
 
     @Test

@@ -24,15 +24,15 @@ import org.robolectric.shadows.ShadowLooper
 /** The date/time quick action's dialog as the editor opens it (ActionClickListener: Key.ReqId, Key.Type 2, Key.Timestamp). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class PickerTypeTest {
+class PickerDialogFragmentTest {
     private val reqId = "7_QA_UPDATE_DATETIME"
     private lateinit var editorViewModel: EditorViewModel
 
-    private fun open(timestamp: Long): PickerType {
+    private fun open(timestamp: Long): PickerDialogFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         editorViewModel = ViewModelProvider(activity)[EditorViewModel::class.java]
         editorViewModel.offsetResults[reqId] = MutableLiveData()
-        val picker = PickerType()
+        val picker = PickerDialogFragment()
         picker.arguments = Bundle().apply {
             putString("Key.ReqId", reqId)
             putInt("Key.Type", 2)

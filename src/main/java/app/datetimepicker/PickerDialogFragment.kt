@@ -21,7 +21,7 @@ import java.util.TimeZone
  * which the editor read as UTC: its digits are kept) or at the current time. Done hands the date
  * bundle to EditorViewModel.bundleResult, or a non-zero offset to offsetResults[reqId].
  */
-class PickerType : AddTagsFragment() {
+class PickerDialogFragment : AddTagsFragment() {
 
     @JvmField var binding: DialogFragmentPickerBinding? = null
     lateinit var bundle: Bundle
