@@ -14,18 +14,18 @@ import kotlin.jvm.internal.Intrinsics;
  * refreshes the subtitle.
  */
 public final class DurationMinutesListener implements NumberPicker.OnValueChangeListener {
-    public final AddTagsFragment dialog;
+    public final BasePickerDialogFragment dialog;
 
-    public DurationMinutesListener(AddTagsFragment addTagsFragment) {
-        this.dialog = addTagsFragment;
+    public DurationMinutesListener(BasePickerDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        AddTagsFragment addTagsFragment = this.dialog;
-        Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
-        HashMap<String, MutableLiveData<TimeOffset>> requests = addTagsFragment.getViewModel().offsetRequests;
-        String reqId = addTagsFragment.reqId;
+        BasePickerDialogFragment dialog = this.dialog;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        HashMap<String, MutableLiveData<TimeOffset>> requests = dialog.getViewModel().offsetRequests;
+        String reqId = dialog.reqId;
         TimeOffset timeOffset = null;
         // reqId must be set first, or this throws. A missing request or offset only skips the
         // write.
@@ -40,6 +40,6 @@ public final class DurationMinutesListener implements NumberPicker.OnValueChange
         if (timeOffset != null) {
             timeOffset.minutes = newVal;
         }
-        addTagsFragment.updateSubtitle();
+        dialog.updateSubtitle();
     }
 }

@@ -21,7 +21,7 @@ import java.util.TimeZone
  * which the editor read as UTC: its digits are kept) or at the current time. Done hands the date
  * bundle to EditorViewModel.bundleResult, or a non-zero offset to offsetResults[reqId].
  */
-class PickerDialogFragment : AddTagsFragment() {
+class PickerDialogFragment : BasePickerDialogFragment() {
 
     @JvmField var binding: DialogFragmentPickerBinding? = null
     lateinit var bundle: Bundle

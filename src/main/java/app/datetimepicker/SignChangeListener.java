@@ -15,18 +15,18 @@ import net.garnovan.android.dalbevik.R;
  * Sets the sign of the offset held under reqId, then refreshes the subtitle.
  */
 public final class SignChangeListener implements RadioGroup.OnCheckedChangeListener {
-    public final AddTagsFragment dialog;
+    public final BasePickerDialogFragment dialog;
 
-    public SignChangeListener(AddTagsFragment addTagsFragment) {
-        this.dialog = addTagsFragment;
+    public SignChangeListener(BasePickerDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        AddTagsFragment addTagsFragment = this.dialog;
-        Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
-        HashMap<String, MutableLiveData<TimeOffset>> requests = addTagsFragment.getViewModel().offsetRequests;
-        String reqId = addTagsFragment.reqId;
+        BasePickerDialogFragment dialog = this.dialog;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        HashMap<String, MutableLiveData<TimeOffset>> requests = dialog.getViewModel().offsetRequests;
+        String reqId = dialog.reqId;
         TimeOffset timeOffset = null;
         if (reqId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reqId");
@@ -43,6 +43,6 @@ public final class SignChangeListener implements RadioGroup.OnCheckedChangeListe
         }
         // The offset is changed in place and not handed back. The subtitle refreshes even when no
         // offset was found.
-        addTagsFragment.updateSubtitle();
+        dialog.updateSubtitle();
     }
 }

@@ -7,7 +7,7 @@ import app.main.BaseDialogFragment
  * The date/time picker dialog (PickerDialogFragment) as its offset listeners see it: the request key, the
  * picker view model that holds the offset, and the subtitle refresh.
  */
-abstract class AddTagsFragment : BaseDialogFragment() {
+abstract class BasePickerDialogFragment : BaseDialogFragment() {
     lateinit var reqId: String
     val viewModel: PickerViewModel by activityViewModels()
 
