@@ -8,7 +8,6 @@ import androidx.fragment.app.activityViewModels
 import app.main.BaseFragment
 import net.garnovan.android.dalbevik.databinding.DialogFragmentDateTimePickerSpinnerBinding
 import java.util.Calendar
-import app.datetimepicker.PickerMode as PickerType
 
 /**
  * One layout for date, time or both, chosen by pickerMode; bound to the request named by reqId.
@@ -22,7 +21,7 @@ class DateTimePickerDialogFragment : BaseFragment() {
     /**
      * Used if no Key.Type is given.
      */
-    private var pickerMode: PickerType = PickerType.DATE_TIME
+    private var pickerMode: PickerMode = PickerMode.DATE_TIME
 
 //region Fragment Re-execution
 
@@ -36,7 +35,7 @@ class DateTimePickerDialogFragment : BaseFragment() {
             reqId = bundle.getString("Key.ReqId") ?: ""
             // Unknown ordinals fall back to DATE_TIME
             val type = bundle.getInt("Key.Type", 2)
-            pickerMode = PickerType.values().firstOrNull { it.ordinal == type } ?: PickerType.DATE_TIME
+            pickerMode = PickerMode.values().firstOrNull { it.ordinal == type } ?: PickerMode.DATE_TIME
         }
         return binding!!.root
     }
@@ -71,11 +70,11 @@ class DateTimePickerDialogFragment : BaseFragment() {
 
                 // DATE_TIME falls into else and leaves both sections as the layout defines them.
                 when (pickerMode) {
-                    PickerType.DATE -> {
+                    PickerMode.DATE -> {
                         datePicker.visibility = View.VISIBLE
                         layoutTime.visibility = View.GONE
                     }
-                    PickerType.TIME -> {
+                    PickerMode.TIME -> {
                         datePicker.visibility = View.GONE
                         layoutTime.visibility = View.VISIBLE
                     }
