@@ -27,7 +27,6 @@ import app.main.BaseFragment
 import app.storage3.StorageViewModel
 import layouts.CommandsBinding
 import com.google.android.material.button.MaterialButton
-import app.commands.GuideClickListener as s_2
 import net.garnovan.android.dalbevik.R
 
 class CustomCommandFragment : BaseFragment() {
@@ -129,7 +128,7 @@ class CustomCommandFragment : BaseFragment() {
         with(binding!!) {
             buttonAddArg.setOnClickListener(SwitchClickListener(this@CustomCommandFragment, NEW_ARG))
             buttonClearArgs.setOnClickListener(DispatchingClickListener(this@CustomCommandFragment, CLEAR_ARGS))
-            buttonHelp.setOnClickListener(s_2(this@CustomCommandFragment, 5))
+            buttonHelp.setOnClickListener(GuideClickListener(this@CustomCommandFragment, 5))
             buttonExecute.setOnClickListener(ExecuteClickListener())
         }
     }

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBindings
 import net.garnovan.android.dalbevik.databinding.DialogFragmentGuideBinding as GuideBinding
 import app.main.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import app.commands.GuideClickListener as s_2
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.ui.views.LollipopFixedWebView
 import java.util.Locale
@@ -50,7 +49,7 @@ class GuideFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Set in onCreateView. This throws if the view was not created there.
         val binding = this.binding!!
-        binding.toolbar.setNavigationOnClickListener(s_2(this, 6))
+        binding.toolbar.setNavigationOnClickListener(GuideClickListener(this, 6))
 
         // Falls back to English when the device locale has an empty language.
         var language = Locale.ENGLISH.language
