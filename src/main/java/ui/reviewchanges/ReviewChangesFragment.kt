@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import net.garnovan.android.dalbevik.databinding.DialogFragmentReviewChangesBinding as CommandsBinding
+import net.garnovan.android.dalbevik.databinding.DialogFragmentReviewChangesBinding
 import app.editor.EditorViewModel
 import app.exif.model.EditorGroup
 import app.main.BaseDialogFragment
@@ -27,7 +27,7 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
      * -1 means no timestamp has been set or restored yet.
      */
     @JvmField var timestamp = -1L
-    internal var binding: CommandsBinding? = null
+    internal var binding: DialogFragmentReviewChangesBinding? = null
     private var scope: CoroutineScope? = null
 
     val viewModel: EditorViewModel by activityViewModels()
@@ -56,7 +56,7 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
                             missingId = R.id.viewpager
                             val viewpager = ViewBindings.findChildViewById<ViewPager2>( view, missingId )
                             if (viewpager != null) {
-                                binding = CommandsBinding.bind(view)
+                                binding = DialogFragmentReviewChangesBinding.bind(view)
 
                                 // Restores from saved state only while the field is still -1, so a
                                 // timestamp already held in memory wins.

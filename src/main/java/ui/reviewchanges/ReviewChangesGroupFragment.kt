@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import net.garnovan.android.dalbevik.databinding.FragmentRecyclerViewBinding as GuideBinding
+import net.garnovan.android.dalbevik.databinding.FragmentRecyclerViewBinding
 import app.main.BaseFragment
 import com.google.android.material.textview.MaterialTextView
 import net.garnovan.android.dalbevik.R
@@ -21,7 +21,7 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
      * a fragment the system recreates has it null and shows the invalid-session message.
      */
     internal var group: TagSection? = null
-    private var binding: GuideBinding? = null
+    private var binding: FragmentRecyclerViewBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate( R.layout.fragment_recycler_view, container, false )
@@ -33,7 +33,7 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
             val textView = ViewBindings.findChildViewById<MaterialTextView>( view, missingId )
             if (textView != null) {
                 val root = view as ConstraintLayout
-                binding = GuideBinding.bind( root )
+                binding = FragmentRecyclerViewBinding.bind( root )
                 return root
             }
         }
