@@ -43,12 +43,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (type) {
             case 0:
                 Function3 onClicked = (Function3) first;
-                TagAdapter.TagGroup tagGroup = (TagAdapter.TagGroup) second;
+                TagAdapter.TagHolder holder = (TagAdapter.TagHolder) second;
                 Intrinsics.checkNotNullParameter(onClicked, "$onClicked");
-                Intrinsics.checkNotNullParameter(tagGroup, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The position is read when the event fires, and the new checked state is passed
                 // as the third argument.
-                onClicked.invoke(TagAdapter.Action.CHECKBOX_CLICKED, tagGroup.getBindingAdapterPosition(), isChecked);
+                onClicked.invoke(TagAdapter.Action.CHECKBOX_CLICKED, holder.getBindingAdapterPosition(), isChecked);
                 break;
             case 1:
                 HomeFragment homeFragment = (HomeFragment) first;

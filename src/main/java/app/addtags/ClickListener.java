@@ -38,12 +38,12 @@ public final class ClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 Function3 onClicked = (Function3) first;
-                TagAdapter.TagGroup tagGroup = (TagAdapter.TagGroup) second;
+                TagAdapter.TagHolder holder = (TagAdapter.TagHolder) second;
                 Intrinsics.checkNotNullParameter(onClicked, "$onClicked");
-                Intrinsics.checkNotNullParameter(tagGroup, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The position is read at click time, so it follows the row if the adapter moves
                 // it.
-                onClicked.invoke(TagAdapter.Action.ITEM_CLICKED, tagGroup.getBindingAdapterPosition(), null);
+                onClicked.invoke(TagAdapter.Action.ITEM_CLICKED, holder.getBindingAdapterPosition(), null);
                 break;
             case 1:
                 Function3 onItemClicked = (Function3) first;

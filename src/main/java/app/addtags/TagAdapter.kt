@@ -57,7 +57,7 @@ class TagAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         return if (viewType == VIEW_TYPE_TAG) {
-            TagGroup(inflater.inflate(R.layout.adapter_add_tags_tag, parent, false))
+            TagHolder(inflater.inflate(R.layout.adapter_add_tags_tag, parent, false))
         } else {
             TableHolder(inflater.inflate(R.layout.adapter_add_tags_table, parent, false))
         }
@@ -65,7 +65,7 @@ class TagAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is TagGroup -> holder.bind(items[position] as AddTagTag)
+            is TagHolder -> holder.bind(items[position] as AddTagTag)
             is TableHolder -> holder.name.text = (items[position] as AddTagTable).editorTable.name
         }
     }
@@ -75,7 +75,7 @@ class TagAdapter(
     }
 
     /** A tag row. */
-    inner class TagGroup(view: View) : RecyclerView.ViewHolder(view) {
+    inner class TagHolder(view: View) : RecyclerView.ViewHolder(view) {
         val checkBox: MaterialCheckBox = view.findViewById(R.id.checkbox)
         val name: TextView = view.findViewById(R.id.text_view_name)
         val value: TextInputEditText = view.findViewById(R.id.edit_text_value)

@@ -18,14 +18,14 @@ public final class TextChangeWatcher implements TextWatcher {
     public final Function3 callback;
 
     @NonNull
-    public final TagAdapter.TagGroup holder;
+    public final TagAdapter.TagHolder holder;
 
     public TextChangeWatcher(
             @NonNull ActionCallback callback,
-            @NonNull TagAdapter.TagGroup tagGroup
+            @NonNull TagAdapter.TagHolder holder
     ) {
         this.callback = callback;
-        this.holder = tagGroup;
+        this.holder = holder;
     }
 
     @Override

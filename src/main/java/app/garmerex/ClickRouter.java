@@ -47,7 +47,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 1: {
                 Function3 callback = (Function3) target;
-                TagAdapter.TagGroup holder = (TagAdapter.TagGroup) extra;
+                TagAdapter.TagHolder holder = (TagAdapter.TagHolder) extra;
                 // The position is read at click time and can be RecyclerView.NO_POSITION (-1)
                 // while the row is being removed or rebound.
                 callback.invoke(TagAdapter.ClickEvent.APPLIED_FILE_CLICKED, holder.getBindingAdapterPosition(), null);

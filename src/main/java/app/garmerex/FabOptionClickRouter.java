@@ -123,7 +123,7 @@ public final class FabOptionClickRouter implements View.OnClickListener {
             }
             default: {
                 Function3 callback = (Function3) target;
-                TagAdapter.TagGroup holder = (TagAdapter.TagGroup) extra;
+                TagAdapter.TagHolder holder = (TagAdapter.TagHolder) extra;
                 callback.invoke(TagAdapter.ClickEvent.APPLIED_FILE_CLICKED, holder.getBindingAdapterPosition(), null);
                 return;
             }
