@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import net.garnovan.android.dalbevik.PermissionActivity;
 
-import ui.multipleitems.AlbumsAdapter;
+import ui.multipleitems.MultipleItemsAdapter;
 
 /**
  * Checked-change listener shared by several handlers; {@link #type} selects which one runs.
@@ -75,11 +75,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 2:
                 Function3 onItemClicked = (Function3) first;
-                AlbumsAdapter.ItemHolder itemHolder = (AlbumsAdapter.ItemHolder) second;
-                int viewType = AlbumsAdapter.ItemHolder.VIEW_TYPE;
+                MultipleItemsAdapter.ItemHolder itemHolder = (MultipleItemsAdapter.ItemHolder) second;
+                int viewType = MultipleItemsAdapter.ItemHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(onItemClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(itemHolder, "this$0");
-                onItemClicked.invoke(AlbumsAdapter.Action.CHECKBOX_CLICKED, itemHolder.getBindingAdapterPosition(), isChecked);
+                onItemClicked.invoke(MultipleItemsAdapter.Action.CHECKBOX_CLICKED, itemHolder.getBindingAdapterPosition(), isChecked);
                 break;
             default:
                 Function3 onAppliedClicked = (Function3) first;

@@ -34,7 +34,7 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 	private var tableName: String = ""
 	private var tagName: String = ""
 	private val viewModel: EditorViewModel by activityViewModels()
-	internal val rows: ArrayList<AlbumsAdapter.Row> = ArrayList()
+	internal val rows: ArrayList<MultipleItemsAdapter.Row> = ArrayList()
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = DialogFragmentMultipleItemsSelectionBinding.inflate(inflater, container, false)
@@ -77,14 +77,14 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 		if (type == 1) binding.toolbar.menu.findItem(R.id.action_add_item)?.let { it.isVisible = true }
 		// Rows from langs come first and start unselected; rows for values not found there are
 		// appended after them.
-		editorTag.tagWithItems.items.forEach { rows.add(AlbumsAdapter.Row(it, false)) }
+		editorTag.tagWithItems.items.forEach { rows.add(MultipleItemsAdapter.Row(it, false)) }
 		// Select the rows of the current values; values without a row get a new, selected one
 		((editorTag.newValue ?: editorTag.value) as? Array<*>)?.forEach { key ->
 			val keyText = key as String
 			rows.firstOrNull { it.item.item.key == key }?.let { it.selected = true }
-				?: rows.add(AlbumsAdapter.Row(ItemWithLangs(Item(-1, editorTag.tagWithItems.tag.id, keyText, keyText), emptyList()), true))
+				?: rows.add(MultipleItemsAdapter.Row(ItemWithLangs(Item(-1, editorTag.tagWithItems.tag.id, keyText, keyText), emptyList()), true))
 		}
-		val adapter = AlbumsAdapter(binding.recyclerView.context, type, rows, TagItem(this))
+		val adapter = MultipleItemsAdapter(binding.recyclerView.context, type, rows, TagItem(this))
 		binding.recyclerView.setItemViewCacheSize(1000)
 		binding.recyclerView.layoutManager = object : LinearLayoutManager(requireContext()) {}
 		binding.recyclerView.addItemDecoration(DividerItemDecoration(binding.recyclerView.context, (binding.recyclerView.layoutManager as LinearLayoutManager).orientation))
@@ -111,7 +111,7 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 	// Adds a typed value as a new, selected row.
 	internal fun addValue(value: String) {
 		if (value.isEmpty()) return
-		rows.add(AlbumsAdapter.Row(ItemWithLangs(Item(-1, editorTag.tagWithItems.tag.id, value, value), emptyList()), true))
+		rows.add(MultipleItemsAdapter.Row(ItemWithLangs(Item(-1, editorTag.tagWithItems.tag.id, value, value), emptyList()), true))
 		binding.recyclerView.adapter?.notifyItemInserted(rows.size - 1)
 	}
 

@@ -11,12 +11,12 @@ import net.garnovan.android.dalbevik.databinding.AdapterMultipleItemBinding
  * The values of a list tag: a row per value (a tag item, or a free value when type is 1) with a
  * checkbox for the values the tag holds. A row click goes to the listener with its position.
  */
-class AlbumsAdapter(
+class MultipleItemsAdapter(
     private val context: Context,
     private val type: Int,
     private val rows: ArrayList<Row>,
     private val listener: (Int, Row) -> Unit,
-) : RecyclerView.Adapter<AlbumsAdapter.ItemHolder>() {
+) : RecyclerView.Adapter<MultipleItemsAdapter.ItemHolder>() {
 
     class Row(val item: ItemWithLangs, var selected: Boolean)
 
