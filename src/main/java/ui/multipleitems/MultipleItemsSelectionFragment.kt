@@ -89,7 +89,7 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 		binding.recyclerView.layoutManager = object : LinearLayoutManager(requireContext()) {}
 		binding.recyclerView.addItemDecoration(DividerItemDecoration(binding.recyclerView.context, (binding.recyclerView.layoutManager as LinearLayoutManager).orientation))
 		binding.recyclerView.adapter = adapter
-		ItemTouchHelper(AlbumsFragment(this, adapter)).attachToRecyclerView(binding.recyclerView)
+		ItemTouchHelper(MultipleItemsTouchCallback(this, adapter)).attachToRecyclerView(binding.recyclerView)
 
 	}
 

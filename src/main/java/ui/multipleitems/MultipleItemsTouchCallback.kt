@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 
 /** Drag to reorder the values; swipe removes a free value. */
-class AlbumsFragment(private val fragment: MultipleItemsSelectionFragment, private val adapter: MultipleItemsAdapter) :
+class MultipleItemsTouchCallback(private val fragment: MultipleItemsSelectionFragment, private val adapter: MultipleItemsAdapter) :
     ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, ItemTouchHelper.START or ItemTouchHelper.END) {
 
     override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
