@@ -84,7 +84,7 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 			rows.firstOrNull { it.item.item.key == key }?.let { it.selected = true }
 				?: rows.add(MultipleItemsAdapter.Row(ItemWithLangs(Item(-1, editorTag.tagWithItems.tag.id, keyText, keyText), emptyList()), true))
 		}
-		val adapter = MultipleItemsAdapter(binding.recyclerView.context, type, rows, TagItem(this))
+		val adapter = MultipleItemsAdapter(binding.recyclerView.context, type, rows, RowClickListener(this))
 		binding.recyclerView.setItemViewCacheSize(1000)
 		binding.recyclerView.layoutManager = object : LinearLayoutManager(requireContext()) {}
 		binding.recyclerView.addItemDecoration(DividerItemDecoration(binding.recyclerView.context, (binding.recyclerView.layoutManager as LinearLayoutManager).orientation))
