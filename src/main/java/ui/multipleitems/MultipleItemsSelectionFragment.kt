@@ -72,7 +72,7 @@ class MultipleItemsSelectionFragment : BaseDialogFragment() {
 
 		binding.toolbar.title = tagName
 		binding.toolbar.setNavigationOnClickListener { dismiss() }
-		binding.toolbar.setOnMenuItemClickListener(TagSection(this))
+		binding.toolbar.setOnMenuItemClickListener(ToolbarMenuListener(this))
 		// Only type 1 shows the add-item action.
 		if (type == 1) binding.toolbar.menu.findItem(R.id.action_add_item)?.let { it.isVisible = true }
 		// Rows from langs come first and start unselected; rows for values not found there are

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import net.garnovan.android.dalbevik.R
 
 /** The values dialog's toolbar: add a free value, or finish. */
-class TagSection(private val fragment: MultipleItemsSelectionFragment) : Toolbar.OnMenuItemClickListener {
+class ToolbarMenuListener(private val fragment: MultipleItemsSelectionFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_add_item -> {
