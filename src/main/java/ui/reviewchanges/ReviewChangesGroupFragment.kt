@@ -66,7 +66,7 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
                             (it as LinearLayoutManager).orientation
                         } )
                     )
-                    recyclerView.adapter = TagItem(
+                    recyclerView.adapter = ReviewChangesAdapter(
                         requireContext(),
                         scGroup.items,
                         GroupItemListener( this@ReviewChangesGroupFragment )

@@ -10,11 +10,11 @@ import net.garnovan.android.dalbevik.databinding.AdapterReviewChangeBinding
 import net.garnovan.android.dalbevik.models.EditorTag
 
 /** List of the changed tags of one group in the review dialog: table and tag name, then the new value. */
-internal class TagItem(
+internal class ReviewChangesAdapter(
     private val context: Context,
     private val items: List<EditorTag>,
     private val listener: (EditorTag) -> Unit,
-) : RecyclerView.Adapter<TagItem.Holder>() {
+) : RecyclerView.Adapter<ReviewChangesAdapter.Holder>() {
 
     class Holder(val binding: AdapterReviewChangeBinding) : RecyclerView.ViewHolder(binding.root)
 
