@@ -7,6 +7,6 @@ import ui.reviewchanges.ReviewChangesFragment
 /** Names the tabs of a pager: kind 12 is the review dialog, one tab per changed group. */
 internal class TabConfigurator(private val owner: Any, private val kind: Int) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        if (kind == 12) tab.text = (owner as ReviewChangesFragment).scGroups[position].name
+        if (kind == 12) tab.text = (owner as ReviewChangesFragment).sections[position].name
     }
 }

@@ -32,7 +32,7 @@ internal class ReviewChangesFragment : BaseDialogFragment() {
 
     val viewModel: EditorViewModel by activityViewModels()
 
-    internal val scGroups = ArrayList<TagSection>()
+    internal val sections = ArrayList<TagSection>()
     internal var groupsByKey: Map<String, EditorGroup>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -46,14 +46,14 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
 
         // Exactly one of the list or the message text ends up visible.
         binding!!.apply {
-            group?.let { scGroup ->
-                if (scGroup.deleted) {
+            group?.let { section ->
+                if (section.deleted) {
                     recyclerView.visibility = View.GONE
                     textView.visibility = View.VISIBLE
                     textView.setTextColor(
                         ContextCompat.getColor(requireContext(), R.color.red_700)
                     )
-                    textView.text = getString(R.string.msg_group_marked_as_deleted, scGroup.name)
+                    textView.text = getString(R.string.msg_group_marked_as_deleted, section.name)
                 } else {
                     // Keeps up to 1000 off-screen item views bound, so scrolling back does not
                     // rebind them.
@@ -68,7 +68,7 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
                     )
                     recyclerView.adapter = ReviewChangesAdapter(
                         requireContext(),
-                        scGroup.items,
+                        section.items,
                         GroupItemListener( this@ReviewChangesGroupFragment )
                     )
                 }

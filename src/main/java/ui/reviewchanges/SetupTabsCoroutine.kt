@@ -11,20 +11,20 @@ internal class SetupTabsCoroutine(private val fragment: ReviewChangesFragment) {
         // Loading the groups runs off the main thread. Everything after it touches views, so it
         // runs back on the caller's dispatcher, which is Main.
         withContext( Dispatchers.Default ) {
-            loadScGroups( fragment )
+            loadSections( fragment )
         }
         val binding = fragment.binding!!
         binding.swipeRefresh.isRefreshing = false
         val fa = fragment.requireActivity()
         val adapter = CommonPagerAdapter( fa )
         with ( adapter ) {
-            val size = fragment.scGroups.size
+            val size = fragment.sections.size
             if (size > 0)
                 // ViewPager2 rejects a limit of 0, so an empty list keeps the default. Otherwise
                 // every group page stays alive.
                 binding.viewpager.offscreenPageLimit = size
             binding.viewpager.adapter = this
-            fragment.scGroups.forEach {
+            fragment.sections.forEach {
                 addFragment( ReviewChangesGroupFragment().apply {
                     group = it
                 } )

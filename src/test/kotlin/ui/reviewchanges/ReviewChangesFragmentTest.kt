@@ -74,8 +74,8 @@ class ReviewChangesFragmentTest {
         val fragment = open()
         val tabs = fragment.binding!!.tabLayout
         assertEquals(listOf("EXIF", "XMP"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(listOf("Artist"), fragment.scGroups[0].items.map { it.name })
-        assertEquals(true, fragment.scGroups[1].deleted)
+        assertEquals(listOf("Artist"), fragment.sections[0].items.map { it.name })
+        assertEquals(true, fragment.sections[1].deleted)
         fragment.binding!!.buttonOk.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, results.value)

@@ -1,17 +1,17 @@
 package ui.reviewchanges
 
 /**
- * Fills [ReviewChangesFragment.scGroups] from the editing session: a group marked deleted gives a
+ * Fills [ReviewChangesFragment.sections] from the editing session: a group marked deleted gives a
  * deleted section; any other group gives a section with its changed tags, when it has some.
  */
-internal fun loadScGroups(fragment: ReviewChangesFragment) {
-    fragment.scGroups.clear()
+internal fun loadSections(fragment: ReviewChangesFragment) {
+    fragment.sections.clear()
     fragment.groupsByKey?.values?.forEach { group ->
         if (group.dirty) {
-            fragment.scGroups.add(TagSection(group.name, true, emptyList()))
+            fragment.sections.add(TagSection(group.name, true, emptyList()))
         } else {
             val changed = group.editorTables.flatMap { table -> table.editorTags.filter { it.isChanged() } }
-            if (changed.isNotEmpty()) fragment.scGroups.add(TagSection(group.name, false, changed))
+            if (changed.isNotEmpty()) fragment.sections.add(TagSection(group.name, false, changed))
         }
     }
 }
