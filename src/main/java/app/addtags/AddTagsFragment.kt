@@ -85,7 +85,7 @@ class AddTagsFragment : BaseDialogFragment() {
         // The shared view model is activity-scoped, so this session's entries are dropped here or
         // they would outlive the dialog.
         sharedViewModel.groupsByEditor.remove(timestamp)
-        sharedViewModel.messagesByEditor.remove(timestamp)
+        sharedViewModel.searchQueries.remove(timestamp)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -272,7 +272,7 @@ class AddTagsFragment : BaseDialogFragment() {
 
     /** Closing the search shows every tag again; the search view then collapses. */
     fun onSearchClosed(): Boolean {
-        sharedViewModel.messagesByEditor[timestamp]?.value = ""
+        sharedViewModel.searchQueries[timestamp]?.value = ""
         return false
     }
 }

@@ -72,8 +72,8 @@ class AddTagsMetadataFragment: BaseFragment() {
     }
 
     private fun subscribeToDataStreams() {
-        // On message stream.
-        viewModel.messagesByEditor[timestamp]?.observe(viewLifecycleOwner, ViewUpdateObserver(this, 0))
+        // On search query stream.
+        viewModel.searchQueries[timestamp]?.observe(viewLifecycleOwner, ViewUpdateObserver(this, 0))
     }
 
     fun showSelectionDialog(tagWithItems: TagWithItems, tag: AddTagTag, okCallback: () -> Unit) {

@@ -19,17 +19,12 @@ public final class AddTagsViewModel extends AndroidViewModel {
     public final HashMap<Long, HashMap<String, AddTagGroup>> groupsByEditor;
 
     @NonNull
-    public final HashMap<Long, androidx.lifecycle.MutableLiveData<String>> messagesByEditor;
-
-    /** The search queries posted to the pages (messagesByEditor). */
-    @NonNull
     public final HashMap<Long, androidx.lifecycle.MutableLiveData<String>> searchQueries;
 
     public AddTagsViewModel(@NonNull Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         this.groupsByEditor = new HashMap<>();
-        this.messagesByEditor = new HashMap<>();
-        this.searchQueries = this.messagesByEditor;
+        this.searchQueries = new HashMap<>();
     }
 }

@@ -53,10 +53,10 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
         TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager) { tab, position ->
             tab.text = fragment.pendingTags[position].editorGroup.name
         }.let { it.attach() }
-        // A message stream is created once per timestamp so the metadata pages can observe it. It
+        // A search query stream is created once per timestamp so the metadata pages can observe it. It
         // starts with the empty query, so the pages first list every tag.
-        if (!fragment.viewModel.messagesByEditor.containsKey(fragment.timestamp)) {
-            fragment.viewModel.messagesByEditor[fragment.timestamp] = MutableLiveData("")
+        if (!fragment.viewModel.searchQueries.containsKey(fragment.timestamp)) {
+            fragment.viewModel.searchQueries[fragment.timestamp] = MutableLiveData("")
         }
 
         val searchManager = fragment.requireContext().getSystemService(Context.SEARCH_SERVICE) as SearchManager
