@@ -9,8 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 /**
  * The views of fragment_custom_command, looked up by CustomCommandFragment. The list of argument
- * rows is viewGroupArgs, which CommandItemBinder calls container; the buttons that follow the
- * list's emptiness (clear and execute) are also reachable as imageButton and materialButton.
+ * rows is viewGroupArgs.
  */
 public final class CommandsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -20,9 +19,6 @@ public final class CommandsBinding implements ViewBinding {
     public final AppCompatImageButton buttonHelp;
     public final View viewDivider;
     public final LinearLayout viewGroupArgs;
-    public final LinearLayout container;
-    public final AppCompatImageButton imageButton;
-    public final MaterialButton materialButton;
 
     public CommandsBinding(ConstraintLayout rootView, AppCompatImageButton buttonAddArg, AppCompatImageButton buttonClearArgs,
                            MaterialButton buttonExecute, AppCompatImageButton buttonHelp, View viewDivider, LinearLayout viewGroupArgs) {
@@ -33,9 +29,6 @@ public final class CommandsBinding implements ViewBinding {
         this.buttonHelp = buttonHelp;
         this.viewDivider = viewDivider;
         this.viewGroupArgs = viewGroupArgs;
-        this.container = viewGroupArgs;
-        this.imageButton = buttonClearArgs;
-        this.materialButton = buttonExecute;
     }
 
     @Override

@@ -64,7 +64,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
         }
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_input_arg,
-                fragment.binding!!.container,
+                fragment.binding!!.viewGroupArgs,
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_help
@@ -80,7 +80,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                         textInputEditText.addTextChangedListener(TextChangeWatcher(item))
                         // The view goes to the same position the item took in the list, so list
                         // order and view order match.
-                        fragment.binding!!.container.addView(layout, index + 1)
+                        fragment.binding!!.viewGroupArgs.addView(layout, index + 1)
                         return layout
                     }
                 }
@@ -100,7 +100,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
         item.children = ArrayList()
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_input_files,
-                fragment.binding!!.container,
+                fragment.binding!!.viewGroupArgs,
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_files
@@ -128,7 +128,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                                     binding
                                 )
                             )
-                            fragment.binding!!.container.addView(layout, index + 1)
+                            fragment.binding!!.viewGroupArgs.addView(layout, index + 1)
                             return layout
                         }
                     }
@@ -146,7 +146,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
         }
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_output_file,
-                fragment.binding!!.container,
+                fragment.binding!!.viewGroupArgs,
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_file
@@ -164,7 +164,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                         val layout = view as ConstraintLayout
                         val binding = CommandDialogBinding(layout, buttonFile, buttonHelp, buttonRemove, viewDivider)
                         buttonFile.setOnClickListener(CommandClickListener(fragment, item, binding, 0))
-                        fragment.binding!!.container.addView(layout)
+                        fragment.binding!!.viewGroupArgs.addView(layout)
                         return layout
                     }
                 }

@@ -1,9 +1,5 @@
 package app.commands;
 
-import androidx.appcompat.widget.AppCompatImageButton;
-
-import com.google.android.material.button.MaterialButton;
-
 import app.exif.model.CommandItem;
 
 import kotlin.jvm.functions.Function1;
@@ -42,10 +38,10 @@ public final class EmptyStateVisibilityUpdater extends Lambda implements Functio
         // view binding is set.
         CommandsBinding commandsBinding = customCommandFragment.binding;
         Intrinsics.checkNotNull(commandsBinding);
-        ((AppCompatImageButton) commandsBinding.imageButton).setVisibility(i);
+        commandsBinding.buttonClearArgs.setVisibility(i);
         CommandsBinding commandsBinding2 = customCommandFragment.binding;
         Intrinsics.checkNotNull(commandsBinding2);
-        ((MaterialButton) commandsBinding2.materialButton).setVisibility(i);
+        commandsBinding2.buttonExecute.setVisibility(i);
     }
 
     /** As the observer of the fragment's argument list. */
