@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActionClickSpan extends ClickableSpan {
 
-    public final ItemActionHolder owner;
+    public final ExportCsvAdapter owner;
     public final int position;
     public final CsvExporter item;
 
-    public ActionClickSpan(ItemActionHolder owner, int position, CsvExporter item) {
+    public ActionClickSpan(ExportCsvAdapter owner, int position, CsvExporter item) {
         super();
         this.owner = owner;
         this.position = position;
@@ -27,7 +27,7 @@ public final class ActionClickSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        owner.actionHandler.invoke(position, ItemActionHolder.ItemActionType.RENAME, item);
+        owner.actionHandler.invoke(position, ExportCsvAdapter.ItemActionType.RENAME, item);
     }
 
 }

@@ -32,7 +32,7 @@ public final class ActionDispatcher extends Lambda implements Function3 {
     @Override
     public final Object invoke(Object positionValue, Object actionValue, Object itemValue) {
         int position = ((Number) positionValue).intValue();
-        ItemActionHolder.ItemActionType action = (ItemActionHolder.ItemActionType) actionValue;
+        ExportCsvAdapter.ItemActionType action = (ExportCsvAdapter.ItemActionType) actionValue;
         CsvExporter item = (CsvExporter) itemValue;
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(item, "obj");

@@ -233,7 +233,7 @@ class ExportCsvFragment : BaseDialogFragment() {
         binding.recyclerView.run {
             layoutManager = object : LinearLayoutManager(requireContext()) {}
             addItemDecoration(DividerItemDecoration(this.context, (this.layoutManager as LinearLayoutManager).orientation))
-            adapter = ItemActionHolder(requireContext(), items, ActionDispatcher(this@ExportCsvFragment))
+            adapter = ExportCsvAdapter(requireContext(), items, ActionDispatcher(this@ExportCsvFragment))
         }
     }
 

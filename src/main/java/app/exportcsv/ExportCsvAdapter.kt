@@ -13,11 +13,11 @@ import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.databinding.AdapterExportCsvItemBinding
 
 /** Rows of the export dialog: the file, its CSV name with a rename link, and its export state. */
-class ItemActionHolder(
+class ExportCsvAdapter(
     private val context: Context,
     private val items: List<CsvExporter>,
     @JvmField val actionHandler: (Any?, Any?, Any?) -> Any?,
-) : RecyclerView.Adapter<ItemActionHolder.Holder>() {
+) : RecyclerView.Adapter<ExportCsvAdapter.Holder>() {
 
     enum class ItemActionType { RENAME }
 
@@ -33,7 +33,7 @@ class ItemActionHolder(
         holder.binding.textViewName.text = item.mediaObject.fileName
         val rename = context.getString(R.string.action_rename)
         holder.binding.textViewCsvName.text = SpannableStringBuilder(item.csvName).append("  ").apply {
-            append(rename, ActionClickSpan(this@ItemActionHolder, position, item), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            append(rename, ActionClickSpan(this@ExportCsvAdapter, position, item), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         holder.binding.textViewCsvName.movementMethod = LinkMovementMethod.getInstance()
         val status = item.status.value
