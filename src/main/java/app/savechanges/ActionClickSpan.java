@@ -15,16 +15,16 @@ import java.util.ArrayList;
  * and the media item.
  */
 public final class ActionClickSpan extends ClickableSpan {
-    public final SavingActionItems owner;
+    public final SavingItemsAdapter owner;
 
     public final int position;
 
-    public final ArrayList<SavingActionItems.SavingAction> actionItems;
+    public final ArrayList<SavingItemsAdapter.SavingAction> actionItems;
 
     public final int itemIndex;
 
     public final MediaObject item;
-    public ActionClickSpan(SavingActionItems owner, final int position, final ArrayList<SavingActionItems.SavingAction> actionItems, final int itemIndex, final MediaObject item) {
+    public ActionClickSpan(SavingItemsAdapter owner, final int position, final ArrayList<SavingItemsAdapter.SavingAction> actionItems, final int itemIndex, final MediaObject item) {
         super();
         this.owner = owner;
         this.position = position;

@@ -42,7 +42,7 @@ public final class ActionHandler extends Lambda implements Function3 {
     @Override
     public final Object invoke(Object position, Object action, Object item) {
         int index = ((Number)position).intValue();
-        SavingActionItems.SavingAction savingAction = (SavingActionItems.SavingAction)action;
+        SavingItemsAdapter.SavingAction savingAction = (SavingItemsAdapter.SavingAction)action;
         MediaObject obj = (MediaObject)item;
         Intrinsics.checkNotNullParameter(savingAction, "action");
         Intrinsics.checkNotNullParameter(obj, "obj");

@@ -470,7 +470,7 @@ class SavingChangesFragment : BaseFragment() {
                         }
                     }
                     addItemDecoration(DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation))
-                    adapter = SavingActionItems(requireContext(), items!!, ActionHandler(this@SavingChangesFragment))
+                    adapter = SavingItemsAdapter(requireContext(), items!!, ActionHandler(this@SavingChangesFragment))
                 }
             }
 

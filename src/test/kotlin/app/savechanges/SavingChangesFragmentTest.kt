@@ -231,7 +231,7 @@ class SavingChangesFragmentTest {
         assertEquals(SaveState.SIZE_TOO_LARGE, item.info.value!!.status)
         assertEquals("Need action: 1", fragment.binding!!.needActionText.text.toString())
         assertEquals("Old\n", exiftool("-s3", "-Artist", jpeg.absolutePath))
-        val status = (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(0) as SavingActionItems.Holder).binding.textViewStatus
+        val status = (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(0) as SavingItemsAdapter.Holder).binding.textViewStatus
         val text = status.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(status)
         val deadline = System.currentTimeMillis() + 30_000
@@ -253,7 +253,7 @@ class SavingChangesFragmentTest {
         val fragment = save()
 
         assertEquals(SaveState.PERMISSION_ERROR, item.info.value!!.status)
-        val status = (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(0) as SavingActionItems.Holder).binding.textViewStatus
+        val status = (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(0) as SavingItemsAdapter.Holder).binding.textViewStatus
         val text = status.text as Spanned
         assertTrue(text.toString(), text.toString().contains("Grant access"))
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(status)
@@ -272,7 +272,7 @@ class SavingChangesFragmentTest {
         assertEquals(SaveState.ERROR, item.info.value!!.status)
         val binding = fragment.binding!!
         assertEquals("Error: 1", binding.errorText.text.toString())
-        val row = binding.recyclerView.findViewHolderForAdapterPosition(0) as SavingActionItems.Holder
+        val row = binding.recyclerView.findViewHolderForAdapterPosition(0) as SavingItemsAdapter.Holder
         val status = row.binding.textViewStatus.text.toString()
         assertTrue(status, status.contains(item.info.value!!.error!!.message!!) && status.contains("Save again"))
     }

@@ -16,11 +16,11 @@ import net.garnovan.android.dalbevik.databinding.AdapterSavingItemBinding
  * Rows of the saving dialog: each file with its save state, its error and the actions that can
  * mend it (grant access to the volume, or save again).
  */
-class SavingActionItems(
+class SavingItemsAdapter(
     private val context: Context,
     private val items: List<MediaObject>,
     @JvmField val actionHandler: (Any?, Any?, Any?) -> Any?,
-) : RecyclerView.Adapter<SavingActionItems.Holder>() {
+) : RecyclerView.Adapter<SavingItemsAdapter.Holder>() {
 
     enum class SavingAction { NONE, GRANT_ACCESS, SAVE_AGAIN }
 
