@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Applies one item's state change and refreshes its row. It then recounts every item and passes
- * the totals to SavingStatusView.
+ * the totals to ExportCsvShowStatus.
  */
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.exportcsv.ExportCsvFragment$getSavingCallback$1$1", f = "ExportCsvFragment.kt", l = {}, m = "invokeSuspend")
 public final class SavingStateUpdate extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -95,7 +95,7 @@ public final class SavingStateUpdate extends SuspendLambda implements Function2<
         }
         int processed = successCount.element + errorCount.element;
         // The total is the size of the item list at this moment.
-        BuildersKt.launch(fragment.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavingStatusView(processed, fragment.items.size(), fragment, successCount, errorCount, null));
+        BuildersKt.launch(fragment.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExportCsvShowStatus(processed, fragment.items.size(), fragment, successCount, errorCount, null));
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import net.garnovan.android.dalbevik.R;
  * Refreshes the summary: processed out of total, waiting, success and error counts.
  */
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.exportcsv.ExportCsvFragment$getSavingCallback$1$1$2", f = "ExportCsvFragment.kt", l = {}, m = "invokeSuspend")
-public final class SavingStatusView extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ExportCsvShowStatus extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final int processed;
     public final int total;
@@ -28,7 +28,7 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
     public final Ref.IntRef successCount;
     public final Ref.IntRef errorCount;
 
-    public SavingStatusView(int processed, int total, ExportCsvFragment exportCsvFragment, Ref.IntRef successCount, Ref.IntRef errorCount, Continuation<? super SavingStatusView> continuation) {
+    public ExportCsvShowStatus(int processed, int total, ExportCsvFragment exportCsvFragment, Ref.IntRef successCount, Ref.IntRef errorCount, Continuation<? super ExportCsvShowStatus> continuation) {
         super(2, (Continuation) continuation);
         this.processed = processed;
         this.total = total;
@@ -39,12 +39,12 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new SavingStatusView(this.processed, this.total, this.fragment, this.successCount, this.errorCount, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ExportCsvShowStatus(this.processed, this.total, this.fragment, this.successCount, this.errorCount, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((SavingStatusView) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportCsvShowStatus) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
