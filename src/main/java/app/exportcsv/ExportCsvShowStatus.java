@@ -81,7 +81,7 @@ public final class ExportCsvShowStatus extends SuspendLambda implements Function
         binding5.waitingText.setText(waitingLabel);
         ExportBinding binding6 = fragment.binding;
         Intrinsics.checkNotNull(binding6);
-        // These counts were computed by SavingStateUpdate. This view only formats them.
+        // These counts were computed by ExportCsvStateUpdate. This view only formats them.
         int successes = this.successCount.element;
         String successLabel = fragment.getString(R.string.msg_num_success, new Integer(successes));
         binding6.successText.setText(successLabel);

@@ -34,10 +34,10 @@ public final class StateChangeHandler extends Lambda implements Function2 {
         ExportState state = (ExportState) stateValue;
         Throwable error = (Throwable) errorValue;
         // The state must be non-null; the error may be null. The state is not applied here but
-        // handed to SavingStateUpdate through the fragment's coroutineScope.
+        // handed to ExportCsvStateUpdate through the fragment's coroutineScope.
         Intrinsics.checkNotNullParameter(state, "state");
         ExportCsvFragment fragment = this.fragment;
-        BuildersKt.launch(fragment.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavingStateUpdate(this.item, state, error, fragment, this.position, null));
+        BuildersKt.launch(fragment.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExportCsvStateUpdate(this.item, state, error, fragment, this.position, null));
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the totals to ExportCsvShowStatus.
  */
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.exportcsv.ExportCsvFragment$getSavingCallback$1$1", f = "ExportCsvFragment.kt", l = {}, m = "invokeSuspend")
-public final class SavingStateUpdate extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ExportCsvStateUpdate extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final CsvExporter item;
     public final ExportState state;
@@ -35,7 +35,7 @@ public final class SavingStateUpdate extends SuspendLambda implements Function2<
     public final ExportCsvFragment fragment;
     public final int position;
 
-    public SavingStateUpdate(CsvExporter csvExporter, ExportState state, Throwable error, ExportCsvFragment exportCsvFragment, int position, Continuation<? super SavingStateUpdate> continuation) {
+    public ExportCsvStateUpdate(CsvExporter csvExporter, ExportState state, Throwable error, ExportCsvFragment exportCsvFragment, int position, Continuation<? super ExportCsvStateUpdate> continuation) {
         super(2, (Continuation) continuation);
         this.item = csvExporter;
         this.state = state;
@@ -46,12 +46,12 @@ public final class SavingStateUpdate extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new SavingStateUpdate(this.item, this.state, this.error, this.fragment, this.position, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ExportCsvStateUpdate(this.item, this.state, this.error, this.fragment, this.position, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((SavingStateUpdate) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportCsvStateUpdate) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
