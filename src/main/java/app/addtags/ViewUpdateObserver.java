@@ -111,8 +111,8 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                 int i3 = TimePickerDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(timePickerDialogFragment, "this$0");
                 // 11 is Calendar.HOUR_OF_DAY (0–23) and 12 is Calendar.MINUTE.
-                int i4 = calendar.get(11);
-                int i5 = calendar.get(12);
+                int i4 = calendar.get(Calendar.HOUR_OF_DAY);
+                int i5 = calendar.get(Calendar.MINUTE);
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 23) {
                     DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding = timePickerDialogFragment.getBinding();

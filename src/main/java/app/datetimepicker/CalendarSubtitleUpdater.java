@@ -42,37 +42,37 @@ public final class CalendarSubtitleUpdater extends Lambda implements Function1 {
             }
             // The bundle keeps the last calendar values so the done action can hand them on. Month
             // is stored zero-based, so March is stored as 2, and hour runs 0–23.
-            bundle.putInt("Key.Year", calendar.get(1));
+            bundle.putInt("Key.Year", calendar.get(Calendar.YEAR));
             BaseBundle bundle2 = dialog.bundle;
             if (bundle2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
-            bundle2.putInt("Key.Month", calendar.get(2));
+            bundle2.putInt("Key.Month", calendar.get(Calendar.MONTH));
             BaseBundle bundle3 = dialog.bundle;
             if (bundle3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
-            bundle3.putInt("Key.Day", calendar.get(5));
+            bundle3.putInt("Key.Day", calendar.get(Calendar.DAY_OF_MONTH));
             BaseBundle bundle4 = dialog.bundle;
             if (bundle4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
-            bundle4.putInt("Key.Hour", calendar.get(11));
+            bundle4.putInt("Key.Hour", calendar.get(Calendar.HOUR_OF_DAY));
             BaseBundle bundle5 = dialog.bundle;
             if (bundle5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
-            bundle5.putInt("Key.Minute", calendar.get(12));
+            bundle5.putInt("Key.Minute", calendar.get(Calendar.MINUTE));
             BaseBundle bundle6 = dialog.bundle;
             if (bundle6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bundle");
                 throw null;
             }
-            bundle6.putInt("Key.Second", calendar.get(13));
+            bundle6.putInt("Key.Second", calendar.get(Calendar.SECOND));
             // The binding must be non-null, so this may only run while the dialog's view exists.
             DialogFragmentPickerBinding binding = dialog.binding;
             Intrinsics.checkNotNull(binding);

@@ -39,9 +39,9 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 // Only the date fields change, in place, and hour, minute and second are kept. All
                 // three sets come before any read, so moving Jan 31 to Feb 28 resolves to Feb 28
                 // and not through Feb 31.
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 HashMap<String, MutableLiveData<Calendar>> requests = fragment.getViewModel().calendarRequests;
                 String reqId = fragment.reqId;
                 // reqId must be assigned before the picker reports a change, or this throws.
@@ -60,9 +60,9 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
                 DateTimePickerDialogFragment fragment = (DateTimePickerDialogFragment) owner;
                 Intrinsics.checkNotNullParameter(calendar, "$calendar");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 HashMap<String, MutableLiveData<Calendar>> requests = fragment.getViewModel().calendarRequests;
                 String reqId = fragment.reqId;
                 if (reqId == null) {

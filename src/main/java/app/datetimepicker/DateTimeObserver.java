@@ -46,11 +46,11 @@ public final class DateTimeObserver implements Observer {
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 int dayOfMonth = ((DatePicker) binding.datePicker).getDayOfMonth();
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based in both
-                // the calendar and the picker, so March is 2 on both sides.
-                int newYear = calendar.get(1);
-                int newMonth = calendar.get(2);
-                int newDay = calendar.get(5);
+                // MONTH is zero-based in both the calendar and the picker, so March is 2 on both
+                // sides.
+                int newYear = calendar.get(Calendar.YEAR);
+                int newMonth = calendar.get(Calendar.MONTH);
+                int newDay = calendar.get(Calendar.DAY_OF_MONTH);
                 // The write happens only on a difference, so a value that came from the picker
                 // itself is not pushed back into it.
                 if (newYear != year || newMonth != month || newDay != dayOfMonth) {
@@ -82,14 +82,14 @@ public final class DateTimeObserver implements Observer {
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 int second = binding.numberPickerSecond.getValue();
-                int newYear = calendar.get(1);
-                int newMonth = calendar.get(2);
-                int newDay = calendar.get(5);
-                // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the pickers must
+                int newYear = calendar.get(Calendar.YEAR);
+                int newMonth = calendar.get(Calendar.MONTH);
+                int newDay = calendar.get(Calendar.DAY_OF_MONTH);
+                // HOUR_OF_DAY, MINUTE and SECOND are compared as they are, so the pickers must
                 // hold raw 0–23 and 0–59 values.
-                int newHour = calendar.get(11);
-                int newMinute = calendar.get(12);
-                int newSecond = calendar.get(13);
+                int newHour = calendar.get(Calendar.HOUR_OF_DAY);
+                int newMinute = calendar.get(Calendar.MINUTE);
+                int newSecond = calendar.get(Calendar.SECOND);
                 if (newYear != year || newMonth != month || newDay != dayOfMonth) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);

@@ -29,7 +29,7 @@ public final class HourChangeListener implements NumberPicker.OnValueChangeListe
         DateTimePickerDialogFragment dateTimePickerDialogFragment = this.dialog;
         Intrinsics.checkNotNullParameter(dateTimePickerDialogFragment, "this$0");
         // newVal becomes HOUR_OF_DAY, so the picker must run 0–23, and 14 means 2 PM.
-        calendar.set(11, newVal);
+        calendar.set(Calendar.HOUR_OF_DAY, newVal);
         HashMap<String, MutableLiveData<Calendar>> requests = dateTimePickerDialogFragment.getViewModel().calendarRequests;
         String reqId = dateTimePickerDialogFragment.reqId;
         if (reqId == null) {

@@ -29,7 +29,7 @@ public final class MinuteChangeListener implements NumberPicker.OnValueChangeLis
         DateTimePickerDialogFragment dateTimePickerDialogFragment = this.dialog;
         Intrinsics.checkNotNullParameter(dateTimePickerDialogFragment, "this$0");
         // newVal becomes MINUTE, so the picker must run 0–59. All other fields stay as they were.
-        calendar.set(12, newVal);
+        calendar.set(Calendar.MINUTE, newVal);
         HashMap<String, MutableLiveData<Calendar>> requests = dateTimePickerDialogFragment.getViewModel().calendarRequests;
         String reqId = dateTimePickerDialogFragment.reqId;
         if (reqId == null) {

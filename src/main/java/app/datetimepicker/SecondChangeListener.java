@@ -29,7 +29,7 @@ public final class SecondChangeListener implements NumberPicker.OnValueChangeLis
         DateTimePickerDialogFragment dateTimePickerDialogFragment = this.dialog;
         Intrinsics.checkNotNullParameter(dateTimePickerDialogFragment, "this$0");
         // newVal becomes SECOND, so the picker must run 0–59. All other fields stay as they were.
-        calendar.set(13, newVal);
+        calendar.set(Calendar.SECOND, newVal);
         HashMap<String, MutableLiveData<Calendar>> requests = dateTimePickerDialogFragment.getViewModel().calendarRequests;
         String reqId = dateTimePickerDialogFragment.reqId;
         if (reqId == null) {

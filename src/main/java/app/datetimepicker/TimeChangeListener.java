@@ -30,8 +30,8 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
         Intrinsics.checkNotNullParameter(timePickerDialogFragment, "this$0");
         // hourOfDay is 0–23 even when the picker shows 12-hour time. The date and the seconds are
         // left untouched.
-        calendar.set(11, hourOfDay);
-        calendar.set(12, minute);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
         HashMap<String, MutableLiveData<Calendar>> requests = timePickerDialogFragment.getViewModel().calendarRequests;
         String reqId = timePickerDialogFragment.reqId;
         if (reqId == null) {
