@@ -33,18 +33,18 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // 0 is View.VISIBLE. It is replaced by 8 (View.GONE) when fewer than two sections match.
-        int i = 0;
+        int visibility = 0;
         switch (this.kind) {
             case 0: {
                 AddTagsMetadataFragment addTagsMetadataFragment = (AddTagsMetadataFragment) this.target;
-                String q = (String) obj;
+                String query = (String) obj;
                 int i2 = AddTagsMetadataFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(addTagsMetadataFragment, "this$0");
-                Intrinsics.checkNotNull(q);
-                ArrayList arrayList = addTagsMetadataFragment.groupNames;
+                Intrinsics.checkNotNull(query);
+                ArrayList groupNames = addTagsMetadataFragment.groupNames;
                 // groupNames and tagItems are rebuilt from scratch on every query.
-                arrayList.clear();
-                ArrayList arrayList2 = new ArrayList<>();
+                groupNames.clear();
+                ArrayList rows = new ArrayList<>();
                 AddTagGroup addTagGroup = addTagsMetadataFragment.tagGroup;
                 if (addTagGroup != null) {
                     Iterable iterable = addTagGroup.addTagTables;
@@ -53,12 +53,12 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                             ArrayList matches;
                             // An empty query keeps every tag of a table. Otherwise a tag is kept
                             // when its display name or its key matches the query.
-                            if (q.length() > 0) {
+                            if (query.length() > 0) {
                                 Iterable iterable2 = addTagTable.addTagTags;
                                 matches = new ArrayList<>();
                                 for (Object obj2 : iterable2) {
                                     AddTagTag it = (AddTagTag) obj2;
-                                    if (kotlin.text.StringsKt.contains(it.editorTag.tagWithItems.tag.desc, q, true) || kotlin.text.StringsKt.contains(it.editorTag.name, q, true)) {
+                                    if (kotlin.text.StringsKt.contains(it.editorTag.tagWithItems.tag.desc, query, true) || kotlin.text.StringsKt.contains(it.editorTag.name, query, true)) {
                                         matches.add(obj2);
                                     }
                                 }
@@ -69,16 +69,16 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                             // tags. A table with no match loses both its header and its spinner
                             // entry, so spinner entries stay in the same order as the headers.
                             if (!matches.isEmpty()) {
-                                arrayList2.add(addTagTable);
-                                arrayList.add(addTagTable.editorTable.name);
-                                arrayList2.addAll(matches);
+                                rows.add(addTagTable);
+                                groupNames.add(addTagTable.editorTable.name);
+                                rows.addAll(matches);
                             }
                         }
                     }
                 }
-                ArrayList arrayList3 = addTagsMetadataFragment.tagItems;
-                arrayList3.clear();
-                arrayList3.addAll(arrayList2);
+                ArrayList tagItems = addTagsMetadataFragment.tagItems;
+                tagItems.clear();
+                tagItems.addAll(rows);
                 FragmentAddTagsMetadataBinding addTagsMetadataBinding = addTagsMetadataFragment.binding;
                 Intrinsics.checkNotNull(addTagsMetadataBinding);
                 RecyclerView.Adapter adapter = addTagsMetadataBinding.recyclerView.getAdapter();
@@ -91,15 +91,15 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNull(addTagsMetadataBinding2);
                 AppCompatSpinner appCompatSpinner = addTagsMetadataBinding2.spinner;
                 // With 0 or 1 section names the spinner is hidden; with 2 or more it is shown.
-                if (arrayList.size() <= 1) {
-                    i = 8;
+                if (groupNames.size() <= 1) {
+                    visibility = 8;
                 }
-                appCompatSpinner.setVisibility(i);
+                appCompatSpinner.setVisibility(visibility);
                 FragmentAddTagsMetadataBinding addTagsMetadataBinding3 = addTagsMetadataFragment.binding;
                 Intrinsics.checkNotNull(addTagsMetadataBinding3);
                 Context context = addTagsMetadataBinding3.spinner.getContext();
                 // A new adapter is built over groupNames on every query.
-                ArrayAdapter arrayAdapter = new ArrayAdapter<>(context, R.layout.adapter_spinner_quick_go, arrayList);
+                ArrayAdapter arrayAdapter = new ArrayAdapter<>(context, R.layout.adapter_spinner_quick_go, groupNames);
                 FragmentAddTagsMetadataBinding addTagsMetadataBinding4 = addTagsMetadataFragment.binding;
                 Intrinsics.checkNotNull(addTagsMetadataBinding4);
                 addTagsMetadataBinding4.spinner.setAdapter(arrayAdapter);
@@ -110,9 +110,9 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                 Calendar calendar = (Calendar) obj;
                 int i3 = TimePickerDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(timePickerDialogFragment, "this$0");
-                // 11 is Calendar.HOUR_OF_DAY (0–23) and 12 is Calendar.MINUTE.
-                int i4 = calendar.get(Calendar.HOUR_OF_DAY);
-                int i5 = calendar.get(Calendar.MINUTE);
+                // HOUR_OF_DAY runs 0–23.
+                int newHour = calendar.get(Calendar.HOUR_OF_DAY);
+                int newMinute = calendar.get(Calendar.MINUTE);
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 23) {
                     DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding = timePickerDialogFragment.getBinding();
@@ -121,7 +121,7 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                     DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding2 = timePickerDialogFragment.getBinding();
                     Intrinsics.checkNotNull(dialogTimePickerBinding2);
                     int minute = dialogTimePickerBinding2.timePicker.getMinute();
-                    if (i4 == hour && i5 == minute) {
+                    if (newHour == hour && newMinute == minute) {
                         return;
                     }
                 } else {
@@ -151,25 +151,25 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                         Intrinsics.checkNotNullExpressionValue(currentMinute, "getCurrentMinute(...)");
                         minute = currentMinute.intValue();
                     }
-                    if (i4 == hour && i5 == minute) {
+                    if (newHour == hour && newMinute == minute) {
                         return;
                     }
                 }
                 if (sdkInt >= 23) {
                     DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding7 = timePickerDialogFragment.getBinding();
                     Intrinsics.checkNotNull(dialogTimePickerBinding7);
-                    dialogTimePickerBinding7.timePicker.setHour(i4);
+                    dialogTimePickerBinding7.timePicker.setHour(newHour);
                     DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding8 = timePickerDialogFragment.getBinding();
                     Intrinsics.checkNotNull(dialogTimePickerBinding8);
-                    dialogTimePickerBinding8.timePicker.setMinute(i5);
+                    dialogTimePickerBinding8.timePicker.setMinute(newMinute);
                     return;
                 }
                 DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding9 = timePickerDialogFragment.getBinding();
                 Intrinsics.checkNotNull(dialogTimePickerBinding9);
-                dialogTimePickerBinding9.timePicker.setCurrentHour(Integer.valueOf(i4));
+                dialogTimePickerBinding9.timePicker.setCurrentHour(Integer.valueOf(newHour));
                 DialogFragmentDateTimePickerTimeBinding dialogTimePickerBinding10 = timePickerDialogFragment.getBinding();
                 Intrinsics.checkNotNull(dialogTimePickerBinding10);
-                dialogTimePickerBinding10.timePicker.setCurrentMinute(Integer.valueOf(i5));
+                dialogTimePickerBinding10.timePicker.setCurrentMinute(Integer.valueOf(newMinute));
                 return;
             }
         }
