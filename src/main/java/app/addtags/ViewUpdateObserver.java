@@ -2,6 +2,7 @@ package app.addtags;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TimePicker;
 
@@ -32,8 +33,8 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        // 0 is View.VISIBLE. It is replaced by 8 (View.GONE) when fewer than two sections match.
-        int visibility = 0;
+        // The spinner is hidden (View.GONE) when fewer than two sections match.
+        int visibility = View.VISIBLE;
         switch (this.kind) {
             case 0: {
                 AddTagsMetadataFragment addTagsMetadataFragment = (AddTagsMetadataFragment) this.target;
@@ -92,7 +93,7 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
                 AppCompatSpinner appCompatSpinner = addTagsMetadataBinding2.spinner;
                 // With 0 or 1 section names the spinner is hidden; with 2 or more it is shown.
                 if (groupNames.size() <= 1) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 appCompatSpinner.setVisibility(visibility);
                 FragmentAddTagsMetadataBinding addTagsMetadataBinding3 = addTagsMetadataFragment.binding;

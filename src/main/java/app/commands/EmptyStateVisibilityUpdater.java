@@ -1,5 +1,6 @@
 package app.commands;
 
+import android.view.View;
 import app.exif.model.CommandItem;
 
 import kotlin.jvm.functions.Function1;
@@ -26,22 +27,22 @@ public final class EmptyStateVisibilityUpdater extends Lambda implements Functio
     }
 
     public final void invoke(ArrayList<CommandItem> arrayList) {
-        int i;
+        int visibility;
         CustomCommandFragment customCommandFragment = this.fragment;
         // Hide the buttons (GONE) when there are no commands, else show them.
         if (arrayList.isEmpty()) {
-            i = 8;
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
         // The binding is read on each call, not captured, so this must run while the fragment's
         // view binding is set.
         CommandsBinding commandsBinding = customCommandFragment.binding;
         Intrinsics.checkNotNull(commandsBinding);
-        commandsBinding.buttonClearArgs.setVisibility(i);
+        commandsBinding.buttonClearArgs.setVisibility(visibility);
         CommandsBinding commandsBinding2 = customCommandFragment.binding;
         Intrinsics.checkNotNull(commandsBinding2);
-        commandsBinding2.buttonExecute.setVisibility(i);
+        commandsBinding2.buttonExecute.setVisibility(visibility);
     }
 
     /** As the observer of the fragment's argument list. */

@@ -1,5 +1,6 @@
 package app.exportcsv;
 
+import android.view.View;
 import net.garnovan.android.dalbevik.databinding.ExportBinding;
 
 import kotlin.ResultKt;
@@ -44,17 +45,16 @@ public final class ExportCsvShowProgress extends SuspendLambda implements Functi
         ExportCsvFragment fragment = this.fragment;
         ExportBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        binding.buttonExport.setVisibility(8);
+        binding.buttonExport.setVisibility(View.GONE);
         ExportBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        binding2.viewGroupStats.setVisibility(0);
+        binding2.viewGroupStats.setVisibility(View.VISIBLE);
         ExportBinding binding3 = fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        binding3.buttonOk.setVisibility(8);
+        binding3.buttonOk.setVisibility(View.GONE);
         ExportBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);
-        binding4.hintView.setVisibility(8);
+        binding4.hintView.setVisibility(View.GONE);
         ExportBinding binding5 = fragment.binding;
         Intrinsics.checkNotNull(binding5);
         // ExportCsvJob reads the checkbox only once, at the start. Disabling it keeps the shown

@@ -1,5 +1,6 @@
 package app.exportcsv;
 
+import android.view.View;
 import net.garnovan.android.dalbevik.databinding.ExportBinding;
 
 import kotlin.ResultKt;
@@ -59,14 +60,14 @@ public final class ExportCsvShowStatus extends SuspendLambda implements Function
         if (processed == total) {
             ExportBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
-            binding.progressBar.setVisibility(8);
+            binding.progressBar.setVisibility(View.GONE);
             ExportBinding binding2 = fragment.binding;
             Intrinsics.checkNotNull(binding2);
-            binding2.buttonOk.setVisibility(0);
+            binding2.buttonOk.setVisibility(View.VISIBLE);
         } else {
             ExportBinding binding3 = fragment.binding;
             Intrinsics.checkNotNull(binding3);
-            binding3.buttonOk.setVisibility(8);
+            binding3.buttonOk.setVisibility(View.GONE);
         }
         ExportBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);

@@ -1,5 +1,6 @@
 package app.savechanges;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.exif.model.InfoWithError;
@@ -120,20 +121,20 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
             if (count == total) {
                 SavingChangesBinding doneBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(doneBinding);
-                doneBinding.progressView.setVisibility(8);
+                doneBinding.progressView.setVisibility(View.GONE);
                 doneBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(doneBinding);
-                doneBinding.doneView.setVisibility(0);
+                doneBinding.doneView.setVisibility(View.VISIBLE);
                 // Saving has ended: OK closes the dialog, there is nothing left to cancel.
-                doneBinding.buttonOk.setVisibility(0);
-                doneBinding.buttonCancel.setVisibility(8);
+                doneBinding.buttonOk.setVisibility(View.VISIBLE);
+                doneBinding.buttonCancel.setVisibility(View.GONE);
             } else {
                 SavingChangesBinding progressBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(progressBinding);
-                progressBinding.progressView.setVisibility(0);
+                progressBinding.progressView.setVisibility(View.VISIBLE);
                 progressBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(progressBinding);
-                progressBinding.doneView.setVisibility(8);
+                progressBinding.doneView.setVisibility(View.GONE);
             }
 
             // set texts
