@@ -26,7 +26,7 @@ import net.garnovan.android.dalbevik.models.EditorTag;
 /**
  * Coroutine body that fills fragment.pendingTags from the enabled extensions of every media
  * object. It creates one AddTagGroup per group name, one AddTagTable per table name and one
- * TagItem per tag key, then sorts everything. Tags that the matching table in fragment.tags
+ * AddTagTag per tag key, then sorts everything. Tags that the matching table in fragment.tags
  * already holds are left out.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$loadData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
@@ -42,7 +42,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // Only the fragment is carried over to the new instance. The scope is stored afterwards,
-        // so k reads the scope of this call.
+        // so invokeSuspend reads the scope of this call.
         LoadDataCoroutine coroutine = new LoadDataCoroutine(fragment, (kotlin.coroutines.Continuation) continuation);
         coroutine.scope = obj;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
@@ -315,7 +315,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                                             EditorTag editorTag2;
                                             // An ordinary tag is skipped when the editor table
                                             // already has its name as a key. Otherwise an existing
-                                            // TagItem with that key is reused, or a new EditorTag
+                                            // AddTagTag with that key is reused, or a new EditorTag
                                             // is built.
                                             if (editorTable != null && (editorTags = editorTable.editorTags) != null) {
                                                 Iterator it9 = editorTags.iterator();
@@ -356,7 +356,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                                                 editorTag = null;
                                             }
                                         }
-                                        // There is one TagItem per key per table, and GpsMetadata
+                                        // There is one AddTagTag per key per table, and GpsMetadata
                                         // tags are wrapped as ExifAddTagTag. Each media object is
                                         // added once, though several GPS tags lead to one composite.
                                         if (editorTag != null) {

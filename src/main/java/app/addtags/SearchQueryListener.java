@@ -16,7 +16,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public final boolean onQueryTextChange(String str) {
-        // While the user types, only a cleared box is published; any other text waits for D.
+        // While the user types, only a cleared box is published; any other text waits for submit.
         // Returning false leaves the SearchView's own handling in place.
         if (str == null || str.length() == 0) {
             int i = AddTagsFragment.NO_VALUE;

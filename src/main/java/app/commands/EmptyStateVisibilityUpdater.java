@@ -53,7 +53,7 @@ public final class EmptyStateVisibilityUpdater extends Lambda implements Functio
 
     /**
      * Untyped entry point for Function1. An argument that is not an ArrayList fails the cast, and the
-     * result is always Unit.a.
+     * result is always Unit.INSTANCE.
      */
     public Object invoke(Object obj) {
         invoke((ArrayList<CommandItem>) (ArrayList) obj);
