@@ -27,7 +27,6 @@ public final class BadgeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Integer count = (Integer) obj;
-        int noValue = AddTagsFragment.NO_VALUE;
         AddTagsFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         int tabIndex = this.tabIndex;
@@ -64,10 +63,7 @@ public final class BadgeObserver implements Observer {
                             fragment.requireContext(),
                             R.color.badge_bg
                     );
-                    // The same badge_bg colour is stored in both state objects.
-                    Integer textColorState = color;
                     badgeDrawable.setBackgroundColor(color);
-                    Integer backgroundColorState = color;
                 }
             }
         } else {
@@ -76,7 +72,6 @@ public final class BadgeObserver implements Observer {
             // With a count of 0, the badge is removed from this tab; a missing tab is ignored.
             TabLayout.Tab tabAt = addTagsBinding.tabLayout.getTabAt(tabIndex);
             if (tabAt != null) {
-                TabLayout.TabView tabView = tabAt.view;
                 if (tabAt.getBadge() != null) {
                     tabAt.removeBadge();
                 }

@@ -53,7 +53,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 HomeFragment homeFragment = (HomeFragment) first;
                 PermissionActivity permissionActivity = (PermissionActivity) second;
-                int[] tabTitles = HomeFragment.tabTitles;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(permissionActivity, "$activity");
                 // Checked stores 2 and unchecked stores 1 under Pref.ThemeModeNight.
@@ -76,7 +75,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 2:
                 Function3 onItemClicked = (Function3) first;
                 MultipleItemsAdapter.ItemHolder itemHolder = (MultipleItemsAdapter.ItemHolder) second;
-                int viewType = MultipleItemsAdapter.ItemHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(onItemClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(itemHolder, "this$0");
                 onItemClicked.invoke(MultipleItemsAdapter.Action.CHECKBOX_CLICKED, itemHolder.getBindingAdapterPosition(), isChecked);
@@ -84,7 +82,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 Function3 onAppliedClicked = (Function3) first;
                 MimeFenAdapter.ItemHolder appliedHolder = (MimeFenAdapter.ItemHolder) second;
-                int appliedViewType = MimeFenAdapter.ItemHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(onAppliedClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(appliedHolder, "this$0");
                 onAppliedClicked.invoke(MimeFenAdapter.ActionType.CHECKBOX_CLICKED, appliedHolder.getBindingAdapterPosition(), isChecked);

@@ -48,7 +48,6 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
                 Function3 onItemClicked = (Function3) first;
                 BrowserAdapter.ViewHolder itemHolder = (BrowserAdapter.ViewHolder) second;
-                int viewType = BrowserAdapter.ViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(onItemClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(itemHolder, "this$0");
                 onItemClicked.invoke(BrowserAdapter.Action.ITEM_CLICKED, itemHolder.getBindingAdapterPosition(), null);

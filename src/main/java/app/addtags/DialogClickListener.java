@@ -6,7 +6,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import app.editor.EditorViewModel;
-import app.addtags.AddTagsMetadataFragment;
 import app.map.MapPickerDialog;
 import setup.SetupFragment;
 
@@ -28,7 +27,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0: {
                 kotlin.jvm.internal.Ref.IntRef selectedIndex = (kotlin.jvm.internal.Ref.IntRef) this.target;
-                int i2 = AddTagsMetadataFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
                 // The row index is kept in the shared reference, so the dialog's OK handler can
                 // read it later.
@@ -37,14 +35,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.target;
-                int i3 = AddTagsMetadataFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$action");
                 function0.invoke();
                 return;
             }
             case 2: {
                 MapPickerDialog dialog = (MapPickerDialog) this.target;
-                int i4 = MapPickerDialog.searchWhat;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The result copies the request id, table name and position from the dialog's
                 // bundle and sets MapTagDeleted to true. A null bundle throws before any result is
@@ -77,7 +73,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 Fragment setupFragment = (SetupFragment) this.target;
-                int i5 = SetupFragment.NONE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupFragment, "this$0");
                 // When the fragment has no activity, nothing happens.
                 Activity activity = setupFragment.getActivity();

@@ -19,7 +19,6 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         // While the user types, only a cleared box is published; any other text waits for submit.
         // Returning false leaves the SearchView's own handling in place.
         if (str == null || str.length() == 0) {
-            int i = AddTagsFragment.NO_VALUE;
             AddTagsFragment addTagsFragment = this.fragment;
             androidx.lifecycle.MutableLiveData<String> mutableLiveData = addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
             if (mutableLiveData != null) {
@@ -33,7 +32,6 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String str) {
         AddTagsFragment addTagsFragment = this.fragment;
         if (str != null) {
-            int i = AddTagsFragment.NO_VALUE;
             LiveData liveData = (androidx.lifecycle.MutableLiveData<String>) addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
             // An unchanged query is not posted again, so observers do not rerun for the same text.
             if (!kotlin.jvm.internal.Intrinsics.areEqual(str, liveData != null ? (String) liveData.getValue() : null)) {

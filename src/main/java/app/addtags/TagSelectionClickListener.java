@@ -16,7 +16,6 @@ public final class TagSelectionClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = AddTagsMetadataFragment.DEFAULT_MODE;
         ef.a0 selectedIndex = this.selectedIndex;
         ef.k_2.f(selectedIndex, "$selectedIndex");
         TagWithItems tagWithItems = this.tagWithItems;

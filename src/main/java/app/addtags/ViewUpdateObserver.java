@@ -39,7 +39,6 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
             case 0: {
                 AddTagsMetadataFragment addTagsMetadataFragment = (AddTagsMetadataFragment) this.target;
                 String query = (String) obj;
-                int i2 = AddTagsMetadataFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(addTagsMetadataFragment, "this$0");
                 Intrinsics.checkNotNull(query);
                 ArrayList groupNames = addTagsMetadataFragment.groupNames;
@@ -109,7 +108,6 @@ public final class ViewUpdateObserver implements androidx.lifecycle.Observer {
             default: {
                 TimePickerDialogFragment timePickerDialogFragment = (TimePickerDialogFragment) this.target;
                 Calendar calendar = (Calendar) obj;
-                int i3 = TimePickerDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(timePickerDialogFragment, "this$0");
                 // HOUR_OF_DAY runs 0–23.
                 int newHour = calendar.get(Calendar.HOUR_OF_DAY);

@@ -57,9 +57,4 @@ class TimePickerDialogFragment : BaseFragment() {
 
 //endregion
 
-    companion object {
-        /** Read by the time-sync observer (ViewUpdateObserver); carries no meaning. */
-        @JvmField val DEFAULT_FLAG = 0
-    }
-
 }

@@ -21,11 +21,7 @@ class MimeFenAdapter(
 
     enum class ActionType { CHECKBOX_CLICKED }
 
-    class ItemHolder(val binding: AdapterMimeFenItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        companion object {
-            const val VIEW_TYPE = 0
-        }
-    }
+    class ItemHolder(val binding: AdapterMimeFenItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount() = editorTag.objAttrs.size
 

@@ -73,7 +73,6 @@ public final class ActionHandler extends Lambda implements Function3 {
                 }
 
                 // Ask for access to the volume that holds the item
-                int FLAG_ACTION_SAVE = VolumePermissionDialog.DEFAULT_FLAG;
                 DeferredSaveAction callback = new DeferredSaveAction(index, obj, fragment);
                 VolumePermissionDialog dialog = new VolumePermissionDialog();
                 dialog.volumeInfo = (volume);

@@ -5,7 +5,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -34,7 +33,6 @@ public final class DeferredSaveAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         CoroutineScope mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         DeferredSaveCoroutine coroutine = new DeferredSaveCoroutine(this.fragment, this.item, this.index, null);
         BuildersKt.launch(mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);

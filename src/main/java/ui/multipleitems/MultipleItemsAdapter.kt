@@ -20,11 +20,7 @@ class MultipleItemsAdapter(
 
     class Row(val item: ItemWithLangs, var selected: Boolean)
 
-    class ItemHolder(val binding: AdapterMultipleItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        companion object {
-            const val VIEW_TYPE = 0
-        }
-    }
+    class ItemHolder(val binding: AdapterMultipleItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     /** What a row's checkbox listener reports. */
     enum class Action { CHECKBOX_CLICKED }
