@@ -32,7 +32,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String str) {
         AddTagsFragment addTagsFragment = this.fragment;
         if (str != null) {
-            LiveData liveData = (androidx.lifecycle.MutableLiveData<String>) addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
+            LiveData liveData = addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);
             // An unchanged query is not posted again, so observers do not rerun for the same text.
             if (!kotlin.jvm.internal.Intrinsics.areEqual(str, liveData != null ? (String) liveData.getValue() : null)) {
                 androidx.lifecycle.MutableLiveData<String> mutableLiveData = addTagsFragment.getSharedViewModel().searchQueries.get(addTagsFragment.timestamp);

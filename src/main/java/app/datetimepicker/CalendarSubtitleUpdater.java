@@ -4,8 +4,6 @@ import android.os.BaseBundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.appbar.MaterialToolbar;
-
 import net.garnovan.android.dalbevik.databinding.DialogFragmentPickerBinding;
 
 import app.storage2.DateFormats;
@@ -76,7 +74,7 @@ public final class CalendarSubtitleUpdater extends Lambda implements Function1 {
             // The binding must be non-null, so this may only run while the dialog's view exists.
             DialogFragmentPickerBinding binding = dialog.binding;
             Intrinsics.checkNotNull(binding);
-            Toolbar toolbar = (MaterialToolbar) binding.toolbar;
+            Toolbar toolbar = binding.toolbar;
             long timeInMillis = calendar.getTimeInMillis();
             String format = DateFormats.dateTimeFormat.format(new Date(timeInMillis));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");

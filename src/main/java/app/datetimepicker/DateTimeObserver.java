@@ -1,7 +1,5 @@
 package app.datetimepicker;
 
-import android.widget.DatePicker;
-
 import androidx.lifecycle.Observer;
 
 import app.main.BaseFragment;
@@ -39,13 +37,13 @@ public final class DateTimeObserver implements Observer {
                 // The binding is read again before each widget access and must be non-null, so
                 // this may only run while the fragment's view exists.
                 Intrinsics.checkNotNull(binding);
-                int year = ((DatePicker) binding.datePicker).getYear();
+                int year = binding.datePicker.getYear();
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                int month = ((DatePicker) binding.datePicker).getMonth();
+                int month = binding.datePicker.getMonth();
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                int dayOfMonth = ((DatePicker) binding.datePicker).getDayOfMonth();
+                int dayOfMonth = binding.datePicker.getDayOfMonth();
                 // MONTH is zero-based in both the calendar and the picker, so March is 2 on both
                 // sides.
                 int newYear = calendar.get(Calendar.YEAR);
@@ -56,7 +54,7 @@ public final class DateTimeObserver implements Observer {
                 if (newYear != year || newMonth != month || newDay != dayOfMonth) {
                     binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((DatePicker) binding.datePicker).updateDate(newYear, newMonth, newDay);
+                    binding.datePicker.updateDate(newYear, newMonth, newDay);
                 }
                 return;
             }

@@ -1,7 +1,5 @@
 package app.datetimepicker;
 
-import com.google.android.material.appbar.MaterialToolbar;
-
 import net.garnovan.android.dalbevik.databinding.DialogFragmentPickerBinding;
 
 import kotlin.Unit;
@@ -28,7 +26,7 @@ public final class OffsetSubtitleUpdater extends Lambda implements Function1 {
         if (dialog.isOffsetMode()) {
             DialogFragmentPickerBinding binding = dialog.binding;
             Intrinsics.checkNotNull(binding);
-            ((MaterialToolbar) binding.toolbar).setSubtitle(timeOffset.toString());
+            binding.toolbar.setSubtitle(timeOffset.toString());
         }
         return Unit.INSTANCE;
     }
