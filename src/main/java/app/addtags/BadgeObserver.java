@@ -19,9 +19,9 @@ public final class BadgeObserver implements Observer {
     public final AddTagsFragment fragment;
     public final int tabIndex;
 
-    public BadgeObserver(AddTagsFragment addTagsFragment, int i) {
+    public BadgeObserver(AddTagsFragment addTagsFragment, int tabIndex) {
         this.fragment = addTagsFragment;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override

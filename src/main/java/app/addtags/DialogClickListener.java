@@ -17,20 +17,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final Object target;
 
-    public DialogClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
                 kotlin.jvm.internal.Ref.IntRef selectedIndex = (kotlin.jvm.internal.Ref.IntRef) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
                 // The row index is kept in the shared reference, so the dialog's OK handler can
                 // read it later.
-                selectedIndex.element = i;
+                selectedIndex.element = which;
                 return;
             }
             case 1: {

@@ -9,12 +9,12 @@ import net.garnovan.android.dalbevik.databinding.FragmentAddTagsMetadataBinding;
  */
 public final class TagItemRefreshAction extends ef.m_2 implements df.a_2 {
     public final AddTagsMetadataFragment fragment;
-    public final int $position;
+    public final int position;
 
-    public TagItemRefreshAction(AddTagsMetadataFragment addTagsMetadataFragment, int i) {
+    public TagItemRefreshAction(AddTagsMetadataFragment addTagsMetadataFragment, int position) {
         super(0);
         this.fragment = addTagsMetadataFragment;
-        this.$position = i;
+        this.position = position;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class TagItemRefreshAction extends ef.m_2 implements df.a_2 {
         ef.k_2.c(addTagsMetadataBinding);
         RecyclerView.Adapter adapter = addTagsMetadataBinding.recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.notifyItemChanged(this.$position);
+            adapter.notifyItemChanged(this.position);
         }
         return qe.s_2.a;
     }

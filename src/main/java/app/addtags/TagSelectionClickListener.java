@@ -15,7 +15,7 @@ public final class TagSelectionClickListener implements DialogInterface.OnClickL
     public final df.a_2 okCallback;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ef.a0 selectedIndex = this.selectedIndex;
         ef.k_2.f(selectedIndex, "$selectedIndex");
         TagWithItems tagWithItems = this.tagWithItems;
@@ -24,11 +24,11 @@ public final class TagSelectionClickListener implements DialogInterface.OnClickL
         ef.k_2.f(addTag, "$addTag");
         df.a_2 okCallback = this.okCallback;
         ef.k_2.f(okCallback, "$okCallback");
-        int i3 = selectedIndex.b;
+        int index = selectedIndex.b;
         // -1 means no row was chosen: the value is kept, but the callback still runs. Any other
         // index is used directly on tagWithItems.items, so it must be a valid position there.
-        if (i3 != -1) {
-            Item item = tagWithItems.items.get(i3).item;
+        if (index != -1) {
+            Item item = tagWithItems.items.get(index).item;
             // value takes the item's key, and cachedText takes the item's value for display.
             addTag.value = item.key;
             addTag.valueText = item.value;
