@@ -12,22 +12,22 @@ public final class CommandDialogClickListener implements DialogInterface.OnClick
     public final Function1 callback;
     public final ArrayList commands;
 
-    public CommandDialogClickListener(CommandItemBinder commandItemBinder, ArrayList arrayList) {
+    public CommandDialogClickListener(CommandItemBinder commandItemBinder, ArrayList commands) {
         this.callback = commandItemBinder;
-        this.commands = arrayList;
+        this.commands = commands;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$callback");
-        ArrayList arrayList = this.commands;
-        Intrinsics.checkNotNullParameter(arrayList, "$commands");
+        ArrayList commands = this.commands;
+        Intrinsics.checkNotNullParameter(commands, "$commands");
         // -1 is DialogInterface.BUTTON_POSITIVE, which selects no command. Item positions index
         // commands directly: tapping the third item passes commands.get(2).
-        if (i != -1) {
-            Object obj = arrayList.get(i);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            callback.invoke(obj);
+        if (which != -1) {
+            Object command = commands.get(which);
+            Intrinsics.checkNotNullExpressionValue(command, "get(...)");
+            callback.invoke(command);
         }
     }
 }

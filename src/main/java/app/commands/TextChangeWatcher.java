@@ -16,21 +16,21 @@ public final class TextChangeWatcher implements TextWatcher {
      * Copies the whole text into owner.text after every edit; a null editable stores null.
      */
     public void afterTextChanged(Editable editable) {
-        String str;
+        String text;
         if (editable != null) {
-            str = editable.toString();
+            text = editable.toString();
         } else {
-            str = null;
+            text = null;
         }
-        this.owner.text = str;
+        this.owner.text = text;
     }
 
     /**
      * Only afterTextChanged updates owner; these two callbacks do nothing.
      */
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }
