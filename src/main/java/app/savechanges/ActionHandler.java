@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -51,7 +50,6 @@ public final class ActionHandler extends Lambda implements Function3 {
         // Ordinal 1 picks the first volume with both a sourceIntent and a file whose path passes
         // StringCheck.s1 against the item's path, then shows a permission dialog for that volume.
         if (ordinal == 1) {
-            int REQ_CODE_ACTION_PERMISSION = SavingChangesFragment.DEFAULT_INDEX;
             Iterator<NativeMediaObject> volumeIterator = fragment.getSessionViewModel().getVolumes().iterator();
 
             boolean isDialogShown = false;
@@ -90,7 +88,6 @@ public final class ActionHandler extends Lambda implements Function3 {
                 Toast.makeText(this.fragment.requireContext(), (CharSequence)message, Toast.LENGTH_SHORT).show();
             }
         } else if (ordinal == 2) {
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new ActionSaveCoroutine(this.fragment, obj, index, null));
         }

@@ -51,7 +51,6 @@ public final class SaveInActionCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        int REQ_CODE_ACTION_PERMISSION = SavingChangesFragment.DEFAULT_INDEX;
         this.fragment.saveItem(this.item, this.onComplete, this.showMessage);
         return Unit.INSTANCE;
     }

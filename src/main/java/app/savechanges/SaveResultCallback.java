@@ -81,8 +81,6 @@ public final class SaveResultCallback extends Lambda implements Function2 {
         info = (InfoWithError)item.getInfo().getValue();
         SaveState currentState = info != null ? info.status : null;
         if (currentState == SaveState.SUCCESS) {
-            int defaultIndex = SavingChangesFragment.DEFAULT_INDEX;
-
             fragment.getClass();
 
             try {
