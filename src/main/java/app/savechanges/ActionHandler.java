@@ -42,13 +42,13 @@ public final class ActionHandler extends Lambda implements Function3 {
     public final Object invoke(Object position, Object action, Object item) {
         int index = ((Number)position).intValue();
         SavingItemsAdapter.SavingAction savingAction = (SavingItemsAdapter.SavingAction)action;
-        MediaObject obj = (MediaObject)item;
+        MediaObject mediaObject = (MediaObject)item;
         Intrinsics.checkNotNullParameter(savingAction, "action");
-        Intrinsics.checkNotNullParameter(obj, "obj");
+        Intrinsics.checkNotNullParameter(mediaObject, "obj");
         // Actions are told apart by their position in SavingAction
         int ordinal = savingAction.ordinal();
-        // Ordinal 1 picks the first volume with both a sourceIntent and a file whose path passes
-        // StringCheck.s1 against the item's path, then shows a permission dialog for that volume.
+        // Ordinal 1 picks the first volume with both a sourceIntent and a file whose path starts
+        // the item's path, then shows a permission dialog for that volume.
         if (ordinal == 1) {
             Iterator<NativeMediaObject> volumeIterator = fragment.getSessionViewModel().getVolumes().iterator();
 
@@ -59,7 +59,7 @@ public final class ActionHandler extends Lambda implements Function3 {
                     continue;
                 }
 
-                File itemFile = obj.file;
+                File itemFile = mediaObject.file;
                 if (itemFile == null) {
                     continue;
                 }
@@ -71,7 +71,7 @@ public final class ActionHandler extends Lambda implements Function3 {
                 }
 
                 // Ask for access to the volume that holds the item
-                DeferredSaveAction callback = new DeferredSaveAction(index, obj, fragment);
+                DeferredSaveAction callback = new DeferredSaveAction(index, mediaObject, fragment);
                 VolumePermissionDialog dialog = new VolumePermissionDialog();
                 dialog.volumeInfo = (volume);
                 dialog.resultCallback = (callback);
@@ -83,13 +83,13 @@ public final class ActionHandler extends Lambda implements Function3 {
             // A toast naming the file is shown when no volume qualified, including when the item
             // has no file.
             if (!isDialogShown) {
-                String message = this.fragment.getString(R.string.msg_error_cannot_check_permission, new Object[]{(obj.fileName)});
+                String message = this.fragment.getString(R.string.msg_error_cannot_check_permission, new Object[]{(mediaObject.fileName)});
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                Toast.makeText(this.fragment.requireContext(), (CharSequence)message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
             }
         } else if (ordinal == 2) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new ActionSaveCoroutine(this.fragment, obj, index, null));
+                    new ActionSaveCoroutine(this.fragment, mediaObject, index, null));
         }
         return Unit.INSTANCE;
     }
