@@ -22,24 +22,24 @@ public final class WebViewKeyListener implements View.OnKeyListener {
      * Returning false lets the WebView handle the key as usual. A null URL, when no page is
      * loaded, also falls through.
      */
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         GuideFragment guideFragment = this.owner;
         Intrinsics.checkNotNullParameter(guideFragment, "this$0");
         DialogFragmentGuideBinding guideBinding = guideFragment.binding;
         Intrinsics.checkNotNull(guideBinding);
-        String url = ((LollipopFixedWebView) guideBinding.webview).getUrl();
+        String url = guideBinding.webview.getUrl();
         // Away from the index page, Back returns to the guide's start page.
-        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP || url == null || StringsKt.contains(url, "index.html", false)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP || url == null || StringsKt.contains(url, "index.html", false)) {
             return false;
         }
         DialogFragmentGuideBinding guideBinding2 = guideFragment.binding;
         Intrinsics.checkNotNull(guideBinding2);
-        LollipopFixedWebView lollipopFixedWebView = (LollipopFixedWebView) guideBinding2.webview;
-        String str = guideFragment.guideUrl;
-        Intrinsics.checkNotNull(str);
+        LollipopFixedWebView lollipopFixedWebView = guideBinding2.webview;
+        String guideUrl = guideFragment.guideUrl;
+        Intrinsics.checkNotNull(guideUrl);
         // Reloads the stored guide URL and returns true so the key is consumed and nothing else
         // handles it.
-        lollipopFixedWebView.loadUrl(str);
+        lollipopFixedWebView.loadUrl(guideUrl);
         return true;
     }
 }
