@@ -16,10 +16,10 @@ import kotlin.text.StringsKt;
  * through ACTION_VIEW.
  */
 public final class ExternalLinkWebViewClient extends WebViewClient {
-    public final GuideFragment activity;
+    public final GuideFragment fragment;
 
     public ExternalLinkWebViewClient(GuideFragment guideFragment) {
-        this.activity = guideFragment;
+        this.fragment = guideFragment;
     }
 
     /**
@@ -37,17 +37,17 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
         }
         // Returning true stops the WebView loading this URL itself. With no app to handle the
         // intent, startActivity throws ActivityNotFoundException.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
         return true;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
-        if (StringsKt.startsWith(str, "file", false)) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        if (StringsKt.startsWith(url, "file", false)) {
             return false;
         }
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         return true;
     }
 }
