@@ -60,8 +60,8 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
     }
 
     @Override
-    public final Object invoke(CoroutineScope pendingTask, Continuation<? super Unit> continuation) {
-        return ((ExportCsvJob) (Object) create(pendingTask, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((ExportCsvJob) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
         String errorString = "";
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        CoroutineScope pendingTask = (CoroutineScope) this.scope;
+        CoroutineScope scope = (CoroutineScope) this.scope;
         ExportCsvFragment fragment = this.fragment;
         // Setting exportJob marks the export as started. ActionDispatcher ignores rename requests
         // once this is non-null.
-        fragment.exportJob = pendingTask;
+        fragment.exportJob = scope;
         CoroutineScope coroutineScope = fragment.coroutineScope;
         // The progress view is requested before any source is touched.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExportCsvShowProgress(fragment, null));
@@ -118,11 +118,11 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             String inputStreamString = null;
             Exception processException = null;
             try {
-                Process start = r_2.W(command);
-                InputStream inputStream = start.getInputStream();
+                Process process = r_2.W(command);
+                InputStream inputStream = process.getInputStream();
                 Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
                 inputStreamString = TextStreamsKt.readText(new InputStreamReader(inputStream));
-                InputStream errorStream = start.getErrorStream();
+                InputStream errorStream = process.getErrorStream();
                 Intrinsics.checkNotNullExpressionValue(errorStream, "getErrorStream(...)");
                 String errorOutput = TextStreamsKt.readText(new InputStreamReader(errorStream));
                 // Linker warnings are not treated as errors
@@ -130,8 +130,8 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                     errorString = errorOutput;
                 }
                 // The process is waited on only after both streams have been read to the end.
-                start.waitFor();
-                start.destroy();
+                process.waitFor();
+                process.destroy();
             } catch (Exception e) {
                 processException = e;
             }
@@ -168,7 +168,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                 if (successful) {
                     item.errorHandler.invoke(ExportState.SUCCESS, null);
                 } else {
-                    Function2<? super ExportState, ? super Throwable, Unit> function2 = item.errorHandler;
+                    Function2<? super ExportState, ? super Throwable, Unit> errorHandler = item.errorHandler;
                     ExportState exportState = ExportState.ERROR;
                     String textError = fragment.textError;
                     if (textError == null) {
@@ -176,7 +176,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
                         throw null;
                     }
                     Throwable throwable = new Throwable(textError);
-                    function2.invoke(exportState, throwable);
+                    errorHandler.invoke(exportState, throwable);
                 }
             }
             // Only a failure shows a message. A success is visible through the item states alone.
@@ -198,7 +198,7 @@ public final class ExportCsvJob extends SuspendLambda implements Function2<Corou
             }
             index++;
             CsvExporter item = iterator.next();
-            CoroutineScopeKt.ensureActive(pendingTask);
+            CoroutineScopeKt.ensureActive(scope);
             // EXPORTING is reported before the source check. An item without a file therefore
             // moves from EXPORTING straight to ERROR.
             item.errorHandler.invoke(ExportState.EXPORTING, null);
