@@ -107,7 +107,6 @@ class CustomCommandFragment : BaseFragment() {
                                 // The layout root must be a ConstraintLayout or this cast throws.
                                 binding = CommandsBinding(view as ConstraintLayout, buttonAddArg, buttonClearArgs,
                                     buttonExecute, buttonHelp, viewDivider, viewGroupArgs)
-                                requireContext().contentResolver
                                 return binding!!.root
                             }
                         }

@@ -161,7 +161,6 @@ class ExportCsvFragment : BaseDialogFragment() {
             val viewGroupStats = ViewBindings.findChildViewById<View>(view, R.id.view_group_stats) as ConstraintLayout? ?: return@bind
             binding = ExportBinding.bind(view)
             contentResolver = requireContext().contentResolver
-            requireContext().cacheDir
             // Read only once. Arguments take precedence over saved state. Bundle.getLong gives 0
             // for an absent key, so -1 remains only when both bundles are null.
             if (timestamp == -1L) timestamp =
