@@ -48,7 +48,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The position is read when the event fires, and the new checked state is passed
                 // as the third argument.
-                onClicked.invoke(TagAdapter.Action.CHECKBOX_CLICKED, holder.getBindingAdapterPosition(), isChecked);
+                onClicked.invoke(TagAdapter.Action.CHECKBOX_CLICK, holder.getBindingAdapterPosition(), isChecked);
                 break;
             case 1:
                 HomeFragment homeFragment = (HomeFragment) first;

@@ -43,7 +43,7 @@ public final class ClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The position is read at click time, so it follows the row if the adapter moves
                 // it.
-                onClicked.invoke(TagAdapter.Action.ITEM_CLICKED, holder.getBindingAdapterPosition(), null);
+                onClicked.invoke(TagAdapter.Action.VALUE_BTN_CLICK, holder.getBindingAdapterPosition(), null);
                 break;
             case 1:
                 Function3 onItemClicked = (Function3) first;

@@ -27,18 +27,7 @@ class TagAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     enum class Action {
-        VALUE_BTN_CLICK, CHECKBOX_CLICK, VALUE_CHANGED, OBJECTS_APPLIED;
-
-        /** The names the row listeners (ClickListener, CheckedChangeListener) use. */
-        companion object {
-            @JvmField val ITEM_CLICKED = VALUE_BTN_CLICK
-            @JvmField val CHECKBOX_CLICKED = CHECKBOX_CLICK
-        }
-    }
-
-    /** The name ClickRouter (kind 1, the objects-applied button) uses. */
-    object ClickEvent {
-        @JvmField val APPLIED_FILE_CLICKED = Action.OBJECTS_APPLIED
+        VALUE_BTN_CLICK, CHECKBOX_CLICK, VALUE_CHANGED, OBJECTS_APPLIED
     }
 
     fun interface ActionListener {

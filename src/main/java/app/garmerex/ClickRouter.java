@@ -50,7 +50,7 @@ public final class ClickRouter implements View.OnClickListener {
                 TagAdapter.TagHolder holder = (TagAdapter.TagHolder) extra;
                 // The position is read at click time and can be RecyclerView.NO_POSITION (-1)
                 // while the row is being removed or rebound.
-                callback.invoke(TagAdapter.ClickEvent.APPLIED_FILE_CLICKED, holder.getBindingAdapterPosition(), null);
+                callback.invoke(TagAdapter.Action.OBJECTS_APPLIED, holder.getBindingAdapterPosition(), null);
                 break;
             }
             case 2: {

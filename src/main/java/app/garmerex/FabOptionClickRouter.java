@@ -124,7 +124,7 @@ public final class FabOptionClickRouter implements View.OnClickListener {
             default: {
                 Function3 callback = (Function3) target;
                 TagAdapter.TagHolder holder = (TagAdapter.TagHolder) extra;
-                callback.invoke(TagAdapter.ClickEvent.APPLIED_FILE_CLICKED, holder.getBindingAdapterPosition(), null);
+                callback.invoke(TagAdapter.Action.OBJECTS_APPLIED, holder.getBindingAdapterPosition(), null);
                 return;
             }
         }
