@@ -67,12 +67,6 @@ public final class AddTagGroup extends AddTagItem {
         return (31 * result) + this.addTagTables.hashCode();
     }
 
-    /** The group's tables (addTagTables). */
-    @NonNull
-    public final ArrayList<AddTagTable> getTables() {
-        return addTagTables;
-    }
-
     @NonNull
     @Override
     public final String toString() {

@@ -48,12 +48,6 @@ public final class AddTagTable extends AddTagItem {
         return (31 * result) + this.addTagTags.hashCode();
     }
 
-    /** The table's tags (addTagTags). */
-    @NonNull
-    public final ArrayList<AddTagTag> getTags() {
-        return addTagTags;
-    }
-
     @NonNull
     @Override
     public final String toString() {

@@ -51,31 +51,6 @@ public class AddTagTag extends AddTagItem {
         return text;
     }
 
-    /** The tag that is added (editorTag). */
-    @NonNull
-    public final EditorTag getModel() {
-        return editorTag;
-    }
-
-    /** Whether the row is checked (checked). */
-    public final boolean getSelected() {
-        return checked;
-    }
-
-    public final void setSelected(boolean selected) {
-        checked = selected;
-    }
-
-    /** The value as shown (valueText). */
-    @Nullable
-    public final String getCachedText() {
-        return valueText;
-    }
-
-    public final void setCachedText(@Nullable String text) {
-        valueText = text;
-    }
-
     public AddTagTag(@NonNull EditorTag editorTag) {
         this.editorTag = editorTag;
     }

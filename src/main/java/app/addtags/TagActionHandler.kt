@@ -16,7 +16,7 @@ class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapt
             TagAdapter.Action.VALUE_BTN_CLICK -> {
                 // Starts at DEFAULT_MODE (0). Only 1 counts as handled by a special case.
                 var handled = AddTagsMetadataFragment.DEFAULT_MODE
-                val value = addTag.model
+                val value = addTag.editorTag
 
                 when(value.name) {
                     "CUSTOM_GPS_TAG_DESTINATION", "CUSTOM_GPS_TAG_LOCATION" ->
@@ -56,15 +56,15 @@ class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapt
             }
             // changedData must be a Boolean here. An unchanged state skips the refresh and the
             // recount.
-            TagAdapter.Action.CHECKBOX_CLICK -> if (addTag.selected != changedData as Boolean) {
-                addTag.selected = changedData
+            TagAdapter.Action.CHECKBOX_CLICK -> if (addTag.checked != changedData as Boolean) {
+                addTag.checked = changedData
                 fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
                 // Recount selected tags across every table in the group, not just this row. A null
                 // tagGroup posts nothing.
                 var count = 0
-                fragment.tagGroup?.tables?.forEach {
-                    it.tags.forEach { tag ->
-                        if (tag.selected) ++count
+                fragment.tagGroup?.addTagTables?.forEach {
+                    it.addTagTags.forEach { tag ->
+                        if (tag.checked) ++count
                     }
                 }
                 fragment.tagGroup?.countState?.value?.postValue(count)
@@ -73,7 +73,7 @@ class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapt
                 addTag.value = changedData
                 // Lists and arrays are joined with commas, so ["a","b"] becomes "a,b". Any other
                 // type clears the cached text.
-                addTag.cachedText = when (changedData) {
+                addTag.valueText = when (changedData) {
                     is String -> changedData
                     is List<*> -> changedData.joinToString(",")
                     is Array<*> -> changedData.joinToString(",")
@@ -83,7 +83,7 @@ class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapt
             // The dialog is not cancelable, so it can only be closed through its own buttons.
             TagAdapter.Action.OBJECTS_APPLIED -> fragment.run {
                 MimeFenDialogFragment.Factory.newInstance(
-                    addTag.model,
+                    addTag.editorTag,
                     true,
                     addTag.value,
                     { NotifyItemChangedOnCheck(this, position).invoke(it) },
