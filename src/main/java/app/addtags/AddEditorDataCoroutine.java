@@ -103,7 +103,7 @@ public final class AddEditorDataCoroutine extends SuspendLambda implements Funct
                 objectRef.element = addTagGroup.editorGroup;
             }
             // Media objects are appended without checking for entries already present.
-            objectRef.element.mediaObjects.addAll(addTagGroup.tagItems);
+            objectRef.element.mediaObjects.addAll(addTagGroup.mediaObjects);
             for (AddTagTable addTagTable : addTagGroup.addTagTables) {
                 for (AddTagTag addTagTag : addTagTable.addTagTags) {
                     if (addTagTag.checked) {

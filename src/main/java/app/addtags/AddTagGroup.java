@@ -19,7 +19,7 @@ public final class AddTagGroup extends AddTagItem {
     public final ArrayList<AddTagTable> addTagTables;
 
     @NonNull
-    public final ArrayList<MediaObject> tagItems;
+    public final ArrayList<MediaObject> mediaObjects;
 
     // Created on first use with a value of 0.
     @NonNull
@@ -32,7 +32,7 @@ public final class AddTagGroup extends AddTagItem {
     public AddTagGroup(@NonNull EditorGroup editorGroup) {
         this.editorGroup = editorGroup;
         this.addTagTables = new ArrayList<>();
-        this.tagItems = new ArrayList<>();
+        this.mediaObjects = new ArrayList<>();
         this.countState = kotlin.LazyKt.lazy(() -> {
             // The initial value is set without setValue's main-thread check: the count may be
             // first read on a background thread.
@@ -42,7 +42,7 @@ public final class AddTagGroup extends AddTagItem {
     }
 
     /**
-     * Equality uses only the group and its tables. Groups that differ only in tagItems or count
+     * Equality uses only the group and its tables. Groups that differ only in mediaObjects or count
      * compare equal.
      */
     @Override

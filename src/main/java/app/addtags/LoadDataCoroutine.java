@@ -139,8 +139,8 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                             }
                             // A media object is listed once per group, even when several of its
                             // extensions name the same group.
-                            if (!addTagGroup.tagItems.contains(mediaObject)) {
-                                addTagGroup.tagItems.add(mediaObject);
+                            if (!addTagGroup.mediaObjects.contains(mediaObject)) {
+                                addTagGroup.mediaObjects.add(mediaObject);
                             }
                             Iterator<TableWithTags> it2 = find.tables.iterator();
                             while (it2.hasNext()) {
