@@ -50,9 +50,6 @@ class AddTagsFragment : BaseDialogFragment() {
     /** The session's groups (editorGroup), as the loading and adding coroutines read them. */
     @JvmField var tags: SortedMap<String, EditorGroup>? = null
 
-    /** The add-tags view model (the pages' groups and search queries). */
-    val viewModel get() = sharedViewModel
-
     companion object {
         const val NO_VALUE: Int = 0
     }

@@ -40,10 +40,10 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
             }
             // Groups are registered before the page fragments exist, so their onCreateView lookup
             // can find them.
-            if (!fragment.viewModel.groupsByEditor.containsKey(fragment.timestamp)) {
-                fragment.viewModel.groupsByEditor[fragment.timestamp] = HashMap()
+            if (!fragment.sharedViewModel.groupsByEditor.containsKey(fragment.timestamp)) {
+                fragment.sharedViewModel.groupsByEditor[fragment.timestamp] = HashMap()
             }
-            fragment.viewModel.groupsByEditor[fragment.timestamp]?.put(tag.editorGroup.name, tag)
+            fragment.sharedViewModel.groupsByEditor[fragment.timestamp]?.put(tag.editorGroup.name, tag)
             val groupName = tag.editorGroup.name
             val metadataFragment = AddTagsMetadataFragment.newInstance(fragment.timestamp, groupName)
             addTagsPagerAdapter.addFragment(metadataFragment)
@@ -55,8 +55,8 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
         }.let { it.attach() }
         // A search query stream is created once per timestamp so the metadata pages can observe it. It
         // starts with the empty query, so the pages first list every tag.
-        if (!fragment.viewModel.searchQueries.containsKey(fragment.timestamp)) {
-            fragment.viewModel.searchQueries[fragment.timestamp] = MutableLiveData("")
+        if (!fragment.sharedViewModel.searchQueries.containsKey(fragment.timestamp)) {
+            fragment.sharedViewModel.searchQueries[fragment.timestamp] = MutableLiveData("")
         }
 
         val searchManager = fragment.requireContext().getSystemService(Context.SEARCH_SERVICE) as SearchManager
