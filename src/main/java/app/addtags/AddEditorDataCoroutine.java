@@ -71,8 +71,8 @@ public final class AddEditorDataCoroutine extends SuspendLambda implements Funct
             // group and total.
             Ref.IntRef intRef = new Ref.IntRef();
             Ref.ObjectRef<EditorGroup> objectRef = new Ref.ObjectRef<>();
-            // fragment.tags must be set; checkNotNull throws otherwise.
-            SortedMap<String, EditorGroup> sortedMap = fragment.tags;
+            // fragment.editorGroups must be set; checkNotNull throws otherwise.
+            SortedMap<String, EditorGroup> sortedMap = fragment.editorGroups;
             Intrinsics.checkNotNull(sortedMap);
 
             Collection<EditorGroup> values = sortedMap.values();
@@ -94,7 +94,7 @@ public final class AddEditorDataCoroutine extends SuspendLambda implements Funct
             }
             objectRef.element = matchingGroup;
             if (matchingGroup == null) {
-                Map<String, EditorGroup> map = fragment.tags;
+                Map<String, EditorGroup> map = fragment.editorGroups;
                 Intrinsics.checkNotNull(map);
                 EditorGroup editorGroup = addTagGroup.editorGroup;
                 // A new group is stored under its name, and the pending group object itself then

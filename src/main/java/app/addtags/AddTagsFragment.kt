@@ -31,7 +31,6 @@ import net.garnovan.android.dalbevik.R
 class AddTagsFragment : BaseDialogFragment() {
     lateinit var binding: DialogFragmentAddTagsBinding
     @JvmField var collectJob: CoroutineScope? = null
-    private var editorGroup: SortedMap<String, EditorGroup>? = null
     /**
      * -1 means unset; any other value keys listings, editorGroups and the shared per-editor maps.
      */
@@ -47,8 +46,8 @@ class AddTagsFragment : BaseDialogFragment() {
 
     @JvmField val pendingTags: ArrayList<TagGroup> = ArrayList()
 
-    /** The session's groups (editorGroup), as the loading and adding coroutines read them. */
-    @JvmField var tags: SortedMap<String, EditorGroup>? = null
+    /** The session's groups, as the loading and adding coroutines read them. */
+    @JvmField var editorGroups: SortedMap<String, EditorGroup>? = null
 
     companion object {
         const val NO_VALUE: Int = 0
@@ -68,10 +67,9 @@ class AddTagsFragment : BaseDialogFragment() {
 
         // retrieve data from ViewModels
         mediaObjects = mediaViewModel.listings[timestamp] ?: emptyList()
-        // A missing entry leaves mediaObjects empty or editorGroup null, and onViewCreated then
+        // A missing entry leaves mediaObjects empty or editorGroups null, and onViewCreated then
         // backs out.
-        editorGroup = tagsViewModel.groupsByTimestamp[timestamp]
-        tags = editorGroup
+        editorGroups = tagsViewModel.groupsByTimestamp[timestamp]
 
         return binding!!.root
     }
@@ -89,7 +87,7 @@ class AddTagsFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both are required; otherwise the dialog closes itself below.
         if (mediaObjects.isNotEmpty() &&
-            editorGroup != null
+            editorGroups != null
         ) {
             // set up navigation click listener
             binding!!.toolbarSearch.setNavigationOnClickListener {
@@ -127,8 +125,8 @@ class AddTagsFragment : BaseDialogFragment() {
                     val classList = mutableListOf<Int>()
                     val titleList = mutableListOf<Pair<Int, String>>()
 
-                    // == true also covers a null editorGroup.
-                    val showSelectedTags = editorGroup?.isNotEmpty() == true
+                    // == true also covers a null editorGroups.
+                    val showSelectedTags = editorGroups?.isNotEmpty() == true
                     val showRecommended = mediaObjects.getLocations().size == 1 &&
                             (TagUtils.hasDateTimeTags(mediaObjects) || TagUtils.hasImageDescriptionTag(mediaObjects))
                     val showTagsFromFile = mediaObjects.size > 1 && mediaObjects.hasCommonTagData()

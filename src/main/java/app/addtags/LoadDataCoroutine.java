@@ -26,7 +26,7 @@ import net.garnovan.android.dalbevik.models.EditorTag;
 /**
  * Coroutine body that fills fragment.pendingTags from the enabled extensions of every media
  * object. It creates one AddTagGroup per group name, one AddTagTable per table name and one
- * AddTagTag per tag key, then sorts everything. Tags that the matching table in fragment.tags
+ * AddTagTag per tag key, then sorts everything. Tags that the matching table in fragment.editorGroups
  * already holds are left out.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$loadData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
@@ -93,7 +93,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                     }
                     for (ExtensionInGroup extensionInGroup : (ArrayList<ExtensionInGroup>) filtered) {
                         // The group name is the single key used for the registry, the database,
-                        // fragment.tags and pendingTags.
+                        // fragment.editorGroups and pendingTags.
                         String iff = extensionInGroup.group.name;
                         kotlin.jvm.internal.Intrinsics.areEqual(iff, "EXIF");
                         GroupRegistry groupRegistry = GroupRegistry.instance;
@@ -112,9 +112,9 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                             }
                         }
                         if (find != null) {
-                            Map map = fragment.tags;
+                            Map map = fragment.editorGroups;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(map);
-                            // An editor group already in fragment.tags is reused. A new one is
+                            // An editor group already in fragment.editorGroups is reused. A new one is
                             // built only when the map has none, and it is not put into the map.
                             EditorGroup editorGroup = (EditorGroup) map.get(iff);
                             if (editorGroup == null) {
@@ -145,7 +145,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                             Iterator<TableWithTags> it2 = find.tables.iterator();
                             while (it2.hasNext()) {
                                 TableWithTags tt = it2.next();
-                                Map map2 = fragment.tags;
+                                Map map2 = fragment.editorGroups;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(map2);
                                 // The table with the same name in the fragment's existing editor
                                 // group, or null. It is used only to skip tags the editor already

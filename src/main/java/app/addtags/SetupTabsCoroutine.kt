@@ -48,7 +48,7 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
             val metadataFragment = AddTagsMetadataFragment.newInstance(fragment.timestamp, groupName)
             addTagsPagerAdapter.addFragment(metadataFragment)
         }
-        // Tab titles index fragment.tags by position, which must match the order in which the
+        // Tab titles index fragment.pendingTags by position, which must match the order in which the
         // pages were added.
         TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager) { tab, position ->
             tab.text = fragment.pendingTags[position].editorGroup.name
