@@ -71,7 +71,7 @@ class AddTagsFragment : BaseDialogFragment() {
         // backs out.
         editorGroups = tagsViewModel.groupsByTimestamp[timestamp]
 
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -90,14 +90,14 @@ class AddTagsFragment : BaseDialogFragment() {
             editorGroups != null
         ) {
             // set up navigation click listener
-            binding!!.toolbarSearch.setNavigationOnClickListener {
+            binding.toolbarSearch.setNavigationOnClickListener {
                 sendResult(false)
                 dismiss()
             }
 
             // configure swipe refresh
             val distance = resources.getDimensionPixelSize(R.dimen.editor_swipe_refresh_start)
-            binding!!.swipeRefresh.apply {
+            binding.swipeRefresh.apply {
                 setProgressViewOffset(false, NO_VALUE, distance)
                 // Swipe stays disabled with the spinner shown until the first tags emission.
                 setEnabled(false)
@@ -105,11 +105,11 @@ class AddTagsFragment : BaseDialogFragment() {
             }
 
             // set up onClick listeners
-            binding!!.buttonCancel.setOnClickListener {
+            binding.buttonCancel.setOnClickListener {
                 sendResult(false)
                 dismiss()
             }
-            binding!!.buttonOk.setOnClickListener {
+            binding.buttonOk.setOnClickListener {
                 addCheckedTags()
             }
 
