@@ -36,8 +36,7 @@ public final class AddTagGroup extends AddTagItem {
         this.countState = kotlin.LazyKt.lazy(() -> {
             // The initial value is set without setValue's main-thread check: the count may be
             // first read on a background thread.
-            androidx.lifecycle.MutableLiveData<Integer> liveData = new androidx.lifecycle.MutableLiveData<>(0);
-            return liveData;
+            return new androidx.lifecycle.MutableLiveData<Integer>(0);
         });
     }
 
