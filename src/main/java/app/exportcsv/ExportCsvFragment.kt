@@ -218,7 +218,7 @@ class ExportCsvFragment : BaseDialogFragment() {
             viewGroupStats.visibility = View.GONE
             buttonExport.run {
                 visibility = View.GONE
-                setOnClickListener { coroutineScope.launch { ExportCsvCoroutine(this@ExportCsvFragment) } }
+                setOnClickListener { coroutineScope.launch { exportCsv(this@ExportCsvFragment) } }
             }
             // Does nothing until an export scope has been assigned.
             buttonCancel.setOnClickListener { exportJob?.cancel() }

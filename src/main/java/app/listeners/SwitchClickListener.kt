@@ -18,7 +18,7 @@ import app.commands.CommandDialogClickListener
 import app.commands.CommandItemBinder
 import app.commands.CustomCommandFragment
 import app.editor.EditorFragment
-import app.exportcsv.ExportCsvCoroutine
+import app.exportcsv.exportCsv
 import app.exportcsv.ExportCsvFragment
 import app.gallery.GalleryFragment
 import app.gallery2.HomeFragment
@@ -157,7 +157,7 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
             7 -> {
                 (owner as ExportCsvFragment).let { fragment ->
                     fragment.coroutineScope.launch(
-                        block = { ExportCsvCoroutine(fragment) }
+                        block = { exportCsv(fragment) }
                     )
                 }
             }
