@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import net.garnovan.android.dalbevik.databinding.AddTagsBinding as DialogFragmentAddTagsBinding
+import net.garnovan.android.dalbevik.databinding.AddTagsBinding
 import app.editor.EditorViewModel
 import app.exif.model.EditorGroup
 import app.exif.model.MediaObject
@@ -29,7 +29,7 @@ import net.garnovan.android.dalbevik.R
  * view models is keyed by timestamp.
  */
 class AddTagsFragment : BaseDialogFragment() {
-    lateinit var binding: DialogFragmentAddTagsBinding
+    lateinit var binding: AddTagsBinding
     @JvmField var collectJob: CoroutineScope? = null
     /**
      * -1 means unset; any other value keys listings, editorGroups and the shared per-editor maps.
@@ -58,7 +58,7 @@ class AddTagsFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // retrieve LayoutBinding
-        binding = DialogFragmentAddTagsBinding.inflate(inflater, container, false)
+        binding = AddTagsBinding.inflate(inflater, container, false)
 
         // Restore only when nothing set the timestamp first and this is a recreation.
         if (timestamp == -1L && savedInstanceState != null) {

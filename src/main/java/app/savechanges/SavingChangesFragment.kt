@@ -48,7 +48,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.garnovan.android.dalbevik.R
-import net.garnovan.android.dalbevik.databinding.SavingChangesBinding as DialogFragmentSavingChangesBinding
+import net.garnovan.android.dalbevik.databinding.SavingChangesBinding
 import okio.buffer
 import okio.sink
 import okio.source
@@ -145,7 +145,7 @@ class SavingChangesFragment : BaseFragment() {
     }
 
     lateinit var bundle: Bundle
-    @JvmField var binding: DialogFragmentSavingChangesBinding? = null
+    @JvmField var binding: SavingChangesBinding? = null
     var job: CoroutineScope? = null
     lateinit var contentResolver: ContentResolver
     lateinit var cacheDir: File
@@ -389,7 +389,7 @@ class SavingChangesFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogFragmentSavingChangesBinding.inflate(inflater, container, false)
+        binding = SavingChangesBinding.inflate(inflater, container, false)
 
         contentResolver = requireContext().contentResolver
         cacheDir = requireContext().cacheDir
