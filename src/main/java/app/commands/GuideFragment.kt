@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
-import net.garnovan.android.dalbevik.databinding.DialogFragmentGuideBinding as GuideBinding
+import net.garnovan.android.dalbevik.databinding.DialogFragmentGuideBinding
 import app.main.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
 import net.garnovan.android.dalbevik.R
@@ -16,7 +16,7 @@ import java.util.Locale
 
 class GuideFragment : BaseFragment() {
 
-    @JvmField var binding: GuideBinding? = null
+    @JvmField var binding: DialogFragmentGuideBinding? = null
 
     /**
      * Set in onViewCreated to the file URL of the chosen guide's index.html.
@@ -37,7 +37,7 @@ class GuideFragment : BaseFragment() {
             val webview: LollipopFixedWebView? = ViewBindings.findChildViewById(view, R.id.webview)
             if (webview != null) {
                 val layout = view as LinearLayout
-                binding = GuideBinding.bind(layout)
+                binding = DialogFragmentGuideBinding.bind(layout)
                 return layout
             }
         }
