@@ -2,7 +2,7 @@ package callbacks
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import app.bindings.CommandDialogBinding
+import app.bindings.OutputFileBinding
 import app.exif.model.CommandItem
 import app.main.BaseFragment
 import documents.InputDocument
@@ -11,7 +11,7 @@ import documents.InputDocument
 class ResultCallback(
     private val fragment: BaseFragment,
     private val item: CommandItem,
-    private val binding: CommandDialogBinding
+    private val binding: OutputFileBinding
 ) : ActivityResultCallback<Uri?> {
 
     override fun onActivityResult(result: Uri?) {

@@ -14,7 +14,7 @@ import app.main.BaseFragment
 import callbacks.ResultCallback
 import com.google.android.material.tabs.TabLayout
 import contracts.PickerContract
-import app.bindings.CommandDialogBinding
+import app.bindings.OutputFileBinding
 import net.garnovan.android.dalbevik.R
 
 private const val UPDATE_ARG = 0
@@ -22,7 +22,7 @@ private const val REMOVE_ARG = 1
 
 /**
  * What args and arg2 hold depends on mode. UPDATE_ARG takes a CommandItem and a
- * CommandDialogBinding. REMOVE_ARG takes a CommandItem and its row View. Any other mode takes a
+ * OutputFileBinding. REMOVE_ARG takes a CommandItem and its row View. Any other mode takes a
  * nullable EditorGroup and a TabLayout.Tab on an EditorFragment.
  */
 class CommandClickListener(
@@ -39,7 +39,7 @@ class CommandClickListener(
     override fun onClick(v: View) {
         when (mode) {
             UPDATE_ARG -> (fragment as CustomCommandFragment).launchOutputFile(
-                ResultCallback(fragment, args as CommandItem, arg2 as CommandDialogBinding)
+                ResultCallback(fragment, args as CommandItem, arg2 as OutputFileBinding)
             )
             REMOVE_ARG -> (fragment as CustomCommandFragment).apply {
                 (argsLiveData.value as ArrayList<CommandItem>).apply {

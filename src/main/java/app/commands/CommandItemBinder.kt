@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.activity.r_2
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindings.CommandDialogBinding
+import app.bindings.OutputFileBinding
 import app.bindings.InputFilesBinding
 import app.exif.model.CommandItem
 import app.exif.model.CommandItem.CommandItemType
@@ -162,7 +162,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                     val viewDivider: View? = ViewBindings.findChildViewById(view, R.id.view_divider)
                     if (viewDivider != null) {
                         val layout = view as ConstraintLayout
-                        val binding = CommandDialogBinding(layout, buttonFile, buttonHelp, buttonRemove, viewDivider)
+                        val binding = OutputFileBinding(layout, buttonFile, buttonHelp, buttonRemove, viewDivider)
                         buttonFile.setOnClickListener(CommandClickListener(fragment, item, binding, 0))
                         fragment.binding!!.viewGroupArgs.addView(layout)
                         return layout
