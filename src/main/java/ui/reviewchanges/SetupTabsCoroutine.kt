@@ -15,8 +15,8 @@ internal class SetupTabsCoroutine(private val fragment: ReviewChangesFragment) {
         }
         val binding = fragment.binding!!
         binding.swipeRefresh.isRefreshing = false
-        val fa = fragment.requireActivity()
-        val adapter = CommonPagerAdapter( fa )
+        val activity = fragment.requireActivity()
+        val adapter = CommonPagerAdapter( activity )
         with ( adapter ) {
             val size = fragment.sections.size
             if (size > 0)
