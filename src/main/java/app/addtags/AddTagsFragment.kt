@@ -44,7 +44,7 @@ class AddTagsFragment : BaseDialogFragment() {
 
     val sharedViewModel by activityViewModels<AddTagsViewModel>()
 
-    @JvmField val pendingTags: ArrayList<TagGroup> = ArrayList()
+    @JvmField val pendingTags: ArrayList<AddTagGroup> = ArrayList()
 
     /** The session's groups, as the loading and adding coroutines read them. */
     @JvmField var editorGroups: SortedMap<String, EditorGroup>? = null

@@ -21,10 +21,10 @@ class AddTagsMetadataFragment: BaseFragment() {
      */
     private var timestamp: Long = -1L
     private var groupName = ""
-    @JvmField var tagGroup: TagGroup? = null
+    @JvmField var tagGroup: AddTagGroup? = null
     lateinit var binding: FragmentAddTagsMetadataBinding
     @JvmField val groupNames = ArrayList<String>()
-    @JvmField val tagItems = ArrayList<AddTag>()
+    @JvmField val tagItems = ArrayList<AddTagItem>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -24,7 +24,7 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
     }
 
     private fun setupViewPager(addTagsPagerAdapter: CommonPagerAdapter,
-                               tags: MutableCollection<TagGroup>) {
+                               tags: MutableCollection<AddTagGroup>) {
         // Keeps every tab page alive. The limit is set only when there is at least one group,
         // since ViewPager2 rejects 0.
         if (tags.size > 0) {

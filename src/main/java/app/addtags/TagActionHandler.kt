@@ -6,9 +6,9 @@ import app.mimefen.MimeFenDialogFragment
 import exiftags.TagWithItems
 import net.garnovan.android.dalbevik.models.Flag
 
-class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapter.Action, Int, AddTag, Any?) -> Unit {
+class TagActionHandler(private val fragment: AddTagsMetadataFragment): (TagAdapter.Action, Int, AddTagItem, Any?) -> Unit {
 
-    override fun invoke(action: TagAdapter.Action, position: Int, addTag: AddTag, changedData: Any?) {
+    override fun invoke(action: TagAdapter.Action, position: Int, addTag: AddTagItem, changedData: Any?) {
         // Only AddTagTag rows react. Other rows, such as table headers, are ignored for every
         // action.
         if (addTag !is AddTagTag) return

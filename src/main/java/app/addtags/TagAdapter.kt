@@ -22,8 +22,8 @@ import net.garnovan.android.dalbevik.models.Flag
  */
 class TagAdapter(
     private val context: Context,
-    @JvmField val items: List<AddTag>,
-    handler: (Action, Int, AddTag, Any?) -> Unit
+    @JvmField val items: List<AddTagItem>,
+    handler: (Action, Int, AddTagItem, Any?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     enum class Action {
@@ -31,7 +31,7 @@ class TagAdapter(
     }
 
     fun interface ActionListener {
-        fun onAction(action: Action, position: Int, item: AddTag, data: Any?)
+        fun onAction(action: Action, position: Int, item: AddTagItem, data: Any?)
     }
 
     @JvmField val listener = ActionListener { action, position, item, data -> handler(action, position, item, data) }
