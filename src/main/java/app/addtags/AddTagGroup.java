@@ -19,7 +19,7 @@ public final class AddTagGroup extends AddTagItem {
     public final ArrayList<AddTagTable> addTagTables;
 
     @NonNull
-    public final ArrayList<MediaObject> tagItems;
+    public final ArrayList<MediaObject> mediaObjects;
 
     // Created on first use with a value of 0.
     @NonNull
@@ -32,17 +32,16 @@ public final class AddTagGroup extends AddTagItem {
     public AddTagGroup(@NonNull EditorGroup editorGroup) {
         this.editorGroup = editorGroup;
         this.addTagTables = new ArrayList<>();
-        this.tagItems = new ArrayList<>();
+        this.mediaObjects = new ArrayList<>();
         this.countState = kotlin.LazyKt.lazy(() -> {
             // The initial value is set without setValue's main-thread check: the count may be
             // first read on a background thread.
-            androidx.lifecycle.MutableLiveData<Integer> liveData = new androidx.lifecycle.MutableLiveData<>(0);
-            return liveData;
+            return new androidx.lifecycle.MutableLiveData<Integer>(0);
         });
     }
 
     /**
-     * Equality uses only the group and its tables. Groups that differ only in tagItems or count
+     * Equality uses only the group and its tables. Groups that differ only in mediaObjects or count
      * compare equal.
      */
     @Override
@@ -65,12 +64,6 @@ public final class AddTagGroup extends AddTagItem {
     public final int hashCode() {
         int result = this.editorGroup.hashCode();
         return (31 * result) + this.addTagTables.hashCode();
-    }
-
-    /** The group's tables (addTagTables). */
-    @NonNull
-    public final ArrayList<AddTagTable> getTables() {
-        return addTagTables;
     }
 
     @NonNull

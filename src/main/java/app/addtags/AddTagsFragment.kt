@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import net.garnovan.android.dalbevik.databinding.AddTagsBinding as DialogFragmentAddTagsBinding
+import net.garnovan.android.dalbevik.databinding.AddTagsBinding
 import app.editor.EditorViewModel
 import app.exif.model.EditorGroup
 import app.exif.model.MediaObject
@@ -29,9 +29,8 @@ import net.garnovan.android.dalbevik.R
  * view models is keyed by timestamp.
  */
 class AddTagsFragment : BaseDialogFragment() {
-    lateinit var binding: DialogFragmentAddTagsBinding
+    lateinit var binding: AddTagsBinding
     @JvmField var collectJob: CoroutineScope? = null
-    private var editorGroup: SortedMap<String, EditorGroup>? = null
     /**
      * -1 means unset; any other value keys listings, editorGroups and the shared per-editor maps.
      */
@@ -45,13 +44,10 @@ class AddTagsFragment : BaseDialogFragment() {
 
     val sharedViewModel by activityViewModels<AddTagsViewModel>()
 
-    @JvmField val pendingTags: ArrayList<TagGroup> = ArrayList()
+    @JvmField val pendingTags: ArrayList<AddTagGroup> = ArrayList()
 
-    /** The session's groups (editorGroup), as the loading and adding coroutines read them. */
-    @JvmField var tags: SortedMap<String, EditorGroup>? = null
-
-    /** The add-tags view model (the pages' groups and search queries). */
-    val viewModel get() = sharedViewModel
+    /** The session's groups, as the loading and adding coroutines read them. */
+    @JvmField var editorGroups: SortedMap<String, EditorGroup>? = null
 
     companion object {
         const val NO_VALUE: Int = 0
@@ -62,7 +58,7 @@ class AddTagsFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // retrieve LayoutBinding
-        binding = DialogFragmentAddTagsBinding.inflate(inflater, container, false)
+        binding = AddTagsBinding.inflate(inflater, container, false)
 
         // Restore only when nothing set the timestamp first and this is a recreation.
         if (timestamp == -1L && savedInstanceState != null) {
@@ -71,12 +67,11 @@ class AddTagsFragment : BaseDialogFragment() {
 
         // retrieve data from ViewModels
         mediaObjects = mediaViewModel.listings[timestamp] ?: emptyList()
-        // A missing entry leaves mediaObjects empty or editorGroup null, and onViewCreated then
+        // A missing entry leaves mediaObjects empty or editorGroups null, and onViewCreated then
         // backs out.
-        editorGroup = tagsViewModel.groupsByTimestamp[timestamp]
-        tags = editorGroup
+        editorGroups = tagsViewModel.groupsByTimestamp[timestamp]
 
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -85,24 +80,24 @@ class AddTagsFragment : BaseDialogFragment() {
         // The shared view model is activity-scoped, so this session's entries are dropped here or
         // they would outlive the dialog.
         sharedViewModel.groupsByEditor.remove(timestamp)
-        sharedViewModel.messagesByEditor.remove(timestamp)
+        sharedViewModel.searchQueries.remove(timestamp)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both are required; otherwise the dialog closes itself below.
         if (mediaObjects.isNotEmpty() &&
-            editorGroup != null
+            editorGroups != null
         ) {
             // set up navigation click listener
-            binding!!.toolbarSearch.setNavigationOnClickListener {
+            binding.toolbarSearch.setNavigationOnClickListener {
                 sendResult(false)
                 dismiss()
             }
 
             // configure swipe refresh
             val distance = resources.getDimensionPixelSize(R.dimen.editor_swipe_refresh_start)
-            binding!!.swipeRefresh.apply {
+            binding.swipeRefresh.apply {
                 setProgressViewOffset(false, NO_VALUE, distance)
                 // Swipe stays disabled with the spinner shown until the first tags emission.
                 setEnabled(false)
@@ -110,11 +105,11 @@ class AddTagsFragment : BaseDialogFragment() {
             }
 
             // set up onClick listeners
-            binding!!.buttonCancel.setOnClickListener {
+            binding.buttonCancel.setOnClickListener {
                 sendResult(false)
                 dismiss()
             }
-            binding!!.buttonOk.setOnClickListener {
+            binding.buttonOk.setOnClickListener {
                 addCheckedTags()
             }
 
@@ -130,8 +125,8 @@ class AddTagsFragment : BaseDialogFragment() {
                     val classList = mutableListOf<Int>()
                     val titleList = mutableListOf<Pair<Int, String>>()
 
-                    // == true also covers a null editorGroup.
-                    val showSelectedTags = editorGroup?.isNotEmpty() == true
+                    // == true also covers a null editorGroups.
+                    val showSelectedTags = editorGroups?.isNotEmpty() == true
                     val showRecommended = mediaObjects.getLocations().size == 1 &&
                             (TagUtils.hasDateTimeTags(mediaObjects) || TagUtils.hasImageDescriptionTag(mediaObjects))
                     val showTagsFromFile = mediaObjects.size > 1 && mediaObjects.hasCommonTagData()
@@ -272,7 +267,7 @@ class AddTagsFragment : BaseDialogFragment() {
 
     /** Closing the search shows every tag again; the search view then collapses. */
     fun onSearchClosed(): Boolean {
-        sharedViewModel.messagesByEditor[timestamp]?.value = ""
+        sharedViewModel.searchQueries[timestamp]?.value = ""
         return false
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import net.garnovan.android.dalbevik.PermissionActivity;
 
-import ui.multipleitems.AlbumsAdapter;
+import ui.multipleitems.MultipleItemsAdapter;
 
 /**
  * Checked-change listener shared by several handlers; {@link #type} selects which one runs.
@@ -43,17 +43,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (type) {
             case 0:
                 Function3 onClicked = (Function3) first;
-                TagAdapter.TagGroup tagGroup = (TagAdapter.TagGroup) second;
+                TagAdapter.TagHolder holder = (TagAdapter.TagHolder) second;
                 Intrinsics.checkNotNullParameter(onClicked, "$onClicked");
-                Intrinsics.checkNotNullParameter(tagGroup, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The position is read when the event fires, and the new checked state is passed
                 // as the third argument.
-                onClicked.invoke(TagAdapter.Action.CHECKBOX_CLICKED, tagGroup.getBindingAdapterPosition(), isChecked);
+                onClicked.invoke(TagAdapter.Action.CHECKBOX_CLICK, holder.getBindingAdapterPosition(), isChecked);
                 break;
             case 1:
                 HomeFragment homeFragment = (HomeFragment) first;
                 PermissionActivity permissionActivity = (PermissionActivity) second;
-                int[] tabTitles = HomeFragment.tabTitles;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(permissionActivity, "$activity");
                 // Checked stores 2 and unchecked stores 1 under Pref.ThemeModeNight.
@@ -75,16 +74,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 2:
                 Function3 onItemClicked = (Function3) first;
-                AlbumsAdapter.ItemHolder itemHolder = (AlbumsAdapter.ItemHolder) second;
-                int viewType = AlbumsAdapter.ItemHolder.VIEW_TYPE;
+                MultipleItemsAdapter.ItemHolder itemHolder = (MultipleItemsAdapter.ItemHolder) second;
                 Intrinsics.checkNotNullParameter(onItemClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(itemHolder, "this$0");
-                onItemClicked.invoke(AlbumsAdapter.Action.CHECKBOX_CLICKED, itemHolder.getBindingAdapterPosition(), isChecked);
+                onItemClicked.invoke(MultipleItemsAdapter.Action.CHECKBOX_CLICKED, itemHolder.getBindingAdapterPosition(), isChecked);
                 break;
             default:
                 Function3 onAppliedClicked = (Function3) first;
                 MimeFenAdapter.ItemHolder appliedHolder = (MimeFenAdapter.ItemHolder) second;
-                int appliedViewType = MimeFenAdapter.ItemHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(onAppliedClicked, "$onClicked");
                 Intrinsics.checkNotNullParameter(appliedHolder, "this$0");
                 onAppliedClicked.invoke(MimeFenAdapter.ActionType.CHECKBOX_CLICKED, appliedHolder.getBindingAdapterPosition(), isChecked);

@@ -26,7 +26,7 @@ import net.garnovan.android.dalbevik.models.EditorTag;
 /**
  * Coroutine body that fills fragment.pendingTags from the enabled extensions of every media
  * object. It creates one AddTagGroup per group name, one AddTagTable per table name and one
- * TagItem per tag key, then sorts everything. Tags that the matching table in fragment.tags
+ * AddTagTag per tag key, then sorts everything. Tags that the matching table in fragment.editorGroups
  * already holds are left out.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "net.garnovan.android.dalbevik.ui.addtags.AddTagsFragment$loadData$2", f = "AddTagsFragment.kt", l = {}, m = "invokeSuspend")
@@ -42,7 +42,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // Only the fragment is carried over to the new instance. The scope is stored afterwards,
-        // so k reads the scope of this call.
+        // so invokeSuspend reads the scope of this call.
         LoadDataCoroutine coroutine = new LoadDataCoroutine(fragment, (kotlin.coroutines.Continuation) continuation);
         coroutine.scope = obj;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
@@ -93,7 +93,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                     }
                     for (ExtensionInGroup extensionInGroup : (ArrayList<ExtensionInGroup>) filtered) {
                         // The group name is the single key used for the registry, the database,
-                        // fragment.tags and pendingTags.
+                        // fragment.editorGroups and pendingTags.
                         String iff = extensionInGroup.group.name;
                         kotlin.jvm.internal.Intrinsics.areEqual(iff, "EXIF");
                         GroupRegistry groupRegistry = GroupRegistry.instance;
@@ -112,9 +112,9 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                             }
                         }
                         if (find != null) {
-                            Map map = fragment.tags;
+                            Map map = fragment.editorGroups;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(map);
-                            // An editor group already in fragment.tags is reused. A new one is
+                            // An editor group already in fragment.editorGroups is reused. A new one is
                             // built only when the map has none, and it is not put into the map.
                             EditorGroup editorGroup = (EditorGroup) map.get(iff);
                             if (editorGroup == null) {
@@ -139,13 +139,13 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                             }
                             // A media object is listed once per group, even when several of its
                             // extensions name the same group.
-                            if (!addTagGroup.tagItems.contains(mediaObject)) {
-                                addTagGroup.tagItems.add(mediaObject);
+                            if (!addTagGroup.mediaObjects.contains(mediaObject)) {
+                                addTagGroup.mediaObjects.add(mediaObject);
                             }
                             Iterator<TableWithTags> it2 = find.tables.iterator();
                             while (it2.hasNext()) {
                                 TableWithTags tt = it2.next();
-                                Map map2 = fragment.tags;
+                                Map map2 = fragment.editorGroups;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(map2);
                                 // The table with the same name in the fragment's existing editor
                                 // group, or null. It is used only to skip tags the editor already
@@ -315,7 +315,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                                             EditorTag editorTag2;
                                             // An ordinary tag is skipped when the editor table
                                             // already has its name as a key. Otherwise an existing
-                                            // TagItem with that key is reused, or a new EditorTag
+                                            // AddTagTag with that key is reused, or a new EditorTag
                                             // is built.
                                             if (editorTable != null && (editorTags = editorTable.editorTags) != null) {
                                                 Iterator it9 = editorTags.iterator();
@@ -356,7 +356,7 @@ public final class LoadDataCoroutine extends kotlin.coroutines.jvm.internal.Susp
                                                 editorTag = null;
                                             }
                                         }
-                                        // There is one TagItem per key per table, and GpsMetadata
+                                        // There is one AddTagTag per key per table, and GpsMetadata
                                         // tags are wrapped as ExifAddTagTag. Each media object is
                                         // added once, though several GPS tags lead to one composite.
                                         if (editorTag != null) {

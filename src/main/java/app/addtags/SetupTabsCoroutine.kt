@@ -24,7 +24,7 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
     }
 
     private fun setupViewPager(addTagsPagerAdapter: CommonPagerAdapter,
-                               tags: MutableCollection<TagGroup>) {
+                               tags: MutableCollection<AddTagGroup>) {
         // Keeps every tab page alive. The limit is set only when there is at least one group,
         // since ViewPager2 rejects 0.
         if (tags.size > 0) {
@@ -40,23 +40,23 @@ class SetupTabsCoroutine(private val fragment: AddTagsFragment) {
             }
             // Groups are registered before the page fragments exist, so their onCreateView lookup
             // can find them.
-            if (!fragment.viewModel.groupsByEditor.containsKey(fragment.timestamp)) {
-                fragment.viewModel.groupsByEditor[fragment.timestamp] = HashMap()
+            if (!fragment.sharedViewModel.groupsByEditor.containsKey(fragment.timestamp)) {
+                fragment.sharedViewModel.groupsByEditor[fragment.timestamp] = HashMap()
             }
-            fragment.viewModel.groupsByEditor[fragment.timestamp]?.put(tag.editorGroup.name, tag)
+            fragment.sharedViewModel.groupsByEditor[fragment.timestamp]?.put(tag.editorGroup.name, tag)
             val groupName = tag.editorGroup.name
             val metadataFragment = AddTagsMetadataFragment.newInstance(fragment.timestamp, groupName)
             addTagsPagerAdapter.addFragment(metadataFragment)
         }
-        // Tab titles index fragment.tags by position, which must match the order in which the
+        // Tab titles index fragment.pendingTags by position, which must match the order in which the
         // pages were added.
         TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager) { tab, position ->
             tab.text = fragment.pendingTags[position].editorGroup.name
         }.let { it.attach() }
-        // A message stream is created once per timestamp so the metadata pages can observe it. It
+        // A search query stream is created once per timestamp so the metadata pages can observe it. It
         // starts with the empty query, so the pages first list every tag.
-        if (!fragment.viewModel.messagesByEditor.containsKey(fragment.timestamp)) {
-            fragment.viewModel.messagesByEditor[fragment.timestamp] = MutableLiveData("")
+        if (!fragment.sharedViewModel.searchQueries.containsKey(fragment.timestamp)) {
+            fragment.sharedViewModel.searchQueries[fragment.timestamp] = MutableLiveData("")
         }
 
         val searchManager = fragment.requireContext().getSystemService(Context.SEARCH_SERVICE) as SearchManager

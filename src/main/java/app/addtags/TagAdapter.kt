@@ -22,27 +22,16 @@ import net.garnovan.android.dalbevik.models.Flag
  */
 class TagAdapter(
     private val context: Context,
-    @JvmField val items: List<AddTag>,
-    handler: (Action, Int, AddTag, Any?) -> Unit
+    @JvmField val items: List<AddTagItem>,
+    handler: (Action, Int, AddTagItem, Any?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     enum class Action {
-        VALUE_BTN_CLICK, CHECKBOX_CLICK, VALUE_CHANGED, OBJECTS_APPLIED;
-
-        /** The names the row listeners (ClickListener, CheckedChangeListener) use. */
-        companion object {
-            @JvmField val ITEM_CLICKED = VALUE_BTN_CLICK
-            @JvmField val CHECKBOX_CLICKED = CHECKBOX_CLICK
-        }
-    }
-
-    /** The name ClickRouter (kind 1, the objects-applied button) uses. */
-    object ClickEvent {
-        @JvmField val APPLIED_FILE_CLICKED = Action.OBJECTS_APPLIED
+        VALUE_BTN_CLICK, CHECKBOX_CLICK, VALUE_CHANGED, OBJECTS_APPLIED
     }
 
     fun interface ActionListener {
-        fun onAction(action: Action, position: Int, item: AddTag, data: Any?)
+        fun onAction(action: Action, position: Int, item: AddTagItem, data: Any?)
     }
 
     @JvmField val listener = ActionListener { action, position, item, data -> handler(action, position, item, data) }
@@ -57,7 +46,7 @@ class TagAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         return if (viewType == VIEW_TYPE_TAG) {
-            TagGroup(inflater.inflate(R.layout.adapter_add_tags_tag, parent, false))
+            TagHolder(inflater.inflate(R.layout.adapter_add_tags_tag, parent, false))
         } else {
             TableHolder(inflater.inflate(R.layout.adapter_add_tags_table, parent, false))
         }
@@ -65,7 +54,7 @@ class TagAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is TagGroup -> holder.bind(items[position] as AddTagTag)
+            is TagHolder -> holder.bind(items[position] as AddTagTag)
             is TableHolder -> holder.name.text = (items[position] as AddTagTable).editorTable.name
         }
     }
@@ -75,7 +64,7 @@ class TagAdapter(
     }
 
     /** A tag row. */
-    inner class TagGroup(view: View) : RecyclerView.ViewHolder(view) {
+    inner class TagHolder(view: View) : RecyclerView.ViewHolder(view) {
         val checkBox: MaterialCheckBox = view.findViewById(R.id.checkbox)
         val name: TextView = view.findViewById(R.id.text_view_name)
         val value: TextInputEditText = view.findViewById(R.id.edit_text_value)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindings.CommandDialogBinding
+import app.bindings.OutputFileBinding
 import app.bindings.InputFilesBinding
 import app.exif.model.CommandItem
 import app.exif.model.CommandItem.CommandItemType
@@ -63,7 +63,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
         }
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_input_arg,
-                fragment.binding!!.container,
+                fragment.binding!!.viewGroupArgs,
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_help
@@ -79,7 +79,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                         textInputEditText.addTextChangedListener(TextChangeWatcher(item))
                         // The view goes to the same position the item took in the list, so list
                         // order and view order match.
-                        fragment.binding!!.container.addView(layout, index + 1)
+                        fragment.binding!!.viewGroupArgs.addView(layout, index + 1)
                         return layout
                     }
                 }
@@ -99,7 +99,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
         item.children = ArrayList()
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_input_files,
-                fragment.binding!!.container,
+                fragment.binding!!.viewGroupArgs,
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_files
@@ -127,7 +127,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                                     binding
                                 )
                             )
-                            fragment.binding!!.container.addView(layout, index + 1)
+                            fragment.binding!!.viewGroupArgs.addView(layout, index + 1)
                             return layout
                         }
                     }
@@ -145,7 +145,7 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
         }
         val view =
             fragment.layoutInflater.inflate(R.layout.layout_custom_command_output_file,
-                fragment.binding!!.container,
+                fragment.binding!!.viewGroupArgs,
                 false)
         // Every required child view must be present; the id of the first missing one is reported
         var missingId = R.id.button_file
@@ -161,9 +161,9 @@ class CommandItemBinder(val fragment: CustomCommandFragment) : (CommandItem) -> 
                     val viewDivider: View? = ViewBindings.findChildViewById(view, R.id.view_divider)
                     if (viewDivider != null) {
                         val layout = view as ConstraintLayout
-                        val binding = CommandDialogBinding(layout, buttonFile, buttonHelp, buttonRemove, viewDivider)
+                        val binding = OutputFileBinding(layout, buttonFile, buttonHelp, buttonRemove, viewDivider)
                         buttonFile.setOnClickListener(CommandClickListener(fragment, item, binding, 0))
-                        fragment.binding!!.container.addView(layout)
+                        fragment.binding!!.viewGroupArgs.addView(layout)
                         return layout
                     }
                 }

@@ -7,17 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
-import net.garnovan.android.dalbevik.databinding.DialogFragmentGuideBinding as GuideBinding
+import net.garnovan.android.dalbevik.databinding.DialogFragmentGuideBinding
 import app.main.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import app.commands.GuideClickListener as s_2
 import net.garnovan.android.dalbevik.R
 import net.garnovan.android.dalbevik.ui.views.LollipopFixedWebView
 import java.util.Locale
 
 class GuideFragment : BaseFragment() {
 
-    @JvmField var binding: GuideBinding? = null
+    @JvmField var binding: DialogFragmentGuideBinding? = null
 
     /**
      * Set in onViewCreated to the file URL of the chosen guide's index.html.
@@ -38,7 +37,7 @@ class GuideFragment : BaseFragment() {
             val webview: LollipopFixedWebView? = ViewBindings.findChildViewById(view, R.id.webview)
             if (webview != null) {
                 val layout = view as LinearLayout
-                binding = GuideBinding.bind(layout)
+                binding = DialogFragmentGuideBinding.bind(layout)
                 return layout
             }
         }
@@ -50,7 +49,7 @@ class GuideFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Set in onCreateView. This throws if the view was not created there.
         val binding = this.binding!!
-        binding.toolbar.setNavigationOnClickListener(s_2(this, 6))
+        binding.toolbar.setNavigationOnClickListener(GuideClickListener(this, 6))
 
         // Falls back to English when the device locale has an empty language.
         var language = Locale.ENGLISH.language

@@ -161,7 +161,6 @@ class ExportCsvFragment : BaseDialogFragment() {
             val viewGroupStats = ViewBindings.findChildViewById<View>(view, R.id.view_group_stats) as ConstraintLayout? ?: return@bind
             binding = ExportBinding.bind(view)
             contentResolver = requireContext().contentResolver
-            requireContext().cacheDir
             // Read only once. Arguments take precedence over saved state. Bundle.getLong gives 0
             // for an absent key, so -1 remains only when both bundles are null.
             if (timestamp == -1L) timestamp =
@@ -219,7 +218,7 @@ class ExportCsvFragment : BaseDialogFragment() {
             viewGroupStats.visibility = View.GONE
             buttonExport.run {
                 visibility = View.GONE
-                setOnClickListener { coroutineScope.launch { ExportCsvCoroutine(this@ExportCsvFragment) } }
+                setOnClickListener { coroutineScope.launch { exportCsv(this@ExportCsvFragment) } }
             }
             // Does nothing until an export scope has been assigned.
             buttonCancel.setOnClickListener { exportJob?.cancel() }
@@ -233,7 +232,7 @@ class ExportCsvFragment : BaseDialogFragment() {
         binding.recyclerView.run {
             layoutManager = object : LinearLayoutManager(requireContext()) {}
             addItemDecoration(DividerItemDecoration(this.context, (this.layoutManager as LinearLayoutManager).orientation))
-            adapter = ItemActionHolder(requireContext(), items, ActionDispatcher(this@ExportCsvFragment))
+            adapter = ExportCsvAdapter(requireContext(), items, ActionDispatcher(this@ExportCsvFragment))
         }
     }
 

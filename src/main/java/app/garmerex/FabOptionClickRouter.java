@@ -123,8 +123,8 @@ public final class FabOptionClickRouter implements View.OnClickListener {
             }
             default: {
                 Function3 callback = (Function3) target;
-                TagAdapter.TagGroup holder = (TagAdapter.TagGroup) extra;
-                callback.invoke(TagAdapter.ClickEvent.APPLIED_FILE_CLICKED, holder.getBindingAdapterPosition(), null);
+                TagAdapter.TagHolder holder = (TagAdapter.TagHolder) extra;
+                callback.invoke(TagAdapter.Action.OBJECTS_APPLIED, holder.getBindingAdapterPosition(), null);
                 return;
             }
         }

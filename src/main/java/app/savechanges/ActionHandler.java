@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -42,16 +41,15 @@ public final class ActionHandler extends Lambda implements Function3 {
     @Override
     public final Object invoke(Object position, Object action, Object item) {
         int index = ((Number)position).intValue();
-        SavingActionItems.SavingAction savingAction = (SavingActionItems.SavingAction)action;
-        MediaObject obj = (MediaObject)item;
+        SavingItemsAdapter.SavingAction savingAction = (SavingItemsAdapter.SavingAction)action;
+        MediaObject mediaObject = (MediaObject)item;
         Intrinsics.checkNotNullParameter(savingAction, "action");
-        Intrinsics.checkNotNullParameter(obj, "obj");
+        Intrinsics.checkNotNullParameter(mediaObject, "obj");
         // Actions are told apart by their position in SavingAction
         int ordinal = savingAction.ordinal();
-        // Ordinal 1 picks the first volume with both a sourceIntent and a file whose path passes
-        // StringCheck.s1 against the item's path, then shows a permission dialog for that volume.
+        // Ordinal 1 picks the first volume with both a sourceIntent and a file whose path starts
+        // the item's path, then shows a permission dialog for that volume.
         if (ordinal == 1) {
-            int REQ_CODE_ACTION_PERMISSION = SavingChangesFragment.DEFAULT_INDEX;
             Iterator<NativeMediaObject> volumeIterator = fragment.getSessionViewModel().getVolumes().iterator();
 
             boolean isDialogShown = false;
@@ -61,7 +59,7 @@ public final class ActionHandler extends Lambda implements Function3 {
                     continue;
                 }
 
-                File itemFile = obj.file;
+                File itemFile = mediaObject.file;
                 if (itemFile == null) {
                     continue;
                 }
@@ -73,8 +71,7 @@ public final class ActionHandler extends Lambda implements Function3 {
                 }
 
                 // Ask for access to the volume that holds the item
-                int FLAG_ACTION_SAVE = VolumePermissionDialog.DEFAULT_FLAG;
-                DeferredSaveAction callback = new DeferredSaveAction(index, obj, fragment);
+                DeferredSaveAction callback = new DeferredSaveAction(index, mediaObject, fragment);
                 VolumePermissionDialog dialog = new VolumePermissionDialog();
                 dialog.volumeInfo = (volume);
                 dialog.resultCallback = (callback);
@@ -86,14 +83,13 @@ public final class ActionHandler extends Lambda implements Function3 {
             // A toast naming the file is shown when no volume qualified, including when the item
             // has no file.
             if (!isDialogShown) {
-                String message = this.fragment.getString(R.string.msg_error_cannot_check_permission, new Object[]{(obj.fileName)});
+                String message = this.fragment.getString(R.string.msg_error_cannot_check_permission, new Object[]{(mediaObject.fileName)});
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                Toast.makeText(this.fragment.requireContext(), (CharSequence)message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
             }
         } else if (ordinal == 2) {
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new ActionSaveCoroutine(this.fragment, obj, index, null));
+                    new ActionSaveCoroutine(this.fragment, mediaObject, index, null));
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import net.garnovan.android.dalbevik.databinding.FragmentRecyclerViewBinding as GuideBinding
+import net.garnovan.android.dalbevik.databinding.FragmentRecyclerViewBinding
 import app.main.BaseFragment
 import com.google.android.material.textview.MaterialTextView
 import net.garnovan.android.dalbevik.R
@@ -21,7 +21,7 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
      * a fragment the system recreates has it null and shows the invalid-session message.
      */
     internal var group: TagSection? = null
-    private var binding: GuideBinding? = null
+    private var binding: FragmentRecyclerViewBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate( R.layout.fragment_recycler_view, container, false )
@@ -33,7 +33,7 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
             val textView = ViewBindings.findChildViewById<MaterialTextView>( view, missingId )
             if (textView != null) {
                 val root = view as ConstraintLayout
-                binding = GuideBinding.bind( root )
+                binding = FragmentRecyclerViewBinding.bind( root )
                 return root
             }
         }
@@ -46,14 +46,14 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
 
         // Exactly one of the list or the message text ends up visible.
         binding!!.apply {
-            group?.let { scGroup ->
-                if (scGroup.deleted) {
+            group?.let { section ->
+                if (section.deleted) {
                     recyclerView.visibility = View.GONE
                     textView.visibility = View.VISIBLE
                     textView.setTextColor(
                         ContextCompat.getColor(requireContext(), R.color.red_700)
                     )
-                    textView.text = getString(R.string.msg_group_marked_as_deleted, scGroup.name)
+                    textView.text = getString(R.string.msg_group_marked_as_deleted, section.name)
                 } else {
                     // Keeps up to 1000 off-screen item views bound, so scrolling back does not
                     // rebind them.
@@ -66,9 +66,9 @@ internal class ReviewChangesGroupFragment : BaseFragment() {
                             (it as LinearLayoutManager).orientation
                         } )
                     )
-                    recyclerView.adapter = TagItem(
+                    recyclerView.adapter = ReviewChangesAdapter(
                         requireContext(),
-                        scGroup.items,
+                        section.items,
                         GroupItemListener( this@ReviewChangesGroupFragment )
                     )
                 }

@@ -1,5 +1,6 @@
 package app.exportcsv;
 
+import android.view.View;
 import net.garnovan.android.dalbevik.databinding.ExportBinding;
 
 import kotlin.ResultKt;
@@ -20,7 +21,7 @@ import net.garnovan.android.dalbevik.R;
  * Refreshes the summary: processed out of total, waiting, success and error counts.
  */
 @DebugMetadata(c = "net.garnovan.android.dalbevik.ui.exportcsv.ExportCsvFragment$getSavingCallback$1$1$2", f = "ExportCsvFragment.kt", l = {}, m = "invokeSuspend")
-public final class SavingStatusView extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ExportCsvShowStatus extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final int processed;
     public final int total;
@@ -28,7 +29,7 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
     public final Ref.IntRef successCount;
     public final Ref.IntRef errorCount;
 
-    public SavingStatusView(int processed, int total, ExportCsvFragment exportCsvFragment, Ref.IntRef successCount, Ref.IntRef errorCount, Continuation<? super SavingStatusView> continuation) {
+    public ExportCsvShowStatus(int processed, int total, ExportCsvFragment exportCsvFragment, Ref.IntRef successCount, Ref.IntRef errorCount, Continuation<? super ExportCsvShowStatus> continuation) {
         super(2, (Continuation) continuation);
         this.processed = processed;
         this.total = total;
@@ -39,12 +40,12 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new SavingStatusView(this.processed, this.total, this.fragment, this.successCount, this.errorCount, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ExportCsvShowStatus(this.processed, this.total, this.fragment, this.successCount, this.errorCount, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((SavingStatusView) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportCsvShowStatus) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,14 +60,14 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
         if (processed == total) {
             ExportBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
-            binding.progressBar.setVisibility(8);
+            binding.progressBar.setVisibility(View.GONE);
             ExportBinding binding2 = fragment.binding;
             Intrinsics.checkNotNull(binding2);
-            binding2.buttonOk.setVisibility(0);
+            binding2.buttonOk.setVisibility(View.VISIBLE);
         } else {
             ExportBinding binding3 = fragment.binding;
             Intrinsics.checkNotNull(binding3);
-            binding3.buttonOk.setVisibility(8);
+            binding3.buttonOk.setVisibility(View.GONE);
         }
         ExportBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);
@@ -81,7 +82,7 @@ public final class SavingStatusView extends SuspendLambda implements Function2<C
         binding5.waitingText.setText(waitingLabel);
         ExportBinding binding6 = fragment.binding;
         Intrinsics.checkNotNull(binding6);
-        // These counts were computed by SavingStateUpdate. This view only formats them.
+        // These counts were computed by ExportCsvStateUpdate. This view only formats them.
         int successes = this.successCount.element;
         String successLabel = fragment.getString(R.string.msg_num_success, new Integer(successes));
         binding6.successText.setText(successLabel);
