@@ -12,7 +12,7 @@ import androidx.media3.common.v_2;
 import ads.AdFormatProvider;
 import ads.AdProviderBase;
 import ads.ConsentFlowStep;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.commands.DialogClickListener;
 import app.commands.CustomCommandFragment;
 import editor.EditorDialogListener;
@@ -159,7 +159,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     ErrorToaster adErrorCallback = new ErrorToaster(purchaseFragment);
                     Ref.ObjectRef providerHolder = new Ref.ObjectRef<>();
                     // Holds the first provider, or null when getProviders() yields none.
-                    providerHolder.element = ListUtils.firstOrNull(adProvider.getProviders());
+                    providerHolder.element = CollectionsKt.firstOrNull(adProvider.getProviders());
                     Ref.ObjectRef stepHolder = new Ref.ObjectRef<>();
                     ConsentFlowStep consentFlowStep = new ConsentFlowStep(providerHolder, adProvider, activity, rewardState, adFlowContext, stepHolder, adErrorCallback);
                     // Set after construction so the step can reach itself through stepHolder.
