@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.y0_2;
 
@@ -192,11 +193,11 @@ public final class ClickHandler implements View.OnClickListener {
                 k_2.f(savingChangesFragment, "this$0");
                 // Cancelling needs confirmation. Only the positive button acts, through
                 // DialogActionListener kind 1, and the cancel button has no listener.
-                androidx.appcompat.app.g_2.a_2 dialogBuilder = new androidx.appcompat.app.g_2.a_2(savingChangesFragment.requireContext());
-                dialogBuilder.b(R.string.app_name);
-                dialogBuilder.a(R.string.msg_saving_cancel_warning);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(savingChangesFragment.requireContext());
+                dialogBuilder.setTitle(R.string.app_name);
+                dialogBuilder.setMessage(R.string.msg_saving_cancel_warning);
                 dialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(savingChangesFragment, 1))
-                        .setNegativeButton(android.R.string.cancel, null).c();
+                        .setNegativeButton(android.R.string.cancel, null).show();
                 break;
             default:
                 SetupFragment setupFragment = (SetupFragment) this.owner;
