@@ -3,7 +3,7 @@ package app.listeners;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 import widgets.ScrollStrip;
 
 public final class ValueAnimationListener implements ValueAnimator.AnimatorUpdateListener {
@@ -47,7 +47,7 @@ public final class ValueAnimationListener implements ValueAnimator.AnimatorUpdat
                 // Runs from 1 down to 0 as the animation advances. At fraction 0.25 it is 0.75.
                 item.fraction = 1.0f - animator.getAnimatedFraction();
                 // Posted so the redraw happens after this update, not during it.
-                ViewSupport.impl.postInvalidate(item);
+                ViewCompat.postInvalidateOnAnimation(item);
         }
     }
 }
