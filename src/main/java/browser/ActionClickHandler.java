@@ -6,10 +6,10 @@ import popup.MenuBuilder;
 import popup.MenuPopupHelper;
 import popup.PopupMenu;
 
-import df.Function3;
+import kotlin.jvm.functions.Function3;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 import app.exif.model.MediaObject;
 import app.exif.model.NativeMediaObject;
 
-import qe.Unit;
+import kotlin.Unit;
 
 public final class ActionClickHandler extends Lambda implements Function3 {
     public final BrowserNavAdapter owner;
@@ -28,10 +28,10 @@ public final class ActionClickHandler extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         BrowserNavAdapter.Action action = (BrowserNavAdapter.Action) obj;
         int intValue = ((Number) obj2).intValue();
-        Intrinsics.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         BrowserNavAdapter browserNavAdapter = this.owner;
         MediaObject mediaObject = (MediaObject) browserNavAdapter.items.get(intValue);
         // NAV_CLICKED never calls selectionCallback directly. The choice reaches it through
@@ -79,12 +79,12 @@ public final class ActionClickHandler extends Lambda implements Function3 {
                         throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                     }
                     popupHelper.d(0, 0, false, false);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
         } else if (intValue != browserNavAdapter.items.size() - 1) {
             browserNavAdapter.selectionCallback.j(action, Integer.valueOf(intValue), mediaObject, obj3);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

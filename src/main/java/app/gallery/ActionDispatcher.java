@@ -19,7 +19,7 @@ public final class ActionDispatcher extends Lambda implements Function3 {
         this.adapter = albumsAdapter;
     }
 
-    @Override // df.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         AlbumsAdapter.AlbumAction albumAction = (AlbumsAdapter.AlbumAction) obj;
         int position = ((Number) obj2).intValue();

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.databinding.AlbumsFragmentBinding;
 import app.exif.model.MediaObject;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,20 +37,20 @@ public final class AlbumsRefreshTask implements Runnable {
         GalleryFragment fragment = this.fragment;
         ArrayList<MediaObject> mediaStoreAlbums = this.mediaStoreAlbums;
         AlbumsFragmentBinding binding = fragment.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         String string = fragment.getString(R.string.albums);
         binding.titleText.setText(string);
         AlbumsFragmentBinding binding2 = fragment.binding;
-        Intrinsics.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         ((SwipeRefreshLayout) binding2.swipeRefresh).setRefreshing(false);
         AlbumsFragmentBinding binding3 = fragment.binding;
-        Intrinsics.c(binding3);
+        Intrinsics.checkNotNull(binding3);
         ((AppCompatImageButton) binding3.navigationButton).setImageResource(R.drawable.ic_home_24dp);
         AlbumsFragmentBinding binding4 = fragment.binding;
-        Intrinsics.c(binding4);
+        Intrinsics.checkNotNull(binding4);
         ((AppCompatImageButton) binding4.navigationButton).setEnabled(false);
         AlbumsFragmentBinding binding5 = fragment.binding;
-        Intrinsics.c(binding5);
+        Intrinsics.checkNotNull(binding5);
         ((AppCompatImageButton) binding5.selectAllButton).setVisibility(View.GONE);
         // Uncheck and drop the current selection
         List<MediaObject> selected = (List) fragment.getSelectedItems().getValue();
@@ -73,12 +73,12 @@ public final class AlbumsRefreshTask implements Runnable {
         // This is reached with null only when nothing was cached and the passed list itself was
         // null.
         if (albums == null) {
-            Intrinsics.j("albums");
+            Intrinsics.throwUninitializedPropertyAccessException("albums");
             throw null;
         }
         fragment.applyFilter(albums);
         AlbumsFragmentBinding binding6 = fragment.binding;
-        Intrinsics.c(binding6);
+        Intrinsics.checkNotNull(binding6);
         ((RecyclerView) binding6.recyclerView).scrollToPosition(fragment.getScrollPosition());
     }
 }

@@ -5,15 +5,15 @@ import androidx.activity.r_2;
 import app.exif.model.AlbumSnapshot;
 import app.exif.model.MediaObject;
 
-import df.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import qe.Unit;
+import kotlin.Unit;
 
 /**
  * Reacts to a new album snapshot. If nothing is cached it loads albums. At top level it reapplies
@@ -29,7 +29,7 @@ public final class AlbumsReloader extends Lambda implements Function1 {
         this.adapter = albumsAdapter;
     }
 
-    @Override // df.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         AlbumSnapshot snapshot = (AlbumSnapshot) obj;
         GalleryFragment galleryFragment = this.fragment;
@@ -56,7 +56,7 @@ public final class AlbumsReloader extends Lambda implements Function1 {
                         }
                         // Matching is by equality, so a selected object must equal an adapter
                         // entry for its row to redraw unchecked.
-                        if (Intrinsics.b((MediaObject) album, item)) {
+                        if (Intrinsics.areEqual((MediaObject) album, item)) {
                             adapter.notifyItemChanged(index);
                             break;
                         }
@@ -75,12 +75,12 @@ public final class AlbumsReloader extends Lambda implements Function1 {
             if (selectedAlbum != null) {
                 Iterable allAlbums = galleryFragment.cachedAlbums;
                 if (allAlbums == null) {
-                    Intrinsics.j("albums");
+                    Intrinsics.throwUninitializedPropertyAccessException("albums");
                     throw null;
                 }
                 // Reopen the album that has the same name as the selected one
                 for (Object album : allAlbums) {
-                    if (Intrinsics.b(((MediaObject) album).displayName, selectedAlbum.displayName)) {
+                    if (Intrinsics.areEqual(((MediaObject) album).displayName, selectedAlbum.displayName)) {
                         found = album;
                         break;
                     }
@@ -93,6 +93,6 @@ public final class AlbumsReloader extends Lambda implements Function1 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

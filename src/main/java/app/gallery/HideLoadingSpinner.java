@@ -4,12 +4,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.AlbumsFragmentBinding;
 
-import df.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qe.Unit;
+import kotlin.Unit;
 
 /**
  * Turns the swipe-refresh spinner off. It reads fragment.binding, so it is valid only while the
@@ -23,12 +23,12 @@ public final class HideLoadingSpinner extends Lambda implements Function0 {
         this.fragment = galleryFragment;
     }
 
-    @Override // df.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         GalleryFragment galleryFragment = this.fragment;
         AlbumsFragmentBinding binding = galleryFragment.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

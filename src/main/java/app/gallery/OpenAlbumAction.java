@@ -8,16 +8,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.databinding.AlbumsFragmentBinding;
 import app.exif.model.MediaObject;
 
-import df.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
 import net.garnovan.android.dalbevik.R;
 
-import qe.Unit;
+import kotlin.Unit;
 
 /**
  * Switches the screen to one album: back arrow, visible select-all button, filtered items, and a
@@ -33,26 +33,26 @@ public final class OpenAlbumAction extends Lambda implements Function0 {
         this.album = mediaObject;
     }
 
-    @Override // df.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         GalleryFragment galleryFragment = this.fragment;
         AlbumsFragmentBinding binding = galleryFragment.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
         AlbumsFragmentBinding binding2 = galleryFragment.binding;
-        Intrinsics.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         ((AppCompatImageButton) binding2.navigationButton).setImageResource(R.drawable.ic_arrow_back_24dp);
         AlbumsFragmentBinding binding3 = galleryFragment.binding;
-        Intrinsics.c(binding3);
+        Intrinsics.checkNotNull(binding3);
         ((AppCompatImageButton) binding3.selectAllButton).setVisibility(View.VISIBLE);
         MediaObject album = this.album;
         // The title counts what applyFilter returns, not album.items. For example, 12 items with 3
         // filtered out shows 9.
         ArrayList<MediaObject> list = galleryFragment.applyFilter(album.children);
         AlbumsFragmentBinding binding4 = galleryFragment.binding;
-        Intrinsics.c(binding4);
+        Intrinsics.checkNotNull(binding4);
         String string = galleryFragment.getString(R.string.gallery_title_album, album.title, Integer.valueOf(list.size()));
         binding4.titleText.setText(string);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.AlbumsFragmentBinding;
 
-import df.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qe.Unit;
+import kotlin.Unit;
 
 /**
  * Hands the refresh task to the recycler view instead of running it inline.
@@ -24,14 +24,14 @@ public final class PostAlbumsTask extends Lambda implements Function0 {
         this.postTask = albumsRefreshTask;
     }
 
-    @Override // df.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The binding must exist at posting time. The posted task runs later on the UI thread and
         // reads the binding again then.
         GalleryFragment galleryFragment = this.fragment;
         AlbumsFragmentBinding binding = galleryFragment.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         ((RecyclerView) binding.recyclerView).post(this.postTask);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

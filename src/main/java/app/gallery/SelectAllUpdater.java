@@ -6,16 +6,16 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.databinding.AlbumsFragmentBinding;
 
-import df.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ef.Intrinsics;
-import ef.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 import net.garnovan.android.dalbevik.R;
 
-import qe.Unit;
+import kotlin.Unit;
 
 /**
  * Observes the selection list. It shows or hides the action button and sets the select-all icon
@@ -31,7 +31,7 @@ public final class SelectAllUpdater extends Lambda implements Function1 {
         this.adapter = albumsAdapter;
     }
 
-    @Override // df.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         List list = (List) obj;
         // The list must not be null. An empty selection hides the action button and shows a blank
@@ -43,36 +43,36 @@ public final class SelectAllUpdater extends Lambda implements Function1 {
         Integer state;
         if (empty) {
             AlbumsFragmentBinding binding = fragment.binding;
-            Intrinsics.c(binding);
+            Intrinsics.checkNotNull(binding);
             ((AppCompatImageButton) binding.actionButton).setVisibility(View.GONE);
             AlbumsFragmentBinding binding2 = fragment.binding;
-            Intrinsics.c(binding2);
+            Intrinsics.checkNotNull(binding2);
             ((AppCompatImageButton) binding2.selectAllButton).setImageResource(R.drawable.ic_check_box_outline_blank_24dp);
             AlbumsFragmentBinding binding3 = fragment.binding;
-            Intrinsics.c(binding3);
+            Intrinsics.checkNotNull(binding3);
             selectAllButton = (AppCompatImageButton) binding3.selectAllButton;
             state = 0;
         } else {
             AlbumsFragmentBinding binding = fragment.binding;
-            Intrinsics.c(binding);
+            Intrinsics.checkNotNull(binding);
             ((AppCompatImageButton) binding.actionButton).setVisibility(View.VISIBLE);
             int i;
             // Only sizes are compared. A selection as large as adapter.albums counts as all
             // selected, whatever its items are.
             if (list.size() == this.adapter.albums.size()) {
                 AlbumsFragmentBinding binding2 = fragment.binding;
-                Intrinsics.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((AppCompatImageButton) binding2.selectAllButton).setImageResource(R.drawable.ic_check_box_24dp);
                 AlbumsFragmentBinding binding3 = fragment.binding;
-                Intrinsics.c(binding3);
+                Intrinsics.checkNotNull(binding3);
                 selectAllButton = (AppCompatImageButton) binding3.selectAllButton;
                 i = 2;
             } else {
                 AlbumsFragmentBinding binding2 = fragment.binding;
-                Intrinsics.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((AppCompatImageButton) binding2.selectAllButton).setImageResource(R.drawable.ic_indeterminate_check_box_24dp);
                 AlbumsFragmentBinding binding3 = fragment.binding;
-                Intrinsics.c(binding3);
+                Intrinsics.checkNotNull(binding3);
                 selectAllButton = (AppCompatImageButton) binding3.selectAllButton;
                 i = 1;
             }
@@ -81,6 +81,6 @@ public final class SelectAllUpdater extends Lambda implements Function1 {
         // The tag is set on every call. For example, 0 of 10 selected gives 0, 3 of 10 gives 1,
         // and 10 of 10 gives 2.
         selectAllButton.setTag(state);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
