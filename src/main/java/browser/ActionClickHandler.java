@@ -83,7 +83,7 @@ public final class ActionClickHandler extends Lambda implements Function3 {
                 }
             }
         } else if (intValue != browserNavAdapter.items.size() - 1) {
-            browserNavAdapter.selectionCallback.j(action, Integer.valueOf(intValue), mediaObject, obj3);
+            browserNavAdapter.selectionCallback.invoke(action, Integer.valueOf(intValue), mediaObject, obj3);
         }
         return Unit.INSTANCE;
     }

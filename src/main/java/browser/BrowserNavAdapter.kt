@@ -32,10 +32,8 @@ class BrowserNavAdapter(
 
     enum class Action : ClickEvent { NAV_CLICKED }
 
-    /** The entry events' function; j is its invoke under the name ActionClickHandler calls. */
-    abstract class EntryCallback : (Action, Int, MediaObject?, Any?) -> Unit {
-        fun j(action: Action, position: Int, item: MediaObject?, value: Any?) = invoke(action, position, item, value)
-    }
+    /** The entry events' function. */
+    abstract class EntryCallback : (Action, Int, MediaObject?, Any?) -> Unit
 
     @JvmField
     var items: List<MediaObject?> = listOf(null)
