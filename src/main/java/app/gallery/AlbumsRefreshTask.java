@@ -3,9 +3,6 @@ package app.gallery;
 import android.view.View;
 
 import androidx.activity.r_2;
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.AlbumsFragmentBinding;
 import app.exif.model.MediaObject;
@@ -42,16 +39,16 @@ public final class AlbumsRefreshTask implements Runnable {
         binding.titleText.setText(string);
         AlbumsFragmentBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        ((SwipeRefreshLayout) binding2.swipeRefresh).setRefreshing(false);
+        binding2.swipeRefresh.setRefreshing(false);
         AlbumsFragmentBinding binding3 = fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        ((AppCompatImageButton) binding3.navigationButton).setImageResource(R.drawable.ic_home_24dp);
+        binding3.navigationButton.setImageResource(R.drawable.ic_home_24dp);
         AlbumsFragmentBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);
-        ((AppCompatImageButton) binding4.navigationButton).setEnabled(false);
+        binding4.navigationButton.setEnabled(false);
         AlbumsFragmentBinding binding5 = fragment.binding;
         Intrinsics.checkNotNull(binding5);
-        ((AppCompatImageButton) binding5.selectAllButton).setVisibility(View.GONE);
+        binding5.selectAllButton.setVisibility(View.GONE);
         // Uncheck and drop the current selection
         List<MediaObject> selected = (List) fragment.getSelectedItems().getValue();
         if (selected != null) {
@@ -79,6 +76,6 @@ public final class AlbumsRefreshTask implements Runnable {
         fragment.applyFilter(albums);
         AlbumsFragmentBinding binding6 = fragment.binding;
         Intrinsics.checkNotNull(binding6);
-        ((RecyclerView) binding6.recyclerView).scrollToPosition(fragment.getScrollPosition());
+        binding6.recyclerView.scrollToPosition(fragment.getScrollPosition());
     }
 }

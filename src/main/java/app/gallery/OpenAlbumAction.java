@@ -2,9 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.databinding.AlbumsFragmentBinding;
 import app.exif.model.MediaObject;
 
@@ -38,13 +35,13 @@ public final class OpenAlbumAction extends Lambda implements Function0 {
         GalleryFragment galleryFragment = this.fragment;
         AlbumsFragmentBinding binding = galleryFragment.binding;
         Intrinsics.checkNotNull(binding);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+        binding.swipeRefresh.setRefreshing(false);
         AlbumsFragmentBinding binding2 = galleryFragment.binding;
         Intrinsics.checkNotNull(binding2);
-        ((AppCompatImageButton) binding2.navigationButton).setImageResource(R.drawable.ic_arrow_back_24dp);
+        binding2.navigationButton.setImageResource(R.drawable.ic_arrow_back_24dp);
         AlbumsFragmentBinding binding3 = galleryFragment.binding;
         Intrinsics.checkNotNull(binding3);
-        ((AppCompatImageButton) binding3.selectAllButton).setVisibility(View.VISIBLE);
+        binding3.selectAllButton.setVisibility(View.VISIBLE);
         MediaObject album = this.album;
         // The title counts what applyFilter returns, not album.items. For example, 12 items with 3
         // filtered out shows 9.

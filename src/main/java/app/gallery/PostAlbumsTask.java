@@ -1,7 +1,5 @@
 package app.gallery;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.databinding.AlbumsFragmentBinding;
 
 import kotlin.jvm.functions.Function0;
@@ -31,7 +29,7 @@ public final class PostAlbumsTask extends Lambda implements Function0 {
         GalleryFragment galleryFragment = this.fragment;
         AlbumsFragmentBinding binding = galleryFragment.binding;
         Intrinsics.checkNotNull(binding);
-        ((RecyclerView) binding.recyclerView).post(this.postTask);
+        binding.recyclerView.post(this.postTask);
         return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageButton;
-
 import app.databinding.AlbumsFragmentBinding;
 
 import kotlin.jvm.functions.Function1;
@@ -44,36 +42,36 @@ public final class SelectAllUpdater extends Lambda implements Function1 {
         if (empty) {
             AlbumsFragmentBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
-            ((AppCompatImageButton) binding.actionButton).setVisibility(View.GONE);
+            binding.actionButton.setVisibility(View.GONE);
             AlbumsFragmentBinding binding2 = fragment.binding;
             Intrinsics.checkNotNull(binding2);
-            ((AppCompatImageButton) binding2.selectAllButton).setImageResource(R.drawable.ic_check_box_outline_blank_24dp);
+            binding2.selectAllButton.setImageResource(R.drawable.ic_check_box_outline_blank_24dp);
             AlbumsFragmentBinding binding3 = fragment.binding;
             Intrinsics.checkNotNull(binding3);
-            selectAllButton = (AppCompatImageButton) binding3.selectAllButton;
+            selectAllButton = binding3.selectAllButton;
             state = 0;
         } else {
             AlbumsFragmentBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
-            ((AppCompatImageButton) binding.actionButton).setVisibility(View.VISIBLE);
+            binding.actionButton.setVisibility(View.VISIBLE);
             int i;
             // Only sizes are compared. A selection as large as adapter.albums counts as all
             // selected, whatever its items are.
             if (list.size() == this.adapter.albums.size()) {
                 AlbumsFragmentBinding binding2 = fragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                ((AppCompatImageButton) binding2.selectAllButton).setImageResource(R.drawable.ic_check_box_24dp);
+                binding2.selectAllButton.setImageResource(R.drawable.ic_check_box_24dp);
                 AlbumsFragmentBinding binding3 = fragment.binding;
                 Intrinsics.checkNotNull(binding3);
-                selectAllButton = (AppCompatImageButton) binding3.selectAllButton;
+                selectAllButton = binding3.selectAllButton;
                 i = 2;
             } else {
                 AlbumsFragmentBinding binding2 = fragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                ((AppCompatImageButton) binding2.selectAllButton).setImageResource(R.drawable.ic_indeterminate_check_box_24dp);
+                binding2.selectAllButton.setImageResource(R.drawable.ic_indeterminate_check_box_24dp);
                 AlbumsFragmentBinding binding3 = fragment.binding;
                 Intrinsics.checkNotNull(binding3);
-                selectAllButton = (AppCompatImageButton) binding3.selectAllButton;
+                selectAllButton = binding3.selectAllButton;
                 i = 1;
             }
             state = i;

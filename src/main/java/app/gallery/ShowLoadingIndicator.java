@@ -1,7 +1,5 @@
 package app.gallery;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.databinding.AlbumsFragmentBinding;
 
 import kotlin.jvm.functions.Function0;
@@ -28,7 +26,7 @@ public final class ShowLoadingIndicator extends Lambda implements Function0 {
         GalleryFragment galleryFragment = this.fragment;
         AlbumsFragmentBinding binding = galleryFragment.binding;
         Intrinsics.checkNotNull(binding);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
+        binding.swipeRefresh.setRefreshing(true);
         return Unit.INSTANCE;
     }
 }

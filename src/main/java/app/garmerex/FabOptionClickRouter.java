@@ -2,8 +2,6 @@ package app.garmerex;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageButton;
-
 import com.nambimobile.widgets.efab.FabOption;
 
 import java.util.Iterator;
@@ -72,7 +70,7 @@ public final class FabOptionClickRouter implements View.OnClickListener {
                 AlbumsFragmentBinding binding = fragment.binding;
                 // Throws if the fragment's binding is null.
                 Intrinsics.checkNotNull(binding);
-                Object tag = ((AppCompatImageButton) binding.selectAllButton).getTag();
+                Object tag = binding.selectAllButton.getTag();
                 // The button's tag decides the action: 0 or 1 selects all and 2 clears. Any other
                 // tag changes nothing but still notifies below.
                 if (Intrinsics.areEqual(tag, Integer.valueOf(0)) || Intrinsics.areEqual(tag, Integer.valueOf(1))) {
