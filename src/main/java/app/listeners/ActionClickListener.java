@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.garnovan.android.dalbevik.MainActivity;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.addtags.AddTagsFragment;
 import app.billing.PurchaseDialogFragment;
@@ -70,13 +70,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ActionPrompt actionPrompt = (ActionPrompt) this.owner;
                 int DEFAULT_VALUE = ActionPrompt.DEFAULT_VALUE;
-                k_2.f(actionPrompt, "this$0");
+                Intrinsics.checkNotNullParameter(actionPrompt, "this$0");
                 actionPrompt.secondaryAction.invoke();
                 break;
             case 4:
                 AddTagsFragment addTagsFragment = (AddTagsFragment) this.owner;
                 int NO_VALUE = AddTagsFragment.NO_VALUE;
-                k_2.f(addTagsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
                 addTagsFragment.dismiss();
                 // The fragment is dismissed before the false result is sent.
                 addTagsFragment.sendResult(false);
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 BrowserFragment browserFragment = (BrowserFragment) this.owner;
                 int DEFAULT_FLAG = BrowserFragment.DEFAULT_FLAG;
-                k_2.f(browserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 // The items value can be null, and then nothing is stored or shown.
                 List<MediaObject> files = (List<MediaObject>) browserFragment.getItemsLiveData().getValue();
                 if (files != null) {
@@ -103,27 +103,27 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ExportCsvFragment exportCsvFragment = (ExportCsvFragment) this.owner;
                 SimpleDateFormat FILE_NAME_FORMAT = ExportCsvFragment.Companion.getFILE_NAME_FORMAT();
-                k_2.f(exportCsvFragment, "this$0");
+                Intrinsics.checkNotNullParameter(exportCsvFragment, "this$0");
                 ActivityResultLauncher<Uri> requestOpenDocumentTreeResultLauncher = exportCsvFragment.exportLauncher;
-                // The launcher must be set before any click. If it is not, k_2.j is called and the
-                // click ends in an exception.
+                // The launcher must be set before any click. If it is not, the click ends in an
+                // UninitializedPropertyAccessException.
                 if (requestOpenDocumentTreeResultLauncher != null) {
                     requestOpenDocumentTreeResultLauncher.launch(null);
                     break;
                 }
 
-                k_2.j("requestOpenDocumentTreeResultLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("requestOpenDocumentTreeResultLauncher");
                 throw null;
             case 7:
                 GalleryFragment galleryFragment = (GalleryFragment) this.owner;
                 int DEFAULT_ZERO = GalleryFragment.DEFAULT_ZERO;
-                k_2.f(galleryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 GalleryFragment.loadAlbums(galleryFragment);
                 break;
             case 8:
                 ReviewChangesFragment reviewChangesFragment = (ReviewChangesFragment) this.owner;
                 int DEFAULT_POSITION = ReviewChangesFragment.DEFAULT_POSITION;
-                k_2.f(reviewChangesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(reviewChangesFragment, "this$0");
                 reviewChangesFragment.dismiss();
                 // Sends true to the review entry for this timestamp, the counterpart of the false
                 // sent by the other dismiss path. A missing entry sends nothing.
@@ -135,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9:
                 SavingChangesFragment savingChangesFragment = (SavingChangesFragment) this.owner;
                 int DEFAULT_INDEX = SavingChangesFragment.DEFAULT_INDEX;
-                k_2.f(savingChangesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(savingChangesFragment, "this$0");
                 savingChangesFragment.dismiss();
                 // A missing entry sends nothing. Once an entry exists, bundle must be set, or the
                 // click ends in an exception.
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (bundle != null) {
                         mutableLiveData.setValue(bundle);
                     } else {
-                        k_2.j("bundle");
+                        Intrinsics.throwUninitializedPropertyAccessException("bundle");
                         throw null;
                     }
                 }
@@ -153,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 SetupFragment setupFragment = (SetupFragment) this.owner;
                 int NONE = SetupFragment.NONE;
-                k_2.f(setupFragment, "this$0");
+                Intrinsics.checkNotNullParameter(setupFragment, "this$0");
                 // requireActivity throws when the fragment is detached, unlike the null-checked
                 // getActivity used elsewhere.
                 setupFragment.requireActivity().finish();
@@ -161,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 PurchaseDialogFragment purchaseDialogFragment = (PurchaseDialogFragment) this.owner;
                 int ZERO = PurchaseDialogFragment.ZERO;
-                k_2.f(purchaseDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseDialogFragment, "this$0");
                 purchaseDialogFragment.dismiss();
         }
     }

@@ -13,7 +13,7 @@ import com.nambimobile.widgets.efab.GarmeRex;
 
 import net.garnovan.android.dalbevik.R;
 
-import ef.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.addtags.AddTagsFragment;
 import app.editor.DialogActionListener;
@@ -69,13 +69,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 fab = (GarmeRex) this.owner;
                 int INVALID_SCROLL_POSITION = GarmeRex.I;
-                k_2.f(fab, "this$0");
+                Intrinsics.checkNotNullParameter(fab, "this$0");
                 fab.callOnClick();
                 break;
             case 4:
                 ActionPrompt actionPrompt = (ActionPrompt) this.owner;
                 int DEFAULT_VALUE = ActionPrompt.DEFAULT_VALUE;
-                k_2.f(actionPrompt, "this$0");
+                Intrinsics.checkNotNullParameter(actionPrompt, "this$0");
                 actionPrompt.primaryAction.invoke();
                 break;
             case 5:
@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 AddTagsFragment addTagsFragment = (AddTagsFragment) this.owner;
                 int NO_VALUE = AddTagsFragment.NO_VALUE;
-                k_2.f(addTagsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
                 SearchView searchView = addTagsFragment.searchView;
                 // When a search view exists and its Q flag is false, the click only iconifies it.
                 // Otherwise the fragment is dismissed.
@@ -132,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 MapPickerDialog mapPickerDialog = (MapPickerDialog) this.owner;
                 int LATITUDE_ZERO = MapPickerDialog.searchWhat;
-                k_2.f(mapPickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(mapPickerDialog, "this$0");
                 GoogleMap map = mapPickerDialog.googleMap;
                 if (map != null) {
                     // Cycles normal, satellite, terrain, hybrid, then back to normal. Any other
@@ -140,22 +140,22 @@ public final class ClickHandler implements View.OnClickListener {
                     switch (map.getMapType()) {
                         case GoogleMap.MAP_TYPE_NORMAL:
                             map = mapPickerDialog.googleMap;
-                            k_2.c(map);
+                            Intrinsics.checkNotNull(map);
                             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                             break;
                         case GoogleMap.MAP_TYPE_SATELLITE:
                             map = mapPickerDialog.googleMap;
-                            k_2.c(map);
+                            Intrinsics.checkNotNull(map);
                             map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                             break;
                         case GoogleMap.MAP_TYPE_TERRAIN:
                             map = mapPickerDialog.googleMap;
-                            k_2.c(map);
+                            Intrinsics.checkNotNull(map);
                             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                             break;
                         default:
                             map = mapPickerDialog.googleMap;
-                            k_2.c(map);
+                            Intrinsics.checkNotNull(map);
                             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             break;
                     }
@@ -166,19 +166,19 @@ public final class ClickHandler implements View.OnClickListener {
             case 8:
                 TagsDialogFragment tagsDialogFragment = (TagsDialogFragment) this.owner;
                 int TAG = TagsDialogFragment.DEFAULT_STATE;
-                k_2.f(tagsDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tagsDialogFragment, "this$0");
                 tagsDialogFragment.dismiss();
                 break;
             case 9:
                 MultipleItemsSelectionFragment multipleItemsSelectionFragment = (MultipleItemsSelectionFragment) this.owner;
                 int NONE = MultipleItemsSelectionFragment.NONE;
-                k_2.f(multipleItemsSelectionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(multipleItemsSelectionFragment, "this$0");
                 multipleItemsSelectionFragment.dismiss();
                 break;
             case 10:
                 ReviewChangesFragment reviewChangesFragment = (ReviewChangesFragment) this.owner;
                 int DEFAULT_POSITION = ReviewChangesFragment.DEFAULT_POSITION;
-                k_2.f(reviewChangesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(reviewChangesFragment, "this$0");
                 reviewChangesFragment.dismiss();
                 // Sends false to the review entry stored under this timestamp. If there is no
                 // entry, nothing is sent.
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 SavingChangesFragment savingChangesFragment = (SavingChangesFragment) this.owner;
                 int DEFAULT_INDEX = SavingChangesFragment.DEFAULT_INDEX;
-                k_2.f(savingChangesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(savingChangesFragment, "this$0");
                 // Cancelling needs confirmation. Only the positive button acts, through
                 // DialogActionListener kind 1, and the cancel button has no listener.
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(savingChangesFragment.requireContext());
@@ -202,7 +202,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 SetupFragment setupFragment = (SetupFragment) this.owner;
                 int NONE_ = SetupFragment.NONE;
-                k_2.f(setupFragment, "this$0");
+                Intrinsics.checkNotNullParameter(setupFragment, "this$0");
                 // getActivity is null when the fragment is detached, and in that case the click is
                 // ignored.
                 Activity activity = setupFragment.getActivity();
