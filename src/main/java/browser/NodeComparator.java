@@ -17,7 +17,6 @@ public final class NodeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         MediaObject mediaObject = (MediaObject) obj;
         MediaObject mediaObject2 = (MediaObject) obj2;
-        int defaultFlag = BrowserFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Passes "unavailable" flags, not "available" flags, to compareEntries. Dropping the
         // negation would swap which group of entries sorts first.

@@ -24,7 +24,6 @@ public final class RefreshAction extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int defaultFlag = BrowserFragment.DEFAULT_FLAG;
         this.owner.loadDirectory(this.node);
         return Unit.INSTANCE;
     }

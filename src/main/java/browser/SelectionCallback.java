@@ -27,7 +27,6 @@ public final class SelectionCallback extends Lambda implements Function4 {
         MediaObject mediaObject = (MediaObject) obj3;
         Intrinsics.checkNotNullParameter(action, "<anonymous parameter 0>");
         if (mediaObject == null) {
-            int defaultFlag = BrowserFragment.DEFAULT_FLAG;
             this.owner.loadDirectory(null);
         } else {
             BrowserFragment.onItemClicked(this.owner, mediaObject);

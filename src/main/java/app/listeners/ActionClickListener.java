@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.storage3.StorageViewModel;
 import androidx.media3.common.v_2;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import net.garnovan.android.dalbevik.MainActivity;
@@ -69,13 +68,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 ActionPrompt actionPrompt = (ActionPrompt) this.owner;
-                int DEFAULT_VALUE = ActionPrompt.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(actionPrompt, "this$0");
                 actionPrompt.secondaryAction.invoke();
                 break;
             case 4:
                 AddTagsFragment addTagsFragment = (AddTagsFragment) this.owner;
-                int NO_VALUE = AddTagsFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
                 addTagsFragment.dismiss();
                 // The fragment is dismissed before the false result is sent.
@@ -83,7 +80,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 5:
                 BrowserFragment browserFragment = (BrowserFragment) this.owner;
-                int DEFAULT_FLAG = BrowserFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 // The items value can be null, and then nothing is stored or shown.
                 List<MediaObject> files = (List<MediaObject>) browserFragment.getItemsLiveData().getValue();
@@ -95,14 +91,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     new ViewModelProvider(browserFragment.requireActivity()).get(StorageViewModel.class).getListings().put(timestamp, files);
                     MainActivity mainActivity = (MainActivity) browserFragment.getActivity();
                     if (mainActivity != null) {
-                        int defaultMode = MainActivity.defaultMode;
                         mainActivity.showResultFragment(timestamp, false);
                     }
                 }
                 break;
             case 6:
                 ExportCsvFragment exportCsvFragment = (ExportCsvFragment) this.owner;
-                SimpleDateFormat FILE_NAME_FORMAT = ExportCsvFragment.Companion.getFILE_NAME_FORMAT();
                 Intrinsics.checkNotNullParameter(exportCsvFragment, "this$0");
                 ActivityResultLauncher<Uri> requestOpenDocumentTreeResultLauncher = exportCsvFragment.exportLauncher;
                 // The launcher must be set before any click. If it is not, the click ends in an
@@ -116,13 +110,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 throw null;
             case 7:
                 GalleryFragment galleryFragment = (GalleryFragment) this.owner;
-                int DEFAULT_ZERO = GalleryFragment.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 GalleryFragment.loadAlbums(galleryFragment);
                 break;
             case 8:
                 ReviewChangesFragment reviewChangesFragment = (ReviewChangesFragment) this.owner;
-                int DEFAULT_POSITION = ReviewChangesFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(reviewChangesFragment, "this$0");
                 reviewChangesFragment.dismiss();
                 // Sends true to the review entry for this timestamp, the counterpart of the false
@@ -134,7 +126,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 9:
                 SavingChangesFragment savingChangesFragment = (SavingChangesFragment) this.owner;
-                int DEFAULT_INDEX = SavingChangesFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(savingChangesFragment, "this$0");
                 savingChangesFragment.dismiss();
                 // A missing entry sends nothing. Once an entry exists, bundle must be set, or the
@@ -152,7 +143,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 10:
                 SetupFragment setupFragment = (SetupFragment) this.owner;
-                int NONE = SetupFragment.NONE;
                 Intrinsics.checkNotNullParameter(setupFragment, "this$0");
                 // requireActivity throws when the fragment is detached, unlike the null-checked
                 // getActivity used elsewhere.

@@ -50,7 +50,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 androidx.media3.ui.c_2.f_2 settingViewHolder = (androidx.media3.ui.c_2.f_2) this.owner;
-                int ITEM_RENDERER = androidx.media3.ui.c_2.f_2.f;
                 int position = settingViewHolder.getAdapterPosition();
                 // Positions 0 and 1 call e with different lists but the same A. Any other position
                 // only dismisses popup l.
@@ -68,13 +67,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 fab = (GarmeRex) this.owner;
-                int INVALID_SCROLL_POSITION = GarmeRex.I;
                 Intrinsics.checkNotNullParameter(fab, "this$0");
                 fab.callOnClick();
                 break;
             case 4:
                 ActionPrompt actionPrompt = (ActionPrompt) this.owner;
-                int DEFAULT_VALUE = ActionPrompt.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(actionPrompt, "this$0");
                 actionPrompt.primaryAction.invoke();
                 break;
@@ -114,7 +111,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 6:
                 AddTagsFragment addTagsFragment = (AddTagsFragment) this.owner;
-                int NO_VALUE = AddTagsFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
                 SearchView searchView = addTagsFragment.searchView;
                 // When a search view exists and its Q flag is false, the click only iconifies it.
@@ -131,7 +127,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 7:
                 MapPickerDialog mapPickerDialog = (MapPickerDialog) this.owner;
-                int LATITUDE_ZERO = MapPickerDialog.searchWhat;
                 Intrinsics.checkNotNullParameter(mapPickerDialog, "this$0");
                 GoogleMap map = mapPickerDialog.googleMap;
                 if (map != null) {
@@ -165,19 +160,16 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 8:
                 TagsDialogFragment tagsDialogFragment = (TagsDialogFragment) this.owner;
-                int TAG = TagsDialogFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(tagsDialogFragment, "this$0");
                 tagsDialogFragment.dismiss();
                 break;
             case 9:
                 MultipleItemsSelectionFragment multipleItemsSelectionFragment = (MultipleItemsSelectionFragment) this.owner;
-                int NONE = MultipleItemsSelectionFragment.NONE;
                 Intrinsics.checkNotNullParameter(multipleItemsSelectionFragment, "this$0");
                 multipleItemsSelectionFragment.dismiss();
                 break;
             case 10:
                 ReviewChangesFragment reviewChangesFragment = (ReviewChangesFragment) this.owner;
-                int DEFAULT_POSITION = ReviewChangesFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(reviewChangesFragment, "this$0");
                 reviewChangesFragment.dismiss();
                 // Sends false to the review entry stored under this timestamp. If there is no
@@ -189,7 +181,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 11:
                 SavingChangesFragment savingChangesFragment = (SavingChangesFragment) this.owner;
-                int DEFAULT_INDEX = SavingChangesFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(savingChangesFragment, "this$0");
                 // Cancelling needs confirmation. Only the positive button acts, through
                 // DialogActionListener kind 1, and the cancel button has no listener.
@@ -201,7 +192,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 SetupFragment setupFragment = (SetupFragment) this.owner;
-                int NONE_ = SetupFragment.NONE;
                 Intrinsics.checkNotNullParameter(setupFragment, "this$0");
                 // getActivity is null when the fragment is detached, and in that case the click is
                 // ignored.
