@@ -23,10 +23,10 @@ public final class AlbumsRefreshTask implements Runnable {
     public final ArrayList<MediaObject> mediaStoreAlbums;
     public final boolean replaceAlbums;
 
-    public AlbumsRefreshTask(GalleryFragment galleryFragment, boolean z, ArrayList<MediaObject> arrayList) {
+    public AlbumsRefreshTask(GalleryFragment galleryFragment, boolean replaceAlbums, ArrayList<MediaObject> mediaStoreAlbums) {
         this.fragment = galleryFragment;
-        this.replaceAlbums = z;
-        this.mediaStoreAlbums = arrayList;
+        this.replaceAlbums = replaceAlbums;
+        this.mediaStoreAlbums = mediaStoreAlbums;
     }
 
     @Override // java.lang.Runnable
