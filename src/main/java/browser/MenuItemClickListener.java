@@ -19,11 +19,11 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     public final int position;
     public final BrowserNavAdapter owner;
 
-    public MenuItemClickListener(ArrayList arrayList, BrowserNavAdapter browserNavAdapter, BrowserNavAdapter.Action action, int i) {
-        this.parentChildren = arrayList;
+    public MenuItemClickListener(ArrayList parentChildren, BrowserNavAdapter browserNavAdapter, BrowserNavAdapter.Action action, int position) {
+        this.parentChildren = parentChildren;
         this.owner = browserNavAdapter;
         this.action = action;
-        this.position = i;
+        this.position = position;
     }
 
     // Menu item ids are indexes into parentChildren.
@@ -35,7 +35,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         // Ids index the list captured when the menu was built. Changing that list afterwards would
         // make ids point at the wrong entries.
         MediaObject mediaObject = (MediaObject) this.parentChildren.get(menuItem.getItemId());
-        // Choosing the entry equal to CollectionsKt.C1 of items dispatches nothing and returns
+        // Choosing the entry equal to the last of items dispatches nothing and returns
         // false.
         if (Intrinsics.areEqual(CollectionsKt.lastOrNull(this.owner.items), mediaObject)) {
             return false;
