@@ -7,13 +7,13 @@ import documents.InputDocument
 import app.exif.model.CommandItem
 
 /**
- * t picks how i, j, k and l are cast. With 0 they must be the player and track types; any other
+ * kind picks how i, j, k and l are cast. With 0 they must be the player and track types; any other
  * value expects CommandItem, InputDocument, InputFilesBinding and Chip. A mismatch throws
  * ClassCastException.
  */
-class ActionClickListener2(val i: Any, val j: Any, val k: Any, val l: Any, val t: Int): View.OnClickListener {
+class ActionClickListener2(val i: Any, val j: Any, val k: Any, val l: Any, val kind: Int): View.OnClickListener {
     override fun onClick(v: View?) {
-        when (t) {
+        when (kind) {
             0 -> {
                 val adapter = i as androidx.media3.ui.c_2.k_2
                 val player = j as androidx.media3.common.o
