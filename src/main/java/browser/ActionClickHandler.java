@@ -28,50 +28,50 @@ public final class ActionClickHandler extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        BrowserNavAdapter.Action action = (BrowserNavAdapter.Action) obj;
-        int intValue = ((Number) obj2).intValue();
+    public final Object invoke(Object rawAction, Object rawPosition, Object anchor) {
+        BrowserNavAdapter.Action action = (BrowserNavAdapter.Action) rawAction;
+        int position = ((Number) rawPosition).intValue();
         Intrinsics.checkNotNullParameter(action, "action");
         BrowserNavAdapter browserNavAdapter = this.owner;
-        MediaObject mediaObject = (MediaObject) browserNavAdapter.items.get(intValue);
+        MediaObject mediaObject = (MediaObject) browserNavAdapter.items.get(position);
         // NAV_CLICKED never calls selectionCallback directly. The choice reaches it through
         // MenuItemClickListener.
         if (action == BrowserNavAdapter.Action.NAV_CLICKED) {
             // Shows a popup listing the siblings of the clicked entry.
-            if (mediaObject != null && (obj3 instanceof View)) {
-                View view = (View) obj3;
+            if (mediaObject != null && (anchor instanceof View)) {
+                View view = (View) anchor;
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view, 0);
                 MenuBuilder menu = popupMenu.a;
                 menu.clear();
-                MediaObject mediaObject2 = mediaObject.parent;
+                MediaObject parent = mediaObject.parent;
                 // An entry without a parent takes the adapter's root as its siblings.
-                Iterable iterable = (Iterable) (mediaObject2 == null ? browserNavAdapter.root : mediaObject2.children);
-                ArrayList arrayList = new ArrayList();
-                for (Object obj4 : iterable) {
-                    MediaObject child = (MediaObject) obj4;
+                Iterable iterable = (Iterable) (parent == null ? browserNavAdapter.root : parent.children);
+                ArrayList siblings = new ArrayList();
+                for (Object entry : iterable) {
+                    MediaObject child = (MediaObject) entry;
                     // Only NativeMediaObject entries and unavailable entries are offered in the
                     // menu.
                     if ((child instanceof NativeMediaObject) || !child.isAvailable()) {
-                        arrayList.add(obj4);
+                        siblings.add(entry);
                     }
                 }
-                Iterator it = arrayList.iterator();
+                Iterator it = siblings.iterator();
                 int i = 0;
                 while (it.hasNext()) {
-                    MediaObject mediaObject3 = (MediaObject) it.next();
-                    int i2 = i + 1;
+                    MediaObject sibling = (MediaObject) it.next();
+                    int next = i + 1;
                     if (i >= 0) {
-                        // The id and the order are both the index in arrayList, which
+                        // The id and the order are both the index in siblings, which
                         // MenuItemClickListener uses for lookup. For example, the third sibling
                         // gets id 2.
-                        menu.a(0, i, i, mediaObject3.fileName);
-                        i = i2;
+                        menu.a(0, i, i, sibling.fileName);
+                        i = next;
                     } else {
                         androidx.activity.r_2.V0();
                         throw null;
                     }
                 }
-                popupMenu.d = new MenuItemClickListener(arrayList, browserNavAdapter, action, intValue);
+                popupMenu.d = new MenuItemClickListener(siblings, browserNavAdapter, action, position);
                 MenuPopupHelper popupHelper = popupMenu.c;
                 if (!popupHelper.b()) {
                     if (popupHelper.f == null) {
@@ -82,8 +82,8 @@ public final class ActionClickHandler extends Lambda implements Function3 {
                     return Unit.INSTANCE;
                 }
             }
-        } else if (intValue != browserNavAdapter.items.size() - 1) {
-            browserNavAdapter.selectionCallback.invoke(action, Integer.valueOf(intValue), mediaObject, obj3);
+        } else if (position != browserNavAdapter.items.size() - 1) {
+            browserNavAdapter.selectionCallback.invoke(action, Integer.valueOf(position), mediaObject, anchor);
         }
         return Unit.INSTANCE;
     }

@@ -16,14 +16,14 @@ public final class ActionHandler extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        BrowserAdapter.Action action = (BrowserAdapter.Action) obj;
-        int intValue = ((Number) obj2).intValue();
+    public final Object invoke(Object rawAction, Object rawPosition, Object value) {
+        BrowserAdapter.Action action = (BrowserAdapter.Action) rawAction;
+        int position = ((Number) rawPosition).intValue();
         Intrinsics.checkNotNullParameter(action, "action");
         BrowserAdapter browserAdapter = this.adapter;
-        // intValue must be a valid index into items, or get() throws. The third argument is passed
+        // position must be a valid index into items, or get() throws. The third argument is passed
         // through to the callback unchanged.
-        browserAdapter.selectionCallback.invoke(action, intValue, browserAdapter.items.get(intValue), obj3);
+        browserAdapter.selectionCallback.invoke(action, position, browserAdapter.items.get(position), value);
         return Unit.INSTANCE;
     }
 }

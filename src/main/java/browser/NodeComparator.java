@@ -14,9 +14,9 @@ public final class NodeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        MediaObject mediaObject = (MediaObject) obj;
-        MediaObject mediaObject2 = (MediaObject) obj2;
+    public final int compare(Object first, Object second) {
+        MediaObject mediaObject = (MediaObject) first;
+        MediaObject mediaObject2 = (MediaObject) second;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Passes "unavailable" flags, not "available" flags, to compareEntries. Dropping the
         // negation would swap which group of entries sorts first.

@@ -19,12 +19,12 @@ public final class SelectionCallback extends Lambda implements Function4 {
 
     // A null item reloads the directory listing, anything else is opened.
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object rawAction, Object rawPosition, Object rawItem, Object value) {
         // The action must be a non-null BrowserNavAdapter.Action. Its value is otherwise ignored,
         // and so is the position below.
-        BrowserNavAdapter.Action action = (BrowserNavAdapter.Action) obj;
-        ((Number) obj2).intValue();
-        MediaObject mediaObject = (MediaObject) obj3;
+        BrowserNavAdapter.Action action = (BrowserNavAdapter.Action) rawAction;
+        ((Number) rawPosition).intValue();
+        MediaObject mediaObject = (MediaObject) rawItem;
         Intrinsics.checkNotNullParameter(action, "<anonymous parameter 0>");
         if (mediaObject == null) {
             this.owner.loadDirectory(null);

@@ -20,14 +20,14 @@ public final class ActionDispatcher extends Lambda implements Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        AlbumsAdapter.AlbumAction albumAction = (AlbumsAdapter.AlbumAction) obj;
-        int position = ((Number) obj2).intValue();
+    public final Object invoke(Object rawAction, Object rawPosition, Object value) {
+        AlbumsAdapter.AlbumAction albumAction = (AlbumsAdapter.AlbumAction) rawAction;
+        int position = ((Number) rawPosition).intValue();
         AlbumsAdapter albumsAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(albumAction, "action");
         // If the position is outside the array, the event is dropped and no callback runs.
         try {
-            albumsAdapter.dispatcher.onAlbumAction(albumAction, position, albumsAdapter.albums.get(position), obj3);
+            albumsAdapter.dispatcher.onAlbumAction(albumAction, position, albumsAdapter.albums.get(position), value);
         } catch (ArrayIndexOutOfBoundsException unused) {
         }
         return Unit.INSTANCE;
