@@ -20,20 +20,20 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
         // Kind 0 matches kind 0 of ValueAnimationListener.
         switch (this.kind) {
             case 0:
-                ControlsLayoutManager this_animation = (ControlsLayoutManager) this.target;
-                this_animation.applyAnimationValue((Float) animation.getAnimatedValue());
+                ControlsLayoutManager controlsLayoutManager = (ControlsLayoutManager) this.target;
+                controlsLayoutManager.applyAnimationValue((Float) animation.getAnimatedValue());
                 return;
             case 1:
-                com.google.android.material.textfield.l_2 this_animation3 = (com.google.android.material.textfield.d) this.target;
+                com.google.android.material.textfield.l_2 endIconDelegate = (com.google.android.material.textfield.d) this.target;
                 float floatValue = (Float) animation.getAnimatedValue();
-                View view = this_animation3.d_3;
+                View view = endIconDelegate.d_3;
                 view.setScaleX(floatValue);
                 view.setScaleY(floatValue);
                 return;
             default:
                 // Expects Integer animated values. Only x scrolls; y is pinned at 0.
-                View this_animation2 = (ScrollStrip) this.target;
-                this_animation2.scrollTo(((Integer) animation.getAnimatedValue()).intValue(), 0);
+                View scrollStrip = (ScrollStrip) this.target;
+                scrollStrip.scrollTo(((Integer) animation.getAnimatedValue()).intValue(), 0);
         }
     }
 }

@@ -21,22 +21,22 @@ public final class ValueAnimationListener implements ValueAnimator.AnimatorUpdat
         // Kinds 0 and 1 expect Float animated values. Any other type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ControlsLayoutManager this_animator = (ControlsLayoutManager) this.target;
-                this_animator.applyAnimationValue((Float) animator.getAnimatedValue());
+                ControlsLayoutManager controlsLayoutManager = (ControlsLayoutManager) this.target;
+                controlsLayoutManager.applyAnimationValue((Float) animator.getAnimatedValue());
                 return;
             case 1:
-                ControlsLayoutManager this_animator2 = (ControlsLayoutManager) this.target;
+                ControlsLayoutManager controls = (ControlsLayoutManager) this.target;
                 float floatValue = (Float) animator.getAnimatedValue();
                 // All three views get the same alpha. Null views are skipped.
-                View view = this_animator2.backgroundView;
+                View view = controls.backgroundView;
                 if (view != null) {
                     view.setAlpha(floatValue);
                 }
-                View view2 = this_animator2.centerView;
+                View view2 = controls.centerView;
                 if (view2 != null) {
                     view2.setAlpha(floatValue);
                 }
-                View view3 = this_animator2.overlayView;
+                View view3 = controls.overlayView;
                 if (view3 != null) {
                     view3.setAlpha(floatValue);
                     return;
