@@ -14,12 +14,11 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        ControlsLayoutManager this_left = owner;
         // Inner size of the root, i.e. size minus padding.
-        int width = (this_left.root.getWidth() - this_left.root.getPaddingLeft()) - this_left.root.getPaddingRight();
-        int height = (this_left.root.getHeight() - this_left.root.getPaddingBottom()) - this_left.root.getPaddingTop();
+        int width = (owner.root.getWidth() - owner.root.getPaddingLeft()) - owner.root.getPaddingRight();
+        int height = (owner.root.getHeight() - owner.root.getPaddingBottom()) - owner.root.getPaddingTop();
         int startWidth = 0;
-        View view = this_left.centerView;
+        View view = owner.centerView;
         int w = ControlsLayoutManager.widthWithMargins(view);
         if (view != null) {
             startWidth = view.getPaddingRight() + view.getPaddingLeft();
@@ -27,7 +26,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
         // The center view's width with margins, minus its horizontal padding.
         int startWidthWithPadding = w - startWidth;
         int leftHeight = 0;
-        View view2 = this_left.centerView;
+        View view2 = owner.centerView;
         if (view2 != null) {
             leftHeight = view2.getHeight();
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
@@ -37,11 +36,11 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
             }
         }
         int leftHeightWithPadding = leftHeight - (view2 != null ? view2.getPaddingBottom() + view2.getPaddingTop() : 0);
-        int rightMenuWidth = ControlsLayoutManager.widthWithMargins(this_left.pinnedView) + ControlsLayoutManager.widthWithMargins(this_left.overflowButton);
+        int rightMenuWidth = ControlsLayoutManager.widthWithMargins(owner.pinnedView) + ControlsLayoutManager.widthWithMargins(owner.overflowButton);
         // The width needed is the larger of the center content and pinned view plus overflow.
         int menuRequireWidth = Math.max(startWidthWithPadding, rightMenuWidth);
         int topMenuHeight = 0;
-        View view3 = this_left.barView;
+        View view3 = owner.barView;
         if (view3 != null) {
             topMenuHeight = view3.getHeight();
             ViewGroup.LayoutParams layoutParams2 = view3.getLayoutParams();
@@ -54,15 +53,15 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
         boolean toCollapse = width <= menuRequireWidth || height <= leftHeightWithPadding + (topMenuHeight * 2);
 
         // The deferred task is posted only when the collapsed state flips, not on every layout.
-        if (this_left.collapsed != toCollapse) {
-            this_left.collapsed = toCollapse;
-            v.post(new DeferredTask(this_left, 6));
+        if (owner.collapsed != toCollapse) {
+            owner.collapsed = toCollapse;
+            v.post(new DeferredTask(owner, 6));
         }
         // Only a width change triggers re-splitting. A change in height alone does not.
         boolean sizeChanged = right - left != oldRight - oldLeft;
-        if (!this_left.collapsed && sizeChanged) {
+        if (!owner.collapsed && sizeChanged) {
             // Posted so the rows are re-split after this layout pass completes.
-            v.post(new ViewLayoutRunnable(this_left, 1));
+            v.post(new ViewLayoutRunnable(owner, 1));
         }
     }
 }
