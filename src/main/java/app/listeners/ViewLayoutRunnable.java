@@ -30,34 +30,34 @@ public final class ViewLayoutRunnable implements Runnable {
             default:
                 View view = owner.root;
                 int measuredWidth = (view.getWidth() - view.getPaddingLeft()) - view.getPaddingRight();
-                ViewGroup viewGroup = owner.basicControls;
-                if (viewGroup != null) {
-                    ViewGroup otherSideGroup = owner.extraControls;
-                    if (otherSideGroup != null) {
+                ViewGroup basicControls = owner.basicControls;
+                if (basicControls != null) {
+                    ViewGroup extraControls = owner.extraControls;
+                    if (extraControls != null) {
                         // Move all extra controls back to the basic row before measuring
-                        while (otherSideGroup.getChildCount() > 1) {
-                            int index = otherSideGroup.getChildCount() - 2;
-                            View v = otherSideGroup.getChildAt(index);
-                            otherSideGroup.removeViewAt(index);
-                            viewGroup.addView(v, 0);
+                        while (extraControls.getChildCount() > 1) {
+                            int index = extraControls.getChildCount() - 2;
+                            View v = extraControls.getChildAt(index);
+                            extraControls.removeViewAt(index);
+                            basicControls.addView(v, 0);
                         }
-                        View view3 = owner.overflowButton;
-                        if (view3 != null) {
-                            view3.setVisibility(8);
+                        View overflowButton = owner.overflowButton;
+                        if (overflowButton != null) {
+                            overflowButton.setVisibility(View.GONE);
                         }
-                        View v2 = owner.pinnedView;
-                        int mTotalWidth = ControlsLayoutManager.widthWithMargins(v2);
+                        View pinnedView = owner.pinnedView;
+                        int mTotalWidth = ControlsLayoutManager.widthWithMargins(pinnedView);
                         // The last basic child is left out of the sum and never moved.
-                        int count = viewGroup.getChildCount();
-                        for (int i3 = 0; i3 < count - 1; i3++) {
-                            View v3 = viewGroup.getChildAt(i3);
-                            mTotalWidth += ControlsLayoutManager.widthWithMargins(v3);
+                        int count = basicControls.getChildCount();
+                        for (int i = 0; i < count - 1; i++) {
+                            View child = basicControls.getChildAt(i);
+                            mTotalWidth += ControlsLayoutManager.widthWithMargins(child);
                         }
                         // Everything fits, so no overflow is needed. A visible extra panel starts
                         // expanding unless that is already running.
                         if (mTotalWidth <= measuredWidth) {
-                            View view4 = owner.extraPanel;
-                            boolean isVisible = view4 != null && view4.getVisibility() == 0;
+                            View extraPanel = owner.extraPanel;
+                            boolean isVisible = extraPanel != null && extraPanel.getVisibility() == View.VISIBLE;
                             if (isVisible) {
                                 ValueAnimator mExpandMenuAnimator = owner.expandMenuAnimator;
                                 if (!mExpandMenuAnimator.isStarted()) {
@@ -68,17 +68,17 @@ public final class ViewLayoutRunnable implements Runnable {
                             }
                             return;
                         }
-                        if (view3 != null) {
-                            view3.setVisibility(0);
+                        if (overflowButton != null) {
+                            overflowButton.setVisibility(View.VISIBLE);
                             // The overflow button's width must fit too, because it is now shown.
-                            mTotalWidth += ControlsLayoutManager.widthWithMargins(view3);
+                            mTotalWidth += ControlsLayoutManager.widthWithMargins(overflowButton);
                         }
                         // Move leading controls to the extra row until the rest fits
                         ArrayList movedViews = new ArrayList();
-                        for (int i4 = 0; i4 < count - 1; i4++) {
-                            View v4 = viewGroup.getChildAt(i4);
-                            mTotalWidth -= ControlsLayoutManager.widthWithMargins(v4);
-                            movedViews.add(v4);
+                        for (int i = 0; i < count - 1; i++) {
+                            View child = basicControls.getChildAt(i);
+                            mTotalWidth -= ControlsLayoutManager.widthWithMargins(child);
+                            movedViews.add(child);
                             // Example: inner width 300, pinned 40, three movable children of 100.
                             // The sum is 340, or 380 with a 40-wide overflow. Moving the first
                             // child gives 280, so one view moves.
@@ -89,12 +89,12 @@ public final class ViewLayoutRunnable implements Runnable {
                         if (!movedViews.isEmpty()) {
                             // The moved views are the leading ones, so a single range removal
                             // matches them.
-                            viewGroup.removeViews(0, movedViews.size());
+                            basicControls.removeViews(0, movedViews.size());
                             for (int i = 0; i < movedViews.size(); i++) {
                                 // Inserting before the last child keeps that child last and the
                                 // moved views in order.
-                                int insertIndex = otherSideGroup.getChildCount() - 1;
-                                otherSideGroup.addView((View) movedViews.get(i), insertIndex);
+                                int insertIndex = extraControls.getChildCount() - 1;
+                                extraControls.addView((View) movedViews.get(i), insertIndex);
                             }
                         }
                         return;
