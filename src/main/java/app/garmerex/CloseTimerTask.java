@@ -25,10 +25,6 @@ public final class CloseTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        GarmeRex fab = this.fab;
-        long delayMs = this.delayMs;
-        float scale = this.scale;
-        Function0 callback = this.callback;
         // The callback is wrapped so that Unit is returned.
         fab.n(delayMs, scale, 0, new CallbackAction(callback));
     }

@@ -31,17 +31,14 @@ public final class DelayedCloseAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Long l = closingDurationMs;
-        GarmeRex garmeRex = fab;
-        Function0<Unit> function0 = onFinished;
         // A null duration means the fab's own closing duration. The time already elapsed is
         // subtracted: 300 ms with 120 ms elapsed leaves 180 ms.
-        long durationMillis = (l == null ? garmeRex.getClosingAnimationDurationMs() : l.longValue()) - elapsedMs;
+        long durationMillis = (closingDurationMs == null ? fab.getClosingAnimationDurationMs() : closingDurationMs.longValue()) - elapsedMs;
         float targetScaleValue = scale;
         Timer timer = new Timer();
         // A 100 ms delay when delayed is set, otherwise none.
         long delayMs = delayed ? 100L : 0L;
-        timer.schedule(new CloseTimerTask(garmeRex, durationMillis, targetScaleValue, function0), delayMs);
+        timer.schedule(new CloseTimerTask(fab, durationMillis, targetScaleValue, onFinished), delayMs);
         return Unit.INSTANCE;
     }
 }
