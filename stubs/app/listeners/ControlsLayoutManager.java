@@ -1,5 +1,5 @@
 /* Stand-in for media3-ui's PlayerControlViewLayoutManager (media3 is not served here) under the name the
-   copies in app/listeners use (also FadeHelper and ViewClickTarget there): shows and hides the player
+   copies in app/listeners use: shows and hides the player
    controls, fades them, and splits the bottom-bar controls between the basic row and the overflow row.
    Its animators and runnables are the copies in app/listeners. */
 package app.listeners;
@@ -90,18 +90,5 @@ public class ControlsLayoutManager {
       width += margins.leftMargin + margins.rightMargin;
     }
     return width;
-  }
-
-  /** The three faded views under the names AnimationUpdateListener (as FadeHelper) reads. */
-  public View getFirstView() {
-    return backgroundView;
-  }
-
-  public View getSecondView() {
-    return centerView;
-  }
-
-  public View getThirdView() {
-    return overlayView;
   }
 }

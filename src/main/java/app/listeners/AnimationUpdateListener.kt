@@ -2,7 +2,6 @@ package app.listeners
 
 import android.animation.ValueAnimator
 import progress.ProgressRingView
-import app.listeners.ControlsLayoutManager as FadeHelper
 
 /**
  * animatedValue must be a Float. A null animation makes the cast throw.
@@ -11,12 +10,12 @@ class AnimationUpdateListener(private val owner: Any, private val type: Int): Va
     override fun onAnimationUpdate(animation: ValueAnimator?) {
         when (type) {
             // All three views share one alpha so they fade together.
-            0 -> { // FadeHelper
-                (owner as FadeHelper).let { helper ->
+            0 -> { // ControlsLayoutManager
+                (owner as ControlsLayoutManager).let { helper ->
                     val alpha = animation?.animatedValue as Float
-                    helper.firstView?.setAlpha(alpha)
-                    helper.secondView?.setAlpha(alpha)
-                    helper.thirdView?.setAlpha(alpha)
+                    helper.backgroundView?.setAlpha(alpha)
+                    helper.centerView?.setAlpha(alpha)
+                    helper.overlayView?.setAlpha(alpha)
                 }
             }
             1 -> {

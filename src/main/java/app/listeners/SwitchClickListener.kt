@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 import app.map.MapPickerDialog
 import dalbevik.gps.GpsMetadata
 import app.exif.model.CommandItem
-import app.listeners.ControlsLayoutManager as FadeHelper
 import net.garnovan.android.dalbevik.MainActivity
 import net.garnovan.android.dalbevik.R
 import app.ui.dialog.VolumePermissionDialog
@@ -43,8 +42,8 @@ class SwitchClickListener(private val owner: Any, private val type: Int): View.O
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                FadeHelper.handleClick(
-                    owner as FadeHelper,
+                ControlsLayoutManager.handleClick(
+                    owner as ControlsLayoutManager,
                     v
                 )
             }
