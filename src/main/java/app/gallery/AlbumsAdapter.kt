@@ -17,9 +17,6 @@ import app.exif.model.MediaObject
 import java.util.concurrent.Executors
 import net.garnovan.android.dalbevik.databinding.LayoutGalleryItemBinding
 
-/** The gallery's adapter under the name GalleryFragment gives it. */
-typealias GalleryAdapter = AlbumsAdapter
-
 /**
  * Grid of albums (name, count, cover) or of one album's files. A tap opens the entry through
  * [onClick]; while selecting (after startSelection or a long press on a file) a tap or the check

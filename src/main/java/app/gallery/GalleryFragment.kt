@@ -125,7 +125,7 @@ class GalleryFragment : BaseFragment() {
             // With All, the caller's list itself becomes the adapter's items, not a copy.
             result = filtered
         }
-        val adapter = binding!!.recyclerView.adapter as GalleryAdapter
+        val adapter = binding!!.recyclerView.adapter as AlbumsAdapter
         binding!!.recyclerView.stopScroll()
 
         // The diff must be computed against the adapter's old items before they are replaced, and
@@ -223,7 +223,7 @@ class GalleryFragment : BaseFragment() {
             loadAlbums(this)
         }
 
-        val adapter = GalleryAdapter(this@GalleryFragment, requireContext()) { openAlbum(this, it) }
+        val adapter = AlbumsAdapter(this@GalleryFragment, requireContext()) { openAlbum(this, it) }
         binding!!.recyclerView.adapter = adapter
         binding!!.recyclerView.addItemDecoration(GridSpacingDecoration(
             binding!!.recyclerView.resources.getDimensionPixelSize(R.dimen.gallery_grid_space)))
@@ -524,7 +524,7 @@ class GalleryFragment : BaseFragment() {
             fragment.selectedItems.value?.forEach { it.checked = false }
             fragment.selectedItems.value?.clear()
             fragment.selectedItems.value = fragment.selectedItems.value
-            (fragment.binding?.recyclerView?.adapter as GalleryAdapter?)?.stopSelection()
+            (fragment.binding?.recyclerView?.adapter as AlbumsAdapter?)?.stopSelection()
         }
 
         @JvmStatic

@@ -76,7 +76,7 @@ class GalleryFragmentTest {
         return activity to gallery
     }
 
-    private fun names(list: RecyclerView) = (list.adapter as GalleryAdapter).items.map { it.fileName }
+    private fun names(list: RecyclerView) = (list.adapter as AlbumsAdapter).items.map { it.fileName }
 
     private fun click(list: RecyclerView, position: Int) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
