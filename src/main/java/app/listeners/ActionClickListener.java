@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.lifecycle.s_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import app.storage3.StorageViewModel;
@@ -19,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.addtags.AddTagsFragment;
 import app.billing.PurchaseDialogFragment;
-import app.editor.EditorViewModel;
 import app.exif.model.MediaObject;
 import app.exportcsv.ExportCsvFragment;
 import app.gallery.GalleryFragment;

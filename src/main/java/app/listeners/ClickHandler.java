@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.addtags.AddTagsFragment;
 import app.editor.DialogActionListener;
-import app.editor.EditorViewModel;
 import app.map.MapPickerDialog;
 import app.moreactions.MoreActionsMenu;
 import app.prompt.ActionPrompt;
