@@ -2,8 +2,6 @@ package browser;
 
 import android.widget.CompoundButton;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,12 +19,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     // Reports the checkbox state of this holder's row to the callback.
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Function3 cb = callback;
-        Intrinsics.checkNotNullParameter(cb, "$callback");
-        RecyclerView.ViewHolder vh = holder;
-        Intrinsics.checkNotNullParameter(vh, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // The position is read when the event fires, so it follows row moves. It can be
         // RecyclerView.NO_POSITION (-1) while the holder is unbound.
-        cb.invoke(BrowserAdapter.Action.SELECTION_CHANGED, vh.getBindingAdapterPosition(), isChecked);
+        callback.invoke(BrowserAdapter.Action.SELECTION_CHANGED, holder.getBindingAdapterPosition(), isChecked);
     }
 }

@@ -15,7 +15,6 @@ public final class AlbumLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        Function3 callback = this.callback;
         // The position is read when the press happens, not when the holder was bound, so it
         // follows the holder's current binding.
         callback.invoke(AlbumsAdapter.AlbumAction.ITEM_LONG_CLICKED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), null);

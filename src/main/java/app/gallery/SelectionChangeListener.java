@@ -15,7 +15,6 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Function3 callback = this.callback;
         // This also fires when code calls setChecked, not only on taps. Unlike the long-click
         // path, the new checked state goes in the third argument.
         callback.invoke(AlbumsAdapter.AlbumAction.SELECTION_CHANGED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), Boolean.valueOf(isChecked));
