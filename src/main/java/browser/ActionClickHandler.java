@@ -45,7 +45,7 @@ public final class ActionClickHandler extends Lambda implements Function3 {
                 menu.clear();
                 MediaObject parent = mediaObject.parent;
                 // An entry without a parent takes the adapter's root as its siblings.
-                Iterable iterable = (Iterable) (parent == null ? browserNavAdapter.root : parent.children);
+                Iterable iterable = parent == null ? browserNavAdapter.root : parent.children;
                 ArrayList siblings = new ArrayList();
                 for (Object entry : iterable) {
                     MediaObject child = (MediaObject) entry;

@@ -112,9 +112,9 @@ public final class ClickHandler implements View.OnClickListener {
                 AddTagsFragment addTagsFragment = (AddTagsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(addTagsFragment, "this$0");
                 SearchView searchView = addTagsFragment.searchView;
-                // When a search view exists and its Q flag is false, the click only iconifies it.
+                // When a search view exists and is not iconified, the click only iconifies it.
                 // Otherwise the fragment is dismissed.
-                boolean svHandled = Boolean.valueOf(searchView != null && !searchView.isIconified()).booleanValue();
+                boolean svHandled = searchView != null && !searchView.isIconified();
                 if (svHandled && searchView != null) {
                     searchView.setIconified(true);
                 }
