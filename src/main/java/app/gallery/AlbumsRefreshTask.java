@@ -3,14 +3,11 @@ package app.gallery;
 import android.view.View;
 
 import androidx.activity.ExifToolRunner;
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.AlbumsFragmentBinding;
 import app.exif.model.MediaObject;
 
-import ef.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +23,10 @@ public final class AlbumsRefreshTask implements Runnable {
     public final ArrayList<MediaObject> mediaStoreAlbums;
     public final boolean replaceAlbums;
 
-    public AlbumsRefreshTask(GalleryFragment galleryFragment, boolean z, ArrayList<MediaObject> arrayList) {
+    public AlbumsRefreshTask(GalleryFragment galleryFragment, boolean replaceAlbums, ArrayList<MediaObject> mediaStoreAlbums) {
         this.fragment = galleryFragment;
-        this.replaceAlbums = z;
-        this.mediaStoreAlbums = arrayList;
+        this.replaceAlbums = replaceAlbums;
+        this.mediaStoreAlbums = mediaStoreAlbums;
     }
 
     @Override // java.lang.Runnable
@@ -37,21 +34,21 @@ public final class AlbumsRefreshTask implements Runnable {
         GalleryFragment fragment = this.fragment;
         ArrayList<MediaObject> mediaStoreAlbums = this.mediaStoreAlbums;
         AlbumsFragmentBinding binding = fragment.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         String string = fragment.getString(R.string.albums);
         binding.titleText.setText(string);
         AlbumsFragmentBinding binding2 = fragment.binding;
-        Intrinsics.c(binding2);
-        ((SwipeRefreshLayout) binding2.swipeRefresh).setRefreshing(false);
+        Intrinsics.checkNotNull(binding2);
+        binding2.swipeRefresh.setRefreshing(false);
         AlbumsFragmentBinding binding3 = fragment.binding;
-        Intrinsics.c(binding3);
-        ((AppCompatImageButton) binding3.navigationButton).setImageResource(R.drawable.ic_home_24dp);
+        Intrinsics.checkNotNull(binding3);
+        binding3.navigationButton.setImageResource(R.drawable.ic_home_24dp);
         AlbumsFragmentBinding binding4 = fragment.binding;
-        Intrinsics.c(binding4);
-        ((AppCompatImageButton) binding4.navigationButton).setEnabled(false);
+        Intrinsics.checkNotNull(binding4);
+        binding4.navigationButton.setEnabled(false);
         AlbumsFragmentBinding binding5 = fragment.binding;
-        Intrinsics.c(binding5);
-        ((AppCompatImageButton) binding5.selectAllButton).setVisibility(View.GONE);
+        Intrinsics.checkNotNull(binding5);
+        binding5.selectAllButton.setVisibility(View.GONE);
         // Uncheck and drop the current selection
         List<MediaObject> selected = (List) fragment.getSelectedItems().getValue();
         if (selected != null) {
@@ -73,12 +70,12 @@ public final class AlbumsRefreshTask implements Runnable {
         // This is reached with null only when nothing was cached and the passed list itself was
         // null.
         if (albums == null) {
-            Intrinsics.j("albums");
+            Intrinsics.throwUninitializedPropertyAccessException("albums");
             throw null;
         }
         fragment.applyFilter(albums);
         AlbumsFragmentBinding binding6 = fragment.binding;
-        Intrinsics.c(binding6);
-        ((RecyclerView) binding6.recyclerView).scrollToPosition(fragment.getScrollPosition());
+        Intrinsics.checkNotNull(binding6);
+        binding6.recyclerView.scrollToPosition(fragment.getScrollPosition());
     }
 }

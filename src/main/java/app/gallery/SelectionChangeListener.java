@@ -14,10 +14,9 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        Function3 callback = this.callback;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This also fires when code calls setChecked, not only on taps. Unlike the long-click
         // path, the new checked state goes in the third argument.
-        callback.invoke(AlbumsAdapter.AlbumAction.SELECTION_CHANGED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), Boolean.valueOf(z));
+        callback.invoke(AlbumsAdapter.AlbumAction.SELECTION_CHANGED, Integer.valueOf(this.viewHolder.getBindingAdapterPosition()), Boolean.valueOf(isChecked));
     }
 }
