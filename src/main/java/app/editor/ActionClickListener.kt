@@ -35,7 +35,7 @@ class ActionClickListener(val mode: Int, val editor: EditorFragment) :
                             Log.d("EditorFrag", "Table (Filter): ${it.name}")
                             it.name == "Exif::Main" || it.name == "GPS::Main" || it.name == "QuickTime::MediaHeader"
                                     || it.name == "QuickTime::MovieHeader" || it.name == "QuickTime::TrackHeader" || it.name == "XMP::xmp"
-                        }.sortedWith(ItemComparator())) {
+                        }.sortedWith(TableComparator())) {
                             Log.d("EditorFrag", "Table: ${table.name}")
                             // Extract DateTime
                             val tags = mutableListOf<EditorTag>()
@@ -118,7 +118,7 @@ class ActionClickListener(val mode: Int, val editor: EditorFragment) :
                                 Log.d("EditorFrag", "Timestamp (GPS) UTC: $dateTime")
                             }
                             // Stop at the first table that yields a date. Groups come in
-                            // GroupComparator order and tables in ItemComparator order, so those
+                            // GroupComparator order and tables in TableComparator order, so those
                             // comparators decide which source wins.
                             if (dateTime != null) break
                         }

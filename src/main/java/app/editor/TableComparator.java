@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.exif.model.EditorTable;
 
-public final class ItemComparator<T> implements Comparator<T> {
+public final class TableComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
         // Orders EditorTable elements by name. Any other element type fails the cast.
