@@ -6,8 +6,8 @@ import app.exif.model.EditorGroup;
 
 public final class GroupComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
-    public final int compare(T t, T t2) {
+    public final int compare(T first, T second) {
         // Orders EditorGroup elements by name. Any other element type fails the cast.
-        return kotlin.comparisons.ComparisonsKt.compareValues(((EditorGroup) t).name, ((EditorGroup) t2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((EditorGroup) first).name, ((EditorGroup) second).name);
     }
 }

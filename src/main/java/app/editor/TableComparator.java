@@ -6,8 +6,8 @@ import app.exif.model.EditorTable;
 
 public final class TableComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
-    public final int compare(T t, T t2) {
+    public final int compare(T first, T second) {
         // Orders EditorTable elements by name. Any other element type fails the cast.
-        return kotlin.comparisons.ComparisonsKt.compareValues(((EditorTable) t).name, ((EditorTable) t2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((EditorTable) first).name, ((EditorTable) second).name);
     }
 }
