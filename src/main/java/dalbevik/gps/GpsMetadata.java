@@ -128,7 +128,7 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // Returns the value shared by all media for the named entry, or null when they differ.
-    public final String findValue(String str) {
+    public final String findValue(String name) {
         Object next;
         ArrayList attrs;
         Iterator it2 = this.entries.iterator();
@@ -138,7 +138,7 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             next = it2.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
+            if (Intrinsics.areEqual(((EditorTag) next).name, name)) {
                 break;
             }
         }
@@ -186,8 +186,8 @@ public final class GpsMetadata extends EditorTag {
      * Null when the entry is missing, when the media disagree, or when the shared value does not
      * parse.
      */
-    public final Float findFloat(String str) {
-        String strValue = findValue(str);
+    public final Float findFloat(String name) {
+        String strValue = findValue(name);
         if (strValue != null) {
             return StringsKt.toFloatOrNull(strValue);
         }
@@ -195,7 +195,7 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // Like findFloat, but each value is rounded through the coordinate format.
-    public final Float findFloatValue(Context context, String str) {
+    public final Float findFloatValue(Context context, String name) {
         Object next;
         Iterator it2 = this.entries.iterator();
         while (true) {
@@ -204,7 +204,7 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             next = it2.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
+            if (Intrinsics.areEqual(((EditorTag) next).name, name)) {
                 break;
             }
         }
@@ -292,7 +292,7 @@ public final class GpsMetadata extends EditorTag {
 
     // Sets the new value of the named entry, first adding it for every media whose enabled
     // extensions cover this table.
-    public final void setValue(Context context, String str, Object obj) {
+    public final void setValue(Context context, String name, Object value) {
         Object next;
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Iterator it5 = this.entries.iterator();
@@ -302,7 +302,7 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             next = it5.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
+            if (Intrinsics.areEqual(((EditorTag) next).name, name)) {
                 break;
             }
         }
@@ -311,9 +311,9 @@ public final class GpsMetadata extends EditorTag {
         if (next == null) {
             // A missing entry is built from the table's tag definition. If the table defines no
             // tag by this name, no entry is added and the target stays null.
-            TagWithItems tagWithItemsFindTagByName = editorTable.tableWithTags.findTagByName(str);
+            TagWithItems tagWithItemsFindTagByName = editorTable.tableWithTags.findTagByName(name);
             if (tagWithItemsFindTagByName != null) {
-                EditorTag editorTag2 = new EditorTag(this.table, tagWithItemsFindTagByName.tag.tagId, str, null, null, tagWithItemsFindTagByName, 464);
+                EditorTag editorTag2 = new EditorTag(this.table, tagWithItemsFindTagByName.tag.tagId, name, null, null, tagWithItemsFindTagByName, 464);
                 this.entries.add(editorTag2);
                 objectRef.element = editorTag2;
             }
@@ -421,10 +421,10 @@ public final class GpsMetadata extends EditorTag {
                     // A non-String value is stored as its toString(), so 12.5f becomes "12.5".
                     // Null clears the pending edit, and findValue then falls back to the stored
                     // value.
-                    if (obj == null || (obj instanceof String)) {
-                        str2 = (String) obj;
+                    if (value == null || (value instanceof String)) {
+                        str2 = (String) value;
                     } else {
-                        str2 = obj.toString();
+                        str2 = value.toString();
                     }
                     editorTagObjAttr4.newValue = str2;
                 }
@@ -433,7 +433,7 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // Rebuilds this tag's summary text for one media from its GPS entries.
-    public final void updateMediaObject(MediaObject mediaObject, boolean z) {
+    public final void updateMediaObject(MediaObject mediaObject, boolean pending) {
         Iterator it2 = this.attributes.iterator();
         Object next = null;
         while (true) {
@@ -549,10 +549,10 @@ public final class GpsMetadata extends EditorTag {
                         break;
                 }
             }
-            // z picks the side: false rebuilds the stored value from the old values, true rebuilds
+            // pending picks the side: false rebuilds the stored value from the old values, true rebuilds
             // the pending newValue from the new ones. Only one of the two GpsValues is used per
             // call.
-            if (!z) {
+            if (!pending) {
                 editorTagObjAttr.value = gpsValues.toDisplayString();
             } else {
                 editorTagObjAttr.newValue = gpsValues2.toDisplayString();
@@ -580,17 +580,17 @@ public final class GpsMetadata extends EditorTag {
         public List<ItemWithLangs> destDistanceRefEntries;
 
         /**
-         * Builds "value°" plus the label of the item whose key equals str.
+         * Builds "value°" plus the label of the item whose key equals ref.
          */
-        public static String formatDegrees(Double d, String str, List list) {
+        public static String formatDegrees(Double degrees, String ref, List refEntries) {
             // A null value prints "(null)" even when a reference is given, because callers only
             // skip the case where both are null.
-            if (d == null) {
+            if (degrees == null) {
                 return "(null)";
             }
             String str2 = "";
-            if (list != null) {
-                Iterator it2 = ((Iterable) list).iterator();
+            if (refEntries != null) {
+                Iterator it2 = ((Iterable) refEntries).iterator();
                 Object obj;
                 while (true) {
                     if (!it2.hasNext()) {
@@ -600,7 +600,7 @@ public final class GpsMetadata extends EditorTag {
                     obj = it2.next();
                     // The reference is matched against item keys. With no match, or a null label,
                     // only the number and the degree sign remain, so 45.0 gives "45.0°".
-                    if (Intrinsics.areEqual(((ItemWithLangs) obj).item.key, str)) {
+                    if (Intrinsics.areEqual(((ItemWithLangs) obj).item.key, ref)) {
                         break;
                     }
                 }
@@ -613,7 +613,7 @@ public final class GpsMetadata extends EditorTag {
                 }
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(d);
+            sb.append(degrees);
             sb.append('\u00b0');
             // The label follows after a single space, and only when the l1 check lets it through.
             sb.append(!StringsKt.isBlank(str2) ? " ".concat(str2) : "");
@@ -737,7 +737,7 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // the callers' name for updateMediaObject
-    public final void updateValue(MediaObject mediaObject, boolean z) {
-        updateMediaObject(mediaObject, z);
+    public final void updateValue(MediaObject mediaObject, boolean pending) {
+        updateMediaObject(mediaObject, pending);
     }
 }
