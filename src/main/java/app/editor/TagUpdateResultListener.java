@@ -28,14 +28,13 @@ public final class TagUpdateResultListener extends Lambda<Unit> implements Funct
 
     public final TagEditFragment fragment;
 
-    public TagUpdateResultListener(TagEditFragment metadataEditorFragment) {
+    public TagUpdateResultListener(TagEditFragment fragment) {
         super(1);
-        this.fragment = metadataEditorFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final Unit invoke(Bundle bundle) {
-        TagEditFragment fragment = this.fragment;
         // A null bundle gives a null id, which matches none of the ids below, so nothing changes.
         String reqId = bundle != null ? bundle.getString("Key.ReqId") : null;
         String tagName = null;
@@ -58,78 +57,78 @@ public final class TagUpdateResultListener extends Lambda<Unit> implements Funct
             // Bundle.getInt returns 0 when the key is absent, so a result without a position
             // notifies the first row.
             int position = bundle.getInt("Key.Position");
-            Iterator<EditorTable> it1 = fragment.editorGroup.tables.iterator();
-            Object obj;
+            Iterator<EditorTable> tables = fragment.editorGroup.tables.iterator();
+            Object foundTable;
             while (true) {
-                if (!it1.hasNext()) {
-                    obj = null;
+                if (!tables.hasNext()) {
+                    foundTable = null;
                     break;
                 }
-                obj = it1.next();
-                EditorTable table = (EditorTable) obj;
-                if (Intrinsics.areEqual(table.tableWithTags.table.name, tableName)) {
+                foundTable = tables.next();
+                EditorTable candidate = (EditorTable) foundTable;
+                if (Intrinsics.areEqual(candidate.tableWithTags.table.name, tableName)) {
                     break;
                 }
             }
-            EditorTable table2 = (EditorTable) obj;
-            if (table2 != null && table2.tags != null) {
-                Iterator<EditorTag> it2 = table2.tags.iterator();
-                Object obj2;
+            EditorTable table = (EditorTable) foundTable;
+            if (table != null && table.tags != null) {
+                Iterator<EditorTag> tags = table.tags.iterator();
+                Object foundTag;
                 while (true) {
-                    if (!it2.hasNext()) {
-                        obj2 = null;
+                    if (!tags.hasNext()) {
+                        foundTag = null;
                         break;
                     }
-                    obj2 = it2.next();
-                    EditorTag tag = (EditorTag) obj2;
-                    if (Intrinsics.areEqual(tag.name, tagName)) {
+                    foundTag = tags.next();
+                    EditorTag candidate = (EditorTag) foundTag;
+                    if (Intrinsics.areEqual(candidate.name, tagName)) {
                         break;
                     }
                 }
-                EditorTag tag2 = (EditorTag) obj2;
-                if (tag2 != null) {
+                EditorTag tag = (EditorTag) foundTag;
+                if (tag != null) {
                     // Deletion wins over any coordinates sent in the same bundle.
                     if (bundle.getBoolean("Key.MapTagDeleted", false)) {
-                        tag2.clear();
+                        tag.clear();
                         fragment.updateCounter();
                     } else if (!isCustomGpsTag) {
-                        Double dValueOf = bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null;
-                        String string = bundle.getString("Key.LatRef");
-                        Double dValueOf2 = bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null;
-                        String string2 = bundle.getString("Key.LongRef");
-                        Float fValueOf = bundle.containsKey("GPSAltitude") ? Float.valueOf(bundle.getFloat("GPSAltitude")) : null;
-                        String string3 = bundle.getString("GPSAltitudeRef");
+                        Double latitude = bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null;
+                        String latitudeRef = bundle.getString("Key.LatRef");
+                        Double longitude = bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null;
+                        String longitudeRef = bundle.getString("Key.LongRef");
+                        Float altitude = bundle.containsKey("GPSAltitude") ? Float.valueOf(bundle.getFloat("GPSAltitude")) : null;
+                        String altitudeRef = bundle.getString("GPSAltitudeRef");
                         // Unless both latitude and longitude are present, the tag stays untouched,
                         // though its row is still notified.
-                        if (!(dValueOf == null || dValueOf2 == null)) {
+                        if (!(latitude == null || longitude == null)) {
                             StringBuilder formatBuilder = FormatUtils.formatBuilder;
-                            double d = 1;
-                            double dDoubleValue = dValueOf.doubleValue();
+                            double latitudeSign = 1;
+                            double latitudeValue = latitude.doubleValue();
                             // Ref letters become signs. Latitude 12.5 with "S" gives -12.5, and
                             // longitude 3.2 with "W" gives -3.2. Any other ref, or a missing one,
                             // keeps the value positive.
-                            if (Intrinsics.areEqual(string, "S")) {
-                                d = -1;
+                            if (Intrinsics.areEqual(latitudeRef, "S")) {
+                                latitudeSign = -1;
                             }
-                            double d2 = dDoubleValue * d;
-                            double dDoubleValue2 = dValueOf2.doubleValue() * (Intrinsics.areEqual(string2, "W") ? -1 : 1);
+                            double signedLatitude = latitudeValue * latitudeSign;
+                            double signedLongitude = longitude.doubleValue() * (Intrinsics.areEqual(longitudeRef, "W") ? -1 : 1);
                             // Altitude ref "1" negates the value, so 30 with ref "1" becomes
                             // -30.0. Without an altitude, the shorter format string is used.
-                            Float fValueOf3 = fValueOf != null ? Float.valueOf(fValueOf.floatValue() * (Intrinsics.areEqual(string3, "1") ? -1 : 1)) : null;
-                            Double dValueOf3 = Double.valueOf(d2);
-                            Double dValueOf4 = Double.valueOf(dDoubleValue2);
-                            String str = fValueOf3 == null
-                                    ? fragment.getString(R.string.format_coordinates_space_delimiter, dValueOf3, dValueOf4)
-                                    : fragment.getString(R.string.format_coordinates_with_alt_space_delimiter, dValueOf3, dValueOf4, fValueOf3);
+                            Float signedAltitude = altitude != null ? Float.valueOf(altitude.floatValue() * (Intrinsics.areEqual(altitudeRef, "1") ? -1 : 1)) : null;
+                            Double latitudeArg = Double.valueOf(signedLatitude);
+                            Double longitudeArg = Double.valueOf(signedLongitude);
+                            String coordinates = signedAltitude == null
+                                    ? fragment.getString(R.string.format_coordinates_space_delimiter, latitudeArg, longitudeArg)
+                                    : fragment.getString(R.string.format_coordinates_with_alt_space_delimiter, latitudeArg, longitudeArg, signedAltitude);
                             // The same string is passed as both the value and the display value.
-                            fragment.applyEditedValue(tag2, str, str);
+                            fragment.applyEditedValue(tag, coordinates, coordinates);
                         }
                     } else {
                         // A CUSTOM_GPS_TAG_* name is expected to belong to a GpsMetadata. Any
                         // other EditorTag type here throws ClassCastException.
-                        GpsMetadata tag4 = (GpsMetadata) tag2;
-                        String tagName2 = tag4.name;
-                        if (Intrinsics.areEqual(tagName2, "CUSTOM_GPS_TAG_LOCATION")) {
+                        GpsMetadata gpsTag = (GpsMetadata) tag;
+                        String gpsTagName = gpsTag.name;
+                        if (Intrinsics.areEqual(gpsTagName, "CUSTOM_GPS_TAG_LOCATION")) {
                             // Every write takes its context from the RecyclerView held in
                             // binding.e, so that view must still exist when this result arrives.
                             Context context = fragment.binding.recyclerView.getContext();
@@ -137,84 +136,84 @@ public final class TagUpdateResultListener extends Lambda<Unit> implements Funct
                             // Latitude, longitude and their refs are always written, as null when
                             // absent from the bundle. Altitude and direction fields are written
                             // only when present, so missing ones keep their earlier values.
-                            tag4.setValue(context, "GPSLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
+                            gpsTag.setValue(context, "GPSLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
                             Context context2 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                            tag4.setValue(context2, "GPSLatitudeRef", bundle.getString("Key.LatRef"));
+                            gpsTag.setValue(context2, "GPSLatitudeRef", bundle.getString("Key.LatRef"));
                             Context context3 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                            tag4.setValue(context3, "GPSLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
+                            gpsTag.setValue(context3, "GPSLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
                             Context context4 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-                            tag4.setValue(context4, "GPSLongitudeRef", bundle.getString("Key.LongRef"));
+                            gpsTag.setValue(context4, "GPSLongitudeRef", bundle.getString("Key.LongRef"));
                             if (bundle.containsKey("GPSAltitude")) {
                                 Context context5 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
-                                tag4.setValue(context5, "GPSAltitude", bundle.getFloat("GPSAltitude"));
+                                gpsTag.setValue(context5, "GPSAltitude", bundle.getFloat("GPSAltitude"));
                             }
                             if (bundle.containsKey("GPSAltitudeRef")) {
                                 Context context6 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
-                                tag4.setValue(context6, "GPSAltitudeRef", bundle.getString("GPSAltitudeRef"));
+                                gpsTag.setValue(context6, "GPSAltitudeRef", bundle.getString("GPSAltitudeRef"));
                             }
                             if (bundle.containsKey("GPSImgDirection")) {
                                 Context context7 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
-                                tag4.setValue(context7, "GPSImgDirection", bundle.getFloat("GPSImgDirection"));
+                                gpsTag.setValue(context7, "GPSImgDirection", bundle.getFloat("GPSImgDirection"));
                             }
                             if (bundle.containsKey("GPSImgDirectionRef")) {
                                 Context context8 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
-                                tag4.setValue(context8, "GPSImgDirectionRef", bundle.getString("GPSImgDirectionRef"));
+                                gpsTag.setValue(context8, "GPSImgDirectionRef", bundle.getString("GPSImgDirectionRef"));
                             }
-                        } else if (Intrinsics.areEqual(tagName2, "CUSTOM_GPS_TAG_DESTINATION")) {
+                        } else if (Intrinsics.areEqual(gpsTagName, "CUSTOM_GPS_TAG_DESTINATION")) {
                             // Destination results map the same Key.Lat, Key.Long and ref entries
                             // onto the GPSDest* fields.
                             Context context9 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
-                            tag4.setValue(context9, "GPSDestLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
+                            gpsTag.setValue(context9, "GPSDestLatitude", bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null);
                             Context context10 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
-                            tag4.setValue(context10, "GPSDestLatitudeRef", bundle.getString("Key.LatRef"));
+                            gpsTag.setValue(context10, "GPSDestLatitudeRef", bundle.getString("Key.LatRef"));
                             Context context11 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
-                            tag4.setValue(context11, "GPSDestLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
+                            gpsTag.setValue(context11, "GPSDestLongitude", bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null);
                             Context context12 = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
-                            tag4.setValue(context12, "GPSDestLongitudeRef", bundle.getString("Key.LongRef"));
+                            gpsTag.setValue(context12, "GPSDestLongitudeRef", bundle.getString("Key.LongRef"));
                             if (bundle.containsKey("GPSDestBearing")) {
                                 Context context13 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
-                                tag4.setValue(context13, "GPSDestBearing", bundle.getFloat("GPSDestBearing"));
+                                gpsTag.setValue(context13, "GPSDestBearing", bundle.getFloat("GPSDestBearing"));
                             }
                             if (bundle.containsKey("GPSDestBearingRef")) {
                                 Context context14 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context14, "getContext(...)");
-                                tag4.setValue(context14, "GPSDestBearingRef", bundle.getString("GPSDestBearingRef"));
+                                gpsTag.setValue(context14, "GPSDestBearingRef", bundle.getString("GPSDestBearingRef"));
                             }
                             if (bundle.containsKey("GPSDestDistance")) {
                                 Context context15 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
-                                tag4.setValue(context15, "GPSDestDistance", bundle.getFloat("GPSDestDistance"));
+                                gpsTag.setValue(context15, "GPSDestDistance", bundle.getFloat("GPSDestDistance"));
                             }
                             if (bundle.containsKey("GPSDestDistanceRef")) {
                                 Context context16 = fragment.binding.recyclerView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
-                                tag4.setValue(context16, "GPSDestDistanceRef", bundle.getString("GPSDestDistanceRef"));
+                                gpsTag.setValue(context16, "GPSDestDistanceRef", bundle.getString("GPSDestDistanceRef"));
                             }
                         }
                         // Every media object behind the tag is updated with the new parts before
                         // the combined text is read back.
-                        ArrayList<EditorTagObjAttr> values = tag4.values;
-                        Iterator<EditorTagObjAttr> it3 = values.iterator();
-                        while (it3.hasNext()) {
-                            tag4.updateMediaObject(it3.next().mediaObject, true);
+                        ArrayList<EditorTagObjAttr> values = gpsTag.values;
+                        Iterator<EditorTagObjAttr> attrs = values.iterator();
+                        while (attrs.hasNext()) {
+                            gpsTag.updateMediaObject(attrs.next().mediaObject, true);
                         }
-                        String str2 = (String) kotlin.collections.CollectionsKt.first(values).newValue;
+                        String combinedValue = (String) kotlin.collections.CollectionsKt.first(values).newValue;
                         // Throws if the combined value read from the values list is null, so at
                         // least one value is expected to exist.
-                        Intrinsics.checkNotNull(str2);
-                        fragment.applyEditedValue(tag4, str2, str2);
+                        Intrinsics.checkNotNull(combinedValue);
+                        fragment.applyEditedValue(gpsTag, combinedValue, combinedValue);
                     }
                     // Runs after deletion, plain edits and composite edits alike, using the
                     // position from the bundle rather than the found tag.
