@@ -21,9 +21,9 @@ public final class TagRefreshResultListener extends Lambda<Unit> implements Func
 
     public final TagEditFragment fragment;
 
-    public TagRefreshResultListener(TagEditFragment metadataEditorFragment) {
+    public TagRefreshResultListener(TagEditFragment fragment) {
         super(1);
-        this.fragment = metadataEditorFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -38,41 +38,41 @@ public final class TagRefreshResultListener extends Lambda<Unit> implements Func
             String tagName = bundle.getString("Key.TagName");
             // A missing position defaults to 0.
             int position = bundle.getInt("Key.Position");
-            Iterator<EditorTable> it1 = fragment.editorGroup.tables.iterator();
-            Object obj;
+            Iterator<EditorTable> tables = fragment.editorGroup.tables.iterator();
+            Object foundTable;
             while (true) {
-                if (it1.hasNext()) {
-                    obj = it1.next();
-                    EditorTable table = (EditorTable) obj;
-                    if (Intrinsics.areEqual(table.tableWithTags.table.name, tableName)) {
+                if (tables.hasNext()) {
+                    foundTable = tables.next();
+                    EditorTable candidate = (EditorTable) foundTable;
+                    if (Intrinsics.areEqual(candidate.tableWithTags.table.name, tableName)) {
                         break;
                     }
                 } else {
-                    obj = null;
+                    foundTable = null;
                     break;
                 }
             }
-            EditorTable table2 = (EditorTable) obj;
+            EditorTable table = (EditorTable) foundTable;
             // If the table or the tag is not found, nothing is re-applied or redrawn.
-            if (table2 != null && table2.tags != null) {
-                Iterator<EditorTag> it2 = table2.tags.iterator();
-                Object obj2;
+            if (table != null && table.tags != null) {
+                Iterator<EditorTag> tags = table.tags.iterator();
+                Object foundTag;
                 while (true) {
-                    if (it2.hasNext()) {
-                        obj2 = it2.next();
-                        EditorTag tag = (EditorTag) obj2;
-                        if (Intrinsics.areEqual(tag.name, tagName)) {
+                    if (tags.hasNext()) {
+                        foundTag = tags.next();
+                        EditorTag candidate = (EditorTag) foundTag;
+                        if (Intrinsics.areEqual(candidate.name, tagName)) {
                             break;
                         }
                     } else {
-                        obj2 = null;
+                        foundTag = null;
                         break;
                     }
                 }
-                EditorTag tag2 = (EditorTag) obj2;
-                if (tag2 != null) {
+                EditorTag tag = (EditorTag) foundTag;
+                if (tag != null) {
                     // The tag's own value and display value are passed back unchanged.
-                    fragment.applyEditedValue(tag2, tag2.value, tag2.getDisplayValue());
+                    fragment.applyEditedValue(tag, tag.value, tag.getDisplayValue());
                     RecyclerView.Adapter adapter = fragment.binding.recyclerView.getAdapter();
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
