@@ -25,65 +25,64 @@ import java.util.Iterator;
 public final class QuickActionResultListener extends Lambda<Unit> implements Function1<Bundle, Unit> {
     public final EditorFragment fragment;
 
-    public QuickActionResultListener(EditorFragment editorFragment) {
+    public QuickActionResultListener(EditorFragment fragment) {
         super(1);
-        this.fragment = editorFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final Unit invoke(Bundle bundle) {
         String reqId = bundle != null ? bundle.getString("Key.ReqId") : null;
-        EditorFragment fragment = this.fragment;
         // The expected id is never null, so a match implies a non-null bundle for the reads below.
         if (Intrinsics.areEqual(reqId, fragment.timestamp + "_QA_UPDATE_GPS")) {
             EditorTable table;
-            Double dValueOf = bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null;
-            String string = bundle.getString("Key.LatRef");
-            Double dValueOf2 = bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null;
-            String string2 = bundle.getString("Key.LongRef");
-            Float fValueOf = bundle.containsKey("GPSAltitude") ? Float.valueOf(bundle.getFloat("GPSAltitude")) : null;
-            String string3 = bundle.getString("GPSAltitudeRef");
-            Float fValueOf2 = bundle.containsKey("GPSImgDirection") ? Float.valueOf(bundle.getFloat("GPSImgDirection")) : null;
-            String string4 = bundle.getString("GPSImgDirectionRef");
+            Double latitude = bundle.containsKey("Key.Lat") ? Double.valueOf(bundle.getDouble("Key.Lat")) : null;
+            String latitudeRef = bundle.getString("Key.LatRef");
+            Double longitude = bundle.containsKey("Key.Long") ? Double.valueOf(bundle.getDouble("Key.Long")) : null;
+            String longitudeRef = bundle.getString("Key.LongRef");
+            Float altitude = bundle.containsKey("GPSAltitude") ? Float.valueOf(bundle.getFloat("GPSAltitude")) : null;
+            String altitudeRef = bundle.getString("GPSAltitudeRef");
+            Float direction = bundle.containsKey("GPSImgDirection") ? Float.valueOf(bundle.getFloat("GPSImgDirection")) : null;
+            String directionRef = bundle.getString("GPSImgDirectionRef");
             // Unless both latitude and longitude are present, no tags are queued and no dialog
             // opens, but the map result is still reset.
-            if (!(dValueOf == null || dValueOf2 == null)) {
+            if (!(latitude == null || longitude == null)) {
                 Collection values = fragment.editorGroups.values();
                 Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-                Iterator it1 = ((Iterable) values).iterator();
-                Object obj;
+                Iterator groups = ((Iterable) values).iterator();
+                Object foundGroup;
                 while (true) {
-                    if (!it1.hasNext()) {
-                        obj = null;
+                    if (!groups.hasNext()) {
+                        foundGroup = null;
                         break;
                     }
-                    obj = it1.next();
-                    EditorGroup group = (EditorGroup) obj;
+                    foundGroup = groups.next();
+                    EditorGroup candidate = (EditorGroup) foundGroup;
                     // Only the first group named "QuickTime", and within it the first table
                     // flagged quickTimeTable, receives a combined GPSCoordinates entry. If no such
                     // table exists, only the plain GPS tags are added.
-                    if (Intrinsics.areEqual(group.name, "QuickTime")) {
+                    if (Intrinsics.areEqual(candidate.name, "QuickTime")) {
                         break;
                     }
                 }
-                EditorGroup group3 = (EditorGroup) obj;
-                if (group3 != null) {
-                    Iterable tables = group3.tables;
+                EditorGroup quickTimeGroup = (EditorGroup) foundGroup;
+                if (quickTimeGroup != null) {
+                    Iterable tables = quickTimeGroup.tables;
                     if (tables != null) {
-                        Iterator it3 = tables.iterator();
-                        Object obj2;
+                        Iterator tableIterator = tables.iterator();
+                        Object foundTable;
                         while (true) {
-                            if (!it3.hasNext()) {
-                                obj2 = null;
+                            if (!tableIterator.hasNext()) {
+                                foundTable = null;
                                 break;
                             }
-                            obj2 = it3.next();
-                            EditorTable table2 = (EditorTable) obj2;
-                            if (table2.quickTimeTable) {
+                            foundTable = tableIterator.next();
+                            EditorTable candidate = (EditorTable) foundTable;
+                            if (candidate.quickTimeTable) {
                                 break;
                             }
                         }
-                        table = (EditorTable) obj2;
+                        table = (EditorTable) foundTable;
                     } else {
                         table = null;
                     }
@@ -92,60 +91,60 @@ public final class QuickActionResultListener extends Lambda<Unit> implements Fun
                 }
 
                 StringBuilder formatBuilder = FormatUtils.formatBuilder;
-                double d = 1;
+                double latitudeSign = 1;
                 // Signs follow the refs. 40.0 with "S" gives -40.0, 74.0 with "W" gives -74.0, and
                 // altitude 15 with ref "1" gives -15.0. These signed values go only into the
                 // QuickTime string.
-                double dDoubleValue = dValueOf.doubleValue();
-                double d2 = -1;
-                if (Intrinsics.areEqual(string, "S")) {
-                    d = -1;
+                double latitudeValue = latitude.doubleValue();
+                double longitudeSign = -1;
+                if (Intrinsics.areEqual(latitudeRef, "S")) {
+                    latitudeSign = -1;
                 }
-                double d3 = dDoubleValue * d;
-                double dDoubleValue2 = dValueOf2.doubleValue();
-                if (!Intrinsics.areEqual(string2, "W")) {
-                    d2 = 1;
+                double signedLatitude = latitudeValue * latitudeSign;
+                double longitudeValue = longitude.doubleValue();
+                if (!Intrinsics.areEqual(longitudeRef, "W")) {
+                    longitudeSign = 1;
                 }
-                double d4 = dDoubleValue2 * d2;
-                Float fValueOf4 = fValueOf != null ? Float.valueOf(fValueOf.floatValue() * (Intrinsics.areEqual(string3, "1") ? -1 : 1)) : null;
-                Iterator it4 = fragment.mediaObjects.iterator();
-                while (it4.hasNext()) {
-                    MediaObject mediaObject = (MediaObject) it4.next();
+                double signedLongitude = longitudeValue * longitudeSign;
+                Float signedAltitude = altitude != null ? Float.valueOf(altitude.floatValue() * (Intrinsics.areEqual(altitudeRef, "1") ? -1 : 1)) : null;
+                Iterator objects = fragment.mediaObjects.iterator();
+                while (objects.hasNext()) {
+                    MediaObject mediaObject = (MediaObject) objects.next();
                     // The plain GPS tags keep the unsigned numbers from the bundle. The hemisphere
                     // is carried by the ref tags, which are added only when present.
-                    mediaObject.tags.add(new Pair("GPSLatitude", dValueOf.toString()));
-                    if (string != null) {
-                        mediaObject.tags.add(new Pair("GPSLatitudeRef", string));
+                    mediaObject.tags.add(new Pair("GPSLatitude", latitude.toString()));
+                    if (latitudeRef != null) {
+                        mediaObject.tags.add(new Pair("GPSLatitudeRef", latitudeRef));
                     }
-                    mediaObject.tags.add(new Pair("GPSLongitude", dValueOf2.toString()));
-                    if (string2 != null) {
-                        mediaObject.tags.add(new Pair("GPSLongitudeRef", string2));
+                    mediaObject.tags.add(new Pair("GPSLongitude", longitude.toString()));
+                    if (longitudeRef != null) {
+                        mediaObject.tags.add(new Pair("GPSLongitudeRef", longitudeRef));
                     }
-                    if (fValueOf != null) {
-                        float fFloatValue = fValueOf.floatValue();
-                        mediaObject.tags.add(new Pair("GPSAltitude", String.valueOf(fFloatValue)));
+                    if (altitude != null) {
+                        float altitudeValue = altitude.floatValue();
+                        mediaObject.tags.add(new Pair("GPSAltitude", String.valueOf(altitudeValue)));
                     }
-                    if (string3 != null) {
-                        mediaObject.tags.add(new Pair("GPSAltitudeRef", string3));
+                    if (altitudeRef != null) {
+                        mediaObject.tags.add(new Pair("GPSAltitudeRef", altitudeRef));
                     }
-                    if (fValueOf2 != null) {
-                        float fFloatValue2 = fValueOf2.floatValue();
-                        mediaObject.tags.add(new Pair("GPSImgDirection", String.valueOf(fFloatValue2)));
+                    if (direction != null) {
+                        float directionValue = direction.floatValue();
+                        mediaObject.tags.add(new Pair("GPSImgDirection", String.valueOf(directionValue)));
                     }
-                    if (string4 != null) {
-                        mediaObject.tags.add(new Pair("GPSImgDirectionRef", string4));
+                    if (directionRef != null) {
+                        mediaObject.tags.add(new Pair("GPSImgDirectionRef", directionRef));
                     }
                     if (table != null) {
                         StringBuilder sb = new StringBuilder();
-                        EditorGroup group2 = table.group;
+                        EditorGroup tableGroup = table.group;
                         // The key is the table's group name, ":GPSCoordinates" and a trailing "#".
-                        String str = sb.append(group2.name).append(':').append("GPSCoordinates").toString();
-                        String str2 = fValueOf4 == null
-                                ? fragment.getString(R.string.format_coordinates_space_delimiter, Double.valueOf(d3), Double.valueOf(d4))
-                                : fragment.getString(R.string.format_coordinates_with_alt_space_delimiter, Double.valueOf(d3), Double.valueOf(d4), fValueOf4);
-                        Intrinsics.checkNotNull(str2);
+                        String coordinatesKey = sb.append(tableGroup.name).append(':').append("GPSCoordinates").toString();
+                        String coordinates = signedAltitude == null
+                                ? fragment.getString(R.string.format_coordinates_space_delimiter, Double.valueOf(signedLatitude), Double.valueOf(signedLongitude))
+                                : fragment.getString(R.string.format_coordinates_with_alt_space_delimiter, Double.valueOf(signedLatitude), Double.valueOf(signedLongitude), signedAltitude);
+                        Intrinsics.checkNotNull(coordinates);
 
-                        mediaObject.tags.add(new Pair(str + "#", str2));
+                        mediaObject.tags.add(new Pair(coordinatesKey + "#", coordinates));
                     }
                 }
                 Bundle qAModelBundle = new Bundle();
