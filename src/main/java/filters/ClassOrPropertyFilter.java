@@ -24,7 +24,7 @@ public final class ClassOrPropertyFilter extends Lambda implements Function1 {
         KotlinType type = (UnwrappedType) obj;
         Intrinsics.checkNotNullParameter(type, "it");
         ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
-        // True when the classifier is a v0 or a w0_2. A null classifier gives false.
+        // True when the classifier is a type alias or a type parameter. A null classifier gives false.
         return Boolean.valueOf(classifier != null && ((classifier instanceof TypeAliasDescriptor) || (classifier instanceof TypeParameterDescriptor)));
     }
 }

@@ -24,7 +24,7 @@ public final class PropertyFilter extends Lambda implements Function1 {
         KotlinType type = (UnwrappedType) obj;
         Intrinsics.checkNotNullParameter(type, "it");
         ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
-        // True only when the classifier is a w0_2 whose b_5() is a v0. A null classifier gives
+        // True only when the classifier is a type parameter of a type alias. A null classifier gives
         // false.
         return Boolean.valueOf(classifier != null && (classifier instanceof TypeParameterDescriptor) && (((TypeParameterDescriptor) classifier).getContainingDeclaration() instanceof TypeAliasDescriptor));
     }

@@ -60,7 +60,7 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
     }
 
     /**
-     * Reads tags until tag 0 or until q() returns false. Tag 10 is field 1 with wire type 2,
+     * Reads tags until tag 0 or until skipField returns false. Tag 10 is field 1 with wire type 2,
      * because (1 << 3) | 2 = 10.
      */
     public RepeatedItems(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -108,7 +108,7 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                     this.items = Collections.unmodifiableList(this.items);
                 }
                 try {
-                    // The stream must be flushed before newBuilder.c(), or buffered unknown-field
+                    // The stream must be flushed before newBuilder.toByteString(), or buffered unknown-field
                     // bytes would be missing.
                     output.flush();
                 } catch (IOException e4) {

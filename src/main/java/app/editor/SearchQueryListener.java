@@ -34,7 +34,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         EditorFragment editorFragment = this.fragment;
         if (str != null) {
             LiveData currentQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
-            // The entry is updated only when the text differs from what d() returns, so
+            // The entry is updated only when the text differs from what getValue() returns, so
             // resubmitting the same query does nothing.
             if (!Intrinsics.areEqual(str, currentQuery != null ? (String) currentQuery.getValue() : null)) {
                 MutableLiveData<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);

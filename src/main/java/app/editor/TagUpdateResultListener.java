@@ -130,7 +130,7 @@ public final class TagUpdateResultListener extends Lambda<Unit> implements Funct
                         String gpsTagName = gpsTag.name;
                         if (Intrinsics.areEqual(gpsTagName, "CUSTOM_GPS_TAG_LOCATION")) {
                             // Every write takes its context from the RecyclerView held in
-                            // binding.e, so that view must still exist when this result arrives.
+                            // binding.recyclerView, so that view must still exist when this result comes.
                             Context context = fragment.binding.recyclerView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             // Latitude, longitude and their refs are always written, as null when

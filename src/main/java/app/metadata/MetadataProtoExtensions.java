@@ -32,7 +32,7 @@ public final class MetadataProtoExtensions {
         extensionInt = GeneratedMessageLite.newSingularGeneratedExtension(intExtendee, 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
         ProtoBuf.Class classExtendee = ProtoBuf.Class.getDefaultInstance();
         ProtoBuf.Annotation annotationDefault = ProtoBuf.Annotation.getDefaultInstance();
-        // List-valued fields use a_2.h as the element default.
+        // List-valued fields use the default Annotation instance as the element default.
         classAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(classExtendee, annotationDefault, null, 150, WireFormat.FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
         ProtoBuf.Constructor constructorExtendee = ProtoBuf.Constructor.getDefaultInstance();
         constructorAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(constructorExtendee, annotationDefault, null, 150, WireFormat.FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
@@ -45,7 +45,7 @@ public final class MetadataProtoExtensions {
         propertyGetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(propertyExtendee, annotationDefault, null, 152, WireFormat.FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
         propertySetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(propertyExtendee, annotationDefault, null, 153, WireFormat.FieldType.MESSAGE, false, ProtoBuf.Annotation.class);
         ProtoBuf.Annotation.Argument.Value compileTimeValueDefault = ProtoBuf.Annotation.Argument.Value.getDefaultInstance();
-        // A single message value, unlike the annotation lists; its default is a_2.b_2.c_2.q.
+        // A single message value, unlike the annotation lists; its default is the default Argument.Value.
         compileTimeValue = GeneratedMessageLite.newSingularGeneratedExtension(propertyExtendee, compileTimeValueDefault, compileTimeValueDefault, null, 151, WireFormat.FieldType.MESSAGE, ProtoBuf.Annotation.Argument.Value.class);
         ProtoBuf.EnumEntry enumEntryExtendee = ProtoBuf.EnumEntry.getDefaultInstance();
         enumEntryAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(enumEntryExtendee, annotationDefault, null, 150, WireFormat.FieldType.MESSAGE, false, ProtoBuf.Annotation.class);

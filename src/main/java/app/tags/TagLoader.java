@@ -78,7 +78,7 @@ public final class TagLoader implements TagDao {
 
     /**
      * The type of data depends on the constructor used. Each method casts it to the type it needs
-     * (m_2, Bundle or j_2), so calling a method on an instance built for another type throws
+     * (RoomDatabase, Bundle or j_2), so calling a method on an instance built for another type throws
      * ClassCastException.
      */
     public final Object data;

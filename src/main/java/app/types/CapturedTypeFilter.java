@@ -16,7 +16,7 @@ public final class CapturedTypeFilter extends Lambda implements Function1 {
     }
 
     /**
-     * Argument must be an s1_2; true only when U0() returns a wg.b_2.
+     * Argument must be an UnwrappedType; true only when its constructor is a CapturedTypeConstructor.
      */
     public Object invoke(Object obj) {
         KotlinType type = (UnwrappedType) obj;

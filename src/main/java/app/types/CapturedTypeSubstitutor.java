@@ -19,11 +19,11 @@ public final class CapturedTypeSubstitutor extends TypeConstructorSubstitution {
         } else {
             capturedConstructor = null;
         }
-        // Only wg.b_2 keys are substituted; every other key gives null.
+        // Only CapturedTypeConstructor keys are substituted; every other key gives null.
         if (capturedConstructor == null) {
             return null;
         }
-        // When c() holds, the projection is replaced by an out-variance one over the same type.
+        // For a star projection, the projection is replaced by an out-variance one over the same type.
         if (capturedConstructor.getProjection().isStarProjection()) {
             Variance variance = Variance.OUT_VARIANCE;
             KotlinType type = capturedConstructor.getProjection().getType();

@@ -615,7 +615,7 @@ public final class GpsMetadata extends EditorTag {
             StringBuilder sb = new StringBuilder();
             sb.append(degrees);
             sb.append('\u00b0');
-            // The label follows after a single space, and only when the l1 check lets it through.
+            // The label follows after a single space, and only when it is not blank.
             sb.append(!StringsKt.isBlank(str2) ? " ".concat(str2) : "");
             return sb.toString();
         }

@@ -54,7 +54,7 @@ public final class EditorGroup extends TagEditor {
     }
 
     /**
-     * Each call casts whatever countLiveData yields, so it must hold an s_2.
+     * Each call casts whatever countLiveData yields, so it must hold a MutableLiveData.
      */
     public final androidx.lifecycle.MutableLiveData<Integer> getCount() {
         return (androidx.lifecycle.MutableLiveData) this.countLiveData.getValue();

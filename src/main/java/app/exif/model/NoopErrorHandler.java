@@ -10,7 +10,7 @@ public final class NoopErrorHandler extends kotlin.jvm.internal.Lambda implement
     }
 
     /**
-     * Both arguments are ignored apart from passing the state to k_2.f, and kotlin.Unit.INSTANCE is always
+     * Both arguments are ignored apart from passing the state to the null check, and kotlin.Unit.INSTANCE is always
      * returned.
      */
     @Override

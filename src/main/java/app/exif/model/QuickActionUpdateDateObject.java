@@ -26,7 +26,7 @@ public final class QuickActionUpdateDateObject {
             z = true;
         }
         kotlin.Pair<String, String> pair = null;
-        // Only bit 32 gives argument a value. Without it, pair is still null when it reaches k_2.f
+        // Only bit 32 gives argument a value. Without it, pair is still null when it reaches the null check
         // and the field.
         if ((i & 32) != 0) {
             pair = new kotlin.Pair<>("", "");

@@ -32,7 +32,7 @@ import androidx.room.RoomDatabase;
 
 /**
  * Schema for eleven tables. Each table has to appear consistently in the CREATE statements, the
- * DROP statements, the validation in g() and the table-name list in d(). Adding or renaming a
+ * DROP statements, the schema validation and the invalidation tracker's table list. Adding or renaming a
  * table in only some of these places leaves them disagreeing.
  */
 public final class AppDatabase_Impl extends AppDatabase {
@@ -41,7 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        // The first hash string passed after this delegate is the same literal that a() writes
+        // The first hash string passed after this delegate is the same literal that createAllTables() writes
         // into room_master_table. Keep the two identical whenever the schema changes.
         RoomOpenHelper openHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             // Creates all tables and stores the schema identity hash
@@ -56,7 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // appear under different table_lang_id values.
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `table_lang` (`table_lang_id` INTEGER NOT NULL, `table_id` INTEGER NOT NULL, `lang_id` INTEGER NOT NULL, PRIMARY KEY(`table_lang_id`, `table_id`, `lang_id`))");
                 // The DEFAULT clauses here (0, 0, -1, -1) must match the default strings given for
-                // the same columns in g(), because the validation compares them.
+                // the same columns in onValidateSchema(), because the validation compares them.
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `tag` (`tag_id` INTEGER NOT NULL, `table_id` INTEGER NOT NULL, `tag_real_id` TEXT NOT NULL, `name` TEXT NOT NULL, `writable` INTEGER NOT NULL DEFAULT 0, `count` INTEGER NOT NULL DEFAULT 0, `g1` INTEGER NOT NULL DEFAULT -1, `g2` INTEGER NOT NULL DEFAULT -1, `desc` TEXT NOT NULL, `flag` INTEGER NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`tag_id`))");
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `tag_lang` (`tag_lang_id` INTEGER NOT NULL, `tag_id` INTEGER NOT NULL, `lang_id` INTEGER NOT NULL, PRIMARY KEY(`tag_lang_id`, `tag_id`, `lang_id`))");
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `item` (`item_id` INTEGER NOT NULL, `tag_id` INTEGER NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`item_id`))");
@@ -64,10 +64,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `extension` (`extension_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `extension_identifier_id` INTEGER NOT NULL, PRIMARY KEY(`extension_id`))");
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `extension_identifier` (`extension_identifier_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `value` INTEGER NOT NULL DEFAULT 0, `desc` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`extension_identifier_id`))");
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `extension_group` (`extension_group_id` INTEGER NOT NULL, `extension_identifier_id` INTEGER NOT NULL, `group_id` INTEGER NOT NULL, `value` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`extension_group_id`, `extension_identifier_id`, `group_id`))");
-                // This bookkeeping table is not dropped in b(), so its row survives a
+                // This bookkeeping table is not dropped in dropAllTables(), so its row survives a
                 // drop-and-recreate.
                 supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // INSERT OR REPLACE on the fixed id keeps a single row, even when a() runs more
+                // INSERT OR REPLACE on the fixed id keeps a single row, even when createAllTables() runs more
                 // than once.
                 supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '634472c0c1125ee65d0ecac837f6d616')");
             }
@@ -75,7 +75,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             // Drops all tables
             @Override
             public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // Every table from a() is dropped here except room_master_table. A new table must
+                // Every table created above is dropped here except room_master_table. A new table must
                 // be added to both lists.
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `lang`");
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `g`");
@@ -115,7 +115,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             // Keeps the opened database and notifies the callbacks
             @Override
             public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // The opened database is stored in field a before k() runs and before any callback
+                // The opened database is stored in mDatabase before the tracker starts and before any callback
                 // receives it.
                 AppDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
@@ -330,7 +330,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        // This name list must name every table created in a(), in any order.
+        // This name list must name every table created in createAllTables(), in any order.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "lang", "g", "t", "table_lang", "tag", "tag_lang", "item", "item_lang", "extension", "extension_identifier", "extension_group");
     }
 
