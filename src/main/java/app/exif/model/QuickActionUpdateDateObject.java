@@ -19,38 +19,38 @@ public final class QuickActionUpdateDateObject {
     public EditorTag editorTag;
     public kotlin.Pair<String, String> change;
 
-    public QuickActionUpdateDateObject(String str, String str2, String str3, boolean z, int i) {
-        // Bit 8 overrides the passed z. For example, mask 40 (8 | 32) gives utcDateTime true and
+    public QuickActionUpdateDateObject(String groupName, String tableName, String tagName, boolean utcDateTime, int mask) {
+        // Bit 8 overrides the passed utcDateTime. For example, mask 40 (8 | 32) gives utcDateTime true and
         // argument ("", "").
-        if ((i & 8) != 0) {
-            z = true;
+        if ((mask & 8) != 0) {
+            utcDateTime = true;
         }
         kotlin.Pair<String, String> pair = null;
         // Only bit 32 gives argument a value. Without it, pair is still null when it reaches the null check
         // and the field.
-        if ((i & 32) != 0) {
+        if ((mask & 32) != 0) {
             pair = new kotlin.Pair<>("", "");
         }
         Intrinsics.checkNotNullParameter(pair, "arg");
-        this.groupName = str;
-        this.tableName = str2;
-        this.tagName = str3;
-        this.utcDateTime = z;
+        this.groupName = groupName;
+        this.tableName = tableName;
+        this.tagName = tagName;
+        this.utcDateTime = utcDateTime;
         this.tag = null;
         this.argument = pair;
-        this.group = str;
-        this.table = str2;
-        this.convertDate = z;
+        this.group = groupName;
+        this.table = tableName;
+        this.convertDate = utcDateTime;
     }
 
     @Override
     public final int hashCode() {
         // tag and argument are mutable and part of the hash, so assigning either one changes
         // hashCode.
-        int f = (this.tagName.hashCode() + (this.tableName.hashCode() + this.groupName.hashCode() * 31) * 31) * 31;
-        int i2 = (f + (this.utcDateTime ? 1 : 0)) * 31;
+        int namesHash = (this.tagName.hashCode() + (this.tableName.hashCode() + this.groupName.hashCode() * 31) * 31) * 31;
+        int utcHash = (namesHash + (this.utcDateTime ? 1 : 0)) * 31;
         EditorTag editorTag = this.tag;
-        return this.argument.hashCode() + ((i2 + (editorTag == null ? 0 : editorTag.hashCode())) * 31);
+        return this.argument.hashCode() + ((utcHash + (editorTag == null ? 0 : editorTag.hashCode())) * 31);
     }
 
     @Override
