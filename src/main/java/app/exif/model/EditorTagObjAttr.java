@@ -17,17 +17,17 @@ public final class EditorTagObjAttr {
     public ChangeState originalState = ChangeState.NOT_SET;
 
     // bits of mask: 2 drops value, 4 drops newValue, 8 sets apply
-    public EditorTagObjAttr(MediaObject mediaObject, Object value, Object newValue, int i) {
+    public EditorTagObjAttr(MediaObject mediaObject, Object value, Object newValue, int mask) {
         // For example, mask 6 nulls both values whatever was passed, and mask 8 sets apply and
         // keeps both values.
-        Object obj3 = (i & 2) != 0 ? null : value;
-        Object obj4 = (i & 4) != 0 ? null : newValue;
-        boolean z = (i & 8) != 0;
+        Object keptValue = (mask & 2) != 0 ? null : value;
+        Object keptNewValue = (mask & 4) != 0 ? null : newValue;
+        boolean apply = (mask & 8) != 0;
         this.mediaObject = mediaObject;
-        this.value = obj3;
-        this.newValue = obj4;
-        this.origin = obj4;
-        this.apply = z;
+        this.value = keptValue;
+        this.newValue = keptNewValue;
+        this.origin = keptNewValue;
+        this.apply = apply;
         // State always starts as NOT_SET and is left out of equals and hashCode.
         this.state = ChangeState.NOT_SET;
     }
@@ -48,12 +48,12 @@ public final class EditorTagObjAttr {
 
     @Override
     public final int hashCode() {
-        // obj must be non-null; a null value or newValue adds 0 to the hash.
+        // mediaObject must be non-null; a null value or newValue adds 0 to the hash.
         int hashCode = this.mediaObject.hashCode() * 31;
-        Object obj = this.value;
-        int hashCode2 = (hashCode + (obj == null ? 0 : obj.hashCode())) * 31;
-        Object obj2 = this.newValue;
-        int hashCode3 = (hashCode2 + (obj2 != null ? obj2.hashCode() : 0)) * 31;
+        Object value = this.value;
+        int hashCode2 = (hashCode + (value == null ? 0 : value.hashCode())) * 31;
+        Object newValue = this.newValue;
+        int hashCode3 = (hashCode2 + (newValue != null ? newValue.hashCode() : 0)) * 31;
         return hashCode3 + (this.apply ? 1 : 0);
     }
 
