@@ -25,39 +25,39 @@ public final class CsvExporter {
     }
 
     // An empty name falls back to the file, the thumbnail file and then the uri
-    public final void setCsvName(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public final void setCsvName(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         MediaObject mediaObject = this.mediaObject;
         // Each fallback runs only while the name is still empty, and a null file name counts as
         // empty.
-        if (str.length() == 0) {
+        if (name.length() == 0) {
             File file = mediaObject.file;
             if (file != null) {
-                str = file.getName();
-                if (str == null) {
-                    str = "";
+                name = file.getName();
+                if (name == null) {
+                    name = "";
                 }
             }
         }
-        if (str.length() == 0) {
-            File file2 = mediaObject.thumbnailFile;
-            if (file2 != null) {
-                str = file2.getName();
-                if (str == null) {
-                    str = "";
+        if (name.length() == 0) {
+            File thumbnailFile = mediaObject.thumbnailFile;
+            if (thumbnailFile != null) {
+                name = thumbnailFile.getName();
+                if (name == null) {
+                    name = "";
                 }
             }
         }
-        if (str.length() == 0) {
+        if (name.length() == 0) {
             Uri uri = mediaObject.uri;
             if (uri != null) {
                 String lastPathSegment = uri.getLastPathSegment();
-                // If the file, thumbnail and uri all yield nothing, str stays empty going into the
+                // If the file, thumbnail and uri all yield nothing, name stays empty going into the
                 // extension step.
-                str = lastPathSegment != null ? lastPathSegment : "";
+                name = lastPathSegment != null ? lastPathSegment : "";
             }
         }
-        this.csvName = !kotlin.text.StringsKt.endsWith(str, "csv", true) ? str.concat(".csv") : str;
+        this.csvName = !kotlin.text.StringsKt.endsWith(name, "csv", true) ? name.concat(".csv") : name;
     }
 
     public final androidx.lifecycle.MutableLiveData<StatusWithError> getStatus() {
