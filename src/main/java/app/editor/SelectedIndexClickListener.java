@@ -8,28 +8,28 @@ public final class SelectedIndexClickListener implements DialogInterface.OnClick
     public final int index;
     public final ef.a0 selectedIndexRef;
 
-    public SelectedIndexClickListener(ef.a0 selectedIndex, int i) {
-        this.index = i;
+    public SelectedIndexClickListener(ef.a0 selectedIndex, int index) {
+        this.index = index;
         this.selectedIndexRef = selectedIndex;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.index;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int index = this.index;
         ef.a0 selectedIndex = this.selectedIndexRef;
         // Both branches record the clicked choice in selectedIndexRef.b, which
         // TagApplyClickListener reads later. The index field only decides which static field is
         // read first.
-        switch (i2) {
+        switch (index) {
             case 0:
                 int i3 = TagEditFragment.DEFAULT_FLAG;
                 ef.k_2.f(selectedIndex, "$selectedIndex");
-                selectedIndex.b = i;
+                selectedIndex.b = which;
                 return;
             default:
                 int[] iArr = HomeFragment.tabTitles;
                 ef.k_2.f(selectedIndex, "$selectedIndex");
-                selectedIndex.b = i;
+                selectedIndex.b = which;
                 return;
         }
     }

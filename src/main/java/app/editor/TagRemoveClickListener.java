@@ -9,21 +9,21 @@ public final class TagRemoveClickListener implements DialogInterface.OnClickList
     public final int position;
     public final EditorTag editorTag;
 
-    public TagRemoveClickListener(int position2, EditorTag editorTag2, TagEditFragment tagEditFragment) {
-        this.owner = tagEditFragment;
-        this.position = position2;
-        this.editorTag = editorTag2;
+    public TagRemoveClickListener(int position, EditorTag editorTag, TagEditFragment owner) {
+        this.owner = owner;
+        this.position = position;
+        this.editorTag = editorTag;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int flag = TagEditFragment.DEFAULT_FLAG;
-        TagEditFragment tagEditFragment = this.owner;
-        ef.k_2.f(tagEditFragment, "this$0");
-        EditorTag editorTag2 = this.editorTag;
-        ef.k_2.f(editorTag2, "$editorTag");
-        // The position and tag are fixed when the dialog is built. The button index i is not used;
+        TagEditFragment owner = this.owner;
+        ef.k_2.f(owner, "this$0");
+        EditorTag editorTag = this.editorTag;
+        ef.k_2.f(editorTag, "$editorTag");
+        // The position and tag are fixed when the dialog is built. The button index (which) is not used;
         // deletion is delegated with both captured values.
-        TagEditFragment.runDeleteAction(tagEditFragment, this.position, editorTag2);
+        TagEditFragment.runDeleteAction(owner, this.position, editorTag);
     }
 }
