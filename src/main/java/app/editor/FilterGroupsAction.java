@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -23,26 +24,25 @@ public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda<kotlin.
     }
 
     @Override // df.l_2
-    public final kotlin.Unit invoke(String obj) {
-        String str2 = (String) obj;
+    public final kotlin.Unit invoke(String query) {
         // The query must not be null.
-        kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
-        ArrayList arrayList = this.owner.groupNames;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(query);
+        ArrayList groupNames = this.owner.groupNames;
         // groupNames is cleared before the editorGroup check, so a null group leaves it empty when
         // the failure is thrown.
-        arrayList.clear();
-        ArrayList arrayList2 = new ArrayList();
+        groupNames.clear();
+        ArrayList rows = new ArrayList();
         EditorGroup editorGroup = this.owner.editorGroup;
         if (editorGroup != null) {
             for (EditorTable editorTable : editorGroup.editorTables) {
                 List<EditorTag> editorTags;
                 // An empty query keeps every tag of a table. Otherwise only case-insensitive
                 // matches are kept.
-                if ((str2.length() > 0 ? 1 : 0) != 0) {
+                if (query.length() > 0) {
                     editorTags = new ArrayList<>();
                     for (EditorTag editorTag : editorTable.editorTags) {
                         // Keep tags whose name or label contains the query, ignoring case
-                        if (kotlin.text.StringsKt.contains(editorTag.name, str2, true) || kotlin.text.StringsKt.contains(editorTag.tagWithItems.tag.getDisplayName(), str2, true)) {
+                        if (kotlin.text.StringsKt.contains(editorTag.name, query, true) || kotlin.text.StringsKt.contains(editorTag.tagWithItems.tag.getDisplayName(), query, true)) {
                             editorTags.add(editorTag);
                         }
                     }
@@ -55,14 +55,14 @@ public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda<kotlin.
                     // items is a flat list, each table followed by its tags, and groupNames holds
                     // one name per shown table in the same order. For example, two matches in one
                     // table give [table, tag, tag] and a single name.
-                    arrayList2.add(editorTable);
-                    arrayList.add(editorTable.name);
-                    arrayList2.addAll(editorTags);
+                    rows.add(editorTable);
+                    groupNames.add(editorTable.name);
+                    rows.addAll(editorTags);
                 }
             }
-            ArrayList arrayList3 = this.owner.items;
-            arrayList3.clear();
-            arrayList3.addAll(arrayList2);
+            ArrayList items = this.owner.items;
+            items.clear();
+            items.addAll(rows);
             net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = this.owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
@@ -71,11 +71,11 @@ public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda<kotlin.
             }
             net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding2 = this.owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
-            binding2.spinner.setVisibility(arrayList.size() <= 1 ? 8 : 0);
+            binding2.spinner.setVisibility(groupNames.size() <= 1 ? View.GONE : View.VISIBLE);
             net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding3 = this.owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
             Context context = binding3.spinner.getContext();
-            ArrayAdapter spinnerAdapter = new ArrayAdapter<>(context, R.layout.adapter_spinner_quick_go, arrayList);
+            ArrayAdapter spinnerAdapter = new ArrayAdapter<>(context, R.layout.adapter_spinner_quick_go, groupNames);
             net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding4 = this.owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
             binding4.spinner.setAdapter(spinnerAdapter);
