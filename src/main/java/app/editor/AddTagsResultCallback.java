@@ -21,7 +21,7 @@ public final class AddTagsResultCallback extends kotlin.jvm.internal.Lambda impl
         this.fragment = editorFragment;
     }
 
-    @Override // df.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Bundle bundle2 = (Bundle) obj;
         // Acts only on a bundle carrying this fragment's timestamp and a true add-tags flag. A

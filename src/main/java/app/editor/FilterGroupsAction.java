@@ -23,7 +23,7 @@ public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda<kotlin.
         this.owner = tagEditFragment;
     }
 
-    @Override // df.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final kotlin.Unit invoke(String query) {
         // The query must not be null.
         kotlin.jvm.internal.Intrinsics.checkNotNull(query);

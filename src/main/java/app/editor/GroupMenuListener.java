@@ -52,7 +52,7 @@ public final class GroupMenuListener implements PopupMenu.OnMenuItemClickListene
         binding5.tabLayout.selectTab(selectedTab, true);
     }
 
-    @Override // androidx.appcompat.widget.y0_2.a_2
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
         // Delete changes nothing until the confirm dialog is accepted. The group name may be null

@@ -12,7 +12,7 @@ public final class RefreshAdapterItemAction extends kotlin.jvm.internal.Lambda<k
         this.position = i;
     }
 
-    @Override // df.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = this.owner.binding;
         // binding must be non-null, so this runs only while the view exists.

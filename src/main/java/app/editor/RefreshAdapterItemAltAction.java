@@ -12,7 +12,7 @@ public final class RefreshAdapterItemAltAction extends kotlin.jvm.internal.Lambd
         this.position = i;
     }
 
-    @Override // df.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = this.owner.binding;
         // Needs a live view binding, since a null binding fails here.

@@ -16,7 +16,7 @@ public final class RemoveTagRefreshAction extends kotlin.jvm.internal.Lambda<kot
         this.position = i;
     }
 
-    @Override // df.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         // Removal happens first, so the redrawn row and the counter both reflect the tag after
         // removal.

@@ -27,7 +27,7 @@ public final class SaveResultCallback extends kotlin.jvm.internal.Lambda impleme
         this.fragment = editorFragment;
     }
 
-    @Override // df.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         if (((Bundle) obj) != null) {
             EditorFragment editorFragment = this.fragment;

@@ -17,7 +17,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
      * Null or empty text sends "" to this editor's searchQueries entry. Any other text is ignored
      * here. Returning false leaves default handling in place.
      */
-    @Override // androidx.appcompat.widget.SearchView.m_2
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String str) {
         EditorFragment editorFragment = this.fragment;
         if (str == null || str.length() == 0) {
@@ -29,7 +29,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         return false;
     }
 
-    @Override // androidx.appcompat.widget.SearchView.m_2
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String str) {
         EditorFragment editorFragment = this.fragment;
         if (str != null) {

@@ -91,19 +91,19 @@ public final class TabColorListener implements TabLayout.OnTabSelectedListener {
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
      * b passes true and c passes false. a is intentionally empty.
      */
-    @Override // com.google.android.material.tabs.TabLayout.d
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public final void onTabSelected(TabLayout.Tab tab) {
         updateTab(tab, true);
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public final void onTabUnselected(TabLayout.Tab tab) {
         updateTab(tab, false);
     }
