@@ -33,9 +33,9 @@ import net.garnovan.android.dalbevik.models.EditorTag;
 public final class ApplyDatesAction extends Lambda implements Function1 {
     public final EditorFragment fragment;
 
-    public ApplyDatesAction(EditorFragment editorFragment) {
+    public ApplyDatesAction(EditorFragment fragment) {
         super(1);
-        this.fragment = editorFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -20,11 +20,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final TabLayout.Tab tab;
     public final EditorFragment fragment;
 
-    public DeleteConfirmListener(EditorGroup editorGroup, GroupMenuListener groupMenuListener, TabLayout.Tab tab, EditorFragment editorFragment) {
-        this.group = editorGroup;
-        this.listener = groupMenuListener;
+    public DeleteConfirmListener(EditorGroup group, GroupMenuListener listener, TabLayout.Tab tab, EditorFragment fragment) {
+        this.group = group;
+        this.listener = listener;
         this.tab = tab;
-        this.fragment = editorFragment;
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

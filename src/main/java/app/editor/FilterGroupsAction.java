@@ -18,9 +18,9 @@ import net.garnovan.android.dalbevik.models.EditorTag;
 public final class FilterGroupsAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public final TagEditFragment owner;
 
-    public FilterGroupsAction(TagEditFragment tagEditFragment) {
+    public FilterGroupsAction(TagEditFragment owner) {
         super(1);
-        this.owner = tagEditFragment;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function1

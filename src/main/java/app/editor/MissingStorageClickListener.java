@@ -10,9 +10,9 @@ public final class MissingStorageClickListener implements DialogInterface.OnClic
     public final kotlin.Pair<?, ?> selectedItems;
     public final EditorFragment fragment;
 
-    public MissingStorageClickListener(kotlin.Pair<?, ?> pair, EditorFragment editorFragment) {
-        this.selectedItems = pair;
-        this.fragment = editorFragment;
+    public MissingStorageClickListener(kotlin.Pair<?, ?> selectedItems, EditorFragment fragment) {
+        this.selectedItems = selectedItems;
+        this.fragment = fragment;
     }
 
     @Override

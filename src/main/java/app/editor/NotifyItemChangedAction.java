@@ -17,10 +17,10 @@ public final class NotifyItemChangedAction extends Lambda<Unit> implements Funct
     public final TagEditFragment owner;
     public final int position;
 
-    public NotifyItemChangedAction(TagEditFragment tagEditFragment, int i) {
+    public NotifyItemChangedAction(TagEditFragment owner, int position) {
         super(0);
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -13,10 +13,10 @@ public final class NotifyItemChangedOnToggleAction extends Lambda<Unit> implemen
     public final TagEditFragment owner;
     public final int position;
 
-    public NotifyItemChangedOnToggleAction(TagEditFragment tagEditFragment, int i) {
+    public NotifyItemChangedOnToggleAction(TagEditFragment owner, int position) {
         super(1);
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     /**

@@ -6,10 +6,10 @@ public final class RefreshAdapterItemAction extends kotlin.jvm.internal.Lambda<k
     public final TagEditFragment owner;
     public final int position;
 
-    public RefreshAdapterItemAction(TagEditFragment tagEditFragment, int i) {
+    public RefreshAdapterItemAction(TagEditFragment owner, int position) {
         super(0);
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -6,10 +6,10 @@ public final class RefreshAdapterItemAltAction extends kotlin.jvm.internal.Lambd
     public final TagEditFragment owner;
     public final int position;
 
-    public RefreshAdapterItemAltAction(TagEditFragment tagEditFragment, int i) {
+    public RefreshAdapterItemAltAction(TagEditFragment owner, int position) {
         super(0);
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -9,11 +9,11 @@ public final class RemoveTagRefreshAction extends kotlin.jvm.internal.Lambda<kot
     public final TagEditFragment owner;
     public final int position;
 
-    public RemoveTagRefreshAction(int i, EditorTag editorTag, TagEditFragment tagEditFragment) {
+    public RemoveTagRefreshAction(int position, EditorTag editorTag, TagEditFragment owner) {
         super(0);
         this.$editorTag = editorTag;
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ResetDatesAction extends Lambda implements Function1 {
     public final EditorFragment fragment;
 
-    public ResetDatesAction(EditorFragment editorFragment) {
+    public ResetDatesAction(EditorFragment fragment) {
         super(1);
-        this.fragment = editorFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function1

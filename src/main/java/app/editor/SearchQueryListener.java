@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final EditorFragment fragment;
 
-    public SearchQueryListener(EditorFragment editorFragment) {
-        this.fragment = editorFragment;
+    public SearchQueryListener(EditorFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
