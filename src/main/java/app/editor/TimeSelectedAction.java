@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Lambda;
 public final class TimeSelectedAction extends Lambda implements Function1 {
     public final EditorFragment fragment;
 
-    public TimeSelectedAction(EditorFragment editorFragment) {
+    public TimeSelectedAction(EditorFragment fragment) {
         super(1);
-        this.fragment = editorFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -32,9 +32,9 @@ public final class TimeSelectedAction extends Lambda implements Function1 {
         TimeOffset timeOffset = (TimeOffset) obj;
         if (timeOffset != null) {
             EditorFragment editorFragment = this.fragment;
-            // The key is "time:all" followed by the sign. The value puts a space between minutes
-            // and seconds. Days 1, hours 2, minutes 3, seconds 4, millis 0 and micros 0 give
-            // "1:2:3 4:0:0".
+            // The key is "time:all" followed by the sign. The value puts a space between days
+            // and hours. Days 1, hours 2, minutes 3 and seconds 4 give
+            // "0:0:1 2:3:4".
             Pair[] pairArr = {new Pair("time:all" + timeOffset.sign,
                     "0:0:" + timeOffset.days + " " + timeOffset.hours + ":" + timeOffset.minutes + ":" + timeOffset.seconds)};
             List list = editorFragment.mediaObjects;
