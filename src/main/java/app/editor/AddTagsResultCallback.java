@@ -16,17 +16,17 @@ import app.exif.model.EditorGroup;
 public final class AddTagsResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditorFragment fragment;
 
-    public AddTagsResultCallback(EditorFragment editorFragment) {
+    public AddTagsResultCallback(EditorFragment fragment) {
         super(1);
-        this.fragment = editorFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        Bundle bundle2 = (Bundle) obj;
+    public final Object invoke(Object result) {
+        Bundle bundle = (Bundle) result;
         // Acts only on a bundle carrying this fragment's timestamp and a true add-tags flag. A
         // null bundle or one stamped for another editor is ignored.
-        if (bundle2 != null && bundle2.getLong("Key.Timestamp") == this.fragment.timestamp && bundle2.getBoolean("Key.AddTagsResult")) {
+        if (bundle != null && bundle.getLong("Key.Timestamp") == this.fragment.timestamp && bundle.getBoolean("Key.AddTagsResult")) {
             this.fragment.getEditorViewModel().addTagsResult.getValue().setValue(null);
             androidx.lifecycle.MutableLiveData<Boolean> reloadRequest = this.fragment.getEditorViewModel().reloadRequests.get(this.fragment.timestamp);
             if (reloadRequest != null) {
