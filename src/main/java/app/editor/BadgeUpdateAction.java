@@ -27,15 +27,15 @@ public final class BadgeUpdateAction extends Lambda implements Function1 {
     public final EditorFragment fragment;
     public final int position;
 
-    public BadgeUpdateAction(int i, EditorFragment editorFragment) {
+    public BadgeUpdateAction(int position, EditorFragment fragment) {
         super(1);
-        this.fragment = editorFragment;
-        this.position = i;
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        Integer num = (Integer) obj;
+    public final Object invoke(Object value) {
+        Integer badgeCount = (Integer) value;
         EditorFragment editorFragment = this.fragment;
         FragmentEditorBinding binding = editorFragment.binding;
         Intrinsics.checkNotNull(binding);
@@ -43,13 +43,13 @@ public final class BadgeUpdateAction extends Lambda implements Function1 {
         View customView;
         TextView textView = (tab == null || (customView = tab.getCustomView()) == null) ? null : (TextView) customView.findViewById(R.id.text_view_badge);
         if (textView != null) {
-            // The badge is hidden (8, GONE) only for exactly 0. Any other value, including null,
+            // The badge is hidden (GONE) only for exactly 0. Any other value, including null,
             // is shown as text.
-            if (num == null || num.intValue() != 0) {
-                textView.setText(String.valueOf(num));
-                textView.setVisibility(0);
+            if (badgeCount == null || badgeCount.intValue() != 0) {
+                textView.setText(String.valueOf(badgeCount));
+                textView.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         TreeMap treeMap = editorFragment.editorGroups;
@@ -60,7 +60,7 @@ public final class BadgeUpdateAction extends Lambda implements Function1 {
         Collection collectionValues = treeMap.values();
         Intrinsics.checkNotNullExpressionValue(collectionValues, "<get-values>(...)");
         Iterator it = collectionValues.iterator();
-        int i = 0;
+        int total = 0;
         while (it.hasNext()) {
             EditorGroup editorGroup = (EditorGroup) it.next();
             // A null count is treated as 0. The sum covers every group, not just this tab.
@@ -69,12 +69,12 @@ public final class BadgeUpdateAction extends Lambda implements Function1 {
                 count = 0;
             }
             Intrinsics.checkNotNull(count);
-            i += count.intValue();
+            total += count.intValue();
         }
         // Dirty is true when the total across all groups is above zero.
         androidx.lifecycle.MutableLiveData<Boolean> dirtyState = editorFragment.getEditorViewModel().dirtyStates.get(editorFragment.timestamp);
         if (dirtyState != null) {
-            dirtyState.setValue(i > 0);
+            dirtyState.setValue(total > 0);
         }
         return Unit.INSTANCE;
     }
