@@ -34,4 +34,4 @@ val FragmentEditorBinding.tagSectionButton: View get() = viewGroupQuickActions.c
 val FragmentEditorBinding.actionButton: View get() = viewGroupQuickActions.currentConfiguration.c[1]
 
 // the tag list of a group page (the row handler reaches it through the page's nullable binding)
-val FragmentEditorMetadataBinding?.e: View get() = this!!.recyclerView
+val FragmentEditorMetadataBinding?.tagList: View get() = this!!.recyclerView

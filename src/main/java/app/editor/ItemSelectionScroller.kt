@@ -15,7 +15,7 @@ internal class ItemSelectionScroller(private val host: TagEditFragment) : Adapte
             // stays where it is.
             val firstChildIndex = host.items.indexOfFirst { it is EditorTable && host.groupNames[index] == it.name }
             if (firstChildIndex != -1) {
-                val rv = host.binding!!.e as RecyclerView
+                val rv = host.binding!!.tagList as RecyclerView
                 val layoutManager = rv.layoutManager as LinearLayoutManager
                 val firstVisible = layoutManager.findFirstVisibleItemPosition()
                 val lastVisible = layoutManager.findLastVisibleItemPosition()

@@ -213,7 +213,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                 }
                 // Redraw the row and stop, because the dialog handles the edit from here.
                 if (dismissed) {
-                    (this@TagActionHandler.fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                    (this@TagActionHandler.fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                     return
                 }
                 val tagWithItems2 = editor.tagWithItems
@@ -234,13 +234,13 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                     if (editor.isPending) return
                     editor.isPending = true
                     if (target is EditText) {
-                        val adapter = (this@TagActionHandler.fragment.binding.e as RecyclerView).adapter as TagListAdapter?
+                        val adapter = (this@TagActionHandler.fragment.binding.tagList as RecyclerView).adapter as TagListAdapter?
                         if (adapter != null && target.requestFocus()) {
                             val inputMethodManager = adapter.inputMethodManager
                             inputMethodManager?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
                         }
                     }
-                    (this@TagActionHandler.fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                    (this@TagActionHandler.fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                     return
                 }
                 MultipleItemsSelectionFragment().apply {
@@ -317,15 +317,15 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                     fragment.applyEditedValueAndSync(editor as EditorTag, it, it)
                 }
                 val binding = fragment.binding
-                val adapter = (binding.e as RecyclerView).adapter as TagListAdapter?
+                val adapter = (binding.tagList as RecyclerView).adapter as TagListAdapter?
                 adapter?.detachEditor(text)
-                (binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
             }
 
             TagListAdapter.TagAction.DeleteValue -> {
                 // This only detaches the editor view; no value is changed in this branch.
                 if (target is View) {
-                    val adapter = (fragment.binding.e as RecyclerView).adapter as TagListAdapter?
+                    val adapter = (fragment.binding.tagList as RecyclerView).adapter as TagListAdapter?
                     adapter?.detachEditor(target)
                 }
             }
@@ -339,7 +339,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                 // The tag is refreshed before the row is redrawn, so the row shows the restored
                 // value. The counter is then updated.
                 tag.refresh()
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                 fragment.updateCounter()
             }
 
@@ -349,23 +349,23 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                 tag.isPending = false
                 target?.let {
                     if (target is View) {
-                        val adapter = (fragment.binding.e as RecyclerView).adapter as TagListAdapter?
+                        val adapter = (fragment.binding.tagList as RecyclerView).adapter as TagListAdapter?
                         adapter?.detachEditor(target)
                     }
                 }
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
             }
 
             TagListAdapter.TagAction.Expand -> {
                 (editor as EditorTable).expanded = true
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                 fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.r_2.D0(it) }
                 fragment.updateCounter()
             }
 
             TagListAdapter.TagAction.Collapse -> {
                 (editor as EditorTable).expanded = false
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                 fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.r_2.D0(it) }
                 fragment.updateCounter()
             }
