@@ -152,10 +152,10 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                             bundle.putBoolean("Key.Map.EnableDirection", false)
                             bundle.putBoolean("Key.Map.EnableDistance", false)
                             bundle.putBoolean("Key.Map.EnableBearing", false)
-                            val obj = (editor.editedValue ?: editor.originalValue) as String?
-                            if (obj != null) {
+                            val value = (editor.editedValue ?: editor.originalValue) as String?
+                            if (value != null) {
                                 // Value holds "latitude longitude altitude" separated by spaces
-                                val coords = obj.split(" ")
+                                val coords = value.split(" ")
                                 // Latitude and longitude are put before altitude is read. A value
                                 // with only two space-separated parts still passes both, and the
                                 // index error on `coords[2]` is swallowed along with any other
@@ -216,15 +216,14 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                     (this@TagActionHandler.fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                     return
                 }
-                val tagWithItems2 = editor.tagWithItems
-                val items = tagWithItems2.items
+                val items = tagWithItems.items
                 // Tags that are not list tags get a single-choice dialog when they have items, or
                 // inline text editing when they have none. List tags fall through to the
                 // multiple-items dialog.
-                if (!tagWithItems2.tag.flags.contains(Flag.List)) {
+                if (!tagWithItems.tag.flags.contains(Flag.List)) {
                     if (items.isNotEmpty()) {
                         this@TagActionHandler.fragment.showChoiceDialog(
-                            position, tagWithItems2, editor, ConfirmCallback(this@TagActionHandler.fragment,
+                            position, tagWithItems, editor, ConfirmCallback(this@TagActionHandler.fragment,
                                 position
                             )
                         )
@@ -254,7 +253,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                         )
                         putString("Key.GroupName", this@TagActionHandler.fragment.groupName)
                         putString("Key.TableName", table.name)
-                        putString("Key.TagName", tagWithItems2.tag.name)
+                        putString("Key.TagName", tagWithItems.tag.name)
                         putInt("Key.Position", position)
                     }
                 }.let { dialog ->
