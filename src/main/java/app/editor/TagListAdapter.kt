@@ -62,40 +62,40 @@ class TagListAdapter(
             return
         }
         val tag = item as EditorTag
-        val b = (holder as TagHolder).binding
-        b.textViewName.text = tag.tagWithItems.tag.displayName
+        val binding = (holder as TagHolder).binding
+        binding.textViewName.text = tag.tagWithItems.tag.displayName
         // a deleted tag shows no value; a tag whose files differ shows that
-        b.textViewValue.text = when (tag.state) {
+        binding.textViewValue.text = when (tag.state) {
             ChangeState.DELETED, ChangeState.MULTIPLE_DELETED -> ""
-            else -> tag.displayValue ?: if (tag.attributes.size > 1) b.root.context.getString(R.string.multiple_files) else ""
+            else -> tag.displayValue ?: if (tag.attributes.size > 1) binding.root.context.getString(R.string.multiple_files) else ""
         }
-        b.root.isActivated = tag.state.ordinal in CHANGED_STATES
-        b.buttonRestore.visibility = if (tag.state.ordinal in CHANGED_STATES) View.VISIBLE else View.GONE
-        b.buttonObjects.visibility = if (tag.attributes.size > 1) View.VISIBLE else View.GONE
-        b.buttonRestore.setOnClickListener { dispatch(TagAction.RestoreTag, holder, tag, it) }
-        b.buttonObjects.setOnClickListener { dispatch(TagAction.ShowObject, holder, tag, it) }
-        b.root.setOnLongClickListener {
+        binding.root.isActivated = tag.state.ordinal in CHANGED_STATES
+        binding.buttonRestore.visibility = if (tag.state.ordinal in CHANGED_STATES) View.VISIBLE else View.GONE
+        binding.buttonObjects.visibility = if (tag.attributes.size > 1) View.VISIBLE else View.GONE
+        binding.buttonRestore.setOnClickListener { dispatch(TagAction.RestoreTag, holder, tag, it) }
+        binding.buttonObjects.setOnClickListener { dispatch(TagAction.ShowObject, holder, tag, it) }
+        binding.root.setOnLongClickListener {
             dispatch(if (tag.isEditable()) TagAction.InfoTagIsEditable else TagAction.ListFlags, holder, tag, it)
             true
         }
         if (tag.isPending) {
             // inline editing of a free-text tag
-            b.textViewValue.visibility = View.GONE
-            b.editTextValue.visibility = View.VISIBLE
-            b.editTextValue.setText((tag.newValue ?: tag.value)?.toString() ?: "")
-            b.editTextValue.setOnEditorActionListener { v, actionId, _ ->
+            binding.textViewValue.visibility = View.GONE
+            binding.editTextValue.visibility = View.VISIBLE
+            binding.editTextValue.setText((tag.newValue ?: tag.value)?.toString() ?: "")
+            binding.editTextValue.setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) dispatch(TagAction.UpdateValue, holder, tag, v)
                 actionId == EditorInfo.IME_ACTION_DONE
             }
-            b.editTextValue.setOnFocusChangeListener { v, hasFocus ->
+            binding.editTextValue.setOnFocusChangeListener { v, hasFocus ->
                 if (!hasFocus) dispatch(TagAction.PendingFalse, holder, tag, v)
             }
-            b.root.setOnClickListener(null)
+            binding.root.setOnClickListener(null)
         } else {
-            b.editTextValue.setOnFocusChangeListener(null)
-            b.editTextValue.visibility = View.GONE
-            b.textViewValue.visibility = View.VISIBLE
-            b.root.setOnClickListener { dispatch(TagAction.SetDefaultValue, holder, tag, b.editTextValue) }
+            binding.editTextValue.setOnFocusChangeListener(null)
+            binding.editTextValue.visibility = View.GONE
+            binding.textViewValue.visibility = View.VISIBLE
+            binding.root.setOnClickListener { dispatch(TagAction.SetDefaultValue, holder, tag, binding.editTextValue) }
         }
     }
 
