@@ -449,10 +449,10 @@ public final class GpsMetadata extends EditorTag {
         EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) next;
         // Media without an attribute on this summary tag are left untouched.
         if (editorTagObjAttr != null) {
-            // gpsValues collects old values and gpsValues2 collects new values. The Ref*Entries
+            // oldValues collects old values and newValues collects new values. The Ref*Entries
             // lists are the same for both, since they come from the tag's items.
-            GpsValues gpsValues = new GpsValues();
-            GpsValues gpsValues2 = new GpsValues();
+            GpsValues oldValues = new GpsValues();
+            GpsValues newValues = new GpsValues();
             Iterator it3 = this.entries.iterator();
             while (it3.hasNext()) {
                 EditorTag editorTag = (EditorTag) it3.next();
@@ -481,69 +481,69 @@ public final class GpsMetadata extends EditorTag {
                 TagWithItems tagWithItems = editorTag.tagWithItems;
                 switch (str2) {
                     case "GPSDestBearing":
-                        gpsValues.destBearing = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.destBearing = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.destBearing = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.destBearing = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSDestDistance":
-                        gpsValues.destDistance = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.destDistance = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.destDistance = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.destDistance = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLongitudeRef":
                     // Destination tags share fields with the location tags (GPSDestLongitudeRef
                     // fills longitudeRef, and so on), so when both kinds are in entries, whichever
                     // comes later in the list wins the field.
                     case "GPSDestLongitudeRef":
-                        gpsValues.longitudeRef = oldValue;
-                        gpsValues2.longitudeRef = newValue;
+                        oldValues.longitudeRef = oldValue;
+                        newValues.longitudeRef = newValue;
                         break;
                     case "GPSDestDistanceRef":
-                        gpsValues.destDistanceRef = oldValue;
-                        gpsValues2.destDistanceRef = newValue;
+                        oldValues.destDistanceRef = oldValue;
+                        newValues.destDistanceRef = newValue;
                         // The reference lists are kept so that a reference key can be shown by its
                         // item label when formatted.
-                        gpsValues.destDistanceRefEntries = tagWithItems.items;
-                        gpsValues2.destDistanceRefEntries = tagWithItems.items;
+                        oldValues.destDistanceRefEntries = tagWithItems.items;
+                        newValues.destDistanceRefEntries = tagWithItems.items;
                         break;
                     case "GPSLatitudeRef":
                     case "GPSDestLatitudeRef":
-                        gpsValues.latitudeRef = oldValue;
-                        gpsValues2.latitudeRef = newValue;
+                        oldValues.latitudeRef = oldValue;
+                        newValues.latitudeRef = newValue;
                         break;
                     case "GPSImgDirectionRef":
-                        gpsValues.directionRef = oldValue;
-                        gpsValues2.directionRef = newValue;
-                        gpsValues.directionRefEntries = tagWithItems.items;
-                        gpsValues2.directionRefEntries = tagWithItems.items;
+                        oldValues.directionRef = oldValue;
+                        newValues.directionRef = newValue;
+                        oldValues.directionRefEntries = tagWithItems.items;
+                        newValues.directionRefEntries = tagWithItems.items;
                         break;
                     case "GPSImgDirection":
-                        gpsValues.direction = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.direction = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.direction = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.direction = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSAltitudeRef":
-                        gpsValues.altitudeRef = oldValue;
-                        gpsValues2.altitudeRef = newValue;
-                        gpsValues.altitudeRefEntries = tagWithItems.items;
-                        gpsValues2.altitudeRefEntries = tagWithItems.items;
+                        oldValues.altitudeRef = oldValue;
+                        newValues.altitudeRef = newValue;
+                        oldValues.altitudeRefEntries = tagWithItems.items;
+                        newValues.altitudeRefEntries = tagWithItems.items;
                         break;
                     case "GPSDestBearingRef":
-                        gpsValues.destBearingRef = oldValue;
-                        gpsValues2.destBearingRef = newValue;
-                        gpsValues.destBearingRefEntries = tagWithItems.items;
-                        gpsValues2.destBearingRefEntries = tagWithItems.items;
+                        oldValues.destBearingRef = oldValue;
+                        newValues.destBearingRef = newValue;
+                        oldValues.destBearingRefEntries = tagWithItems.items;
+                        newValues.destBearingRefEntries = tagWithItems.items;
                         break;
                     case "GPSAltitude":
-                        gpsValues.altitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.altitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.altitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.altitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLatitude":
                     case "GPSDestLatitude":
-                        gpsValues.latitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.latitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.latitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.latitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLongitude":
                     case "GPSDestLongitude":
-                        gpsValues.longitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.longitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.longitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.longitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     default:
                         break;
@@ -553,9 +553,9 @@ public final class GpsMetadata extends EditorTag {
             // the pending newValue from the new ones. Only one of the two GpsValues is used per
             // call.
             if (!pending) {
-                editorTagObjAttr.value = gpsValues.toDisplayString();
+                editorTagObjAttr.value = oldValues.toDisplayString();
             } else {
-                editorTagObjAttr.newValue = gpsValues2.toDisplayString();
+                editorTagObjAttr.newValue = newValues.toDisplayString();
             }
         }
     }
