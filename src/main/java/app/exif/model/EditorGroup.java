@@ -22,11 +22,11 @@ public final class EditorGroup extends TagEditor {
     public final ArrayList<MediaObject> mediaObjects;
     public final String name;
 
-    public EditorGroup(String str, GroupWithTables groupWithTables) {
+    public EditorGroup(String name, GroupWithTables groupWithTables) {
         super();
         ArrayList<MediaObject> mediaObjects = new ArrayList<>();
         ArrayList<EditorTable> editorTables = new ArrayList<>();
-        this.name = str;
+        this.name = name;
         this.mediaObjects = mediaObjects;
         this.editorTables = editorTables;
         this.tables = editorTables;
@@ -39,15 +39,15 @@ public final class EditorGroup extends TagEditor {
      * Returns the first matching table in list order, or null when nothing matches or the list is
      * empty.
      */
-    public final EditorTable findTable(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public final EditorTable findTable(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         Iterator<EditorTable> it = this.editorTables.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return null;
             }
             EditorTable next = it.next();
-            if (Intrinsics.areEqual(next.name, str)) {
+            if (Intrinsics.areEqual(next.name, name)) {
                 return next;
             }
         }

@@ -28,12 +28,12 @@ public final class EditorTable extends TagEditor {
     public final boolean specialTable;
     public final boolean quickTimeTable;
 
-    public EditorTable(String str, EditorGroup editorGroup, TableWithTags tableWithTags) {
+    public EditorTable(String name, EditorGroup group, TableWithTags tableWithTags) {
         super();
         ArrayList<EditorTag> editorTags = new ArrayList<>();
-        Intrinsics.checkNotNullParameter(str, "name");
-        this.name = str;
-        this.group = editorGroup;
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.name = name;
+        this.group = group;
         this.editorTags = editorTags;
         this.tags = editorTags;
         this.tableWithTags = tableWithTags;
@@ -41,8 +41,8 @@ public final class EditorTable extends TagEditor {
         this.enabled = true;
         // Special status is fixed at construction from the name alone and does not follow later
         // changes.
-        boolean gpsTable = Intrinsics.areEqual(str, "GPS::Main");
-        boolean quickTime = Intrinsics.areEqual(str, "QuickTime::ItemList") || Intrinsics.areEqual(str, "QuickTime::Keys") || Intrinsics.areEqual(str, "QuickTime::UserData");
+        boolean gpsTable = Intrinsics.areEqual(name, "GPS::Main");
+        boolean quickTime = Intrinsics.areEqual(name, "QuickTime::ItemList") || Intrinsics.areEqual(name, "QuickTime::Keys") || Intrinsics.areEqual(name, "QuickTime::UserData");
         this.quickTimeTable = quickTime;
         // Every QuickTime table is also special. GPS::Main is special but not a QuickTime table.
         this.specialTable = gpsTable || quickTime;
@@ -66,15 +66,15 @@ public final class EditorTable extends TagEditor {
      * Returns the first matching tag in list order, or null when nothing matches or the list is
      * empty.
      */
-    public final EditorTag findTag(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public final EditorTag findTag(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         Iterator<EditorTag> it = this.editorTags.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return null;
             }
             EditorTag next = it.next();
-            if (Intrinsics.areEqual(next.name, str)) {
+            if (Intrinsics.areEqual(next.name, name)) {
                 return next;
             }
         }
