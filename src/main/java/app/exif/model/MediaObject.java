@@ -122,25 +122,25 @@ public class MediaObject {
         return z || !Intrinsics.areEqual(this.mimeType, "vnd.android.document/directory");
     }
 
-    public final void setFileName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.fileName = str;
+    public final void setFileName(String fileName) {
+        Intrinsics.checkNotNullParameter(fileName, "<set-?>");
+        this.fileName = fileName;
     }
 
     public final void setFile(File file) {
         this.file = file;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public final void setSize(long size) {
         this.size = size;
     }
 
-    public final void setRating(String str) {
-        this.rating = str;
+    public final void setRating(String rating) {
+        this.rating = rating;
     }
 
     public final void setUri(Uri uri) {

@@ -9,8 +9,8 @@ public final class NamedLocation {
     public final String name;
     public final LatLng location;
 
-    public NamedLocation(String str, LatLng latLng) {
-        this.name = str;
-        this.location = latLng;
+    public NamedLocation(String name, LatLng location) {
+        this.name = name;
+        this.location = location;
     }
 }

@@ -17,9 +17,9 @@ public final class NativeMediaObject extends MediaObject {
      * The source is always NATIVE_FILE. Orientation starts empty, while focalLength and isoSpeed
      * start as the string "0".
      */
-    public NativeMediaObject(Intent intent, boolean z) {
+    public NativeMediaObject(Intent intent, boolean fromIntent) {
         super(FileSource.NATIVE_FILE);
-        this.fromIntent = z;
+        this.fromIntent = fromIntent;
         this.sourceIntent = intent;
         this.orientation = "";
         this.focalLength = "0";
