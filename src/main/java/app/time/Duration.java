@@ -17,40 +17,40 @@ public final class Duration implements Comparable {
      * Returns the given stored duration as a whole number of the specified unit.
      * The infinite durations map to {@link Long#MAX_VALUE} and {@link Long#MIN_VALUE}.
      */
-    public static final long convert(long l, DurationUnit unit) {
+    public static final long convert(long duration, DurationUnit unit) {
         // The infinite markers are checked first, because decoding them as an amount and unit
         // would give a large finite value instead of a saturated one.
-        if (l == INFINITE) {
+        if (duration == INFINITE) {
             return Long.MAX_VALUE;
         }
-        if (l == NEG_INFINITE) {
+        if (duration == NEG_INFINITE) {
             return Long.MIN_VALUE;
         }
-        DurationUnit sourceUnit = ((int) l & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
+        DurationUnit sourceUnit = ((int) duration & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
         // The arithmetic shift keeps the sign. For example, 7 has its low bit set, so it decodes
         // to 3 ms, which converts to 3_000_000 in NANOSECONDS.
-        return unit.getTimeUnit$kotlin_stdlib().convert(l >> 1, sourceUnit.getTimeUnit$kotlin_stdlib());
+        return unit.getTimeUnit$kotlin_stdlib().convert(duration >> 1, sourceUnit.getTimeUnit$kotlin_stdlib());
     }
     /*
      * The lowest bit of the stored value selects the unit (0: nanoseconds, 1: milliseconds),
      * the remaining bits hold the signed amount in that unit.
      */
-    public Duration(long l) {
-        this.value = l;
+    public Duration(long value) {
+        this.value = value;
     }
 
-    public static int compare(long l, long other) {
-        long bits = l ^ other;
+    public static int compare(long duration, long other) {
+        long bits = duration ^ other;
         // same sign but different units: the millisecond value has the larger magnitude
         if (bits >= 0 && ((int) bits & 1) != 0) {
-            // The result is +1 when l is the millisecond value. For negative values the order is
+            // The result is +1 when duration is the millisecond value. For negative values the order is
             // reversed, since the larger magnitude is then the smaller duration.
-            int i = ((int) l & 1) - ((int) other & 1);
-            return l < 0 ? -i : i;
+            int i = ((int) duration & 1) - ((int) other & 1);
+            return duration < 0 ? -i : i;
         }
         // With the same unit or opposite signs, the packed longs order the same way as their
         // amounts.
-        return l < other ? -1 : l == other ? 0 : 1;
+        return duration < other ? -1 : duration == other ? 0 : 1;
     }
 
     @Override
@@ -58,36 +58,36 @@ public final class Duration implements Comparable {
         return obj instanceof Duration && value == ((Duration) obj).value;
     }
 
-    public static final boolean isInfinite(long j) {
-        return j == INFINITE || j == NEG_INFINITE;
+    public static final boolean isInfinite(long duration) {
+        return duration == INFINITE || duration == NEG_INFINITE;
     }
 
     @Override
     public int hashCode() {
-        long j = value;
+        long raw = value;
         // The hash is taken from the raw packed bits, which matches equals.
-        return (int) (j ^ j >>> 32);
+        return (int) (raw ^ raw >>> 32);
     }
 
     @Override
     public String toString() {
-        long j = value;
-        if (j == 0L) {
+        long raw = value;
+        if (raw == 0L) {
             return "0s";
         }
-        if (j == INFINITE) {
+        if (raw == INFINITE) {
             return "Infinity";
         }
-        if (j == NEG_INFINITE) {
+        if (raw == NEG_INFINITE) {
             return "-Infinity";
         }
         StringBuilder sb = new StringBuilder();
-        int sign = j < 0 ? 1 : 0;
+        int sign = raw < 0 ? 1 : 0;
         if (sign != 0) {
             sb.append('-');
         }
         // negate the amount while keeping the unit bit
-        long duration = j < 0 ? ((int) j & 1) + (-(j >> 1) << 1) : j;
+        long duration = raw < 0 ? ((int) raw & 1) + (-(raw >> 1) << 1) : raw;
         long days = convert(duration, DurationUnit.DAYS);
         int hours;
         int minutes;
