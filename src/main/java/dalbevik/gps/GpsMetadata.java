@@ -129,57 +129,57 @@ public final class GpsMetadata extends EditorTag {
 
     // Returns the value shared by all media for the named entry, or null when they differ.
     public final String findValue(String name) {
-        Object next;
+        Object found;
         ArrayList attrs;
-        Iterator it2 = this.entries.iterator();
+        Iterator entryIterator = this.entries.iterator();
         while (true) {
-            if (!it2.hasNext()) {
-                next = null;
+            if (!entryIterator.hasNext()) {
+                found = null;
                 break;
             }
-            next = it2.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, name)) {
+            found = entryIterator.next();
+            if (Intrinsics.areEqual(((EditorTag) found).name, name)) {
                 break;
             }
         }
-        EditorTag editorTag = (EditorTag) next;
-        if (editorTag == null || (attrs = editorTag.attributes) == null) {
+        EditorTag entry = (EditorTag) found;
+        if (entry == null || (attrs = entry.attributes) == null) {
             return null;
         }
         // A pending newValue takes precedence over the stored value, here and in the loop below.
         if (attrs.size() == 1) {
-            String str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).newValue;
-            if (str2 == null) {
-                str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).value;
+            String value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).newValue;
+            if (value == null) {
+                value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).value;
             }
-            return str2;
+            return value;
         }
         // Reached only with an empty attribute list, which yields null.
         if (attrs.size() <= 1) {
             return null;
         }
-        String strValue3 = null;
-        Iterator it3 = attrs.iterator();
-        while (it3.hasNext()) {
-            EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) it3.next();
+        String sharedValue = null;
+        Iterator attrIterator = attrs.iterator();
+        while (attrIterator.hasNext()) {
+            EditorTagObjAttr attr = (EditorTagObjAttr) attrIterator.next();
             // The first attribute sets the value to compare against. A later attribute whose
             // effective value differs ends the search with null.
-            if (Intrinsics.areEqual(editorTagObjAttr, CollectionsKt.first(attrs))) {
-                strValue3 = (String) editorTagObjAttr.newValue;
-                if (strValue3 == null) {
-                    strValue3 = (String) editorTagObjAttr.value;
+            if (Intrinsics.areEqual(attr, CollectionsKt.first(attrs))) {
+                sharedValue = (String) attr.newValue;
+                if (sharedValue == null) {
+                    sharedValue = (String) attr.value;
                 }
             } else {
-                Object obj = editorTagObjAttr.newValue;
-                if (obj == null) {
-                    obj = editorTagObjAttr.value;
+                Object otherValue = attr.newValue;
+                if (otherValue == null) {
+                    otherValue = attr.value;
                 }
-                if (!Intrinsics.areEqual(obj, strValue3)) {
+                if (!Intrinsics.areEqual(otherValue, sharedValue)) {
                     return null;
                 }
             }
         }
-        return strValue3;
+        return sharedValue;
     }
 
     /**
@@ -196,35 +196,35 @@ public final class GpsMetadata extends EditorTag {
 
     // Like findFloat, but each value is rounded through the coordinate format.
     public final Float findFloatValue(Context context, String name) {
-        Object next;
-        Iterator it2 = this.entries.iterator();
+        Object found;
+        Iterator entryIterator = this.entries.iterator();
         while (true) {
-            if (!it2.hasNext()) {
-                next = null;
+            if (!entryIterator.hasNext()) {
+                found = null;
                 break;
             }
-            next = it2.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, name)) {
+            found = entryIterator.next();
+            if (Intrinsics.areEqual(((EditorTag) found).name, name)) {
                 break;
             }
         }
-        EditorTag editorTag = (EditorTag) next;
-        if (editorTag != null) {
-            ArrayList arrayList = editorTag.attributes;
-            if (arrayList != null) {
+        EditorTag entry = (EditorTag) found;
+        if (entry != null) {
+            ArrayList attrs = entry.attributes;
+            if (attrs != null) {
                 // An empty attribute list falls through to the final return null.
-                if (arrayList.size() != 1) {
-                    if (arrayList.size() > 1) {
-                        Iterator it3 = arrayList.iterator();
-                        Float fValueOf2 = null;
-                        while (it3.hasNext()) {
-                            EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) it3.next();
-                            // The first attribute seeds fValueOf2. Every other attribute must give
+                if (attrs.size() != 1) {
+                    if (attrs.size() > 1) {
+                        Iterator attrIterator = attrs.iterator();
+                        Float sharedValue = null;
+                        while (attrIterator.hasNext()) {
+                            EditorTagObjAttr attr = (EditorTagObjAttr) attrIterator.next();
+                            // The first attribute seeds sharedValue. Every other attribute must give
                             // the same formatted float, or the result is null.
-                            if (Intrinsics.areEqual(editorTagObjAttr, CollectionsKt.first(arrayList))) {
-                                Object obj = editorTagObjAttr.newValue;
+                            if (Intrinsics.areEqual(attr, CollectionsKt.first(attrs))) {
+                                Object obj = attr.newValue;
                                 if (obj == null) {
-                                    obj = editorTagObjAttr.value;
+                                    obj = attr.value;
                                 }
                                 String strValue = (String) obj;
                                 if (strValue != null) {
@@ -232,49 +232,49 @@ public final class GpsMetadata extends EditorTag {
                                     if (numberParseFloat != null) {
                                         float floatValue = numberParseFloat.floatValue();
                                         // A failure while formatting is swallowed and leaves
-                                        // fValueOf2 unset. The first value then counts as null in
+                                        // sharedValue unset. The first value then counts as null in
                                         // the comparisons below.
                                         try {
-                                            fValueOf2 = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue)));
+                                            sharedValue = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue)));
                                         } catch (Exception unused) {
                                         }
                                     }
                                 }
                             } else {
-                                Object obj2 = editorTagObjAttr.newValue;
+                                Object obj2 = attr.newValue;
                                 if (obj2 == null) {
-                                    obj2 = editorTagObjAttr.value;
+                                    obj2 = attr.value;
                                 }
                                 String strValue2 = (String) obj2;
-                                Float fValueOf = null;
+                                Float otherValue = null;
                                 if (strValue2 != null) {
                                     Number numberParseFloat2 = StringsKt.toFloatOrNull(strValue2);
                                     if (numberParseFloat2 != null) {
                                         float floatValue2 = numberParseFloat2.floatValue();
                                         try {
-                                            fValueOf = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue2)));
+                                            otherValue = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue2)));
                                         } catch (Exception unused) {
-                                            fValueOf = null;
+                                            otherValue = null;
                                         }
                                     }
                                 }
                                 // Values are compared after passing through format_coordinate, so
                                 // readings that format alike count as the same. A missing,
                                 // unparsable or unformattable value counts as null here.
-                                if (!Intrinsics.areEqual(fValueOf, fValueOf2)) {
+                                if (!Intrinsics.areEqual(otherValue, sharedValue)) {
                                     return null;
                                 }
                             }
                         }
-                        return fValueOf2;
+                        return sharedValue;
                     }
                 } else {
-                    String str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(arrayList)).newValue;
-                    if (str2 == null) {
-                        str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(arrayList)).value;
+                    String value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).newValue;
+                    if (value == null) {
+                        value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).value;
                     }
-                    if (str2 != null) {
-                        Number numberParseFloat3 = StringsKt.toFloatOrNull(str2);
+                    if (value != null) {
+                        Number numberParseFloat3 = StringsKt.toFloatOrNull(value);
                         if (numberParseFloat3 != null) {
                             float floatValue3 = numberParseFloat3.floatValue();
                             try {
