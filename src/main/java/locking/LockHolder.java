@@ -13,7 +13,7 @@ public class LockHolder implements SimpleLock {
      * The int argument is ignored, so each instance built this way gets its own new ReentrantLock
      * and never shares one.
      */
-    public LockHolder(int i) {
+    public LockHolder(int unused) {
         ReentrantLock reentrantLock = new ReentrantLock();
         Intrinsics.checkNotNullParameter(reentrantLock, "lock");
         this.lock = reentrantLock;

@@ -7,7 +7,7 @@ public final class InfoWithError {
     /**
      * The int argument is unused; status starts as NONE and error as null.
      */
-    public InfoWithError(int i) {
+    public InfoWithError(int unused) {
         SaveState saveState = SaveState.NONE;
         this.status = saveState;
         this.error = null;

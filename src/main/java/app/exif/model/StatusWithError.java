@@ -7,7 +7,7 @@ public final class StatusWithError {
     /**
      * The int argument is unused; status starts as NONE and error as null.
      */
-    public StatusWithError(int i) {
+    public StatusWithError(int unused) {
         ExportState exportState = ExportState.NONE;
         this.status = exportState;
         this.error = null;
