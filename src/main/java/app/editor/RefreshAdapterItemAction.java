@@ -6,13 +6,13 @@ public final class RefreshAdapterItemAction extends kotlin.jvm.internal.Lambda<k
     public final TagEditFragment owner;
     public final int position;
 
-    public RefreshAdapterItemAction(TagEditFragment tagEditFragment, int i) {
+    public RefreshAdapterItemAction(TagEditFragment owner, int position) {
         super(0);
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
-    @Override // df.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = this.owner.binding;
         // binding must be non-null, so this runs only while the view exists.

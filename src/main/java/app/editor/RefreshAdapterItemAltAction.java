@@ -6,13 +6,13 @@ public final class RefreshAdapterItemAltAction extends kotlin.jvm.internal.Lambd
     public final TagEditFragment owner;
     public final int position;
 
-    public RefreshAdapterItemAltAction(TagEditFragment tagEditFragment, int i) {
+    public RefreshAdapterItemAltAction(TagEditFragment owner, int position) {
         super(0);
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
-    @Override // df.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         net.garnovan.android.dalbevik.databinding.FragmentEditorMetadataBinding binding = this.owner.binding;
         // Needs a live view binding, since a null binding fails here.

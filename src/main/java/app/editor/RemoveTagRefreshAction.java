@@ -9,14 +9,14 @@ public final class RemoveTagRefreshAction extends kotlin.jvm.internal.Lambda<kot
     public final TagEditFragment owner;
     public final int position;
 
-    public RemoveTagRefreshAction(int i, EditorTag editorTag, TagEditFragment tagEditFragment) {
+    public RemoveTagRefreshAction(int position, EditorTag editorTag, TagEditFragment owner) {
         super(0);
         this.$editorTag = editorTag;
-        this.owner = tagEditFragment;
-        this.position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
-    @Override // df.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         // Removal happens first, so the redrawn row and the counter both reflect the tag after
         // removal.

@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final EditorFragment fragment;
 
-    public SearchQueryListener(EditorFragment editorFragment) {
-        this.fragment = editorFragment;
+    public SearchQueryListener(EditorFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Null or empty text sends "" to this editor's searchQueries entry. Any other text is ignored
      * here. Returning false leaves default handling in place.
      */
-    @Override // androidx.appcompat.widget.SearchView.m_2
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String str) {
         EditorFragment editorFragment = this.fragment;
         if (str == null || str.length() == 0) {
@@ -29,12 +29,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         return false;
     }
 
-    @Override // androidx.appcompat.widget.SearchView.m_2
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String str) {
         EditorFragment editorFragment = this.fragment;
         if (str != null) {
             LiveData currentQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);
-            // The entry is updated only when the text differs from what d() returns, so
+            // The entry is updated only when the text differs from what getValue() returns, so
             // resubmitting the same query does nothing.
             if (!Intrinsics.areEqual(str, currentQuery != null ? (String) currentQuery.getValue() : null)) {
                 MutableLiveData<String> searchQuery = editorFragment.getEditorViewModel().searchQueries.get(editorFragment.timestamp);

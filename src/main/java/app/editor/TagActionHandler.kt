@@ -152,10 +152,10 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                             bundle.putBoolean("Key.Map.EnableDirection", false)
                             bundle.putBoolean("Key.Map.EnableDistance", false)
                             bundle.putBoolean("Key.Map.EnableBearing", false)
-                            val obj = (editor.editedValue ?: editor.originalValue) as String?
-                            if (obj != null) {
+                            val value = (editor.editedValue ?: editor.originalValue) as String?
+                            if (value != null) {
                                 // Value holds "latitude longitude altitude" separated by spaces
-                                val coords = obj.split(" ")
+                                val coords = value.split(" ")
                                 // Latitude and longitude are put before altitude is read. A value
                                 // with only two space-separated parts still passes both, and the
                                 // index error on `coords[2]` is swallowed along with any other
@@ -213,18 +213,17 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                 }
                 // Redraw the row and stop, because the dialog handles the edit from here.
                 if (dismissed) {
-                    (this@TagActionHandler.fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                    (this@TagActionHandler.fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                     return
                 }
-                val tagWithItems2 = editor.tagWithItems
-                val items = tagWithItems2.items
+                val items = tagWithItems.items
                 // Tags that are not list tags get a single-choice dialog when they have items, or
                 // inline text editing when they have none. List tags fall through to the
                 // multiple-items dialog.
-                if (!tagWithItems2.tag.flags.contains(Flag.List)) {
+                if (!tagWithItems.tag.flags.contains(Flag.List)) {
                     if (items.isNotEmpty()) {
                         this@TagActionHandler.fragment.showChoiceDialog(
-                            position, tagWithItems2, editor, ConfirmCallback(this@TagActionHandler.fragment,
+                            position, tagWithItems, editor, ConfirmCallback(this@TagActionHandler.fragment,
                                 position
                             )
                         )
@@ -234,13 +233,13 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                     if (editor.isPending) return
                     editor.isPending = true
                     if (target is EditText) {
-                        val adapter = (this@TagActionHandler.fragment.binding.e as RecyclerView).adapter as TagListAdapter?
+                        val adapter = (this@TagActionHandler.fragment.binding.tagList as RecyclerView).adapter as TagListAdapter?
                         if (adapter != null && target.requestFocus()) {
                             val inputMethodManager = adapter.inputMethodManager
                             inputMethodManager?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
                         }
                     }
-                    (this@TagActionHandler.fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                    (this@TagActionHandler.fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                     return
                 }
                 MultipleItemsSelectionFragment().apply {
@@ -254,7 +253,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                         )
                         putString("Key.GroupName", this@TagActionHandler.fragment.groupName)
                         putString("Key.TableName", table.name)
-                        putString("Key.TagName", tagWithItems2.tag.name)
+                        putString("Key.TagName", tagWithItems.tag.name)
                         putInt("Key.Position", position)
                     }
                 }.let { dialog ->
@@ -317,15 +316,15 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                     fragment.applyEditedValueAndSync(editor as EditorTag, it, it)
                 }
                 val binding = fragment.binding
-                val adapter = (binding.e as RecyclerView).adapter as TagListAdapter?
+                val adapter = (binding.tagList as RecyclerView).adapter as TagListAdapter?
                 adapter?.detachEditor(text)
-                (binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
             }
 
             TagListAdapter.TagAction.DeleteValue -> {
                 // This only detaches the editor view; no value is changed in this branch.
                 if (target is View) {
-                    val adapter = (fragment.binding.e as RecyclerView).adapter as TagListAdapter?
+                    val adapter = (fragment.binding.tagList as RecyclerView).adapter as TagListAdapter?
                     adapter?.detachEditor(target)
                 }
             }
@@ -339,7 +338,7 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                 // The tag is refreshed before the row is redrawn, so the row shows the restored
                 // value. The counter is then updated.
                 tag.refresh()
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                 fragment.updateCounter()
             }
 
@@ -349,23 +348,23 @@ class TagActionHandler(private val fragment: TagEditFragment) : Function4<
                 tag.isPending = false
                 target?.let {
                     if (target is View) {
-                        val adapter = (fragment.binding.e as RecyclerView).adapter as TagListAdapter?
+                        val adapter = (fragment.binding.tagList as RecyclerView).adapter as TagListAdapter?
                         adapter?.detachEditor(target)
                     }
                 }
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
             }
 
             TagListAdapter.TagAction.Expand -> {
                 (editor as EditorTable).expanded = true
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                 fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.ExifToolRunner.notifyObserver(it) }
                 fragment.updateCounter()
             }
 
             TagListAdapter.TagAction.Collapse -> {
                 (editor as EditorTable).expanded = false
-                (fragment.binding.e as RecyclerView).adapter?.notifyItemChanged(position)
+                (fragment.binding.tagList as RecyclerView).adapter?.notifyItemChanged(position)
                 fragment.viewModel.loadingStates[fragment.timestamp]?.let { androidx.activity.ExifToolRunner.notifyObserver(it) }
                 fragment.updateCounter()
             }

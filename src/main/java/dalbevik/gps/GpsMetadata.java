@@ -128,66 +128,66 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // Returns the value shared by all media for the named entry, or null when they differ.
-    public final String findValue(String str) {
-        Object next;
+    public final String findValue(String name) {
+        Object found;
         ArrayList attrs;
-        Iterator it2 = this.entries.iterator();
+        Iterator entryIterator = this.entries.iterator();
         while (true) {
-            if (!it2.hasNext()) {
-                next = null;
+            if (!entryIterator.hasNext()) {
+                found = null;
                 break;
             }
-            next = it2.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
+            found = entryIterator.next();
+            if (Intrinsics.areEqual(((EditorTag) found).name, name)) {
                 break;
             }
         }
-        EditorTag editorTag = (EditorTag) next;
-        if (editorTag == null || (attrs = editorTag.attributes) == null) {
+        EditorTag entry = (EditorTag) found;
+        if (entry == null || (attrs = entry.attributes) == null) {
             return null;
         }
         // A pending newValue takes precedence over the stored value, here and in the loop below.
         if (attrs.size() == 1) {
-            String str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).newValue;
-            if (str2 == null) {
-                str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).value;
+            String value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).newValue;
+            if (value == null) {
+                value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).value;
             }
-            return str2;
+            return value;
         }
         // Reached only with an empty attribute list, which yields null.
         if (attrs.size() <= 1) {
             return null;
         }
-        String strValue3 = null;
-        Iterator it3 = attrs.iterator();
-        while (it3.hasNext()) {
-            EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) it3.next();
+        String sharedValue = null;
+        Iterator attrIterator = attrs.iterator();
+        while (attrIterator.hasNext()) {
+            EditorTagObjAttr attr = (EditorTagObjAttr) attrIterator.next();
             // The first attribute sets the value to compare against. A later attribute whose
             // effective value differs ends the search with null.
-            if (Intrinsics.areEqual(editorTagObjAttr, CollectionsKt.first(attrs))) {
-                strValue3 = (String) editorTagObjAttr.newValue;
-                if (strValue3 == null) {
-                    strValue3 = (String) editorTagObjAttr.value;
+            if (Intrinsics.areEqual(attr, CollectionsKt.first(attrs))) {
+                sharedValue = (String) attr.newValue;
+                if (sharedValue == null) {
+                    sharedValue = (String) attr.value;
                 }
             } else {
-                Object obj = editorTagObjAttr.newValue;
-                if (obj == null) {
-                    obj = editorTagObjAttr.value;
+                Object otherValue = attr.newValue;
+                if (otherValue == null) {
+                    otherValue = attr.value;
                 }
-                if (!Intrinsics.areEqual(obj, strValue3)) {
+                if (!Intrinsics.areEqual(otherValue, sharedValue)) {
                     return null;
                 }
             }
         }
-        return strValue3;
+        return sharedValue;
     }
 
     /**
      * Null when the entry is missing, when the media disagree, or when the shared value does not
      * parse.
      */
-    public final Float findFloat(String str) {
-        String strValue = findValue(str);
+    public final Float findFloat(String name) {
+        String strValue = findValue(name);
         if (strValue != null) {
             return StringsKt.toFloatOrNull(strValue);
         }
@@ -195,36 +195,36 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // Like findFloat, but each value is rounded through the coordinate format.
-    public final Float findFloatValue(Context context, String str) {
-        Object next;
-        Iterator it2 = this.entries.iterator();
+    public final Float findFloatValue(Context context, String name) {
+        Object found;
+        Iterator entryIterator = this.entries.iterator();
         while (true) {
-            if (!it2.hasNext()) {
-                next = null;
+            if (!entryIterator.hasNext()) {
+                found = null;
                 break;
             }
-            next = it2.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
+            found = entryIterator.next();
+            if (Intrinsics.areEqual(((EditorTag) found).name, name)) {
                 break;
             }
         }
-        EditorTag editorTag = (EditorTag) next;
-        if (editorTag != null) {
-            ArrayList arrayList = editorTag.attributes;
-            if (arrayList != null) {
+        EditorTag entry = (EditorTag) found;
+        if (entry != null) {
+            ArrayList attrs = entry.attributes;
+            if (attrs != null) {
                 // An empty attribute list falls through to the final return null.
-                if (arrayList.size() != 1) {
-                    if (arrayList.size() > 1) {
-                        Iterator it3 = arrayList.iterator();
-                        Float fValueOf2 = null;
-                        while (it3.hasNext()) {
-                            EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) it3.next();
-                            // The first attribute seeds fValueOf2. Every other attribute must give
+                if (attrs.size() != 1) {
+                    if (attrs.size() > 1) {
+                        Iterator attrIterator = attrs.iterator();
+                        Float sharedValue = null;
+                        while (attrIterator.hasNext()) {
+                            EditorTagObjAttr attr = (EditorTagObjAttr) attrIterator.next();
+                            // The first attribute seeds sharedValue. Every other attribute must give
                             // the same formatted float, or the result is null.
-                            if (Intrinsics.areEqual(editorTagObjAttr, CollectionsKt.first(arrayList))) {
-                                Object obj = editorTagObjAttr.newValue;
+                            if (Intrinsics.areEqual(attr, CollectionsKt.first(attrs))) {
+                                Object obj = attr.newValue;
                                 if (obj == null) {
-                                    obj = editorTagObjAttr.value;
+                                    obj = attr.value;
                                 }
                                 String strValue = (String) obj;
                                 if (strValue != null) {
@@ -232,49 +232,49 @@ public final class GpsMetadata extends EditorTag {
                                     if (numberParseFloat != null) {
                                         float floatValue = numberParseFloat.floatValue();
                                         // A failure while formatting is swallowed and leaves
-                                        // fValueOf2 unset. The first value then counts as null in
+                                        // sharedValue unset. The first value then counts as null in
                                         // the comparisons below.
                                         try {
-                                            fValueOf2 = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue)));
+                                            sharedValue = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue)));
                                         } catch (Exception unused) {
                                         }
                                     }
                                 }
                             } else {
-                                Object obj2 = editorTagObjAttr.newValue;
+                                Object obj2 = attr.newValue;
                                 if (obj2 == null) {
-                                    obj2 = editorTagObjAttr.value;
+                                    obj2 = attr.value;
                                 }
                                 String strValue2 = (String) obj2;
-                                Float fValueOf = null;
+                                Float otherValue = null;
                                 if (strValue2 != null) {
                                     Number numberParseFloat2 = StringsKt.toFloatOrNull(strValue2);
                                     if (numberParseFloat2 != null) {
                                         float floatValue2 = numberParseFloat2.floatValue();
                                         try {
-                                            fValueOf = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue2)));
+                                            otherValue = StringsKt.toFloatOrNull(context.getString(R.string.format_coordinate, Float.valueOf(floatValue2)));
                                         } catch (Exception unused) {
-                                            fValueOf = null;
+                                            otherValue = null;
                                         }
                                     }
                                 }
                                 // Values are compared after passing through format_coordinate, so
                                 // readings that format alike count as the same. A missing,
                                 // unparsable or unformattable value counts as null here.
-                                if (!Intrinsics.areEqual(fValueOf, fValueOf2)) {
+                                if (!Intrinsics.areEqual(otherValue, sharedValue)) {
                                     return null;
                                 }
                             }
                         }
-                        return fValueOf2;
+                        return sharedValue;
                     }
                 } else {
-                    String str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(arrayList)).newValue;
-                    if (str2 == null) {
-                        str2 = (String) ((EditorTagObjAttr) CollectionsKt.first(arrayList)).value;
+                    String value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).newValue;
+                    if (value == null) {
+                        value = (String) ((EditorTagObjAttr) CollectionsKt.first(attrs)).value;
                     }
-                    if (str2 != null) {
-                        Number numberParseFloat3 = StringsKt.toFloatOrNull(str2);
+                    if (value != null) {
+                        Number numberParseFloat3 = StringsKt.toFloatOrNull(value);
                         if (numberParseFloat3 != null) {
                             float floatValue3 = numberParseFloat3.floatValue();
                             try {
@@ -292,7 +292,7 @@ public final class GpsMetadata extends EditorTag {
 
     // Sets the new value of the named entry, first adding it for every media whose enabled
     // extensions cover this table.
-    public final void setValue(Context context, String str, Object obj) {
+    public final void setValue(Context context, String name, Object value) {
         Object next;
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Iterator it5 = this.entries.iterator();
@@ -302,7 +302,7 @@ public final class GpsMetadata extends EditorTag {
                 break;
             }
             next = it5.next();
-            if (Intrinsics.areEqual(((EditorTag) next).name, str)) {
+            if (Intrinsics.areEqual(((EditorTag) next).name, name)) {
                 break;
             }
         }
@@ -311,9 +311,9 @@ public final class GpsMetadata extends EditorTag {
         if (next == null) {
             // A missing entry is built from the table's tag definition. If the table defines no
             // tag by this name, no entry is added and the target stays null.
-            TagWithItems tagWithItemsFindTagByName = editorTable.tableWithTags.findTagByName(str);
+            TagWithItems tagWithItemsFindTagByName = editorTable.tableWithTags.findTagByName(name);
             if (tagWithItemsFindTagByName != null) {
-                EditorTag editorTag2 = new EditorTag(this.table, tagWithItemsFindTagByName.tag.tagId, str, null, null, tagWithItemsFindTagByName, 464);
+                EditorTag editorTag2 = new EditorTag(this.table, tagWithItemsFindTagByName.tag.tagId, name, null, null, tagWithItemsFindTagByName, 464);
                 this.entries.add(editorTag2);
                 objectRef.element = editorTag2;
             }
@@ -421,10 +421,10 @@ public final class GpsMetadata extends EditorTag {
                     // A non-String value is stored as its toString(), so 12.5f becomes "12.5".
                     // Null clears the pending edit, and findValue then falls back to the stored
                     // value.
-                    if (obj == null || (obj instanceof String)) {
-                        str2 = (String) obj;
+                    if (value == null || (value instanceof String)) {
+                        str2 = (String) value;
                     } else {
-                        str2 = obj.toString();
+                        str2 = value.toString();
                     }
                     editorTagObjAttr4.newValue = str2;
                 }
@@ -433,7 +433,7 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // Rebuilds this tag's summary text for one media from its GPS entries.
-    public final void updateMediaObject(MediaObject mediaObject, boolean z) {
+    public final void updateMediaObject(MediaObject mediaObject, boolean pending) {
         Iterator it2 = this.attributes.iterator();
         Object next = null;
         while (true) {
@@ -449,10 +449,10 @@ public final class GpsMetadata extends EditorTag {
         EditorTagObjAttr editorTagObjAttr = (EditorTagObjAttr) next;
         // Media without an attribute on this summary tag are left untouched.
         if (editorTagObjAttr != null) {
-            // gpsValues collects old values and gpsValues2 collects new values. The Ref*Entries
+            // oldValues collects old values and newValues collects new values. The Ref*Entries
             // lists are the same for both, since they come from the tag's items.
-            GpsValues gpsValues = new GpsValues();
-            GpsValues gpsValues2 = new GpsValues();
+            GpsValues oldValues = new GpsValues();
+            GpsValues newValues = new GpsValues();
             Iterator it3 = this.entries.iterator();
             while (it3.hasNext()) {
                 EditorTag editorTag = (EditorTag) it3.next();
@@ -481,81 +481,81 @@ public final class GpsMetadata extends EditorTag {
                 TagWithItems tagWithItems = editorTag.tagWithItems;
                 switch (str2) {
                     case "GPSDestBearing":
-                        gpsValues.destBearing = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.destBearing = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.destBearing = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.destBearing = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSDestDistance":
-                        gpsValues.destDistance = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.destDistance = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.destDistance = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.destDistance = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLongitudeRef":
                     // Destination tags share fields with the location tags (GPSDestLongitudeRef
                     // fills longitudeRef, and so on), so when both kinds are in entries, whichever
                     // comes later in the list wins the field.
                     case "GPSDestLongitudeRef":
-                        gpsValues.longitudeRef = oldValue;
-                        gpsValues2.longitudeRef = newValue;
+                        oldValues.longitudeRef = oldValue;
+                        newValues.longitudeRef = newValue;
                         break;
                     case "GPSDestDistanceRef":
-                        gpsValues.destDistanceRef = oldValue;
-                        gpsValues2.destDistanceRef = newValue;
+                        oldValues.destDistanceRef = oldValue;
+                        newValues.destDistanceRef = newValue;
                         // The reference lists are kept so that a reference key can be shown by its
                         // item label when formatted.
-                        gpsValues.destDistanceRefEntries = tagWithItems.items;
-                        gpsValues2.destDistanceRefEntries = tagWithItems.items;
+                        oldValues.destDistanceRefEntries = tagWithItems.items;
+                        newValues.destDistanceRefEntries = tagWithItems.items;
                         break;
                     case "GPSLatitudeRef":
                     case "GPSDestLatitudeRef":
-                        gpsValues.latitudeRef = oldValue;
-                        gpsValues2.latitudeRef = newValue;
+                        oldValues.latitudeRef = oldValue;
+                        newValues.latitudeRef = newValue;
                         break;
                     case "GPSImgDirectionRef":
-                        gpsValues.directionRef = oldValue;
-                        gpsValues2.directionRef = newValue;
-                        gpsValues.directionRefEntries = tagWithItems.items;
-                        gpsValues2.directionRefEntries = tagWithItems.items;
+                        oldValues.directionRef = oldValue;
+                        newValues.directionRef = newValue;
+                        oldValues.directionRefEntries = tagWithItems.items;
+                        newValues.directionRefEntries = tagWithItems.items;
                         break;
                     case "GPSImgDirection":
-                        gpsValues.direction = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.direction = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.direction = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.direction = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSAltitudeRef":
-                        gpsValues.altitudeRef = oldValue;
-                        gpsValues2.altitudeRef = newValue;
-                        gpsValues.altitudeRefEntries = tagWithItems.items;
-                        gpsValues2.altitudeRefEntries = tagWithItems.items;
+                        oldValues.altitudeRef = oldValue;
+                        newValues.altitudeRef = newValue;
+                        oldValues.altitudeRefEntries = tagWithItems.items;
+                        newValues.altitudeRefEntries = tagWithItems.items;
                         break;
                     case "GPSDestBearingRef":
-                        gpsValues.destBearingRef = oldValue;
-                        gpsValues2.destBearingRef = newValue;
-                        gpsValues.destBearingRefEntries = tagWithItems.items;
-                        gpsValues2.destBearingRefEntries = tagWithItems.items;
+                        oldValues.destBearingRef = oldValue;
+                        newValues.destBearingRef = newValue;
+                        oldValues.destBearingRefEntries = tagWithItems.items;
+                        newValues.destBearingRefEntries = tagWithItems.items;
                         break;
                     case "GPSAltitude":
-                        gpsValues.altitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.altitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.altitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.altitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLatitude":
                     case "GPSDestLatitude":
-                        gpsValues.latitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.latitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.latitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.latitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     case "GPSLongitude":
                     case "GPSDestLongitude":
-                        gpsValues.longitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
-                        gpsValues2.longitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
+                        oldValues.longitude = oldValue != null ? StringsKt.toDoubleOrNull(oldValue) : null;
+                        newValues.longitude = newValue != null ? StringsKt.toDoubleOrNull(newValue) : null;
                         break;
                     default:
                         break;
                 }
             }
-            // z picks the side: false rebuilds the stored value from the old values, true rebuilds
+            // pending picks the side: false rebuilds the stored value from the old values, true rebuilds
             // the pending newValue from the new ones. Only one of the two GpsValues is used per
             // call.
-            if (!z) {
-                editorTagObjAttr.value = gpsValues.toDisplayString();
+            if (!pending) {
+                editorTagObjAttr.value = oldValues.toDisplayString();
             } else {
-                editorTagObjAttr.newValue = gpsValues2.toDisplayString();
+                editorTagObjAttr.newValue = newValues.toDisplayString();
             }
         }
     }
@@ -580,17 +580,17 @@ public final class GpsMetadata extends EditorTag {
         public List<ItemWithLangs> destDistanceRefEntries;
 
         /**
-         * Builds "value°" plus the label of the item whose key equals str.
+         * Builds "value°" plus the label of the item whose key equals ref.
          */
-        public static String formatDegrees(Double d, String str, List list) {
+        public static String formatDegrees(Double degrees, String ref, List refEntries) {
             // A null value prints "(null)" even when a reference is given, because callers only
             // skip the case where both are null.
-            if (d == null) {
+            if (degrees == null) {
                 return "(null)";
             }
             String str2 = "";
-            if (list != null) {
-                Iterator it2 = ((Iterable) list).iterator();
+            if (refEntries != null) {
+                Iterator it2 = ((Iterable) refEntries).iterator();
                 Object obj;
                 while (true) {
                     if (!it2.hasNext()) {
@@ -600,7 +600,7 @@ public final class GpsMetadata extends EditorTag {
                     obj = it2.next();
                     // The reference is matched against item keys. With no match, or a null label,
                     // only the number and the degree sign remain, so 45.0 gives "45.0°".
-                    if (Intrinsics.areEqual(((ItemWithLangs) obj).item.key, str)) {
+                    if (Intrinsics.areEqual(((ItemWithLangs) obj).item.key, ref)) {
                         break;
                     }
                 }
@@ -613,9 +613,9 @@ public final class GpsMetadata extends EditorTag {
                 }
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(d);
+            sb.append(degrees);
             sb.append('\u00b0');
-            // The label follows after a single space, and only when the l1 check lets it through.
+            // The label follows after a single space, and only when it is not blank.
             sb.append(!StringsKt.isBlank(str2) ? " ".concat(str2) : "");
             return sb.toString();
         }
@@ -737,7 +737,7 @@ public final class GpsMetadata extends EditorTag {
     }
 
     // the callers' name for updateMediaObject
-    public final void updateValue(MediaObject mediaObject, boolean z) {
-        updateMediaObject(mediaObject, z);
+    public final void updateValue(MediaObject mediaObject, boolean pending) {
+        updateMediaObject(mediaObject, pending);
     }
 }
