@@ -7,29 +7,28 @@ import androidx.lifecycle.s_2;
 
 import databinding.FragmentSetupBinding;
 
-import df.l_2;
-
-import ef.b0_2;
-import ef.k_2;
-import ef.m_2;
-import ef.y;
-
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs when one extraction step ends. A non-null Throwable means the step failed.
  */
-public final class ExtractCompletionCallback extends m_2 implements l_2 {
+public final class ExtractCompletionCallback extends Lambda<Object> implements Function1<Object, Object> {
 
     public final SetupFragment fragment;
-    public final y hasError;
+    public final Ref.BooleanRef hasError;
     public final SetupFragment.LibraryObject step;
-    public final b0_2 progress;
-    public final b0_2 weight;
+    public final Ref.LongRef progress;
+    public final Ref.LongRef weight;
     public final int index;
     public final ArrayList<SetupFragment.LibraryObject> steps;
 
-    public ExtractCompletionCallback(SetupFragment fragment, y hasError, SetupFragment.LibraryObject step, b0_2 progress, b0_2 weight, int index, ArrayList<SetupFragment.LibraryObject> steps) {
+    public ExtractCompletionCallback(SetupFragment fragment, Ref.BooleanRef hasError, SetupFragment.LibraryObject step, Ref.LongRef progress, Ref.LongRef weight, int index, ArrayList<SetupFragment.LibraryObject> steps) {
         super(1);
         this.fragment = fragment;
         this.hasError = hasError;
@@ -46,7 +45,7 @@ public final class ExtractCompletionCallback extends m_2 implements l_2 {
         if (error != null) {
             error.printStackTrace();
             FragmentSetupBinding binding = fragment.binding;
-            k_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             String message = error.getMessage();
             // With no message, use the resource text while attached, otherwise empty text.
             if (message == null) {
@@ -58,15 +57,15 @@ public final class ExtractCompletionCallback extends m_2 implements l_2 {
             }
             binding.textViewError.setText(message);
             binding = fragment.binding;
-            k_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             binding.viewGroupActions.setVisibility(View.VISIBLE);
             // Mark the failure in the shared holder. Progress, preferences and the continue button
             // are left untouched.
-            hasError.b = true;
+            hasError.element = true;
         } else {
             step.getPostInstallCommands().invoke();
             // Add this step's weight so progress for the next step starts after it.
-            progress.b += weight.b;
+            progress.element += weight.element;
             String prefName = step.getPrefName();
             // Save the preference only when both the name and the value are set.
             if (prefName != null) {
@@ -81,11 +80,11 @@ public final class ExtractCompletionCallback extends m_2 implements l_2 {
             // loading state to TRUE.
             if (index >= steps.size() - 1) {
                 FragmentSetupBinding binding = fragment.binding;
-                k_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.buttonStart.setVisibility(View.VISIBLE);
                 fragment.getSetupViewModel().loadingState.postValue(Boolean.TRUE);
             }
         }
-        return qe.s_2.a;
+        return Unit.INSTANCE;
     }
 }

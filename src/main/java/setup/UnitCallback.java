@@ -1,10 +1,10 @@
 package setup;
 
-import ef.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import qe.s_2;
-
-public final class UnitCallback extends m_2 implements df.a_2 {
+public final class UnitCallback extends Lambda<Object> implements Function0<Object> {
 
     /**
      * Shared single instance; the callback keeps no state, so one object serves every caller.
@@ -17,6 +17,6 @@ public final class UnitCallback extends m_2 implements df.a_2 {
 
     @Override
     public final Object invoke() {
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

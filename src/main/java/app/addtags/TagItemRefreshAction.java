@@ -3,11 +3,16 @@ package app.addtags;
 import androidx.recyclerview.widget.RecyclerView;
 import net.garnovan.android.dalbevik.databinding.FragmentAddTagsMetadataBinding;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Redraws one row of the add-tags list by its captured position. The position must still point at
  * the same row when this runs. Nothing happens when no adapter is set.
  */
-public final class TagItemRefreshAction extends ef.m_2 implements df.a_2 {
+public final class TagItemRefreshAction extends Lambda<Object> implements Function0<Object> {
     public final AddTagsMetadataFragment fragment;
     public final int position;
 
@@ -20,11 +25,11 @@ public final class TagItemRefreshAction extends ef.m_2 implements df.a_2 {
     @Override
     public final Object invoke() {
         FragmentAddTagsMetadataBinding addTagsMetadataBinding = this.fragment.binding;
-        ef.k_2.c(addTagsMetadataBinding);
+        Intrinsics.checkNotNull(addTagsMetadataBinding);
         RecyclerView.Adapter adapter = addTagsMetadataBinding.recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(this.position);
         }
-        return qe.s_2.a;
+        return Unit.INSTANCE;
     }
 }

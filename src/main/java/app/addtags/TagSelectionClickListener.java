@@ -4,27 +4,31 @@ import android.content.DialogInterface;
 import exiftags.Item;
 import exiftags.TagWithItems;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * OK handler of the tag value choice dialog. It applies the row held in selectedIndex to addTag,
  * then runs okCallback.
  */
 public final class TagSelectionClickListener implements DialogInterface.OnClickListener {
-    public final ef.a0 selectedIndex;
+    public final Ref.IntRef selectedIndex;
     public final AddTagTag addTag;
     public final TagWithItems tagWithItems;
-    public final df.a_2 okCallback;
+    public final Function0<Object> okCallback;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ef.a0 selectedIndex = this.selectedIndex;
-        ef.k_2.f(selectedIndex, "$selectedIndex");
+        Ref.IntRef selectedIndex = this.selectedIndex;
+        Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
         TagWithItems tagWithItems = this.tagWithItems;
-        ef.k_2.f(tagWithItems, "$tagWithItems");
+        Intrinsics.checkNotNullParameter(tagWithItems, "$tagWithItems");
         AddTagTag addTag = this.addTag;
-        ef.k_2.f(addTag, "$addTag");
-        df.a_2 okCallback = this.okCallback;
-        ef.k_2.f(okCallback, "$okCallback");
-        int index = selectedIndex.b;
+        Intrinsics.checkNotNullParameter(addTag, "$addTag");
+        Function0<Object> okCallback = this.okCallback;
+        Intrinsics.checkNotNullParameter(okCallback, "$okCallback");
+        int index = selectedIndex.element;
         // -1 means no row was chosen: the value is kept, but the callback still runs. Any other
         // index is used directly on tagWithItems.items, so it must be a valid position there.
         if (index != -1) {
@@ -36,7 +40,7 @@ public final class TagSelectionClickListener implements DialogInterface.OnClickL
         okCallback.invoke();
     }
 
-    public TagSelectionClickListener(ef.a0 intRef, TagWithItems tagWithItems, AddTagTag tagItem, df.a_2 function0) {
+    public TagSelectionClickListener(Ref.IntRef intRef, TagWithItems tagWithItems, AddTagTag tagItem, Function0<Object> function0) {
         this.selectedIndex = intRef;
         this.tagWithItems = tagWithItems;
         this.addTag = tagItem;
