@@ -66,11 +66,11 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
     public RepeatedItems(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.items = Collections.emptyList();
 
-        ByteString.Output newBuilder = ByteString.newOutput();
-        CodedOutputStream output = CodedOutputStream.newInstance(newBuilder, 1);
-        boolean z = false;
+        ByteString.Output unknownFieldsOutput = ByteString.newOutput();
+        CodedOutputStream output = CodedOutputStream.newInstance(unknownFieldsOutput, 1);
+        boolean done = false;
         int mutable_bitField0_ = 0;
-        while (!z) {
+        while (!done) {
             try {
                 try {
                     int tag = input.readTag();
@@ -90,7 +90,7 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                             continue;
                         }
                     }
-                    z = true;
+                    done = true;
                 } catch (InvalidProtocolBufferException e2) {
                     // The partially parsed message is attached to the exception so
                     // Builder.mergeFrom can keep whatever was read before the failure.
@@ -108,12 +108,12 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
                     this.items = Collections.unmodifiableList(this.items);
                 }
                 try {
-                    // The stream must be flushed before newBuilder.toByteString(), or buffered unknown-field
+                    // The stream must be flushed before unknownFieldsOutput.toByteString(), or buffered unknown-field
                     // bytes would be missing.
                     output.flush();
                 } catch (IOException e4) {
                 } finally {
-                    this.unknownFields = newBuilder.toByteString();
+                    this.unknownFields = unknownFieldsOutput.toByteString();
                 }
                 throw th;
             }
@@ -125,7 +125,7 @@ public final class RepeatedItems extends GeneratedMessageLite implements Message
             output.flush();
         } catch (IOException e5) {
         } finally {
-            this.unknownFields = newBuilder.toByteString();
+            this.unknownFields = unknownFieldsOutput.toByteString();
         }
     }
 
