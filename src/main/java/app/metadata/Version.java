@@ -36,15 +36,15 @@ public final class Version extends kotlin.reflect.jvm.internal.impl.metadata.des
         public static Version read(InputStream inputStream) {
             try {
                 DataInputStream dataInputStream = new DataInputStream(inputStream);
-                int readInt = dataInputStream.readInt();
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(new IntRange(1, readInt), 10));
-                IntIterator it = new IntRange(1, readInt).iterator();
+                int count = dataInputStream.readInt();
+                ArrayList components = new ArrayList(CollectionsKt.collectionSizeOrDefault(new IntRange(1, count), 10));
+                IntIterator it = new IntRange(1, count).iterator();
                 while (it.hasNext()) {
                     it.nextInt();
-                    arrayList.add(Integer.valueOf(dataInputStream.readInt()));
+                    components.add(Integer.valueOf(dataInputStream.readInt()));
                 }
-                int[] iArr = CollectionsKt.toIntArray(arrayList);
-                return new Version(Arrays.copyOf(iArr, iArr.length));
+                int[] numbers = CollectionsKt.toIntArray(components);
+                return new Version(Arrays.copyOf(numbers, numbers.length));
             } catch (Throwable thrown) {
                 // A truncated stream's EOFException passes through unchanged, not wrapped.
                 throw rethrow(thrown);
