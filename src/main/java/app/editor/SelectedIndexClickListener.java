@@ -4,11 +4,14 @@ import android.content.DialogInterface;
 
 import app.gallery2.HomeFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class SelectedIndexClickListener implements DialogInterface.OnClickListener {
     public final int index;
-    public final ef.a0 selectedIndexRef;
+    public final Ref.IntRef selectedIndexRef;
 
-    public SelectedIndexClickListener(ef.a0 selectedIndex, int index) {
+    public SelectedIndexClickListener(Ref.IntRef selectedIndex, int index) {
         this.index = index;
         this.selectedIndexRef = selectedIndex;
     }
@@ -16,20 +19,20 @@ public final class SelectedIndexClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int index = this.index;
-        ef.a0 selectedIndex = this.selectedIndexRef;
-        // Both branches record the clicked choice in selectedIndexRef.b, which
+        Ref.IntRef selectedIndex = this.selectedIndexRef;
+        // Both branches record the clicked choice in selectedIndexRef.element, which
         // TagApplyClickListener reads later. The index field only decides which static field is
         // read first.
         switch (index) {
             case 0:
                 int i3 = TagEditFragment.DEFAULT_FLAG;
-                ef.k_2.f(selectedIndex, "$selectedIndex");
-                selectedIndex.b = which;
+                Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
+                selectedIndex.element = which;
                 return;
             default:
                 int[] iArr = HomeFragment.tabTitles;
-                ef.k_2.f(selectedIndex, "$selectedIndex");
-                selectedIndex.b = which;
+                Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
+                selectedIndex.element = which;
                 return;
         }
     }

@@ -6,14 +6,18 @@ import net.garnovan.android.dalbevik.models.EditorTag;
 import exiftags.Item;
 import exiftags.TagWithItems;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class TagApplyClickListener implements DialogInterface.OnClickListener {
-    public final ef.a0 selectedIndexRef;
+    public final Ref.IntRef selectedIndexRef;
     public final TagWithItems tagWithItems;
     public final TagEditFragment owner;
     public final EditorTag editorTag;
-    public final df.a_2 okCallback;
+    public final Function0<Object> okCallback;
 
-    public TagApplyClickListener(ef.a0 selectedIndex, TagWithItems tagWithItems, TagEditFragment owner, EditorTag editorTag, df.a_2 callback) {
+    public TagApplyClickListener(Ref.IntRef selectedIndex, TagWithItems tagWithItems, TagEditFragment owner, EditorTag editorTag, Function0<Object> callback) {
         this.selectedIndexRef = selectedIndex;
         this.tagWithItems = tagWithItems;
         this.owner = owner;
@@ -24,17 +28,17 @@ public final class TagApplyClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int flag = TagEditFragment.DEFAULT_FLAG;
-        ef.a0 selectedIndex = this.selectedIndexRef;
-        ef.k_2.f(selectedIndex, "$selectedIndex");
+        Ref.IntRef selectedIndex = this.selectedIndexRef;
+        Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
         TagWithItems tagWithItems = this.tagWithItems;
-        ef.k_2.f(tagWithItems, "$tagWithItems");
+        Intrinsics.checkNotNullParameter(tagWithItems, "$tagWithItems");
         TagEditFragment owner = this.owner;
-        ef.k_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         EditorTag editorTag = this.editorTag;
-        ef.k_2.f(editorTag, "$editorTag");
-        df.a_2 callback = this.okCallback;
-        ef.k_2.f(callback, "$okCallback");
-        int index = selectedIndex.b;
+        Intrinsics.checkNotNullParameter(editorTag, "$editorTag");
+        Function0<Object> callback = this.okCallback;
+        Intrinsics.checkNotNullParameter(callback, "$okCallback");
+        int index = selectedIndex.element;
         // -1 means no choice was made, so nothing is applied. Any other value must be a valid
         // index into tagWithItems.items.
         if (index != -1) {

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import net.garnovan.android.dalbevik.models.EditorTag;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TagRemoveClickListener implements DialogInterface.OnClickListener {
     public final TagEditFragment owner;
     public final int position;
@@ -19,9 +21,9 @@ public final class TagRemoveClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int which) {
         int flag = TagEditFragment.DEFAULT_FLAG;
         TagEditFragment owner = this.owner;
-        ef.k_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         EditorTag editorTag = this.editorTag;
-        ef.k_2.f(editorTag, "$editorTag");
+        Intrinsics.checkNotNullParameter(editorTag, "$editorTag");
         // The position and tag are fixed when the dialog is built. The button index (which) is not used;
         // deletion is delegated with both captured values.
         TagEditFragment.runDeleteAction(owner, this.position, editorTag);

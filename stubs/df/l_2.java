@@ -1,7 +1,0 @@
-/* Stand-in for the Kotlin standard library (served; this delegates to it) under the names the app's
-   R8 gave it, for the decompiled Java files that still say them. Only the members called. */
-package df;
-
-/** kotlin.jvm.functions.Function1. */
-public interface l_2 extends kotlin.jvm.functions.Function1<Object, Object> {
-}
